@@ -1,0 +1,11 @@
+package com.fenrevex.keyboard.utils;
+
+public class KBLog
+{
+
+public KBLog()
+{
+}
+
+
+}

@@ -1,0 +1,22 @@
+package com.fenrevex.sdk;
+
+import com.fort.andJni.JniLib1722581082;
+import com.fenrevex.sdk.jsbridge.SBAWVJBHandler;
+import com.fenrevex.sdk.jsbridge.SBAWVJBResponseCallback;
+
+/**
+ * Bridge handler; each call from the page goes to a native routine with its data and reply
+ * callback.
+ */
+class JsHandler6 implements SBAWVJBHandler {
+    SBAAndroidJavaScript javaScript;
+
+    JsHandler6(SBAAndroidJavaScript javaScript) {
+        JniLib1722581082.cV(this, javaScript, 959);
+    }
+
+    @Override
+    public void handle(String data, SBAWVJBResponseCallback jsCallback) {
+        JniLib1722581082.cV(this, data, jsCallback, 958);
+    }
+}

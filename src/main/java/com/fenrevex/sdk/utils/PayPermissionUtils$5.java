@@ -1,0 +1,19 @@
+package com.fenrevex.sdk.utils;
+
+import android.content.DialogInterface;
+
+import com.fort.andJni.JniLib1722581082;
+
+class PayPermissionUtils$5 implements DialogInterface.OnClickListener {
+    PayPermissionUtils$5() {
+        JniLib1722581082.cV(this, 1156);
+    }
+
+    /**
+     * This listener holds no Context. which is the pressed button's id.
+     */
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+        JniLib1722581082.cV(this, dialog, which, 1155);
+    }
+}

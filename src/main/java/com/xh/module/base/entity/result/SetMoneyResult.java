@@ -1,0 +1,38 @@
+package com.xh.module.base.entity.result;
+
+import java.math.BigDecimal;
+
+public class SetMoneyResult {
+    private String money;
+    private String dmoney;
+    private int state;
+
+    public String getDmoney() {
+        return dmoney;
+    }
+
+    public String getMoney() {
+        // Null, or a value whose integer part is 0, shows 未设置. "0.50" shows it too, because
+        // intValue truncates. Non-numeric text throws NumberFormatException.
+        if(money==null || new BigDecimal(money).intValue()==0){
+            return "未设置";
+        }
+        return money;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setDmoney(String dmoney) {
+        this.dmoney = dmoney;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,7 @@
+package com.xh.module.base.utils;
+
+/**
+ * Declares no members; only the type itself is available.
+ */
+public class DownloadUtil {
+}

@@ -1,0 +1,778 @@
+package com.xh.module_me.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.xh.module.base.BackActivity;
+import com.xh.module.base.entity.FaceBean;
+import com.xh.module.base.entity.Icon;
+import com.xh.module.base.entity.TeacherImg;
+import com.xh.module.base.entity.UIView;
+import com.xh.module.base.entity.UserBase;
+import com.xh.module.base.entity.bbs.BbsUser;
+import com.xh.module.base.entity.result.AttendanceParentsResult;
+import com.xh.module.base.qiniu.QiniuTools;
+import com.xh.module.base.retrofit.response.SimpleResponse;
+import com.xh.module.base.utils.FileUtils;
+import com.xh.module.base.utils.PathUtils;
+import com.xh.module.base.utils.SharedPreferencesUtil;
+import com.xh.module_me.R;
+import com.xh.module_me.R2;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import f.c.a.b_2;
+import f.g0.a.c.k.DataRepository;
+import f.g0.a.c.k.j.ApiClient;
+import f.g0.a.c.k.j.FriendService;
+import f.g0.a.c.k.j.SchoolApiClient;
+import f.g0.a.c.l.ResponseCallback;
+import f.g0.a.c.p.PermissionTipHelper;
+import f.g0.a.c.p.PictureStyleHelper;
+import f.v.a.a.PictureSelector;
+import f.v.a.a.a1.j_2;
+import f.y.a.l.g_2;
+import f.y.a.o.f.d_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import q.e.a.EventBus;
+
+/**
+ * Account settings screen. It shows the stored login and lets the user change the avatar, teacher
+ * photo, nickname, real name and card number. Each change goes to the server, and avatar and
+ * nickname changes are also copied into DataRepository.bbsUser.
+ */
+public class AccountSettingActivity extends BackActivity {
+
+
+    @BindView(R2.id.photo_iv)
+    public CircleImageView photoIv;
+    @BindView(R2.id.nick_name_tv)
+    public TextView nickNameTv;
+    @BindView(R2.id.phone_tv)
+    public TextView phoneTv;
+    @BindView(R2.id.real_name_tv)
+    public TextView realNameTv;
+    @BindView(R2.id.card_no_tv)
+    public TextView cardNoTv;
+    @BindView(R2.id.card_linear_layout)
+    public LinearLayout cardLinearLayout;
+    @BindView(R2.id.view1)
+    public View view;
+    @BindView(R2.id.tv_name)
+    public TextView tvName;
+    @BindView(R2.id.true_photo_tv)
+    public CircleImageView truePhotoTv;
+    @BindView(R2.id.real_name_ll)
+    public LinearLayout realNameLl;
+    @BindView(R2.id.true_photo_layout)
+    public LinearLayout truePhotoLayout;
+    @BindView(R2.id.view3)
+    public View view1;
+    @BindView(R2.id.ll_name)
+    public LinearLayout llName;
+    @BindView(R2.id.ll_face)
+    public LinearLayout ll_face;
+    @BindView(R2.id.tv_face_cert)
+    public TextView tv_face_cert;
+    @BindView(R2.id.tv_face_select)
+    public TextView tv_face_select;
+    public UserBase loginInfo;
+    public String truePhotoPath;
+    private boolean isShowFace = false;
+
+    private String getPath(Context context, Uri uri) {
+        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+        if (cursor == null) return null;
+        String res = null;
+        if (cursor.moveToFirst()) {
+            try {
+                res = cursor.getString(cursor.getColumnIndex("_data"));
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+        }
+        cursor.close();
+        return res;
+    }
+    private void initCard() {
+        cardNoTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final QMUIDialog.e_2 dialogBuilder = new QMUIDialog.e_2(AccountSettingActivity.this)
+                        .O("教师证卡号")
+                        .M(g_2.i(AccountSettingActivity.this))
+                        .a0(InputType.TYPE_CLASS_NUMBER);
+                dialogBuilder.h("取消", new d_2.b_2() {
+                    @Override
+                    public void a(QMUIDialog qmuiDialog, int i) {
+                        qmuiDialog.dismiss();
+                    }
+                }).h("确定", new d_2.b_2() {
+
+                    @Override
+                    public void a(final QMUIDialog dialog, int i) {
+                        // The input dialog closes before the request is sent. The label changes
+                        // only when the server answers with code 1, and an empty field is sent as
+                        // is.
+                        dialog.dismiss();
+                        final String newCardNo = dialogBuilder.X().getText().toString();
+                        SchoolApiClient
+                                .getInstance().updateCardNum(DataRepository.currentUser.getUid(), newCardNo, new ResponseCallback<SimpleResponse>() {
+                                    @Override
+                                    public void onSuccess(SimpleResponse response) {
+                                        dismissDialog();
+                                        if (response.getCode() == 1) {
+                                            showSuccessDialogAndDismiss("修改成功");
+                                            cardNoTv.setText(newCardNo);
+                                        } else {
+                                            showFailDialogAndDismiss(response.getMessage());
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable t) {
+                                        dismissDialog();
+                                        Log.e(TAG, "onError: getHeadmasterInfoByClassID", t);
+                                    }
+                                });
+                    }
+                }).l(R.style.QMUI_Dialog).show();
+            }
+        });
+        SchoolApiClient.getInstance().getCardInfo(DataRepository.currentUser.getUid(), new ResponseCallback<SimpleResponse<AttendanceParentsResult>>() {
+            @Override
+            public void onSuccess(SimpleResponse<AttendanceParentsResult> response) {
+                dismissDialog();
+                if (response.getCode() == 1) {
+                    // A reply with any other code leaves the label unchanged.
+                    cardNoTv.setText(response.getData().getCardNum());
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                dismissDialog();
+                Log.e(TAG, "onError: getHeadmasterInfoByClassID", t);
+            }
+        });
+    }
+
+    public void getTeacherImg() {
+        FriendService
+                .getInstance().getTeacherImg(loginInfo.getUid(),new ResponseCallback<SimpleResponse<TeacherImg>>() {
+
+                    @Override
+                    public void onSuccess(SimpleResponse<TeacherImg> response) {
+                        if (response.getCode() == 1){
+                            b_2
+                                    .G(AccountSettingActivity.this)
+                                    .q(PathUtils.composePath(response.getData().getHeadimage()))
+                                    .i1(truePhotoTv);
+                            // truePhotoPath keeps the raw server path; composePath is applied only
+                            // when the image is shown or viewed.
+                            truePhotoPath=response.getData().getHeadimage();
+                        }else{
+                            // This runs from onStart, so a failing lookup shows the dialog again
+                            // each time the screen comes back.
+                            showFailDialogAndDismiss(response.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        showFailDialogAndDismiss("获取教师头像失败");
+                    }
+                });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_account_setting);
+        ButterKnife.bind(this);
+        // loginInfo is the copy that the avatar and nickname handlers edit and save back.
+        loginInfo = SharedPreferencesUtil.loadLogin(this);
+        nickNameTv.setText(loginInfo.getNickName());
+        phoneTv.setText(loginInfo.getMobile());
+        tvName.setText(loginInfo.getRealName());
+        // Roles 1 and 2 keep the teacher photo row and the divider; every other role hides both.
+        // The real-name row is hidden for every role.
+        if (DataRepository.roleInfo.getId() != 2 && DataRepository.roleInfo.getId() != 1){
+            realNameLl.setVisibility(View.GONE);
+            truePhotoLayout.setVisibility(View.GONE);
+            view.setVisibility(View.GONE);
+        }else {
+            realNameLl.setVisibility(View.GONE);
+            view.setVisibility(View.VISIBLE);
+        }
+
+        // initCard runs only here, so role 3 gets neither the card row nor its click handler and
+        // initial fetch.
+        if (DataRepository.roleInfo.getId() != 3) {
+            cardLinearLayout.setVisibility(View.VISIBLE);
+            view1.setVisibility(View.VISIBLE);
+            initCard();
+        } else {
+            view1.setVisibility(View.GONE);
+        }
+
+        tvName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                final QMUIDialog.e_2 dialogBuilder = new QMUIDialog.e_2(AccountSettingActivity.this)
+                        .O("姓名修改")
+                        .M(g_2.i(AccountSettingActivity.this))
+                        .a0(InputType.TYPE_CLASS_TEXT);
+                dialogBuilder.h("取消", new d_2.b_2() {
+                    @Override
+                    public void a(QMUIDialog qmuiDialog, int i) {
+                        qmuiDialog.dismiss();
+                    }
+                }).h("确定", new d_2.b_2() {
+
+                    @Override
+                    public void a(final QMUIDialog dialog, int i) {
+                        dialog.dismiss();
+                        final String newCardNo = dialogBuilder.X().getText().toString();
+                        FriendService
+                                .getInstance().updateRealName(DataRepository.currentUser.getUid(), newCardNo,new ResponseCallback<SimpleResponse>() {
+                                    @Override
+                                    public void onSuccess(SimpleResponse response) {
+                                        dismissDialog();
+                                        if (response.getCode() == 1) {
+                                            showSuccessDialogAndDismiss("修改成功");
+                                            tvName.setText(newCardNo);
+                                            // Later teacher photo uploads send
+                                            // DataRepository.currentUser's real name, so setting
+                                            // it here keeps them in step. The event lets other
+                                            // screens pick up the new name.
+                                            DataRepository.currentUser.setRealName(newCardNo);
+                                            EventBus.f().q("EVENT_UPDATE_USER_NAME");
+
+                                        } else {
+                                            showFailDialogAndDismiss(response.getMessage());
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable t) {
+                                        dismissDialog();
+                                        Log.e(TAG, "onError: getHeadmasterInfoByClassID", t);
+                                    }
+                                });
+                    }
+                }).l(R.style.QMUI_Dialog).show();
+            }
+        });
+
+
+
+        if (DataRepository.roleInfo.getId() != 3) {
+            // Without a school id no UI config is requested, and the face row keeps its layout
+            // visibility.
+            if (DataRepository.roleInfo.getSchool_id() == null)
+                return;
+            // show the face authentication entry when the school's UI config contains it
+            SchoolApiClient
+                    .getInstance().getUiViews(DataRepository.roleInfo.getSchool_id(), 7, new ResponseCallback<SimpleResponse<List<UIView>>>() {
+                        @Override
+                        public void onSuccess(SimpleResponse<List<UIView>> arg) {
+                            if (arg.getCode() == 1 && arg.getData().size() > 0) {
+                                // Only the icons of the first returned UIView are searched,
+                                // matched by exact name. A match turns on the face row and loads
+                                // its status.
+                                for (Icon icon : arg.getData().get(0).getIcons()) {
+                                    if ("教务人脸认证".equals(icon.getName())) {
+                                        isShowFace = true;
+                                        selectFace();
+                                        ll_face.setVisibility(View.VISIBLE);
+                                    }
+                                }
+
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable t) {
+                            Log.e(TAG, "获取ui界面报错:" + t.toString());
+                        }
+                    });
+        }
+
+    }
+
+    @OnClick(R2.id.true_photo_layout)
+    public void onTruePhotoClick() {
+        QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this);
+        builder
+                .C(false)
+                .o(g_2.i(this))
+                .i(false)
+                .j(false)
+                .D(false)
+
+                .E((mDialog, itemView, position, tag) -> {
+                        mDialog.dismiss();
+                        switch (tag) {
+                            case "Update":
+                                pictureSelectSingle();
+                                break;
+                            case "Look":
+                                List<LocalMedia> l2 = new ArrayList<>();
+                                LocalMedia lm2 = new LocalMedia();
+                                com.xh.module_me.R(PathUtils.composePath(truePhotoPath));
+                                l2.add(lm2);
+                                PictureSelector.a(AccountSettingActivity.this)
+                                        .p(R.style.picture_default_style)
+                                        .T(true)
+                                        .n0(PictureStyleHelper.getDefaultStyle())
+                                        .v0(0, l2);
+                        }
+                });
+        // The "Look" entry appears only when the account avatar in loginInfo is set. The tags
+        // passed to A must match the case labels in the listener above.
+        if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getFace()))
+            builder.A("查看原图", "Look");
+        builder
+                .A("更换头像", "Update");
+        builder.a()
+                .show();
+    }
+    private void selectFace() {
+        SchoolApiClient
+                .getInstance()
+                .getFaceInfo(DataRepository.currentUser.getUid(), 1,new ResponseCallback<SimpleResponse<FaceBean>>() {
+                    @Override
+                    public void onSuccess(SimpleResponse<FaceBean> arg) {
+                        dismissDialog();
+                        // Code 1 means a face record exists, and its id and URL are cached in
+                        // DataRepository. The reply code itself is stored there for every reply.
+                        if (arg.getCode() == 1) {
+                            tv_face_cert.setText("已认证");
+                            tv_face_select.setSelected(true);
+                            tv_face_select.setText("修改");
+                            DataRepository.faceId = arg.getData().getId();
+                            DataRepository.faceUrl = arg.getData().getFaceUrl();
+                        } else {
+                            tv_face_cert.setText("未认证");
+                            tv_face_select.setText("去认证");
+                            tv_face_select.setSelected(false);
+                        }
+                        DataRepository.faceResultCode = arg.getCode();
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        // On error the labels keep whatever the last reply set.
+                        dismissDialog();
+                    }
+                });
+    }
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        // Anything but RESULT_OK returns here, so a cancelled pick never reaches the request-code
+        // switch or the call to super at the end.
+        switch (resultCode) {
+            case RESULT_OK:
+                    break;
+                default:return;
+        }
+        switch (requestCode) {
+            case 1001:
+                try {
+                    String path = FileUtils.getFilePathFromURI(this, data
+                            .getData());
+                    File file = new File(path);
+                    QiniuTools
+                            .getUploadManager()
+                            .put(file.getPath(), System.currentTimeMillis() + file.getName() + ".jpg", DataRepository.uploadToken, (key, info, response) -> {
+                                if (info.isOK()) {
+                                    try {
+                                        /*主要是从这儿取出图片名*/
+                                        String str = response.getString("key");
+                                        response.getString("hash");
+                                        Log.i("123456", "Qiniu response" + response.toString());
+                                        Log.i("123456", "Qiniu info" + gson.toJson(info));
+                                        final String imageUrl = "http://img.school.example/" + str;
+                                        FriendService
+                                                .getInstance().updateUserFace(loginInfo.getUid(), imageUrl, new ResponseCallback<SimpleResponse>() {
+                                                    @Override
+                                                    public void onSuccess(SimpleResponse result) {
+                                                        if (result.getCode() == 1) {
+                                                            b_2
+                                                                    .G(AccountSettingActivity.this)
+                                                                    .q(PathUtils.composePath(imageUrl))
+                                                                    .i1(photoIv);
+                                                            // loginInfo is saved first and then made the current
+                                                            // user. onStart reads DataRepository.currentUser, so
+                                                            // the new avatar appears on the next start.
+                                                            loginInfo.setFace(imageUrl);
+                                                            truePhotoPath = imageUrl;
+                                                            SharedPreferencesUtil.saveLogin(AccountSettingActivity.this, loginInfo);
+                                                            DataRepository.currentUser = loginInfo;
+                                                            showSuccessDialogAndDismiss("用户头像修改成功");
+                                                            Log.i("123456", result.toString());
+                                                        } else {
+                                                            showFailDialogAndDismiss(result.getMessage());
+                                                        }
+                                                    }
+
+                                                    @Override
+                                                    public void onError(Throwable t) {
+                                                        showFailDialogAndDismiss("用户头像修改失败");
+                                                    }
+                                                });
+                                        // This sync starts as soon as the upload succeeds and runs
+                                        // alongside updateUserFace without waiting for its reply.
+                                        // If no BbsUser is cached, one is created with state 1;
+                                        // otherwise only its head image is replaced.
+                                        if (DataRepository.bbsUser == null) {
+                                            DataRepository.bbsUser = new BbsUser();
+                                            DataRepository.bbsUser.setUid(DataRepository.currentUser.getUid());
+                                            DataRepository.bbsUser.setHeadImage(imageUrl);
+                                            DataRepository.bbsUser.setState(1);
+                                            ApiClient.getInstance().addBbsUser(DataRepository.bbsUser, new ResponseCallback<SimpleResponse>() {
+                                                @Override
+                                                public void onSuccess(SimpleResponse response) {
+                                                    int code = response.getCode();
+                                                }
+
+                                                @Override
+                                                public void onError(Throwable t) {
+                                                }
+                                            });
+                                        } else {
+                                            DataRepository.bbsUser.setHeadImage(imageUrl);
+                                            ApiClient.getInstance().updateBbsUser(DataRepository.bbsUser, new ResponseCallback<SimpleResponse>() {
+                                                @Override
+                                                public void onSuccess(SimpleResponse response1) {
+                                                    Log.e("TAG", "用户修改:" + gson.toJson(response1));
+                                                    if (response1.getCode() == 1) {
+                                                        Log.e("TAG", "昵称修改成功:");
+
+                                                    }
+                                                }
+
+                                                @Override
+                                                public void onError(Throwable t) {
+                                                    Log.e("TAG", "昵称修改异常:" + t.toString());
+
+                                                }
+                                            });
+                                        }
+                                    } catch (JSONException e) {
+                                    }
+                                } else {
+                                    showFailDialogAndDismiss("图片上传失败");
+                                }
+                            }, null);
+
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+                break;
+            default:
+                break;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @OnClick(5692)
+    public void onPhotoClick() {
+        QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this);
+        builder
+                .C(false)
+                .o(g_2.i(this))
+                .i(false)
+                .j(false)
+                .D(false)
+                .E((mDialog, itemView, position, tag) -> {
+                        mDialog.dismiss();
+                        switch (tag) {
+                            case "Update":
+                                // This goes through the system picker, and its result comes back
+                                // in onActivityResult with request code 1001.
+                                pictureSelectTrueSingle();
+                                break;
+                            case "Look":
+                                List<LocalMedia> l2 = new ArrayList<>();
+                                LocalMedia lm2 = new LocalMedia();
+                                com.xh.module_me.R(DataRepository.currentUser.getFace());
+                                l2.add(lm2);
+                                PictureSelector.a(AccountSettingActivity.this)
+                                        .p(R.style.picture_default_style)
+                                        .T(true)
+                                        .n0(PictureStyleHelper.getDefaultStyle())
+                                        .v0(0, l2);
+                                break;
+                        }
+                });
+        // The tags must match the case labels above. "Look" appears only when loginInfo has an
+        // avatar.
+        if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getFace()))
+            builder.A("查看原图", "Look");
+        builder
+                .A("更换头像", "Update");
+        builder.a()
+                .show();
+    }
+
+    @OnClick(5649)
+    public void onnickNameClick() {
+        final QMUIDialog.e_2 nickNameDialog = new QMUIDialog.e_2(this);
+        nickNameDialog
+                .O("修改昵称")
+                .c0("请在此输入昵称")
+                .a0(InputType.TYPE_CLASS_TEXT)
+                .h("取消", (dialog, index) -> dialog.dismiss())
+                .h("确定", (dialog, index) -> {
+                    final String nickName = nickNameDialog
+                            .X()
+                            .getText()
+                            .toString()
+                            .trim();
+                    // The input is trimmed first, so a whitespace-only name is rejected here
+                    // without any request.
+                    if (!nickName.equals("")) {
+                        FriendService
+                                .getInstance()
+                                .updateNickName(loginInfo.getUid(), nickName, new ResponseCallback<SimpleResponse>() {
+                                    @Override
+                                    public void onSuccess(SimpleResponse result) {
+                                        // The input dialog stays open while the request runs and
+                                        // is closed only by the reply, on success or error.
+                                        dialog.dismiss();
+                                        if (result.getCode() == 1) {
+                                            nickNameTv.setText(nickName);
+                                            loginInfo.setNickName(nickName);
+                                            SharedPreferencesUtil.saveLogin(AccountSettingActivity.this, loginInfo);
+                                            DataRepository.currentUser = loginInfo;
+                                            showSuccessDialogAndDismiss("修改成功");
+                                        } else {
+                                            showFailDialogAndDismiss(result.getMessage());
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable t) {
+                                        dialog.dismiss();
+                                        showFailDialogAndDismiss("修改失败");
+                                    }
+                                });
+                        // This sync starts right after the request is sent and does not wait for
+                        // its reply. A newly created BbsUser gets the name, a head image of "" and
+                        // state 1.
+                        if (DataRepository.bbsUser == null) {
+                            DataRepository.bbsUser = new BbsUser();
+                            DataRepository.bbsUser.setUid(DataRepository.currentUser.getUid());
+                            DataRepository.bbsUser.setHeadImage("");
+                            DataRepository.bbsUser.setName(nickName);
+                            DataRepository.bbsUser.setState(1);
+                            ApiClient.getInstance().addBbsUser(DataRepository.bbsUser, new ResponseCallback<SimpleResponse>() {
+                                @Override
+                                public void onSuccess(SimpleResponse response) {
+                                    int code = response.getCode();
+                                }
+
+                                @Override
+                                public void onError(Throwable t) {
+                                }
+                            });
+                        } else {
+                            DataRepository.bbsUser.setName(nickName);
+                            ApiClient.getInstance().updateBbsUser(DataRepository.bbsUser, new ResponseCallback<SimpleResponse>() {
+                                @Override
+                                public void onSuccess(SimpleResponse response1) {
+                                    Log.e("TAG", "用户修改:" + gson.toJson(response1));
+                                    if (response1.getCode() == 1) {
+                                        Log.e("TAG", "昵称修改成功:");
+
+                                    }
+                                }
+
+                                @Override
+                                public void onError(Throwable t) {
+                                    Log.e("TAG", "昵称修改异常:" + t.toString());
+
+                                }
+                            });
+                        }
+                    } else {
+                        showInfoDialogAndDismiss("昵称不能修改为空");
+                        dismissDialog();
+                    }
+                })
+                .P();
+
+    }
+
+    @OnClick(R2.id.tv_face_select)
+    public void onFcceSelect() {
+        startActivity(new Intent(this, FaceWorkActivity.class));
+    }
+
+    @OnClick(R2.id.change_pwd_tv)
+    public void onChangePwdClick() {
+        startActivity(new Intent(this, UpdatePwdActivity.class));
+    }
+
+
+
+
+    /**
+     * 拉起窗口时设置头像
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Reads DataRepository.currentUser, which the avatar and nickname handlers replace with
+        // the saved loginInfo, so their changes show on every start.
+        b_2
+                .G(AccountSettingActivity.this)
+                .q(PathUtils.composePath(DataRepository.currentUser.getFace()))
+                .i1(photoIv);
+        getTeacherImg();
+        // isShowFace stays false until the UI config reply arrives. The first onStart therefore
+        // skips this, and that reply loads the face status instead. Later starts, such as coming
+        // back from FaceWorkActivity, refresh it here.
+        if(isShowFace)
+            selectFace();
+    }
+
+
+
+    /**
+     * 更换教师头像
+     */
+    public void pictureSelectSingle() {
+        f.c0.a.c_2 permissionRequester = new f.c0.a.c_2(this);
+        // The permission check only decides whether to show the explanation tip; the picker below
+        // opens in either case.
+        if (permissionRequester.j(Manifest.permission.CAMERA) && permissionRequester.j(Manifest.permission
+                .READ_EXTERNAL_STORAGE)) {
+
+        } else {
+            Log.d(TAG, "pictureSelectSingle: 权限提醒");
+            PermissionTipHelper.showTip(this, truePhotoLayout, "相机权限说明：", "用于更换头像");
+
+        }
+
+        PictureSelector.a(this)
+                .l(f.v.a.a.t0.b_2.v())
+                .j0(true)
+                .I0(1)
+                .n0(PictureStyleHelper.getDefaultStyle())
+                .r(true)
+                .k1(1, 1)
+                .x(false)
+                .forResult(new j_2<LocalMedia>() {
+
+                    @Override
+                    public void a(List<LocalMedia> result) {
+                        // The picker must return at least one item; only the first is uploaded.
+                        final LocalMedia imgMedia = result.get(0);
+                        List<File> files = new ArrayList<>();
+                        files.add(new File(imgMedia.e()));
+                        final File file = files.get(0);
+                        QiniuTools
+                                .getUploadManager()
+                                .put(imgMedia.e(), System.currentTimeMillis() + imgMedia.g(), DataRepository.uploadToken, new UpCompletionHandler() {
+                                    @Override
+                                    public void complete(String key, ResponseInfo info, JSONObject response) {
+                                        // dismissDialog runs on every upload completion, before
+                                        // the response is inspected.
+                                        dismissDialog();
+                                        if (info.isOK()) {
+                                            try {
+                                                /*主要是从这儿取出图片名*/
+                                                String str1 = response.getString("key");
+                                                final String imageUrl = "http://img.school.example/" + str1;
+                                                Log.d("TAG", "上传图片结果:" + imageUrl);
+                                                FriendService
+                                                        .getInstance().updateTeacherImg(
+                                                                loginInfo.getUid(),
+                                                                imageUrl,
+                                                                DataRepository.currentUser.getRealName(),
+                                                                new ResponseCallback<SimpleResponse>() {
+                                                                    @Override
+                                                                    public void onSuccess(SimpleResponse result) {
+                                                                        // On success only the view is updated here;
+                                                                        // truePhotoPath is refreshed by getTeacherImg on the
+                                                                        // next onStart.
+                                                                        if (result.getCode() == 1) {
+                                                                            b_2
+                                                                                    .G(AccountSettingActivity.this)
+                                                                                    .q(PathUtils.composePath(imageUrl))
+                                                                                    .i1(truePhotoTv);
+                                                                            showSuccessDialogAndDismiss("教师头像修改成功");
+                                                                        } else {
+                                                                            showFailDialogAndDismiss(result.getMessage());
+                                                                        }
+                                                                    }
+
+                                                                    @Override
+                                                                    public void onError(Throwable t) {
+                                                                        showFailDialogAndDismiss("用户头像修改失败");
+                                                                    }
+                                                                });
+                                            } catch (JSONException e) {
+                                                e.printStackTrace();
+                                            }
+                                        } else {
+                                            showFailDialogAndDismiss("图片上传失败");
+                                        }
+                                    }
+                                }, null);
+                    }
+
+                    @Override
+                    public void onCancel() {
+
+                    }
+                });
+    }
+
+    public void pictureSelectSingle2() {
+        startActivity(new Intent(this, AccountSettingPhotoActivity.class));
+    }
+
+    public void pictureSelectTrueSingle() {
+        openPhotoAlbum();
+    }
+    private void openPhotoAlbum() {
+        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        // Limits choices to content that can be opened as a stream.
+        intent.addCategory("android.intent.category.OPENABLE");
+        intent.setType("image/*");
+        // 1001 must match the case in onActivityResult that uploads the chosen file.
+        startActivityForResult(Intent.createChooser(intent, "File Browser"), 1001);
+    }
+}

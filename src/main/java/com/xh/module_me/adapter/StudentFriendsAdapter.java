@@ -1,0 +1,47 @@
+package com.xh.module_me.adapter;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.xh.module.base.entity.request.StudentQueryByParentIdRequest;
+import com.xh.module_me.R;
+
+import f.c.a.p.r.d.e0;
+import f.c.a.t.h_2;
+
+import java.util.List;
+
+import q.g.a.e_2;
+
+/**
+ * One row per related contact of a student, showing the name, phone and relationship name.
+ */
+public class StudentFriendsAdapter extends BaseQuickAdapter<StudentQueryByParentIdRequest, BaseViewHolder> {
+    public h_2 options;
+    public Context mContext;
+
+    public StudentFriendsAdapter(Context context,@e_2 List<StudentQueryByParentIdRequest> list){
+        super(R.layout.adapter_student_friends, list);
+        mContext = context;
+        options = h_2.S0(new e0(30)).v0(300,300);
+    }
+
+
+    @Override
+    public void convert( BaseViewHolder holder, StudentQueryByParentIdRequest item) {
+
+        // When getUserBase() is null, the name and phone are not written, so a recycled row keeps
+        // its earlier text.
+        if(item.getUserBase() != null){
+            holder.setText(R.id.nameTv,item.getUserBase().getRealName());
+            holder.setText(R.id.phoneTv,item.getUserBase().getMobile());
+
+        }
+
+        if(item.getRelationship() != null){
+            // setText needs a TextView, so typeImg must be one despite its id.
+            holder.setText(R.id.typeImg,item.getRelationship().getName());
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.xh.module_school.activity;
+
+import android.util.Log;
+
+import com.xh.module.base.retrofit.response.SimpleResponse;
+
+import app.client.core.common.callback.ResponseCallback;
+
+/**
+ * Handles the server's reply to a homework delete.
+ */
+public class DeleteResponseCallback implements ResponseCallback<SimpleResponse> {
+    public final DeleteConfirmListener listener;
+
+    public DeleteResponseCallback(DeleteConfirmListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(SimpleResponse response) {
+        // The progress dialog is closed first, on every success response.
+        listener.touchCallback.activity.dismissDialog();
+        if (response.getCode() == 1) {
+            // -1 is the position reported for a row with no adapter position. The size check skips
+            // removal if the list shrank since the swipe.
+            if (listener.position != -1 && listener.touchCallback.activity.dataList.size() > listener.position) {
+                listener.touchCallback.activity.dataList.remove(listener.position);
+                listener.touchCallback.activity.adapter.notifyItemRemoved(listener.position);
+                // Rebinds rows from the removed index onward so their positions match the list.
+                listener.touchCallback.activity.adapter.notifyItemRangeChanged(listener.position, listener.touchCallback.activity.dataList.size());
+            }
+            listener.touchCallback.activity.showSuccessDialog("删除成功");
+            // The success dialog stays open for 1200 ms before being dismissed.
+            listener.touchCallback.activity.mHandler.postDelayed(
+                    new DismissDialogTask(this), 1200);
+
+        } else {
+            listener.touchCallback.activity.showFailDialogAndDismiss("删除失败");
+            // Rebinding brings back the row that was swiped off screen.
+            listener.touchCallback.activity.adapter.notifyDataSetChanged();
+        }
+        Log.d(listener.touchCallback.activity.TAG, "删除资讯结果:" + listener.touchCallback.activity.gson.toJson(response));
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        listener.touchCallback.activity.dismissDialog();
+        listener.touchCallback.activity.showFailDialogAndDismiss("删除失败");
+        listener.touchCallback.activity.adapter.notifyDataSetChanged();
+        Log.e(listener.touchCallback.activity.TAG, "删除资讯异常:" + t.toString());
+    }
+}

@@ -1,0 +1,255 @@
+package com.xh.module_school.activity
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.xh.module.base.BackActivity
+import com.xh.module.base.adapter.JudgeParentQueryAdapter
+import com.xh.module.base.entity.result.TeacherJudgeRecord
+import com.xh.module.base.retrofit.response.SimpleResponse
+import com.xh.module.base.utils.PathUtils
+import com.xh.module_school.R
+import de.hdodenhof.circleimageview.CircleImageView
+import app.shared.base.core.repository.DataRepository
+import app.shared.base.core.repository.api.ApiClient
+import app.shared.base.core.callback.ResponseCallback
+import f.z.a.a.b.j_2
+import f.z.a.a.f.b_2
+import f.z.a.a.f.d_2
+import kotlinx.android.synthetic.main.activity_judge_parent.*
+
+/**
+ * Path: com.xh.module_school.activity
+ * Description: 家长查看班级排名
+ */
+class JudgeParentActivity : BackActivity() {
+    var adapter: JudgeParentQueryAdapter? = null
+    var page = 1
+    var pageSize = 10
+    var dataList = mutableListOf<TeacherJudgeRecord>()
+
+    // Load-more stays on only while every requested page came back full. With pageSize 10 and page
+    // 2, 20 rows keep it on, and 15 rows turn it off.
+    private fun hasMore() {
+        if (dataList.size >= page * pageSize) {
+            refreshLayout.setEnableLoadMore(true)
+        } else {
+            refreshLayout.setEnableLoadMore(false)
+        }
+    }
+
+    // Scores are read back from the label text. Each label must hold text that parses as a float,
+    // or toFloat throws.
+    private fun initAnimator() {
+        var studentScore = firstTv?.text?.toString()?.toFloat()
+
+        playAnimator(studentScore!!, imgFirst)
+
+        studentScore = secondTv?.text?.toString()?.toFloat()
+        playAnimator(studentScore!!, imgSecond)
+
+        studentScore = threeTv?.text?.toString()?.toFloat()
+        playAnimator(studentScore!!, imgThree)
+
+        studentScore = studentTv?.text?.toString()?.toFloat()
+        playAnimator(studentScore!!, imgStudent)
+    }
+
+    private fun initRefresh() {
+        refreshLayout.setEnableRefresh(true)
+        // Off until hasMore sees a full first page.
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setOnLoadMoreListener(object : b_2 {
+            override fun m(refreshLayout: j_2) {
+                Log.e("TAG", "加载更多")
+                loadMoreInfos()
+            }
+        })
+        refreshLayout.setOnRefreshListener(object : d_2 {
+            override fun p(refreshLayout: j_2) {
+                Log.e("TAG", "刷新")
+                loadNewInfos()
+            }
+        })
+    }
+
+    private fun initView() {
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        adapter = JudgeParentQueryAdapter(this, dataList)
+        recyclerView.adapter = adapter
+
+        val layoutInflater = LayoutInflater.from(this)
+        val view2 = layoutInflater.inflate(R.layout.common_empty, null)
+        val layoutParams1 = ViewGroup.LayoutParams(-1, -1)
+        view2.layoutParams = layoutParams1
+        view2.findViewById<TextView>(R.id.tv_empty).text = "暂无评价列表信息"
+        adapter!!.setEmptyView(view2)
+    }
+
+    private fun loadMoreInfos() {
+        // Advanced before the request so that it asks for the next page. The returned rows are
+        // appended to those already held.
+        this@JudgeParentActivity.page++
+
+        ApiClient.getInstance()
+            .getTeacherJudgeRecords(
+                DataRepository.studentList.get(0).id,
+                page,
+                pageSize,
+                object : ResponseCallback<SimpleResponse<MutableList<TeacherJudgeRecord>>>() {
+                    override fun onSuccess(response: SimpleResponse<MutableList<TeacherJudgeRecord>>) {
+                        if (response.code() == 1) {
+                            Log.e(TAG, "获取评价列表:" + gson.toJson(response.data()))
+                            dataList.addAll(response.data())
+                            adapter!!.notifyDataSetChanged()
+                            hasMore()
+                        } else {
+                            Log.e(TAG, "获取评价列表失败:")
+                        }
+                        refreshLayout.finishLoadMore(500)
+                    }
+
+                    override fun onError(throwable: Throwable) {
+                        Log.e("TAG", "老师评价过的学生行为:" + throwable)
+                        refreshLayout.finishLoadMore()
+                    }
+                })
+    }
+
+    private fun loadNewInfos() {
+        // studentList must also be non-empty, because both requests below read its first entry.
+        if (DataRepository.studentList == null) {
+            return
+        }
+        // Refresh always asks for page 1 and sets page back to 1 when it answers, so the next
+        // load-more asks for page 2.
+        ApiClient.getInstance()
+            .getTeacherJudgeRecords(
+                DataRepository.studentList.get(0).id,
+                1,
+                pageSize,
+                object : ResponseCallback<SimpleResponse<MutableList<TeacherJudgeRecord>>>() {
+                    override fun onSuccess(response: SimpleResponse<MutableList<TeacherJudgeRecord>>) {
+                        dismissDialog()
+                        // Cleared even when code is not 1, so a refused refresh leaves the empty
+                        // view showing.
+                        dataList.clear()
+                        if (response.code() == 1) {
+                            dataList.addAll(response.data())
+                        }
+                        adapter!!.notifyDataSetChanged()
+                        page = 1
+                        hasMore()
+                        refreshLayout.finishRefresh(500)
+
+                    }
+
+                    override fun onError(throwable: Throwable) {
+                        Log.e(TAG, "老师评价过的学生行为:" + throwable)
+                        dismissDialog()
+                        refreshLayout.finishRefresh()
+                    }
+                })
+
+        // Runs alongside the list request. Both callbacks finish the refresh, whichever arrives
+        // first.
+        ApiClient.getInstance()
+            .getScoreRanking(
+                DataRepository.studentList.get(0).clasId,
+                DataRepository.studentList.get(0).id,
+                object : ResponseCallback<SimpleResponse<MutableList<TeacherJudgeRecord>>>() {
+                    override fun onSuccess(response: SimpleResponse<MutableList<TeacherJudgeRecord>>) {
+                        var code = response.code()
+                        // Needs at least four entries. Indexes 0 to 2 fill the top three places
+                        // and index 3 is this student; fewer entries throw.
+                        firstTv?.text = response.data().get(0).score.toString()
+                        f.c.a.b_2
+                            .G(this@JudgeParentActivity)
+                            .q(PathUtils.composePath(response.data().get(0).headimage))
+                            .x(R.drawable.common_empty)
+                            .i1(imgFirst)
+
+                        secondTv?.text = response.data().get(1).score.toString()
+                        f.c.a.b_2
+                            .G(this@JudgeParentActivity)
+                            .q(PathUtils.composePath(response.data().get(1).headimage))
+                            .x(R.drawable.common_empty)
+                            .i1(imgSecond)
+
+                        threeTv?.text = response.data().get(2).score.toString()
+                        f.c.a.b_2
+                            .G(this@JudgeParentActivity)
+                            .q(PathUtils.composePath(response.data().get(2).headimage))
+                            .x(R.drawable.common_empty)
+                            .i1(imgThree)
+
+                        studentTv?.text = response.data().get(3).score.toString()
+                        f.c.a.b_2
+                            .G(this@JudgeParentActivity)
+                            .q(PathUtils.composePath(response.data().get(3).headimage))
+                            .x(R.drawable.common_empty)
+                            .i1(imgStudent)
+
+                        // Must come after all four labels are set, because the animation reads the
+                        // scores from them.
+                        initAnimator()
+
+                        refreshLayout.finishRefresh(500)
+
+                    }
+
+                    override fun onError(throwable: Throwable) {
+                        Log.e(TAG, "老师评价过的学生行为:" + throwable)
+                        dismissDialog()
+                        refreshLayout.finishRefresh()
+                    }
+                })
+    }
+
+    private fun playAnimator(studentScore: Float, imgStudent: CircleImageView?) {
+        val metrics = DisplayMetrics()
+        windowManager.defaultDisplay.getRealMetrics(metrics)
+        // 80 px are kept off the screen width.
+        val widthPixel = (metrics.widthPixels - 80).toFloat()
+
+        // Moves the avatar along the screen width in proportion to the score
+        val nextX = widthPixel / 101 * studentScore + 15
+        // Example: on a 1080 px screen the usable width is 1000 px, and a score of 50 lands at
+        // 1000/101*50+15 ≈ 510 px. The animation starts from the avatar's current x, so a repeated
+        // refresh moves it from where the last run stopped.
+        val moveUpAnimator = ObjectAnimator.ofFloat(
+            imgStudent, "x",
+            imgStudent?.x!!, nextX
+        )
+
+
+        val animSet = AnimatorSet()
+        animSet.playTogether(moveUpAnimator)
+        animSet.duration = 2000
+        animSet.start()
+        Log.i(TAG, "playAnimator: 分值: ${studentScore} nextX: ${nextX} widthPixel: ${widthPixel}")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_judge_parent)
+        initView()
+        initRefresh()
+        // Dismissed in the list request's callbacks from loadNewInfos, which onStart calls.
+        showLoadingDialog("加载中...")
+
+
+    }
+
+    // Reloads page 1 and the ranking every time the activity starts.
+    override fun onStart() {
+        super.onStart()
+        loadNewInfos()
+    }
+}

@@ -1,0 +1,53 @@
+package com.xh.module_school.activity.SchoolNotice;
+
+import android.util.Log;
+
+import com.xh.module.base.retrofit.response.SimpleResponse;
+
+import app.common.module.base.callback.ResponseCallback;
+
+/**
+ * Handles the delete result for one swiped row. The row position comes from the
+ * DeleteConfirmListener.
+ */
+public class DeleteResponseCallback implements ResponseCallback<SimpleResponse> {
+    public final DeleteConfirmListener confirmListener;
+
+    public DeleteResponseCallback(DeleteConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
+    @Override
+    public void onSuccess(SimpleResponse simpleResponse) {
+        confirmListener.callback.activity.dismissDialog();
+        if (simpleResponse.getCode() == 1) {
+            // The position was captured at swipe time and the list can be reloaded in between, so
+            // it is checked against the current list before removal.
+            if (confirmListener.position != -1
+                    && confirmListener.callback.activity.informationList.size() > confirmListener.position) {
+                confirmListener.callback.activity.informationList.remove(confirmListener.position);
+                confirmListener.callback.activity.infomationAdapter.notifyItemRemoved(confirmListener.position);
+                // Rebinds the rows from the removed position onward so their positions match the
+                // list again.
+                confirmListener.callback.activity.infomationAdapter.notifyItemRangeChanged(confirmListener.position
+                        , confirmListener.callback.activity.informationList.size());
+            }
+            confirmListener.callback.activity.showSuccessDialog("删除成功");
+            confirmListener.callback.activity.mHandler.postDelayed(new DismissDialogTask(this), 1200);
+        } else {
+            confirmListener.callback.activity.showFailDialogAndDismiss("删除失败");
+            // Rebinds all rows so the swiped row is shown again.
+            confirmListener.callback.activity.infomationAdapter.notifyDataSetChanged();
+        }
+        Log.d(confirmListener.callback.activity.TAG, "删除资讯结果:"
+                + confirmListener.callback.activity.gson.toJson(simpleResponse));
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        confirmListener.callback.activity.dismissDialog();
+        confirmListener.callback.activity.showFailDialogAndDismiss("删除失败");
+        confirmListener.callback.activity.infomationAdapter.notifyDataSetChanged();
+        Log.e(confirmListener.callback.activity.TAG, "删除资讯异常:" + throwable.toString());
+    }
+}

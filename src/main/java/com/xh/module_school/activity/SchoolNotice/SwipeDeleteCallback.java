@@ -1,0 +1,55 @@
+package com.xh.module_school.activity.SchoolNotice;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.xh.module_school.R;
+
+import f.y.a.l.g_2;
+
+public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
+    public final SchoolInfoMainActivity activity;
+
+    public SwipeDeleteCallback(SchoolInfoMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        // Only left swipes are handled. Up and down drag flags are given, but onMove refuses every
+        // move.
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT);
+    }
+
+    @Override
+    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    @Override
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+        // The position is taken before the dialog opens and used later by DeleteConfirmListener.
+        // It can be -1, which DeleteResponseCallback skips.
+        int position = viewHolder.getAdapterPosition();
+        try {
+            new QMUIDialog.MessageDialogBuilder(activity)
+                    .O("提示")
+                    .W("确定要删除这项吗？")
+                    .M(g_2.i(activity))
+                    .h("取消", new CancelDialogListener(this))
+                    .e(0, "删除", 2, new DeleteConfirmListener(this, position))
+                    .l(R.style.QMUI_Dialog)
+                    .show();
+        } catch (Exception e) {
+            Log.e(activity.TAG, "onSwiped: ", e);
+        }
+        // Rebinds right away so the swiped row returns whatever the dialog's outcome. This also
+        // runs when building the dialog throws.
+        activity.infomationAdapter.notifyDataSetChanged();
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.xh.module_school.activity.duty
+
+import android.os.Build
+import android.widget.ImageView
+import com.luck.picture.lib.entity.LocalMedia
+import com.xh.module.base.qiniu.QiniuTools
+import com.xh.module.base.qiniu.StringUtils
+import app.shared.module.core.data.DataRepository
+import f.v.a.a.a1.j_2
+import java.io.File
+import java.util.ArrayList
+
+/**
+ * 图片选择后结果回调
+ */
+class PictureSelectUploadCallback(val activity: ClockInActivity,
+                                  val imageView: ImageView,
+                                  val photoType: Int) : j_2<LocalMedia> {
+    override fun a(result: List<LocalMedia>) {
+        // Only the first selected item is used.
+        val localMedia = result[0]
+        val selectMediaList: MutableList<File> = ArrayList<File>()
+        // On Android 10 and above, a() is preferred when non-empty. Otherwise o() is used.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                && !StringUtils.isNullOrEmpty(localMedia.a())) {
+            selectMediaList.add(File(localMedia.a()))
+        } else {
+            selectMediaList.add(File(localMedia.o()))
+        }
+        val file = selectMediaList[0]
+        val uploadManager = QiniuTools.getUploadManager()
+        // The millisecond prefix keeps keys distinct for the same file name, e.g.
+        // "1700000000000photo.jpg".
+        uploadManager.put(
+                file.path, System.currentTimeMillis().toString() + file.name, DataRepository.uploadToken,
+                UploadCompletionCallback(this), null)
+    }
+
+    override fun onCancel() {}
+
+}

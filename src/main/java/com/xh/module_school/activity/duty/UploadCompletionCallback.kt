@@ -1,0 +1,29 @@
+package com.xh.module_school.activity.duty
+
+import com.qiniu.android.http.ResponseInfo
+import com.qiniu.android.storage.UpCompletionHandler
+import f.c.a.b_2
+import org.json.JSONException
+import org.json.JSONObject
+
+class UploadCompletionCallback(private val owner: PictureSelectUploadCallback) : UpCompletionHandler {
+    override fun complete(key: String?, info: ResponseInfo, response: JSONObject) {
+        if (info.isOK) {
+            try {
+                // The URL uses the key returned by the server. If "key" is missing, no URL is set
+                // and nothing is shown, so clockIn keeps asking for photos.
+                val imgUrl = "http://img.campus.example/" + response.getString("key")
+                b_2.G(owner.activity).q(imgUrl).i1(owner.imageView)
+                if (owner.photoType == 1) {
+                    owner.activity.imgUrl = imgUrl
+                } else {
+                    owner.activity.imgUrl2 = imgUrl
+                }
+            } catch (ignored: JSONException) {
+            }
+        } else {
+            // The slot's previous URL, if any, is kept.
+            owner.activity.showFailDialogAndDismiss("图片上传失败")
+        }
+    }
+}

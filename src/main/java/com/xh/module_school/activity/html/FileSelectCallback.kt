@@ -1,0 +1,35 @@
+package com.xh.module_school.activity.html
+
+import com.github.lzyzsd.jsbridge.CallBackFunction
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.listener.OnResultCallbackListener
+
+import org.json.JSONObject
+
+class FileSelectCallback : OnResultCallbackListener<LocalMedia> {
+    private var callback: CallBackFunction? = null
+
+    constructor(callback: CallBackFunction?) {
+        this.callback = callback
+    }
+
+    override fun onResult(result: List<LocalMedia>) {
+        var path = ""
+        var androidQToPath = ""
+        var realPath = ""
+        for (localMedia in result) {
+            path += localMedia.o().toString() + ";"
+            androidQToPath += localMedia.a().toString() + ";"
+            realPath += localMedia.q().toString() + ";"
+        }
+        val o = JSONObject()
+        o.put("path", path)
+        o.put("androidQToPath", androidQToPath)
+        o.put("realPath", realPath)
+        callback?.onCallBack(o.toString())
+    }
+
+    override fun onCancel() {
+        callback?.onCallBack("onCancel")
+    }
+}

@@ -1,0 +1,18 @@
+package com.xh.module_school.activity.html
+
+import com.github.lzyzsd.jsbridge.BridgeHandler
+import com.github.lzyzsd.jsbridge.CallBackFunction
+import com.xh.module.base.repository.DataRepository
+
+import org.json.JSONObject
+
+object TokenHandler : BridgeHandler {
+    override fun handler(data: String?, function: CallBackFunction?) {
+        val result = JSONObject()
+        result.put(
+            "token",
+            DataRepository.token
+        )
+        function?.onCallBack(result.toString())
+    }
+}

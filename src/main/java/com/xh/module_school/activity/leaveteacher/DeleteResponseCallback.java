@@ -1,0 +1,54 @@
+package com.xh.module_school.activity.leaveteacher;
+
+import android.util.Log;
+
+import com.xh.module.base.retrofit.response.SimpleResponse;
+
+import f.g0.a.c.l.ResponseCallback;
+
+/**
+ * Handles the server reply for deleting the record at confirmListener.position.
+ */
+class DeleteResponseCallback implements ResponseCallback<SimpleResponse> {
+
+    public final DeleteConfirmListener confirmListener;
+
+    public DeleteResponseCallback(DeleteConfirmListener confirmListener){
+        this.confirmListener = confirmListener;
+    }
+
+    @Override
+    public void onSuccess(SimpleResponse simpleResponse) {
+        confirmListener.callback.fragment.dismissDialog();
+        if (simpleResponse.getCode() == 1){//删除成功
+            // The position is -1 when the swiped holder had no adapter position. The list may also
+            // have been reloaded since the swipe. In both cases the local removal is skipped.
+            if (confirmListener.position != -1 &&
+                    confirmListener.callback.fragment.dataList.size() > confirmListener.position) {
+                confirmListener.callback.fragment.dataList.remove(confirmListener.position);
+                confirmListener.callback.fragment.adapter.notifyItemRemoved(confirmListener.position);
+                // Rebinds the rows after the removed one so their positions match dataList again.
+                confirmListener.callback.fragment.adapter.notifyItemRangeChanged(confirmListener.position,
+                        confirmListener.callback.fragment.dataList.size());
+            }
+            confirmListener.callback.fragment.showSuccessDialog("删除成功");
+            //执行延时操作
+            confirmListener.callback.fragment.mHandler.postDelayed(new DismissDialogTask(this), 1200);
+
+        }else {
+            confirmListener.callback.fragment.showFailDialogAndDismiss(simpleResponse.getMessage());
+            // Rebinds all rows so the swiped-away row appears again.
+            confirmListener.callback.fragment.adapter.notifyDataSetChanged();
+        }
+        Log.d(confirmListener.callback.fragment.TAG, "删除结果:" + confirmListener.callback.fragment.gson.toJson(simpleResponse));
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        confirmListener.callback.fragment.dismissDialog();
+        confirmListener.callback.fragment.showFailDialogAndDismiss("删除失败");
+        // Same rebind as the failure branch, so the row comes back after a request error.
+        confirmListener.callback.fragment.adapter.notifyDataSetChanged();
+        Log.e(confirmListener.callback.fragment.TAG, "删除异常:" + e.toString());
+    }
+}

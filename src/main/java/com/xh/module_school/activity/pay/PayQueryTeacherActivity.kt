@@ -1,0 +1,170 @@
+package com.xh.module_school.activity.pay
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.xh.module.base.BackActivity
+import com.xh.module.base.entity.result.PayQueryResult
+import com.xh.module.base.retrofit.response.SimpleResponse
+import com.xh.module_school.R
+import com.xh.module_school.adapter.PayQueryTeacherAdapter
+
+import shared.core.base.data.repository.DataRepository
+import shared.core.base.data.repository.api.SchoolApiClient
+import shared.core.base.data.callback.ResponseCallback
+
+import kotlinx.android.synthetic.main.activity_school_info_list.*
+
+class PayQueryTeacherActivity : BackActivity() {
+
+    var page: Int = 1
+    var pageSize: Int = 10
+
+    var data : MutableList<PayQueryResult> = mutableListOf()
+
+    var parentsAdapter: PayQueryTeacherAdapter ? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_school_info_list)
+        // Dismissed in both callbacks of loadNewInfos.
+        showLoadingDialog("加载中...")
+        initView()
+        initRefresh()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every return to the screen, so coming back from PayInfoTeacherActivity reloads
+        // from page 1.
+        loadNewInfos()
+    }
+
+
+    /**
+     * 是否还有更多的数据
+     */
+    private fun hasMore() {
+        // Full pages suggest more rows. With page 1 and pageSize 10, 10 rows enable load more and
+        // 7 rows disable it.
+        if(data.size >= page * pageSize) {
+            refreshLayout.setEnableLoadMore(true)
+        }else {
+            refreshLayout.setEnableLoadMore(false)
+        }
+    }
+
+    private fun initRefresh() {
+        refreshLayout.setEnableRefresh(true)      //启用下拉刷新功能
+        // Stays off until the first refresh returns a full page.
+        refreshLayout.setEnableLoadMore(false)       //禁用加载功能
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {       //加载的具体事件
+                Log.e("TAG","加载更多")
+                loadMoreInfos()
+            }
+        })
+
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener { //刷新的具体动作
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                Log.e("TAG","刷新")
+                loadNewInfos()
+            }
+        })
+    }
+
+    private fun initView() {
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        // The list is changed in place, and the adapter is notified after each change.
+        parentsAdapter = PayQueryTeacherAdapter(this, data)
+        recyclerView.adapter = parentsAdapter
+        parentsAdapter?.setOnItemClickListener { adapter, view, position ->
+            if (data.size > 0) {
+                val it = Intent(this@PayQueryTeacherActivity, PayInfoTeacherActivity::class.java)
+                it.putExtra("orderId", data[position].id)
+                it.putExtra("title", data[position].title)
+                // Amount is passed as a string, not as a number.
+                it.putExtra("amount", data[position].amount.toString())
+                it.putExtra("content", data[position].content)
+                it.putExtra("isPay", data[position].payStatus)
+                startActivity(it)
+            }
+        }
+
+        val emptyView = LayoutInflater.from(this).inflate(R.layout.common_empty, null)
+        emptyView.layoutParams =
+            ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+        val tipsTv: TextView = emptyView.findViewById(R.id.tv_empty)
+        tipsTv.text = "暂无缴费列表信息"
+        parentsAdapter!!.setEmptyView(emptyView)
+    }
+
+    /**
+     * 加载更多
+     */
+    private fun loadMoreInfos() {
+        // Advanced before the request so the call asks for the next page.
+        page++
+        SchoolApiClient.getInstance().queryPayList(DataRepository.userInfo.uid, page, pageSize, object : ResponseCallback<SimpleResponse<List<PayQueryResult>>> {
+            override fun onSuccess(response: SimpleResponse<List<PayQueryResult>>) {
+                Log.e("PAY", gson.toJson(response))
+                if (response.code == 1) {
+                    // Appends to the rows already shown. A code other than 1 keeps the current
+                    // list unchanged.
+                    data.addAll(response!!.data)
+                }
+                parentsAdapter?.notifyDataSetChanged()
+                refreshLayout?.finishLoadMore(500)
+            }
+
+            override fun onError(throwable: Throwable) {
+                Log.e("PAY", "订单异常:$throwable")
+                refreshLayout?.finishLoadMore(500)
+            }
+        })
+    }
+
+    /**
+     * 加载最新的
+     */
+    private fun loadNewInfos() {
+        // A refresh always restarts from the first page.
+        page = 1
+        SchoolApiClient.getInstance().queryPayList(DataRepository.userInfo.uid, page, pageSize, object : ResponseCallback<SimpleResponse<List<PayQueryResult>>> {
+            override fun onSuccess(response: SimpleResponse<List<PayQueryResult>>) {
+                Log.e("PAY", gson.toJson(response))
+                dismissDialog()
+                // Cleared before the code check, so a response with code other than 1 leaves the
+                // list empty and shows the empty view.
+                data.clear()
+                if (response.code == 1) {
+                    data.addAll(response!!.data)
+                }
+                parentsAdapter?.notifyDataSetChanged()
+                hasMore()
+                // Ends the refresh animation after a 500 ms delay.
+                refreshLayout.finishRefresh(500)
+            }
+
+            override fun onError(throwable: Throwable) {
+                dismissDialog()
+                Log.e("PAY", "订单异常:$throwable")
+                refreshLayout.finishRefresh(500)
+            }
+        })
+    }
+
+
+}

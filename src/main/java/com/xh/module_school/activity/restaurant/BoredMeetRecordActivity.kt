@@ -1,0 +1,160 @@
+package com.xh.module_school.activity.restaurant
+
+import android.graphics.Color
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.haibin.calendarview.CalendarView
+import com.xh.module.base.BackActivity
+import com.xh.module.base.entity.request.StudentQueryByParentIdRequest
+import com.xh.module.base.entity.result.BoredMeetRecord
+import com.xh.module.base.retrofit.response.SimpleResponse
+import com.xh.module.base.utils.TimeUtils
+import com.xh.module_school.R
+import com.xh.module_school.adapter.RestaurantBoredRecordAdapter
+import f.g0.a.c.k.DataRepository
+import f.g0.a.c.k.j.BoredMeetApi
+import f.g0.a.c.l.ResponseCallback
+import f.m.a.b_2
+import kotlinx.android.synthetic.main.activity_restaurant_bored_meet_record.*
+
+class BoredMeetRecordActivity : BackActivity() {
+    // Month whose records are loaded; initView sets it from the calendar before the first
+    // initData.
+    var mMonth =0
+    private var dataList :MutableList<BoredMeetRecord> =ArrayList()
+    private var adapter: RestaurantBoredRecordAdapter?=null
+    private fun initClick() {
+        iv_finish.setOnClickListener {
+            finish()
+        }
+        leftImg.setOnClickListener {
+            calendarView.scrollToPre()
+        }
+        rightImg.setOnClickListener {
+            calendarView.scrollToNext()
+        }
+    }
+
+    private fun initData() {
+        // Start and end times of month mMonth, used as the query range.
+        val firstDayTimeOfMonth = TimeUtils.getFirstDayTimeOfMonth(mMonth)
+        val lastDayTimeOfMonth = TimeUtils.getLastDayTimeOfMonth(mMonth)
+        // scheme colour for each record state, indexed by the state value
+        val mColor = mutableListOf<Int>(
+            Color.parseColor("#66ffffff"),
+            Color.parseColor("#6621C4B3"),
+            Color.parseColor("#66FE9D9D"),
+            Color.parseColor("#66C2C2C2"),
+
+        )
+        Log.d(TAG, "initData: "+firstDayTimeOfMonth+" + "+lastDayTimeOfMonth)
+
+        // Stays 0 unless the role id is 3. In that case the first entry of studentList is used, so
+        // the list must hold at least one StudentBean.
+        var sid :Long=0
+        if(DataRepository.role.id==3L){
+            val studentBean = DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean
+            sid = studentBean.id!!
+        }
+        BoredMeetApi.getInstance().getBoredMeetRecords(sid,
+            firstDayTimeOfMonth,lastDayTimeOfMonth,object : ResponseCallback<SimpleResponse<List<BoredMeetRecord>>>(){
+                override fun onSuccess(response: SimpleResponse<List<BoredMeetRecord>>) {
+                    // For this call, status 0 means success. Any other status shows c() as the
+                    // failure message.
+                    if (response.a() == 0) {
+                        // The list shows only the current month's state-2 records. It is cleared
+                        // before each refill.
+                        dataList.clear()
+                        if(response.b().size > 0){
+                            val map = HashMap<String, b_2>()
+                            response.b().forEach {
+                                // The date must have three dash-separated integer parts: year,
+                                // month, day. A part like "05" parses to 5.
+                                val split = it.date!!.split("-")
+                                val year =split[0].toInt()
+                                val month =split[1].toInt()
+                                val day =split[2].toInt()
+                                if(it.state  != null && it.state==2){
+                                    dataList.add(it)
+                                }
+                                // The state indexes mColor, so it must be non-null and in 0..3, or
+                                // this throws.
+                                map.put(
+                                    getSchemeCalendar(
+                                        year,
+                                        month,
+                                        day,
+                                        mColor.get(it.state!!),
+                                        ""
+                                    ).toString(),
+                                    getSchemeCalendar(
+                                        year,
+                                        month,
+                                        day,
+                                        mColor.get(it.state!!),
+                                        ""
+                                    )
+                                )
+                            }
+                            calendarView.setSchemeDate(map)
+                        }
+                        Log.d(TAG, "onSuccess: "+response)
+                    }else{
+                        showFailDialogAndDismiss(response.c())
+                    }
+                    // Runs on success and on failure. The adapter must already exist, so initView
+                    // has to run before initData.
+                    adapter!!.notifyDataSetChanged()
+                }
+
+                override fun onError(e: Throwable) {
+                    Log.e(TAG, "onError: ", e)
+                    showFailDialogAndDismiss("报错")
+                }
+            })
+    }
+    // Builds one calendar scheme entry for the given day, with the given colour and text.
+    fun getSchemeCalendar(year: Int, month: Int, day: Int, color: Int, text: String): b_2 {
+        val calendar = b_2()
+        calendar.p2(year)
+        calendar.G0(month)
+        calendar.v0(day)
+        calendar.J0(color)
+        calendar.I0(text)
+        return calendar
+
+    }
+    private fun initView() {
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        adapter = RestaurantBoredRecordAdapter(this, dataList)
+        recyclerView.adapter = adapter
+        val empty: View = LayoutInflater.from(this).inflate(R.layout.common_empty, null)
+        empty.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        val tv_empty = empty.findViewById(R.id.tv_empty) as TextView
+        tv_empty.text = "暂无历史记录"
+        adapter!!.setEmptyView(empty)
+        dateTv.text = "${calendarView.curYear} - ${calendarView.curMonth}"
+        // Each month change reloads the records for the newly shown month.
+        calendarView.setOnMonthChangeListener(object : CalendarView.OnMonthChangeListener{
+            override fun onMonthChange(year: Int, month: Int) {
+                dateTv.text = "$year - $month"
+                mMonth = month
+                initData()
+            }
+        })
+        mMonth = calendarView.curMonth
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_restaurant_bored_meet_record)
+        // initView must run before initData because it sets mMonth and adapter.
+        initView()
+        initClick()
+        initData()
+    }
+}

@@ -1,0 +1,47 @@
+package com.xh.module_school.adapter;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.xh.module.base.entity.result.AttendanceMainResult;
+import com.xh.module_school.R;
+
+import java.util.List;
+
+import q.g.a.d_2;
+import q.g.a.e_2;
+
+/**
+ * Section list of student attendance rows; section headers draw nothing.
+ */
+public class AttendanceMainAdapter extends BaseSectionQuickAdapter<AttendanceMainResult.StudentAttendanceInfo, BaseViewHolder> {
+    public Context mContext;
+    public AttendanceMainAdapter(int headLayoutResId, int layoutResId, @e_2 List<AttendanceMainResult.StudentAttendanceInfo> data) {
+        super(headLayoutResId, layoutResId, data);
+    }
+
+    public void setmContext(Context mContext) {
+        this.mContext = mContext;
+    }
+
+    @Override
+    public void convertHeader(@d_2 BaseViewHolder helper, @d_2 AttendanceMainResult.StudentAttendanceInfo item) {
+
+    }
+
+    @Override
+    public void convert(@d_2 BaseViewHolder baseViewHolder, AttendanceMainResult.StudentAttendanceInfo item) {
+        baseViewHolder.setText(R.id.nameTv, item.getName());
+        baseViewHolder.setText(R.id.inputDateTv, item.getEnterTime());
+        // A Celsius sign is appended, e.g. 36.5 shows as "36.5℃".
+        baseViewHolder.setText(R.id.inputTemTv, item.getEnterTemperature()+"℃");
+        baseViewHolder.setText(R.id.outputDateTv, item.getOutTime());
+        int itemPosition = getItemPosition(item);
+        //行数标识,当前位置产看偶数
+        Boolean currentPosition=(itemPosition+1+1)%2==0;
+        if(currentPosition){
+            baseViewHolder.setBackgroundResource(R.id.adapterLi,R.color.nattier_blue);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.xh.module_school.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.xh.module.base.entity.result.StudentAttendance;
+import com.xh.module.base.qiniu.StringUtils;
+import com.xh.module.base.utils.PathUtils;
+import com.xh.module.base.utils.TimeUtils;
+import com.xh.module_school.R;
+
+import f.c.a.b_2;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Section list of a student's recent attendance entries. Headers collapse, and item rows show
+ * time, temperature and an optional photo.
+ */
+public class AttendanceStuRencentAdapter
+        extends BaseSectionQuickAdapter<StudentAttendance, BaseViewHolder> {
+
+
+    public Context context;
+
+    @SuppressWarnings("unused")
+    public AttendanceStuRencentAdapter(Context context,int layoutHeadResId, int layoutResId, @Nullable List<StudentAttendance> data) {
+        super(layoutHeadResId, layoutResId, data);
+        // This context is handed to the image call in convert for every row that has a photo URL.
+        this.context = context;
+
+    }
+
+    @Override
+    public void convertHeader(@NotNull BaseViewHolder baseViewHolder, @NotNull StudentAttendance departBasicNew) {
+       // Headers hide their whole row container, so only item rows take visible space.
+       baseViewHolder.setGone(R.id.adapterLi,true);
+    }
+
+    @Override
+    public void convert(@NotNull BaseViewHolder baseViewHolder, StudentAttendance parentsResult) {
+        // createTime must be non-null, since it is unboxed. It is shown as yyyy-MM-dd HH:mm:ss.
+        baseViewHolder.setText(R.id.inputDateTv, TimeUtils.getTimeString(parentsResult.getCreateTime().longValue(),"yyyy-MM-dd HH:mm:ss"));
+        baseViewHolder.setText(R.id.isOutTv, "进出校");
+        // A temperature of exactly 0.0 is shown blank instead of "0.0".
+        baseViewHolder.setText(R.id.temperatureTv, (parentsResult.getTemperature() != 0.0)?(""+parentsResult.getTemperature()):"");
+
+        ImageView imageView = baseViewHolder.getView(R.id.img);
+        // Rows whose photo URL is null or empty hide the image view and issue no image call.
+        if (StringUtils.isNullOrEmpty(parentsResult.getUrl())) {
+            baseViewHolder.setGone(R.id.img, true);
+        } else {
+            String picture = PathUtils.composePath(parentsResult.getUrl());
+            b_2.D(context).q(picture).x(R.drawable.common_empty).i1(imageView);
+        }
+
+    }
+}

@@ -1,0 +1,56 @@
+package com.xh.module_school.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.xh.module.base.entity.result.TeacherAttendancesResult;
+import com.xh.module.base.utils.PathUtils;
+import com.xh.module_school.R;
+
+import f.c.a.b_2;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Section list of teacher clock-in entries. Headers collapse, and item rows show attendance time,
+ * a fixed type label and the teacher's head image.
+ */
+public class AttendanceTeacherClockAdapter extends BaseSectionQuickAdapter<TeacherAttendancesResult, BaseViewHolder> {
+
+    public Context mContext;
+    public AttendanceTeacherClockAdapter( int layoutHeadResId, int layoutResId, @Nullable List<TeacherAttendancesResult> data) {
+        super( layoutHeadResId, layoutResId, data);
+
+    }
+    /**
+     * Call this before rows are bound. The constructor takes no Context, and convert hands
+     * mContext to the image call.
+     */
+    public void setContext(Context context){
+        this.mContext = context;
+    }
+
+    @Override
+    public void convertHeader(@NotNull BaseViewHolder baseViewHolder, @NotNull TeacherAttendancesResult departBasicNew) {
+        baseViewHolder.setGone(R.id.adapterLi, true);
+    }
+
+    @Override
+    public void convert(@NotNull BaseViewHolder baseViewHolder, TeacherAttendancesResult parentsResult) {
+        baseViewHolder.setText(R.id.inputDateTv, parentsResult.getAttendanceTime());
+        baseViewHolder.setText(R.id.isOutTv, "进出校");
+        // The temperature column is always blank for teachers, which also clears text left from a
+        // recycled row.
+        baseViewHolder.setText(R.id.temperatureTv, "");
+        ImageView imageView = baseViewHolder.getView(R.id.img);
+        // There is no empty check on the head image path here, so every item row issues the image
+        // call.
+        String picture = PathUtils.composePath(parentsResult.getHeadimage());
+        b_2.D(mContext).q(picture).x(R.drawable.common_empty).i1(imageView);
+    }
+}

@@ -1,0 +1,46 @@
+package com.xh.module_school.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.xh.module.base.entity.Index;
+import com.xh.module_school.R;
+
+import java.util.List;
+
+import q.g.a.e_2;
+
+public class IndexBodyAdapter extends BaseQuickAdapter<Index, BaseViewHolder> {
+    public Context mContext;
+
+    public IndexBodyAdapter(Context context, @e_2 List<Index> data){
+        super(R.layout.adapter_index_body,data);
+        this.mContext=context;
+
+    }
+
+
+    @Override
+    public void convert(BaseViewHolder helper, Index item) {
+        RecyclerView recyclerView= helper.findView(R.id.bodyRv);
+        // Selected sections get the #F6E8E3 background.
+        if(item.getSelect()){
+            recyclerView.setBackgroundColor(Color.parseColor("#F6E8E3"));
+        }
+
+        // The adapter is built only when the inner RecyclerView has none yet, so each holder gets
+        // one three-column grid, made with the list and title of that first bind.
+        if(recyclerView.getAdapter() ==null){
+            recyclerView.setLayoutManager(new GridLayoutManager(mContext,3));
+            IndexItemAdapter indexItemAdapter=new IndexItemAdapter(mContext,item.getList());
+            indexItemAdapter.setTitle(item.getTitle());
+            recyclerView.setAdapter(indexItemAdapter);
+        }
+
+    }
+}

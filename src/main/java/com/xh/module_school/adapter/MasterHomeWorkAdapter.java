@@ -1,0 +1,65 @@
+package com.xh.module_school.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.xh.module.base.entity.result.MasterHomeWorkResult;
+import com.xh.module.base.utils.TimeUtils;
+import com.xh.module_school.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import f.c.a.b_2;
+
+import java.util.List;
+
+import q.g.a.d_2;
+import q.g.a.e_2;
+
+/**
+ * One homework post per row, with course icon, teacher avatar and name, submit time and content.
+ */
+public class MasterHomeWorkAdapter extends BaseQuickAdapter<MasterHomeWorkResult, BaseViewHolder> {
+     public   Context  mContext;
+    public MasterHomeWorkAdapter(Context context, @e_2 List<MasterHomeWorkResult> data) {
+        super(R.layout.adapter_master_school_work,data);
+        mContext=context;
+    }
+
+    @Override
+    public void convert(@d_2 BaseViewHolder holder, MasterHomeWorkResult item) {
+        ImageView courseImg=holder.getView(R.id.courseImg);
+
+        // A switch on a String throws NullPointerException when the course name is null. Course
+        // names other than the three listed leave courseImg unchanged.
+        switch (item.getCourseName()){
+            case "语文":
+                b_2.D(mContext).q("http://img.school.example/tmp/chinese.png").i1(courseImg);
+                break;
+            case "数学":
+                b_2.D(mContext).q("http://img.school.example/tmp/math.png").i1(courseImg);
+                break;
+            case "英语":
+                b_2.D(mContext).q("http://img.school.example/tmp/english.png").i1(courseImg);
+                break;
+        }
+        CircleImageView img = holder.getView(R.id.img);
+        b_2.D(mContext).
+                q(item.getFace()).
+                x(R.drawable.common_empty)
+                .i1(img);
+        holder.setText(R.id.teacherNameTv,item.getTeacherName());
+        holder.setText(R.id.submitTimeTv,TimeUtils.getSecondToString(item.getSubmitDate(),"yyyy-MM-dd HH:mm"));
+        holder.setText(R.id.contentTv,item.getContent());
+        // With 3 unsubmitted, the row shows "未完成\n3人" and hides finishTv. Zero or less changes
+        // neither view.
+        if(item.getUnSubmitNumber()>0){
+            holder.setText(R.id.unFinishTv,"未完成\n"+item.getUnSubmitNumber() + "人");
+            holder.setVisible(R.id.unFinishTv,true);
+            holder.setGone(R.id.finishTv,true);
+        }
+
+    }
+}

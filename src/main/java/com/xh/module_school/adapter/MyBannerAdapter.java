@@ -1,0 +1,67 @@
+package com.xh.module_school.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xh.module.base.entity.SchoolInformation;
+import com.xh.module.base.utils.PathUtils;
+import com.xh.module_school.R;
+import com.youth.banner.adapter.BannerAdapter;
+
+import f.c.a.b_2;
+import f.c.a.p.p.j_2;
+
+import java.util.List;
+
+/**
+ * Banner pages that show a school information title over its index image.
+ */
+public class MyBannerAdapter extends BannerAdapter<SchoolInformation, MyBannerAdapter.BannerViewHolder> {
+
+    public Context mContext;
+    public MyBannerAdapter(List<SchoolInformation> datas, Context context){
+        super(datas);
+        this.mContext =context;
+    }
+
+    /**
+     * This constructor leaves mContext null. onCreateHolder inflates through it, so it must be set
+     * before the banner creates pages.
+     */
+    public MyBannerAdapter(List<SchoolInformation> datas){
+        super(datas);
+    }
+
+    @Override
+    public void onBindView(BannerViewHolder holder, SchoolInformation data, int position, int size) {
+        //图片加载自己实现
+        holder.tv.setText(data.getTitle());
+        b_2.D(mContext).q(PathUtils.composePath(data.getIndexImage())).G0(true).r(j_2.a).i1(holder.iv);
+    }
+
+    @Override
+    public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        // Inflating with no parent drops the layout root's params, so the page is set to fill its
+        // parent here.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_banner,null);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+        return new BannerViewHolder(view);
+    }
+
+    public class BannerViewHolder extends RecyclerView.ViewHolder {
+        public ImageView iv;
+        public TextView tv;
+        public BannerViewHolder(@NonNull View view){
+            super(view);
+            iv = view.findViewById(R.id.imgIv);
+            tv = (TextView)view.findViewById(R.id.titleTv);
+        }
+    }
+}

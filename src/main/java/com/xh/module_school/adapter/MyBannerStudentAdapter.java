@@ -1,0 +1,69 @@
+package com.xh.module_school.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xh.module.base.entity.SchoolInformation;
+import com.xh.module.base.utils.PathUtils;
+import com.xh.module_school.R;
+import com.youth.banner.adapter.BannerAdapter;
+
+import f.c.a.b_2;
+
+import java.util.List;
+
+/**
+ * Banner pages on the adapter_banner layout that show a school information title over its index
+ * image.
+ */
+public class MyBannerStudentAdapter extends BannerAdapter<SchoolInformation, MyBannerStudentAdapter.BannerViewHolder> {
+
+    public Context mContext;
+    public MyBannerStudentAdapter(List<SchoolInformation> datas, Context context){
+        super(datas);
+        this.mContext =context;
+    }
+
+    /**
+     * This constructor leaves mContext null, so it must be set before pages are inflated or bound.
+     */
+    public MyBannerStudentAdapter(List<SchoolInformation> datas){
+        super(datas);
+    }
+
+    /**
+     * The title is made visible on every bind, so a reused holder always shows it.
+     */
+    @Override
+    public void onBindView(BannerViewHolder holder, SchoolInformation data, int position, int size) {
+        //图片加载自己实现
+        holder.tv.setVisibility(View.VISIBLE);
+        holder.tv.setText(data.getTitle());
+        b_2.D(mContext).q(PathUtils.composePath(data.getIndexImage())).i1(holder.iv);
+    }
+
+    @Override
+    public BannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        // Inflated with no parent, so fill-parent params are set here.
+        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_banner,null);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+        return new MyBannerStudentAdapter.BannerViewHolder(view);
+    }
+
+    public class BannerViewHolder extends RecyclerView.ViewHolder {
+        public ImageView iv;
+        public TextView tv;
+        public BannerViewHolder(@NonNull View view){
+            super(view);
+            iv = view.findViewById(R.id.imgIv);
+            tv = (TextView)view.findViewById(R.id.titleTv);
+        }
+    }
+}

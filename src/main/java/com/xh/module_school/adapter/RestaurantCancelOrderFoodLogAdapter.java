@@ -1,0 +1,46 @@
+package com.xh.module_school.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.xh.module.base.entity.ReservationCancelLog2;
+import com.xh.module_school.R;
+
+import java.util.List;
+
+import q.g.a.d_2;
+import q.g.a.e_2;
+
+/**
+ * Selectable list of cancellation log rows, numbered from 1.
+ */
+public class RestaurantCancelOrderFoodLogAdapter extends BaseQuickAdapter<ReservationCancelLog2, BaseViewHolder> {
+        public Context mContext;
+
+    public RestaurantCancelOrderFoodLogAdapter(Context context, @e_2 List<ReservationCancelLog2> data) {
+        super(R.layout.adapter_restaurant_long_cancel_order_food_log, data);
+        this.mContext = context;
+    }
+
+    @Override
+    public void convert(@d_2 BaseViewHolder helper, ReservationCancelLog2 item) {
+        // Row number is the list position plus one, looked up by item.
+        helper.setText(R.id.textView106,""+(getItemPosition(item)+1));
+        CheckBox selectCb = helper.findView(R.id.selectCb);
+        TextView textView108 = helper.findView(R.id.textView108);
+        // The item keeps the bound CheckBox, which is reused when the row recycles.
+        item.setCheckBox(selectCb);
+        // Only type 1 disables the box and shows textView108. Other types keep whatever state the
+        // recycled view or layout had.
+        if(item.getType()==1) {
+            selectCb.setEnabled(false);
+            textView108.setVisibility(View.VISIBLE);
+        }
+            // Record time only, with no fallback.
+            helper.setText(R.id.textView107,item.getRecordTime());
+    }
+}

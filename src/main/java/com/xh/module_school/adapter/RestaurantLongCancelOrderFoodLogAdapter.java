@@ -1,0 +1,47 @@
+package com.xh.module_school.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.xh.module.base.entity.ReservationCancelLog;
+import com.xh.module_school.R;
+
+import java.util.List;
+
+import q.g.a.d_2;
+import q.g.a.e_2;
+
+/**
+ * Selectable list of meal cancellation log rows, numbered from 1.
+ */
+public class RestaurantLongCancelOrderFoodLogAdapter extends BaseQuickAdapter<ReservationCancelLog, BaseViewHolder> {
+        public Context mContext;
+
+    public RestaurantLongCancelOrderFoodLogAdapter(Context context, @e_2 List<ReservationCancelLog> data) {
+        super(R.layout.adapter_restaurant_long_cancel_order_food_log, data);
+        this.mContext = context;
+    }
+
+
+    @Override
+    public void convert(@d_2 BaseViewHolder helper, ReservationCancelLog item) {
+        // Row number is the list position plus one, found by looking up the item.
+        helper.setText(R.id.textView106,""+(getItemPosition(item)+1));
+        CheckBox selectCb = helper.findView(R.id.selectCb);
+        TextView textView108 = helper.findView(R.id.textView108);
+        // The item keeps the bound CheckBox, which the view recycling reuses.
+        item.setCheckBox(selectCb);
+        // Every state other than 1 disables the box and shows textView108. State 1 rows keep
+        // whatever the recycled view had.
+        if(item.getState()!=1) {
+            selectCb.setEnabled(false);
+            textView108.setVisibility(View.VISIBLE);
+        }
+            // Shows meal time with no fallback.
+            helper.setText(R.id.textView107,item.getMealTime());
+    }
+}

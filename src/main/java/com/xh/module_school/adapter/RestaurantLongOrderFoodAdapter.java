@@ -1,0 +1,38 @@
+package com.xh.module_school.adapter;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.xh.module.base.entity.ReservationLog;
+import com.xh.module_school.R;
+
+import java.util.List;
+
+import q.g.a.d_2;
+import q.g.a.e_2;
+
+/**
+ * One row per reservation log with creation time, action and start time.
+ */
+public class RestaurantLongOrderFoodAdapter extends BaseQuickAdapter<ReservationLog, BaseViewHolder> {
+
+    public Context mContext;
+
+    public RestaurantLongOrderFoodAdapter(Context context, @e_2 List<ReservationLog> data) {
+        super(R.layout.adapter_restaurant_long_order_food, data);
+        this.mContext = context;
+    }
+
+
+
+
+    @Override
+    public void convert(@d_2 BaseViewHolder helper, ReservationLog item) {
+        helper.setText(R.id.textView92,item.getCreateTime());
+        // Type 1 shows reserve; every other value shows cancel.
+        helper.setText(R.id.textView89,item.getType()==1?"预订":"取消");
+        // Only the start is bound, while the cancel variant also binds an end time.
+        helper.setText(R.id.textView102,item.getStartTime());
+    }
+}

@@ -1,0 +1,56 @@
+package com.xh.module_school.fragment.school;
+
+import android.util.Log;
+
+import com.xh.module.base.retrofit.response.SimpleResponse;
+
+import app.common.base.data.callback.ResponseCallback;
+import app.common.core.event.EventType;
+import app.common.core.event.MessageEvent;
+
+import q.e.a.c_2;
+
+/**
+ * Handles the reply to a record delete. The loading dialog closes first, whatever the outcome.
+ */
+public class DeleteResponseCallback implements ResponseCallback<SimpleResponse> {
+    public final DeleteConfirmAction confirmAction;
+
+    public DeleteResponseCallback(final DeleteConfirmAction confirmAction) {
+        this.confirmAction = confirmAction;
+    }
+
+    @Override
+    public void onSuccess(SimpleResponse simpleResponse) {
+        confirmAction.touchCallback.fragment.dismissDialog();
+        if (simpleResponse.getCode() == 1) {
+            // The position was taken at swipe time, so it is checked against the current size
+            // before anything is removed.
+            if (confirmAction.position != -1 && confirmAction.touchCallback.fragment.dataList.size() > confirmAction.position) {
+                // The DELETE_JUDGE event carries the removed record's score, which is read before
+                // the removal.
+                c_2.f().q(new MessageEvent(EventType.DELETE_JUDGE,
+                        confirmAction.touchCallback.fragment.dataList.get(confirmAction.position).getScore()));
+                confirmAction.touchCallback.fragment.dataList.remove(confirmAction.position);
+                confirmAction.touchCallback.fragment.teacheradapter.notifyItemRemoved(confirmAction.position);
+                // Rebinds the rows after the removed one so they pick up their new positions.
+                confirmAction.touchCallback.fragment.teacheradapter.notifyItemRangeChanged(confirmAction.position, confirmAction.touchCallback.fragment.dataList.size());
+            }
+            confirmAction.touchCallback.fragment.showSuccessDialog("删除成功");
+            confirmAction.touchCallback.fragment.mHandler.postDelayed(new DismissRunnable(this), 1200);
+        } else {
+            confirmAction.touchCallback.fragment.showFailDialogAndDismiss("删除失败");
+            // Rebinding brings the swiped row back after a failure.
+            confirmAction.touchCallback.fragment.teacheradapter.notifyDataSetChanged();
+        }
+        Log.d(confirmAction.touchCallback.fragment.TAG, "删除评价结果:" + confirmAction.touchCallback.fragment.gson.toJson(simpleResponse));
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        confirmAction.touchCallback.fragment.dismissDialog();
+        confirmAction.touchCallback.fragment.showFailDialogAndDismiss("删除失败");
+        confirmAction.touchCallback.fragment.teacheradapter.notifyDataSetChanged();
+        Log.e(confirmAction.touchCallback.fragment.TAG, "删除评价异常:" + throwable.toString());
+    }
+}

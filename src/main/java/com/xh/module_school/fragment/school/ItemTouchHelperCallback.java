@@ -1,0 +1,54 @@
+package com.xh.module_school.fragment.school;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.xh.module_school.R;
+
+import app.common.base.data.repository.DataRepository;
+import f.y.a.l.g_2;
+
+/**
+ * A left swipe on a record asks whether to delete it. Only the record's creator gets the dialog.
+ */
+public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
+    public final JudgeControlFragment fragment;
+
+    public ItemTouchHelperCallback(JudgeControlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        // Up and down are given as drag flags, but onMove returns false, so rows never reorder.
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT);
+    }
+
+    @Override
+    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    @Override
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+
+        // Read at swipe time and handed to the delete action. A reload before confirming can shift
+        // it.
+        int position = viewHolder.getAdapterPosition();
+        // 判断权限
+        if (DataRepository.userInfo.getUid().equals(fragment.dataList.get(position).getCreateUid())) {
+            QMUIDialog.h_2 builder = new QMUIDialog.h_2(fragment.getContext()).O("提示")
+                    .W("确定要删除这项吗？")
+                    .M(g_2.i(fragment.getContext()))
+                    .h("取消", new CancelAction(this))
+                    .e(0, "删除", 2, new DeleteConfirmAction(this, position));
+            builder.l(R.style.QMUI_Dialog).show();
+            // Rebinds at once so the swiped row shows again while the dialog is open.
+            fragment.teacheradapter.notifyDataSetChanged();
+        } else {
+            fragment.showFailDialogAndDismiss("您当前没有权限删除此条评论哦");
+        }
+    }
+}

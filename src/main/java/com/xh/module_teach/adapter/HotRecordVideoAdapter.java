@@ -1,0 +1,40 @@
+package com.xh.module_teach.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.xh.module.base.entity.VideoBase;
+import com.xh.module.base.utils.PathUtils;
+import com.xh.module_teach.R;
+
+import f.c.a.b_2;
+
+import java.util.List;
+
+import q.g.a.d_2;
+import q.g.a.e_2;
+
+/**
+ * Binds each VideoBase to the hot-record item layout. It shows the title, and a thumbnail taken
+ * from the index image path after PathUtils.composePath.
+ */
+public class HotRecordVideoAdapter extends BaseQuickAdapter<VideoBase, BaseViewHolder> {
+
+    public Context mContext;
+
+    public HotRecordVideoAdapter(Context context, @e_2 List<VideoBase> data) {
+        super(R.layout.adapter_hot_record_video_item, data);
+        mContext = context;
+    }
+
+    @Override
+    public void convert(@d_2 BaseViewHolder helper, VideoBase item) {
+        ImageView thumbnailIv = helper.getView(R.id.thumbnailIv);
+        b_2.D(mContext)
+                .q(PathUtils.composePath(item.getIndexImage()))
+                .i1(thumbnailIv);
+        helper.setText(R.id.titleTv, item.getTitle());
+    }
+}

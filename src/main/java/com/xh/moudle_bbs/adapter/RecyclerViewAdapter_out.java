@@ -1,0 +1,345 @@
+package com.xh.moudle_bbs.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xh.module.base.entity.bbs.BbsComment;
+import com.xh.module.base.entity.bbs.BbsReply;
+import com.xh.module.base.entity.bbs.BbsUser;
+import com.xh.module.base.retrofit.response.SimpleResponse;
+import com.xh.module.base.utils.TimeUtils;
+import com.xh.module.base.view.TextEditTextView;
+import com.xh.moudle_bbs.R;
+
+import f.c.a.b_2;
+import f.c.a.p.r.d.n_2;
+import f.c.a.t.h_2;
+import app.core.bbs.event.BbsEvent;
+import app.core.bbs.event.BbsEventType;
+import app.core.common.data.repository.DataRepository;
+import app.core.common.data.repository.api.ApiClient;
+import app.core.common.data.callback.ResponseCallback;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import q.e.a.c_2;
+
+/**
+ * Adapter for top-level comments. Each row has the content, author, avatar, time, a reply counter
+ * that expands the nested replies, tap-to-reply, and long-press delete for the user's own comment.
+ */
+public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAdapter_out.ItemViewHolder> {
+    /**
+     * Each constructor replaces this list with the one the caller passes in, without copying it.
+     */
+    private List<BbsComment> mDatas =new ArrayList<>();
+    private Context mContext;
+    public RelativeLayout commentlayout,articledetilBottomlayout;
+    private RecyclerViewAdapter_Inner mRecyclerViewAdapterInner;
+    private ItemViewHolder holder ;
+
+    /**
+     * index and returnType are only passed on in the BbsEvent posted after a comment is deleted.
+     */
+    private int index;
+
+    /**
+     * Sets only the context and the list. recyclerView, the input layouts and fragment stay null.
+     */
+    public RecyclerViewAdapter_out(Context context, List<BbsComment> mDatas) {
+        this.mContext = context;
+        this.mDatas =mDatas;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas.size();
+    }
+
+    public void setIndex(int index){
+        this.index=index;
+    }
+    private int returnType;
+
+    public void setreturnType(int returnType){
+        this.returnType=returnType;
+    }
+
+    /**
+     * Scrolled when a row is tapped. Only the constructors set it.
+     */
+    public RecyclerView recyclerView;
+    private Fragment fragment;
+    @Override
+    public void onBindViewHolder(@NonNull ItemViewHolder holder, final int position) {
+        // Nothing is bound while the list is null.
+        if(mDatas ==null)
+            return;
+        holder.mTextView.setText(  Html.fromHtml( mDatas.get(position).getContent()));
+        if(mDatas.get(position).getBbsUser()!=null){
+            holder.comment_username.setText(  mDatas.get(position).getBbsUser().getName());
+        }
+
+        //创建时间以秒为单位
+        holder.commentCreatetime.setText(TimeUtils.showTime(new Date(mDatas.get(position).getCreateTime()*1000),"yyyy-MM-dd HH:mm"));
+        holder.comment_counter.setText("共"+mDatas.get(position).getBbsReplies().size()+"条回复");
+        // The counter is hidden when a comment has no replies.
+        holder.comment_counter.setVisibility(mDatas.get(position).getBbsReplies().size()==0?View.GONE:View.VISIBLE);
+
+
+        // Replies start collapsed on every bind, including for recycled rows. Tapping the counter
+        // shows them and hides brieflayout.
+        holder.mRecyclerView.setVisibility(View.GONE);
+        holder.comment_counter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                holder.mRecyclerView.setVisibility(View.VISIBLE);
+                holder.brieflayout.setVisibility(View.GONE);
+
+            }
+        });
+        if(mDatas.get(position).getBbsUser()!=null){
+            b_2.D(mContext).q( mDatas.get(position).getBbsUser().getHeadImage()).a(h_2.S0(new n_2())).i1(holder.comment_headimg);
+        }
+
+        holder.mTextView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                //只有自己的评论才能删除
+                if(mDatas.get(position).getUid().equals(DataRepository.user.getUid())){
+                    final PopupWindow PO = new PopupWindow(mContext);
+                    PO.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
+                    PO.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+
+                    View popupView= LayoutInflater.from(mContext).inflate(R.layout.popu_btndelcomment,null);
+                    PO.setContentView(popupView);
+                    PO.setOutsideTouchable(false);
+                    PO.setFocusable(true);
+                    PO.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+                    PO.showAsDropDown(holder.mTextView);
+
+                    View btn_delcomment=popupView.findViewById(R.id.btn_delcomment);
+                    btn_delcomment.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            ApiClient.getInstance().deleteComment(mDatas.get(position).getId(), new ResponseCallback<SimpleResponse>() {
+                                @Override
+                                public void onSuccess(SimpleResponse response) {
+                                    if(response.getCode()==1){
+                                        // remove(int) drops the comment by index.
+                                        mDatas.remove(position);
+                                        mRecyclerViewAdapterInner.notifyDataSetChanged();
+                                        PO.dismiss();
+                                        // The deletion is announced with a BbsEvent built from
+                                        // index and returnType.
+                                        c_2.f().q(new BbsEvent(BbsEventType.删除评论,index,returnType));
+                                    }else {
+                                        Toast.makeText(mContext, "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    Toast.makeText(mContext, "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }
+                    });
+
+                }
+
+
+                // Consuming the long-press keeps the tap-to-reply handler from also running.
+                return true;
+            }
+        });
+
+        holder.mTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                int[] location =new  int[2] ;
+                holder.mTextView.getLocationInWindow(location);
+                // For example, a row at y=650 scrolls by 250, which brings it to about y=400.
+                int i = location[1];
+                //条目在窗口中的位置超过400时向上滚动
+                if(i>400)
+                    recyclerView.scrollBy(0,i-400);
+
+                // The reply goes under this comment, and its target is the uid of the comment's
+                // author.
+                Long ned_commentid=mDatas.get(position).getId();
+                Long replayId=mDatas.get(position).getUid();
+
+                // commentlayout and articledetilBottomlayout are set only by the Activity
+                // constructor, and this handler needs both.
+                commentlayout.setVisibility(View.VISIBLE);
+                articledetilBottomlayout.setVisibility(View.GONE);
+                TextEditTextView view=commentlayout.findViewById(R.id.comment_edit);
+                Button button=commentlayout.findViewById(R.id.btn_comment_commit);
+                view.setFocusable(true);
+                view.setFocusableInTouchMode(true);
+                view.requestFocus();
+                view.setOnKeyBoardHideListener(new TextEditTextView.OnKeyBoardHideListener() {
+                    @Override
+                    public void onKeyBoardHide(int keyCode, KeyEvent event) {
+                        commentlayout.setVisibility(View.GONE);
+                        articledetilBottomlayout.setVisibility(View.VISIBLE);
+                    }
+                });
+                InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+
+                inputMethodManager.showSoftInput(view,InputMethodManager.SHOW_FORCED);
+
+                // Replaces the send handler left by any earlier tap, because the button is shared
+                // by every row and by the reply adapters.
+                button.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                        String commentContent=view.getText().toString();
+
+                        if(!TextUtils.isEmpty(commentContent)){
+                            int s=(int)System.currentTimeMillis();
+                            ApiClient.getInstance().replyComment(ned_commentid, commentContent, DataRepository.user.getUid(), (int)System.currentTimeMillis(), replayId, new ResponseCallback<SimpleResponse>() {
+                                @Override
+                                public void onSuccess(SimpleResponse response) {
+                                    if(response.getCode()==1){
+                                        String intdata=(String)response.getData();
+                                        BbsReply bbsReply=new BbsReply();
+                                        bbsReply.setCreateTime((long)s);
+                                        bbsReply.setContent(commentContent);
+                                        bbsReply.setId(Long.valueOf(intdata));
+                                        bbsReply.setCommentId(ned_commentid);
+                                        bbsReply.setReplyId(replayId);
+                                        // The comment author's name becomes the target name that
+                                        // the reply row shows after 回复.
+                                        bbsReply.setReplyName(mDatas.get(position).getBbsUser().getName());
+                                        BbsUser bbsUser=new BbsUser();
+                                        bbsUser.setUid(DataRepository.user.getUid());
+                                        bbsUser.setName(DataRepository.user.getNickName());
+                                        bbsReply.setBbsUser(bbsUser);
+                                        // The reply list is the same one passed to the reply
+                                        // adapter, so the new reply appears there without copying.
+                                        mDatas.get(position).getBbsReplies().add(bbsReply);
+                                        // Rebinding every row creates a new reply adapter for each
+                                        // row and collapses all reply lists again.
+                                        notifyDataSetChanged();
+                                        mRecyclerViewAdapterInner.notifyDataSetChanged();
+                                        // The input is cleared after a successful send so the next
+                                        // reply starts empty.
+                                        view.setText("");
+                                        commentlayout.setVisibility(View.GONE);
+                                        articledetilBottomlayout.setVisibility(View.VISIBLE);
+                                        // Hides the keyboard opened by showSoftInput above.
+                                        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,0);
+                                    }else {
+                                        Toast.makeText(mContext, "失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                }
+
+                                @Override
+                                public void onError(Throwable e) {
+                                    Toast.makeText(mContext, "失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
+                        }else {
+                            Toast.makeText(mContext, "请输入内容", Toast.LENGTH_SHORT).show();
+                        }
+
+                    }
+                });
+            }
+        });
+
+
+        holder.mRecyclerView.setHasFixedSize(true);
+        holder.mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        List<BbsReply> bbsReply=mDatas.get(position).getBbsReplies();
+
+        // A new reply adapter is made on every bind. mRecyclerViewAdapterInner keeps only the
+        // latest one, and that is the adapter the send and delete handlers notify.
+        mRecyclerViewAdapterInner=new RecyclerViewAdapter_Inner(mContext,mDatas.get(position).getId(), recyclerView,commentlayout, articledetilBottomlayout, fragment,  bbsReply);
+        holder.mRecyclerView.setAdapter(mRecyclerViewAdapterInner);
+        drawRecyclerView();
+
+    }
+    private void drawRecyclerView(){
+    }
+    @NonNull
+    @Override
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        // Inflated with the parent and attachToRoot false, so the root's layout params apply and
+        // RecyclerView attaches the view itself.
+        View layout=LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_out_item,viewGroup,false);
+        ItemViewHolder itemViewHolder=new ItemViewHolder(layout);
+        return itemViewHolder;
+    }
+
+    /**
+     * Stores fragment and recyclerView. The commentlayout argument is not stored, so commentlayout
+     * and articledetilBottomlayout stay null here.
+     */
+    public RecyclerViewAdapter_out(Fragment fragment,RelativeLayout commentlayout, RecyclerView recyclerView, Context mContext, List<BbsComment> mDatas) {
+        this.mContext = mContext;
+        this.mDatas = mDatas;
+        this.fragment=fragment;
+        this.recyclerView=recyclerView;
+    }
+
+    /**
+     * Stores the input layouts needed for tap-to-reply. fragment stays null and is passed to every
+     * reply adapter as-is.
+     */
+    public RecyclerViewAdapter_out(RecyclerView recyclerView,RelativeLayout commentlayout, RelativeLayout articledetilBottomlayout, Activity mContext, List<BbsComment> mDatas) {
+        this.mContext = mContext;
+        this.mDatas = mDatas;
+        this.recyclerView=recyclerView;
+        this.commentlayout=commentlayout;
+        this.articledetilBottomlayout=articledetilBottomlayout;
+    }
+
+    public class  ItemViewHolder extends  RecyclerView.ViewHolder{
+        public TextView mTextView,comment_username,comment_counter,commentCreatetime;
+        public RecyclerView mRecyclerView;
+        public ImageView comment_headimg;
+        public LinearLayout brieflayout;
+
+        public ItemViewHolder(@NonNull View itemView) {
+            super(itemView);
+            mTextView = (TextView) itemView.findViewById(R.id.comment_content);
+            comment_username = (TextView) itemView.findViewById(R.id.comment_username);
+            comment_headimg = (ImageView) itemView.findViewById(R.id.comment_headimg);
+            mRecyclerView = (RecyclerView) itemView.findViewById(R.id.recyclerview_inner);
+            comment_counter = (TextView) itemView.findViewById(R.id.comment_counter);
+            commentCreatetime= (TextView) itemView.findViewById(R.id.commentCreatetime);
+            // Hidden once the reply list is expanded from the counter.
+            brieflayout = (LinearLayout) itemView.findViewById(R.id.brieflayout);
+        }
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.xh.moudle_bbs.fragment;
+
+import android.view.inputmethod.InputMethodManager;
+
+import com.xh.module.base.entity.bbs.BbsComment;
+import com.xh.module.base.retrofit.response.SimpleResponse;
+
+import app.common.base.core.callback.ResponseCallback;
+import app.common.base.core.data.DataRepository;
+
+import java.util.ArrayList;
+
+/**
+ * Adds the new comment locally after the server accepts it, without refetching the list.
+ */
+public class CommentCallback implements ResponseCallback<SimpleResponse> {
+    final public CommentClickListener clickListener;
+    final public String commentContent;
+    final public int currentTimeMillis;
+
+    public CommentCallback(CommentClickListener clickListener, String commentContent, int currentTimeMillis) {
+        this.clickListener = clickListener;
+        this.commentContent = commentContent;
+        this.currentTimeMillis = currentTimeMillis;
+    }
+
+    @Override
+    public void onSuccess(SimpleResponse simpleResponse) {
+        if (simpleResponse.getCode() == 1) {
+            // The data is taken as the new comment id string. Long.valueOf throws
+            // NumberFormatException if it is not numeric.
+            String cid = (String) simpleResponse.getData();
+            BbsComment comment = new BbsComment();
+            comment.setArtId(clickListener.article.getId());
+            comment.setBbsReplies(new ArrayList<>());
+            comment.setContent(commentContent);
+            comment.setCreateTime(currentTimeMillis);
+            comment.setId(Long.valueOf(cid));
+            comment.setUid(DataRepository.instance.getUid());
+            clickListener.article.getBbsComments().add(comment);
+            // The "addcomment" payload asks the adapter for a partial rebind of the rows from
+            // position onward.
+            clickListener.listener.fragment.adapter.notifyItemRangeChanged(clickListener.position, clickListener.listener.fragment.dataList.size(), "addcomment");
+            // Toggles the keyboard that was force-shown when commenting began. A response code
+            // other than 1 leaves it open and shows nothing.
+            clickListener.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        }
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        clickListener.listener.fragment.showFailDialogAndDismiss("失败");
+    }
+}

@@ -1,0 +1,208 @@
+package com.xh.school.activity
+
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.text.TextUtils
+import android.util.Log
+import com.luck.picture.lib.entity.LocalMedia
+import com.qiniu.android.http.ResponseInfo
+import com.qiniu.android.storage.UpCompletionHandler
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.tamsiree.rxkit.RxRegTool
+import com.xh.module.base.BackActivity
+import com.xh.module.base.qiniu.QiniuTools
+import com.xh.module.base.retrofit.response.SimpleResponse
+import com.xh.module.base.utils.SharedPreferencesUtil
+import com.xh.school.R
+import f.c.a.b_2
+import f.g0.a.c.k.DataRepository
+import f.g0.a.c.k.j.FriendService
+import f.g0.a.c.l.ResponseCallback
+import f.g0.a.c.p.PictureConfig
+import f.v.a.a.l0
+import f.v.a.a.a1.j_2
+import f.y.a.l.g_2
+import java.io.File
+import kotlinx.android.synthetic.main.activity_visitor_register.*
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Visitor registration screen: name, gender, mobile number with an SMS code, and a face photo that
+ * must finish uploading before submit is accepted.
+ */
+class VisitorsToRegisterActivity:BackActivity() {
+
+    private var countDownTimer: CountDownTimer? = null
+    private var items: Array<String>? = arrayOf("男", "女")
+    /**
+     * -1 means no gender chosen yet; submit refuses to proceed while it stays -1.
+     */
+    private var gender: Int = -1
+    private val countTime = 60L
+    private var imgPath = ""
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_visitor_register)
+        initView()
+    }
+
+    private fun initView() {
+        genderTv.setOnClickListener {
+            QMUIDialog.c_2(this)
+                .O("请选择性别")
+                .a0(gender)
+                .M(g_2.i(this))
+                .Y(items) { dialog, which ->
+                    dialog.dismiss()
+                    // Dialog index 0 ("男") is stored as 1 and index 1 ("女") as 0, so the stored
+                    // value is not the list index.
+                    gender = if (which == 0) 1 else 0
+                    genderTv.text = items!![which] }
+                .l(R.style.QMUI_Dialog).show()
+        }
+
+        tv_send.setOnClickListener {
+            val username = mobileEt.text.toString()
+            codeEt.requestFocus()
+            if (!RxRegTool.isMobileSimple(username)) {
+                showInfoDialogAndDismiss("请输入正确的手机号")
+            }else {
+                // Disabled before the request so repeated taps cannot send several codes. It is
+                // re-enabled on failure, or by the countdown when it ends.
+                tv_send.isEnabled = false
+                FriendService.s().m(username, 5, object : ResponseCallback<SimpleResponse<*>>() {
+                    override fun onSuccess(response: SimpleResponse<*>) {
+                        Log.e("TAG", "发送验证码" + response)
+                        // Only a result code of 1 counts as sent. Any other code shows the server
+                        // message instead.
+                        if (response.a() == 1) {
+                            startCount()
+                        } else {
+                            showFailDialogAndDismiss(response.c())
+                            tv_send.isEnabled = true
+                        }
+                    }
+                    override fun onError(throwable: Throwable) {
+                        showFailDialogAndDismiss("发送验证码失败,请稍后再试")
+                        tv_send.isEnabled = true
+                    }
+                })
+            }
+        }
+
+        img.setOnClickListener {
+            l0.a(this)
+                .k(f.v.a.a.t0.b_2.v())
+                .r(true)
+                .n0(PictureConfig.g())
+                .c1(true)
+                .d1(true)
+                .U(false)
+                .q(90)
+                .k1(1, 1)
+                .s0(100)
+                .F0(true)
+                .forResult(object : j_2<LocalMedia>() {
+                    override fun a(result: List<LocalMedia>) {
+                        // The picker may return an empty list. Only the first picked image is
+                        // used.
+                        if (result.size > 0) {
+                            val media = result[0]
+                            b_2.G(this@VisitorsToRegisterActivity)
+                                    .q(media.e())
+                                    .i1(img)
+
+                            val list = ArrayList<File>()
+                            list.add(File(media.e()))
+                            val file = list[0]
+                            //上传数据递增标识
+                            QiniuTools.getUploadManager().put(file.path, "" + System.currentTimeMillis() + file.name, DataRepository.j, object : UpCompletionHandler {
+                                override fun complete(key: String?, info: ResponseInfo, response: JSONObject?) {
+                                    // imgPath is set only when the upload succeeds and the
+                                    // response has a "key". A JSONException leaves it unchanged.
+                                    if(info.isOK && response != null)
+                                        try {
+                                            val hashAndKey = response.getString("key")
+                                            Log.i(TAG, "Qiniu response" + response)
+                                            Log.i(TAG, "Qiniu info" + gson.toJson(info))
+                                            val uri = "http://img.campus.example/$hashAndKey"
+                                            imgPath = uri
+                                        } catch (ignored: JSONException) {
+                                        }
+                                    else showFailDialogAndDismiss("图片上传失败")
+                                }
+                            }, null)
+
+                        }
+                    }
+                    override fun onCancel() {
+
+                    }
+                })
+        }
+
+        // Fields are checked in order, and only the first failure is reported.
+        commentBtn.setOnClickListener {
+            if (TextUtils.isEmpty(userNameEt.text.toString())) {
+                showFailDialogAndDismiss("用户名不能为空")
+            } else if (gender == -1) {
+                showFailDialogAndDismiss("请选择性别")
+            } else if (!RxRegTool.isMobileSimple(mobileEt.text.toString())) {
+                showInfoDialogAndDismiss("手机号码不合法")
+                mobileEt.requestFocus()
+            } else if (TextUtils.isEmpty(codeEt.text.toString())) {
+                showFailDialogAndDismiss("验证码不能为空")
+            } else if (TextUtils.isEmpty(imgPath)) {
+                showFailDialogAndDismiss("人脸图片不能为空")
+            } else {
+                FriendService.s().k(userNameEt.text.toString(), mobileEt.text.toString(), gender, codeEt.text.toString(),imgPath, object : ResponseCallback<SimpleResponse<*>>() {
+                    override fun onSuccess(response: SimpleResponse<*>) {
+                        Log.d(TAG, "onSuccess: 用户注册成功")
+                        if (response.a() == 1) {
+                            // The mobile number, not the entered user name, is saved under the
+                            // login-username key.
+                            SharedPreferencesUtil.save(this@VisitorsToRegisterActivity, "SAVE_LOGIN_USERNAME", mobileEt.text.toString())
+                            showSuccessDialogAndFinish("注册成功")
+                        }else{
+                            showFailDialogAndDismiss(response.c())
+                        }
+                    }
+                    override fun onError(throwable: Throwable) {
+                        Log.d(TAG, "onError: 用户注册失败")
+                    }
+                })
+            }
+        }
+    }
+
+    private fun startCount() {
+        // 60 s in total, ticking every second.
+        countDownTimer = object : CountDownTimer(1000 * countTime, 1000) {
+            override fun onFinish() {
+                tv_send.text = "发送验证码"
+                tv_send.isEnabled = true
+            }
+            override fun onTick(millisUntilFinished: Long) {
+                // Integer division truncates, so 59999 ms shows as 59.
+                val second = (millisUntilFinished / 1000).toInt()
+                val stringBuffer = String.format("%d秒后重新发送", second)
+                tv_send.text=stringBuffer
+            }
+        }
+        if (countDownTimer != null) {
+            countDownTimer!!.start()
+        }
+    }
+
+    /**
+     * cancel() does not call onFinish, so the button text and enabled state stay as the last tick
+     * left them.
+     */
+    private fun stopCount() {
+        if (countDownTimer != null) {
+            countDownTimer!!.cancel()
+        }
+        countDownTimer = null
+    }
+}
