@@ -48,11 +48,11 @@ import com.xh.module_school.entity.VideoVoice;
 import f.a.a.a.f.a_2;
 import f.c.a.b_2;
 import f.c0.a.c_2;
-import f.app.shared.core.callback.ResponseCallback;
-import f.app.shared.core.data.DataRepository;
-import f.app.shared.core.listener.PicItemLongClickListener;
-import f.app.shared.core.media.audio.AudioPlayer;
-import f.app.shared.core.picture.PictureConfig;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.listener.ItemLongClickListener;
+import com.xh.module.base.audio.AudioPlayUtil;
+import com.xh.module.base.common.PictureConfig;
 import f.v.a.a.a1.f_2;
 import f.v.a.a.a1.j_2;
 import f.v.a.a.l0;
@@ -120,7 +120,7 @@ public class BasePublishActivity extends BackActivity {
                 selectList.add(localMedia);
                 // 预览图片
                 l0.a(BasePublishActivity.this).p(R.style.picture_default_style).T(true)
-                        .n0(PictureConfig.imageEngine())
+                        .n0(PictureConfig.getInstance())
                         .v0(0, selectList);
             }
         });
@@ -164,7 +164,7 @@ public class BasePublishActivity extends BackActivity {
                 }
             });
 
-            picAdapter.setItemLongClickListener(new PicItemLongClickListener() {
+            picAdapter.setItemLongClickListener(new ItemLongClickListener() {
                 @Override
                 public void onItemLongClick(RecyclerView.ViewHolder holder, final int position, View v) {
 
@@ -236,7 +236,7 @@ public class BasePublishActivity extends BackActivity {
         // the animation and restores the still icon.
         final Animatable animation = (Animatable) imageView.getDrawable();
         animation.start();
-        AudioPlayer.play(path, new MediaPlayer.OnCompletionListener() {
+        AudioPlayUtil.play(path, new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 animation.stop();
@@ -321,7 +321,7 @@ public class BasePublishActivity extends BackActivity {
         }
         l0.a(this)
                 .k(f.v.a.a.t0.b_2.A())
-                .n0(PictureConfig.imageEngine())
+                .n0(PictureConfig.getInstance())
                 .forResult(new j_2<LocalMedia>() {
                     @Override
                     public void a(List<LocalMedia> result) {

@@ -48,8 +48,8 @@ import com.xh.module.base.entity.bbs.BbsArticle;
 import com.xh.module.base.entity.request.StudentQueryByParentIdRequest;
 import com.xh.module.base.entity.result.DutyTask;
 import com.xh.module.base.repository.DataRepository;
-import com.xh.module.base.repository.api.ApiClient;
-import com.xh.module.base.repository.api.SchoolApiClient;
+import com.xh.module.base.repository.impl.ApiClient;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.repository.api.VideoService;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module.base.utils.SharedPreferencesUtil;
@@ -132,7 +132,7 @@ public class SchoolIndexFragment extends BaseFragment {
     }
     // Students already cached go straight to the temperature request. Otherwise they are fetched
     // first, and getHum runs after a successful answer.
-    if (DataRepository.students != null) {
+    if (DataRepository.studentList != null) {
       getHum();
     } else {
       getStudenInfoByParentId();
@@ -229,7 +229,7 @@ public class SchoolIndexFragment extends BaseFragment {
   private void initinformationListData() {
     if (DataRepository.role != null) {
       SchoolApiClient.getInstance()
-          .getClassDemeanorList(Long.parseLong(DataRepository.role.getCla_id()), 1, 5,
+          .fetchClassDemeanors(Long.parseLong(DataRepository.role.getCla_id()), 1, 5,
               new ResponseCallback<SimpleResponse<List<ClassDemeanor>>>() {
                 @Override
                 public void onSuccess(SimpleResponse<List<ClassDemeanor>> response) {
@@ -310,7 +310,7 @@ public class SchoolIndexFragment extends BaseFragment {
   private void loadMoreInfos() {
     notifys.clear();
     SchoolApiClient.getInstance()
-        .getSchoolNotice(DataRepository.role.getSchool_id(), DataRepository.user.getUid(), 1, 10,
+        .getSchoolInformation(DataRepository.role.getSchool_id(), DataRepository.userInfo.getUid(), 1, 10,
             new ResponseCallback<SimpleResponse<List<SchoolInformation>>>() {
               @Override public void onSuccess(SimpleResponse<List<SchoolInformation>> response) {
                 if (response.getCode() == 1) {
@@ -323,7 +323,7 @@ public class SchoolIndexFragment extends BaseFragment {
 
                   //获取任务
                   SchoolApiClient.getInstance()
-                      .getDutyTaskList(DataRepository.user.getUid(), 1, 10,
+                      .getDutyTaskList(DataRepository.userInfo.getUid(), 1, 10,
                           new ResponseCallback<SimpleResponse<List<DutyTask>>>() {
                             @Override
                             public void onSuccess(SimpleResponse<List<DutyTask>> response1) {
@@ -456,7 +456,7 @@ public class SchoolIndexFragment extends BaseFragment {
   public void init() {
 
     if ((DataRepository.role != null && DataRepository.role.getId() == 3) || (DataRepository.role
-        == null && DataRepository.user.getRoles().get(0).getId() == 3)) {
+        == null && DataRepository.userInfo.getRoles().get(0).getId() == 3)) {
       isInit = true;
       initBanner();
       initBanner2();
@@ -520,7 +520,7 @@ public class SchoolIndexFragment extends BaseFragment {
     });
     int pading = (int) getResources().getDimensionPixelSize(R.dimen.dp_15);
     SchoolApiClient.getInstance()
-        .getUIViews(DataRepository.role.getSchool_id(), 4,
+        .getUiViews(DataRepository.role.getSchool_id(), 4,
             new ResponseCallback<SimpleResponse<List<UIView>>>() {
               @Override public void onSuccess(SimpleResponse<List<UIView>> response) {
                 if (response.getCode() == 1) {
@@ -698,20 +698,20 @@ public class SchoolIndexFragment extends BaseFragment {
   }
 
   private void getStudenInfoByParentId() {
-    if (DataRepository.user != null) {
+    if (DataRepository.userInfo != null) {
       SchoolApiClient.getInstance()
-          .getStudentsByParentId(DataRepository.user.getUid(),
+          .queryStudentsByParentId(DataRepository.userInfo.getUid(),
               new ResponseCallback<SimpleResponse<List<StudentQueryByParentIdRequest>>>() {
                 @Override public void onSuccess(
                     SimpleResponse<List<StudentQueryByParentIdRequest>> listSimpleResponse) {
                   Log.e(TAG, "成功：" + gson.toJson(listSimpleResponse));
                   if (listSimpleResponse.getCode() == 1) {
-                    DataRepository.students = new ArrayList<>();
+                    DataRepository.studentList = new ArrayList<>();
                     for (StudentQueryByParentIdRequest student : listSimpleResponse.getData()) {
-                      DataRepository.students.add(student.getStudent());
+                      DataRepository.studentList.add(student.getStudent());
                     }
                     getHum();
-                    Log.d(TAG, "获取学生信息:" + DataRepository.students.toString());
+                    Log.d(TAG, "获取学生信息:" + DataRepository.studentList.toString());
                   }
                 }
 
@@ -728,7 +728,7 @@ public class SchoolIndexFragment extends BaseFragment {
    */
   private void getHum() {
     SchoolApiClient.getInstance()
-        .getTemperatureList(DataRepository.students.get(0).getId(), 1, 10,
+        .getTemperatureRecords(DataRepository.studentList.get(0).getId(), 1, 10,
             new ResponseCallback<SimpleResponse<List<Temperature>>>() {
               @SuppressLint("ResourceAsColor")
               @Override public void onSuccess(SimpleResponse<List<Temperature>> response) {

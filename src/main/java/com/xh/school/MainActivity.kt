@@ -9,10 +9,10 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import com.campus.app.common.callback.ResponseCallback
-import com.campus.app.common.entity.TabEntity
-import com.campus.app.common.repository.DataRepository
-import com.campus.app.common.repository.api.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.tab.TabEntity
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.xh.module.base.BaseActivity
@@ -87,7 +87,7 @@ class MainActivity : BaseActivity() {
             o_2.o(this)
         }
         Thread {
-            SchoolApiClient.instance()
+            SchoolApiClient.getInstance()
                 .getMourningDay(1, object : ResponseCallback<SimpleResponse<MourningEntity>>() {
                     override fun onSuccess(response: SimpleResponse<MourningEntity>) {
                         Log.e(TAG, "获取首页哀悼日:$response")
@@ -184,7 +184,7 @@ class MainActivity : BaseActivity() {
 
 
     private fun initUI(fragments: ArrayList<Fragment>) {
-        SchoolApiClient.instance().getUIList(
+        SchoolApiClient.getInstance().getUiViews(
             DataRepository.role!!.school_id,
             1,
             object : ResponseCallback<SimpleResponse<List<UIView>>>() {
@@ -310,7 +310,7 @@ class MainActivity : BaseActivity() {
             })
         // Type 2 fills DataRepository.uiViews on its own. Both callbacks dismiss the dialog, so
         // whichever returns first hides the loading indicator.
-        SchoolApiClient.instance().getUIList(
+        SchoolApiClient.getInstance().getUiViews(
             DataRepository.role!!.school_id,
             2,
             object : ResponseCallback<SimpleResponse<List<UIView>>>() {
@@ -333,7 +333,7 @@ class MainActivity : BaseActivity() {
 
     fun getSchoolById(schoolId: Long) {
 
-        SchoolApiClient.instance().getSchoolInfo(
+        SchoolApiClient.getInstance().getSchoolInfo(
             schoolId,
             object : ResponseCallback<SimpleResponse<School>>() {
                 override fun onSuccess(response: SimpleResponse<School>) {

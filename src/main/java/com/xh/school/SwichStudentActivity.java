@@ -25,10 +25,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 import com.xh.module.base.entity.Role;
 import com.xh.module.base.entity.UserBase;
-import com.xh.module.base.net.ResponseCallback;
+import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.net.TokenManager;
 import com.xh.module.base.repository.DataRepository;
-import com.xh.module.base.repository.service.FriendService;
+import com.xh.module.base.repository.impl.FriendService;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module.base.utils.SharedPreferencesUtil;
 import com.xh.school.ui.login.LoginActivity;
@@ -93,9 +93,9 @@ public class SwichStudentActivity extends AppCompatActivity {
                                     String o = "自动登陆成功simpleResponse22222:" + gson.toJson(simpleResponse);
                                     String s = "自动登陆成功333:" + gson.toJson(userBase);
                                     SharedPreferencesUtil.saveLogin(SwichStudentActivity.this, userBase);
-                                    DataRepository.user = userBase;
-                                    if (DataRepository.currentRole == null) {
-                                        DataRepository.currentRole = DataRepository.user.getRoles().get(0);
+                                    DataRepository.userInfo = userBase;
+                                    if (DataRepository.role == null) {
+                                        DataRepository.role = DataRepository.userInfo.getRoles().get(0);
                                     }
                                     getMain();
                                 } else {
@@ -259,11 +259,11 @@ public class SwichStudentActivity extends AppCompatActivity {
                         UserBase userBase = simpleResponse.getData();
                         String s = "自动登陆成功333:" + gson.toJson(userBase);
                         SharedPreferencesUtil.saveLogin(SwichStudentActivity.this, userBase);
-                        DataRepository.user = userBase;
+                        DataRepository.userInfo = userBase;
 
                         for (Role role : roles) {
                             if (role.getId() == 3) {
-                                DataRepository.currentRole = role;
+                                DataRepository.role = role;
                                 DataRepository.roleSelection = null;
                             }
                         }

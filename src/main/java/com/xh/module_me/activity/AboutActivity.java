@@ -18,7 +18,7 @@ import com.xh.module.base.BaseActivity;
 import com.xh.module_me.R;
 import com.xh.module_me.R2;
 
-import lib.core.base.common.data.DataRepository;
+import com.xh.module.base.repository.DataRepository;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -43,13 +43,13 @@ import com.xh.module_me.R2;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import f.c.a.b_2;
-import f.g0.a.c.k.DataRepository;
-import f.g0.a.c.k.j.ApiClient;
-import f.g0.a.c.k.j.FriendService;
-import f.g0.a.c.k.j.SchoolApiClient;
-import f.g0.a.c.l.ResponseCallback;
-import f.g0.a.c.p.PermissionTipHelper;
-import f.g0.a.c.p.PictureStyleHelper;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.ApiClient;
+import com.xh.module.base.repository.impl.FriendService;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.utils.PermissionTipHelper;
+import com.xh.module.base.common.PictureConfig;
 import f.v.a.a.PictureSelector;
 import f.v.a.a.a1.j_2;
 import f.y.a.l.g_2;
@@ -145,7 +145,7 @@ public class AccountSettingActivity extends BackActivity {
                         dialog.dismiss();
                         final String newCardNo = dialogBuilder.X().getText().toString();
                         SchoolApiClient
-                                .getInstance().updateCardNum(DataRepository.currentUser.getUid(), newCardNo, new ResponseCallback<SimpleResponse>() {
+                                .getInstance().updateCardNum(DataRepository.userInfo.getUid(), newCardNo, new ResponseCallback<SimpleResponse>() {
                                     @Override
                                     public void onSuccess(SimpleResponse response) {
                                         dismissDialog();
@@ -167,7 +167,7 @@ public class AccountSettingActivity extends BackActivity {
                 }).l(R.style.QMUI_Dialog).show();
             }
         });
-        SchoolApiClient.getInstance().getCardInfo(DataRepository.currentUser.getUid(), new ResponseCallback<SimpleResponse<AttendanceParentsResult>>() {
+        SchoolApiClient.getInstance().getCardInfo(DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<AttendanceParentsResult>>() {
             @Override
             public void onSuccess(SimpleResponse<AttendanceParentsResult> response) {
                 dismissDialog();
@@ -225,7 +225,7 @@ public class AccountSettingActivity extends BackActivity {
         tvName.setText(loginInfo.getRealName());
         // Roles 1 and 2 keep the teacher photo row and the divider; every other role hides both.
         // The real-name row is hidden for every role.
-        if (DataRepository.roleInfo.getId() != 2 && DataRepository.roleInfo.getId() != 1){
+        if (DataRepository.role.getId() != 2 && DataRepository.role.getId() != 1){
             realNameLl.setVisibility(View.GONE);
             truePhotoLayout.setVisibility(View.GONE);
             view.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class AccountSettingActivity extends BackActivity {
 
         // initCard runs only here, so role 3 gets neither the card row nor its click handler and
         // initial fetch.
-        if (DataRepository.roleInfo.getId() != 3) {
+        if (DataRepository.role.getId() != 3) {
             cardLinearLayout.setVisibility(View.VISIBLE);
             view1.setVisibility(View.VISIBLE);
             initCard();
@@ -263,7 +263,7 @@ public class AccountSettingActivity extends BackActivity {
                         dialog.dismiss();
                         final String newCardNo = dialogBuilder.X().getText().toString();
                         FriendService
-                                .getInstance().updateRealName(DataRepository.currentUser.getUid(), newCardNo,new ResponseCallback<SimpleResponse>() {
+                                .getInstance().updateRealName(DataRepository.userInfo.getUid(), newCardNo,new ResponseCallback<SimpleResponse>() {
                                     @Override
                                     public void onSuccess(SimpleResponse response) {
                                         dismissDialog();
@@ -271,10 +271,10 @@ public class AccountSettingActivity extends BackActivity {
                                             showSuccessDialogAndDismiss("修改成功");
                                             tvName.setText(newCardNo);
                                             // Later teacher photo uploads send
-                                            // DataRepository.currentUser's real name, so setting
+                                            // DataRepository.userInfo's real name, so setting
                                             // it here keeps them in step. The event lets other
                                             // screens pick up the new name.
-                                            DataRepository.currentUser.setRealName(newCardNo);
+                                            DataRepository.userInfo.setRealName(newCardNo);
                                             EventBus.f().q("EVENT_UPDATE_USER_NAME");
 
                                         } else {
@@ -295,14 +295,14 @@ public class AccountSettingActivity extends BackActivity {
 
 
 
-        if (DataRepository.roleInfo.getId() != 3) {
+        if (DataRepository.role.getId() != 3) {
             // Without a school id no UI config is requested, and the face row keeps its layout
             // visibility.
-            if (DataRepository.roleInfo.getSchool_id() == null)
+            if (DataRepository.role.getSchool_id() == null)
                 return;
             // show the face authentication entry when the school's UI config contains it
             SchoolApiClient
-                    .getInstance().getUiViews(DataRepository.roleInfo.getSchool_id(), 7, new ResponseCallback<SimpleResponse<List<UIView>>>() {
+                    .getInstance().getUiViews(DataRepository.role.getSchool_id(), 7, new ResponseCallback<SimpleResponse<List<UIView>>>() {
                         @Override
                         public void onSuccess(SimpleResponse<List<UIView>> arg) {
                             if (arg.getCode() == 1 && arg.getData().size() > 0) {
@@ -353,7 +353,7 @@ public class AccountSettingActivity extends BackActivity {
                                 PictureSelector.a(AccountSettingActivity.this)
                                         .p(R.style.picture_default_style)
                                         .T(true)
-                                        .n0(PictureStyleHelper.getDefaultStyle())
+                                        .n0(PictureConfig.getInstance())
                                         .v0(0, l2);
                         }
                 });
@@ -369,7 +369,7 @@ public class AccountSettingActivity extends BackActivity {
     private void selectFace() {
         SchoolApiClient
                 .getInstance()
-                .getFaceInfo(DataRepository.currentUser.getUid(), 1,new ResponseCallback<SimpleResponse<FaceBean>>() {
+                .getFaceInfo(DataRepository.userInfo.getUid(), 1,new ResponseCallback<SimpleResponse<FaceBean>>() {
                     @Override
                     public void onSuccess(SimpleResponse<FaceBean> arg) {
                         dismissDialog();
@@ -413,7 +413,7 @@ public class AccountSettingActivity extends BackActivity {
                     File file = new File(path);
                     QiniuTools
                             .getUploadManager()
-                            .put(file.getPath(), System.currentTimeMillis() + file.getName() + ".jpg", DataRepository.uploadToken, (key, info, response) -> {
+                            .put(file.getPath(), System.currentTimeMillis() + file.getName() + ".jpg", DataRepository.qiniuToken, (key, info, response) -> {
                                 if (info.isOK()) {
                                     try {
                                         /*主要是从这儿取出图片名*/
@@ -432,12 +432,12 @@ public class AccountSettingActivity extends BackActivity {
                                                                     .q(PathUtils.composePath(imageUrl))
                                                                     .i1(photoIv);
                                                             // loginInfo is saved first and then made the current
-                                                            // user. onStart reads DataRepository.currentUser, so
+                                                            // user. onStart reads DataRepository.userInfo, so
                                                             // the new avatar appears on the next start.
                                                             loginInfo.setFace(imageUrl);
                                                             truePhotoPath = imageUrl;
                                                             SharedPreferencesUtil.saveLogin(AccountSettingActivity.this, loginInfo);
-                                                            DataRepository.currentUser = loginInfo;
+                                                            DataRepository.userInfo = loginInfo;
                                                             showSuccessDialogAndDismiss("用户头像修改成功");
                                                             Log.i("123456", result.toString());
                                                         } else {
@@ -456,7 +456,7 @@ public class AccountSettingActivity extends BackActivity {
                                         // otherwise only its head image is replaced.
                                         if (DataRepository.bbsUser == null) {
                                             DataRepository.bbsUser = new BbsUser();
-                                            DataRepository.bbsUser.setUid(DataRepository.currentUser.getUid());
+                                            DataRepository.bbsUser.setUid(DataRepository.userInfo.getUid());
                                             DataRepository.bbsUser.setHeadImage(imageUrl);
                                             DataRepository.bbsUser.setState(1);
                                             ApiClient.getInstance().addBbsUser(DataRepository.bbsUser, new ResponseCallback<SimpleResponse>() {
@@ -525,12 +525,12 @@ public class AccountSettingActivity extends BackActivity {
                             case "Look":
                                 List<LocalMedia> l2 = new ArrayList<>();
                                 LocalMedia lm2 = new LocalMedia();
-                                com.xh.module_me.R(DataRepository.currentUser.getFace());
+                                com.xh.module_me.R(DataRepository.userInfo.getFace());
                                 l2.add(lm2);
                                 PictureSelector.a(AccountSettingActivity.this)
                                         .p(R.style.picture_default_style)
                                         .T(true)
-                                        .n0(PictureStyleHelper.getDefaultStyle())
+                                        .n0(PictureConfig.getInstance())
                                         .v0(0, l2);
                                 break;
                         }
@@ -574,7 +574,7 @@ public class AccountSettingActivity extends BackActivity {
                                             nickNameTv.setText(nickName);
                                             loginInfo.setNickName(nickName);
                                             SharedPreferencesUtil.saveLogin(AccountSettingActivity.this, loginInfo);
-                                            DataRepository.currentUser = loginInfo;
+                                            DataRepository.userInfo = loginInfo;
                                             showSuccessDialogAndDismiss("修改成功");
                                         } else {
                                             showFailDialogAndDismiss(result.getMessage());
@@ -592,7 +592,7 @@ public class AccountSettingActivity extends BackActivity {
                         // state 1.
                         if (DataRepository.bbsUser == null) {
                             DataRepository.bbsUser = new BbsUser();
-                            DataRepository.bbsUser.setUid(DataRepository.currentUser.getUid());
+                            DataRepository.bbsUser.setUid(DataRepository.userInfo.getUid());
                             DataRepository.bbsUser.setHeadImage("");
                             DataRepository.bbsUser.setName(nickName);
                             DataRepository.bbsUser.setState(1);
@@ -653,11 +653,11 @@ public class AccountSettingActivity extends BackActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Reads DataRepository.currentUser, which the avatar and nickname handlers replace with
+        // Reads DataRepository.userInfo, which the avatar and nickname handlers replace with
         // the saved loginInfo, so their changes show on every start.
         b_2
                 .G(AccountSettingActivity.this)
-                .q(PathUtils.composePath(DataRepository.currentUser.getFace()))
+                .q(PathUtils.composePath(DataRepository.userInfo.getFace()))
                 .i1(photoIv);
         getTeacherImg();
         // isShowFace stays false until the UI config reply arrives. The first onStart therefore
@@ -681,7 +681,7 @@ public class AccountSettingActivity extends BackActivity {
 
         } else {
             Log.d(TAG, "pictureSelectSingle: 权限提醒");
-            PermissionTipHelper.showTip(this, truePhotoLayout, "相机权限说明：", "用于更换头像");
+            PermissionTipHelper.show(this, truePhotoLayout, "相机权限说明：", "用于更换头像");
 
         }
 
@@ -689,7 +689,7 @@ public class AccountSettingActivity extends BackActivity {
                 .l(f.v.a.a.t0.b_2.v())
                 .j0(true)
                 .I0(1)
-                .n0(PictureStyleHelper.getDefaultStyle())
+                .n0(PictureConfig.getInstance())
                 .r(true)
                 .k1(1, 1)
                 .x(false)
@@ -704,7 +704,7 @@ public class AccountSettingActivity extends BackActivity {
                         final File file = files.get(0);
                         QiniuTools
                                 .getUploadManager()
-                                .put(imgMedia.e(), System.currentTimeMillis() + imgMedia.g(), DataRepository.uploadToken, new UpCompletionHandler() {
+                                .put(imgMedia.e(), System.currentTimeMillis() + imgMedia.g(), DataRepository.qiniuToken, new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject response) {
                                         // dismissDialog runs on every upload completion, before
@@ -720,7 +720,7 @@ public class AccountSettingActivity extends BackActivity {
                                                         .getInstance().updateTeacherImg(
                                                                 loginInfo.getUid(),
                                                                 imageUrl,
-                                                                DataRepository.currentUser.getRealName(),
+                                                                DataRepository.userInfo.getRealName(),
                                                                 new ResponseCallback<SimpleResponse>() {
                                                                     @Override
                                                                     public void onSuccess(SimpleResponse result) {

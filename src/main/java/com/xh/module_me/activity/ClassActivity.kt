@@ -30,11 +30,11 @@ import com.xh.module_me.fragment.RegisterAuthFragment
 import com.xh.module_me.fragment.TeacherInfoFragment
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_class.*
-import lib.base.core.common.data.DataRepository
+import com.xh.module.base.repository.DataRepository
 import lib.base.core.common.data.api.ClassApiClient
-import lib.base.core.common.net.ResponseCallback
-import lib.base.core.common.util.PermissionTipHelper
-import lib.base.core.common.util.TabEntity
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.utils.PermissionTipHelper
+import com.xh.module.base.tab.TabEntity
 
 @Route(path = "/me/main/notify")
 class ClassActivity : BackActivity() {

@@ -32,12 +32,12 @@ import com.xh.module.base.utils.PathUtils
 import com.xh.module_me.R
 import com.xh.module_me.adapter.ClassStudentPayAdapter
 
-import f.g0.a.c.k.DataRepository
-import f.g0.a.c.k.j.FriendService
-import f.g0.a.c.k.j.LoginRepository
-import f.g0.a.c.k.j.SchoolApiClient
-import f.g0.a.c.l.ResponseCallback
-import f.g0.a.c.p.PickerImageEngine
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.FriendService
+import com.xh.module.base.repository.impl.LoginRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.common.PictureConfig
 import f.u.a.a.PayCallback
 import f.u.a.a.PayManager
 import f.v.a.a.l0
@@ -381,7 +381,7 @@ class ClassStudentInfoActivity : BackActivity() {
             .l(f.v.a.a.t0.b_2.v())
             .j0(true)
             .I0(1)
-            .n0(PickerImageEngine.create())
+            .n0(PictureConfig.getInstance())
             .r(true)
             .k1(1, 1)
             .x(false)
@@ -396,7 +396,7 @@ class ClassStudentInfoActivity : BackActivity() {
                     // DataRepository.
                     QiniuTools.getUploadManager().put(file.path
                         , file.name
-                        , DataRepository.uploadToken
+                        , DataRepository.qiniuToken
                         , object : UpCompletionHandler {
                             override fun complete(key: String?, info: ResponseInfo, response: JSONObject) {
                                 if (info.isOK) {

@@ -14,9 +14,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_me.R
 import com.xh.module_me.adapter.ClassStudentPayRecordAdapter
 import kotlinx.android.synthetic.main.activity_paid_order.*
-import lib.base.core.common.data.DataRepository
-import lib.base.core.common.data.api.SchoolApiClient
-import lib.base.core.common.net.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 
 class ClassStudentPayRecordActivity : BackActivity() {
     var page = 1

@@ -33,10 +33,10 @@ import com.xh.module_me.R
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import app.school.common.core.callback.ResponseCallback
-import app.school.common.core.data.DataRepository
-import app.school.common.core.data.api.SchoolApiClient
-import app.school.common.core.picture.PictureConfig
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.common.PictureConfig
 import f.c.a.b_2
 import f.v.a.a.l0
 import f.v.a.a.a1.j_2
@@ -252,7 +252,7 @@ class FaceWorkActivity : BackActivity() {
                         DataRepository.faceState = 1
                     } else {
                         // A refused face shows the server's reason and offers a retake.
-                        selectFace(bean.msg)
+                        selectFace(bean.message)
                     }
                 }
 
@@ -279,7 +279,7 @@ class FaceWorkActivity : BackActivity() {
                             .q(PathUtils.composePath(urlPath))
                             .i1((findViewById<View>(R.id.img_face) as CircleImageView))
                     } else {
-                        selectFace(bean.msg)
+                        selectFace(bean.message)
                     }
                 }
 
@@ -411,7 +411,7 @@ class FaceWorkActivity : BackActivity() {
     fun openCamera() {
         l0.a(this@FaceWorkActivity)
             .k(f.v.a.a.t0.b_2.v())
-            .n0(PictureConfig.getEngine())
+            .n0(PictureConfig.getInstance())
             .s0(100)
             .I(true)
             .l(60)

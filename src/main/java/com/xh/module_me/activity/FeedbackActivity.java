@@ -13,9 +13,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_me.R;
 import com.xh.module_me.R2;
 
-import lib.core.base.common.data.DataRepository;
-import lib.core.base.common.data.api.FriendService;
-import lib.core.base.common.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.FriendService;
+import com.xh.module.base.callback.ResponseCallback;
 
 /**
  * Feedback screen: validates the text and submits it through FriendService.
@@ -26,7 +26,7 @@ public class FeedbackActivity extends BackActivity {
     public EditText contentEt;
 
     private void uploadData() {
-        FriendService.getInstance().submitFeedback(DataRepository.user.getUid().toString(),"1",contentEt.getText().toString().trim(), new ResponseCallback<SimpleResponse>() {
+        FriendService.getInstance().submitFeedback(DataRepository.userInfo.getUid().toString(),"1",contentEt.getText().toString().trim(), new ResponseCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse resp) {
                 // Only response code 1 counts as success. Any other code shows the server's

@@ -26,11 +26,11 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.entity.pay.UserRealauth
 import com.xh.module_me.R
 
-import framework.common.app.core.data.DataRepository
-import framework.common.app.core.data.repository.LoginRepository
-import framework.common.app.core.network.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.LoginRepository
+import com.xh.module.base.callback.ResponseCallback
 import framework.common.app.core.network.model.ApiResponse
-import framework.ui.widget.tools.toast.ToastUtil
+import com.xh.module.base.utils.ToastUtil
 
 import java.io.BufferedReader
 import java.io.IOException
@@ -70,7 +70,7 @@ class PayBankInfoActivity: BackActivity() {
     private fun getCode() {
         LoginRepository.getInstance().sendBankCode("${DataRepository.userInfo.uid}", findViewById<EditText>(R.id.et_card).text
             .toString(), findViewById<EditText>(R.id.et_phone).text.toString(), object :
-            ResponseCallback<ApiResponse> {
+            ResponseCallback<ApiResponse>() {
             override fun onSuccess(response: ApiResponse) {
                 Log.e("PAY", gson.toJson(response))
                 if (response.code == 1) {
@@ -270,7 +270,7 @@ class PayBankInfoActivity: BackActivity() {
     }
 
     private fun requestUserRealAuthStatus() {
-        LoginRepository.getInstance().getRealAuthStatus(DataRepository.userInfo.uid, object : ResponseCallback<SimpleResponse<UserRealauth>> {
+        LoginRepository.getInstance().getRealAuthStatus(DataRepository.userInfo.uid, object : ResponseCallback<SimpleResponse<UserRealauth>>() {
             override fun onSuccess(response: SimpleResponse<UserRealauth>) {
                 dismissDialog()
                 Log.e("TAG", "用户实名认证："+gson.toJson(response))
@@ -337,7 +337,7 @@ class PayBankInfoActivity: BackActivity() {
      */
     private fun sendSign(){
         LoginRepository.getInstance().signBankCard("${DataRepository.userInfo.uid}", findViewById<EditText>(R.id.et_card).text.toString(),
-            findViewById<EditText>(R.id.et_phone).text.toString(), findViewById<EditText>(R.id.et_code).text.toString(), object : ResponseCallback<ApiResponse> {
+            findViewById<EditText>(R.id.et_phone).text.toString(), findViewById<EditText>(R.id.et_code).text.toString(), object : ResponseCallback<ApiResponse>() {
                 override fun onSuccess(response: ApiResponse) {
                     Log.e("PAY", gson.toJson(response))
                     if (response.code == 1){

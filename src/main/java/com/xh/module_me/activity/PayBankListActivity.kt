@@ -21,10 +21,10 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_me.R
 import com.xh.module_me.adapter.PayBankAdapter
 
-import app.common.base.data.network.ResponseCallback
+import com.xh.module.base.callback.ResponseCallback
 import app.common.base.data.network.model.StatusResponse
-import app.common.base.data.repository.DataRepository
-import app.common.base.data.repository.remote.LoginRepository
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.LoginRepository
 import f.v.a.a.g1.n_2
 import f.y.a.l.g_2
 import f.z.a.a.b.j_2
@@ -42,7 +42,7 @@ class PayBankListActivity : BackActivity() {
      */
     var dataList: MutableList<BankCard> = ArrayList()
     private fun getData() {
-        LoginRepository.getInstance().queryBankCards(DataRepository.userInfo.uid.toString() + "", object : ResponseCallback<SimpleResponse<List<BankCard>>> {
+        LoginRepository.getInstance().queryBankCards(DataRepository.userInfo.uid.toString() + "", object : ResponseCallback<SimpleResponse<List<BankCard>>>() {
             @SuppressLint("NotifyDataSetChanged")
             override fun onSuccess(response: SimpleResponse<List<BankCard>>) {
                 Log.e("PAY", gson.toJson(response))
@@ -99,7 +99,7 @@ class PayBankListActivity : BackActivity() {
                     QMUIDialog.h_2(this@PayBankListActivity)
                             .W("确定解绑该银行卡吗？")
                             .M(g_2.i(this@PayBankListActivity))
-                            .h("取消", DismissDialogListener)
+                            .h("取消", DismissDialogListener.instance)
                             .e(0, "确定", 2) { dialog, _ ->
                                 removeBankCard(position)
                                 dialog.dismiss()
@@ -115,7 +115,7 @@ class PayBankListActivity : BackActivity() {
     }
 
     private fun removeBankCard(position: Int) {
-        LoginRepository.getInstance().unbindBankCard(DataRepository.userInfo.uid.toString() + "", dataList[position].bankCard, object : ResponseCallback<StatusResponse> {
+        LoginRepository.getInstance().unbindBankCard(DataRepository.userInfo.uid.toString() + "", dataList[position].bankCard, object : ResponseCallback<StatusResponse>() {
             override fun onSuccess(response: StatusResponse) {
                 Log.e("PAY", gson.toJson(response))
                 // On success the list is reloaded from the server instead of dropping the row

@@ -18,9 +18,9 @@ import com.xh.module_me.R2;
 
 import codegen.qrcode.encoder.util.CodeBitmapUtil;
 
-import base.core.app.data.repository.DataRepository;
-import base.core.app.data.repository.api.SchoolApiClient;
-import base.core.app.data.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
 
 /**
  * Shows the teacher's id as a QR code and a barcode, refetched every 60 seconds with a countdown
@@ -40,7 +40,7 @@ public class QrCodeActivity extends BackActivity {
     public QrRefreshTimer count;
 
     private void setQRCode() {
-        SchoolApiClient.getInstance().getTeacherClass(DataRepository.user.getUid() + "", new ResponseCallback<SimpleResponse<TeacherClass>>() {
+        SchoolApiClient.getInstance().getTeacherClass(DataRepository.userInfo.getUid() + "", new ResponseCallback<SimpleResponse<TeacherClass>>() {
             @Override
             public void onSuccess(SimpleResponse<TeacherClass> response) {
                 // Codes are drawn only when the response code is 1. Any other code, or a request

@@ -17,9 +17,9 @@ import com.xh.module.base.qiniu.StringUtils
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_me.R
 
-import app.common.base.data.network.ResponseCallback
-import app.common.base.data.repository.DataRepository
-import app.common.base.data.repository.remote.FriendService
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.FriendService
 import f.y.a.l.g_2
 
 /**
@@ -37,7 +37,7 @@ class StudentAddFriendsActivity : BackActivity() {
 
     private fun initView() {
         FriendService.getInstance()
-                .queryRelationships(object : ResponseCallback<SimpleResponse<MutableList<Relationship>>> {
+                .queryRelationships(object : ResponseCallback<SimpleResponse<MutableList<Relationship>>>() {
                     override fun onSuccess(response: SimpleResponse<MutableList<Relationship>>) {
                         // Closes the loading dialog opened in onCreate, on success and on error
                         // alike.
@@ -124,7 +124,7 @@ class StudentAddFriendsActivity : BackActivity() {
                         findViewById<EditText>(R.id.friendNameTv).getText().toString(),//姓名
                         DataRepository.userInfo.uid.toString() + "",//用户ID
                         findViewById<EditText>(R.id.phoneNumTv).getText().toString(),//联系电话
-                        object : ResponseCallback<SimpleResponse<*>> {
+                        object : ResponseCallback<SimpleResponse<*>>() {
                             // Code 1 finishes the screen. Other codes keep the form open and show
                             // the server message.
                             override fun onSuccess(response: SimpleResponse<*>) {

@@ -82,7 +82,7 @@ class StudentFriendsActivity : BackActivity() {
         // Friends are fetched for the first entry of DataRepository.studentList. No request is
         // made while that list is null.
         if(DataRepository.studentList==null) return
-        FriendService.getInstance().getStudentFriends(DataRepository.studentList[0].id, object : ResponseCallback<SimpleResponse<List<StudentQueryByParentIdRequest>>> {
+        FriendService.getInstance().getStudentFriends(DataRepository.studentList[0].id, object : ResponseCallback<SimpleResponse<List<StudentQueryByParentIdRequest>>>() {
             override fun onSuccess(response: SimpleResponse<List<StudentQueryByParentIdRequest>>) {
                 dismissDialog()
                 Log.e(TAG, gson.toJson(response))

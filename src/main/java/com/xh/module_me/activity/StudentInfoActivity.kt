@@ -38,12 +38,12 @@ import com.xh.module.base.view.MyQMUIEditDialog
 import com.xh.module_me.R
 import de.hdodenhof.circleimageview.CircleImageView
 import f.c.a.b_2
-import app.common.base.core.data.DataRepository
-import app.common.base.core.data.api.FriendService
-import app.common.base.core.data.api.SchoolApiClient
-import app.common.base.core.callback.ResponseCallback
-import app.common.base.core.util.PermissionExplainer
-import app.common.base.core.util.PictureConfig
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.FriendService
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.utils.PermissionTipHelper
+import com.xh.module.base.common.PictureConfig
 import f.v.a.a.l0
 import f.v.a.a.a1.j_2
 import f.v.a.a.g1.n_2
@@ -106,7 +106,7 @@ class StudentInfoActivity : BackActivity() {
                     // The update always targets studentList[0].
                     val studentInfo = DataRepository.studentList[0]
                     studentService.updateIdCard(studentInfo.id, idCard,
-                            object : ResponseCallback<SimpleResponse<*>> {
+                            object : ResponseCallback<SimpleResponse<*>>() {
                                 override fun onSuccess(t: SimpleResponse<*>) {
                                     dismissDialog()
                                     // Code 1 is the success code throughout this screen. Any other
@@ -156,7 +156,7 @@ class StudentInfoActivity : BackActivity() {
                     val studentService = SchoolApiClient.getInstance()
                     val studentInfo = DataRepository.studentList[0]
                     studentService.updateStudentId(studentInfo.id, idCard,DataRepository.role.school_id.toString(),
-                            object : ResponseCallback<SimpleResponse<*>> {
+                            object : ResponseCallback<SimpleResponse<*>>() {
                                 override fun onSuccess(t: SimpleResponse<*>) {
                                     dismissDialog()
                                     if (t.code == 1) {
@@ -188,7 +188,7 @@ class StudentInfoActivity : BackActivity() {
         val studentService = SchoolApiClient.getInstance()
         val studentInfo = DataRepository.studentList[0]
         studentService.getStudentIdNumber(studentInfo.id,
-            object : ResponseCallback<SimpleResponse<XingHua>> {
+            object : ResponseCallback<SimpleResponse<XingHua>>() {
                 override fun onSuccess(t: SimpleResponse<XingHua>) {
                     dismissDialog()
                     if (t.code == 1) {
@@ -253,7 +253,7 @@ class StudentInfoActivity : BackActivity() {
         val studentService = SchoolApiClient.getInstance()
         val studentInfo = DataRepository.studentList[0]
         studentService.getFaceCert(studentInfo.id,2,
-            object : ResponseCallback<SimpleResponse<FaceBean>> {
+            object : ResponseCallback<SimpleResponse<FaceBean>>() {
                 override fun onSuccess(t: SimpleResponse<FaceBean>) {
                     dismissDialog()
                     if (t.code == 1) {
@@ -394,7 +394,7 @@ class StudentInfoActivity : BackActivity() {
                         friendService.updateStudentName(
                             DataRepository.studentList[0].id,
                             studentName,
-                            object : ResponseCallback<SimpleResponse<*>> {
+                            object : ResponseCallback<SimpleResponse<*>>() {
                                 override fun onSuccess(t: SimpleResponse<*>) {
                                     if (t.code == 1) {
                                         showSuccessDialogAndDismiss("修改成功")
@@ -440,7 +440,7 @@ class StudentInfoActivity : BackActivity() {
                         friendService.updateStudentName(
                             DataRepository.studentList[0].id,
                             studentName,
-                            object : ResponseCallback<SimpleResponse<*>> {
+                            object : ResponseCallback<SimpleResponse<*>>() {
                                 override fun onSuccess(t: SimpleResponse<*>) {
                                     if (t.code == 1) {
                                         showSuccessDialogAndDismiss("修改成功")
@@ -484,7 +484,7 @@ class StudentInfoActivity : BackActivity() {
                         val studentService = SchoolApiClient.getInstance()
                         val studentInfo = DataRepository.studentList[0]
                         studentService.updateCardNo(studentInfo.id, carNo,
-                                object : ResponseCallback<SimpleResponse<*>> {
+                                object : ResponseCallback<SimpleResponse<*>>() {
                                     override fun onSuccess(t: SimpleResponse<*>) {
                                         dismissDialog()
                                         if (t.code == 1) {
@@ -530,7 +530,7 @@ class StudentInfoActivity : BackActivity() {
                         val studentInfo = DataRepository.studentList[0]
                         studentService.updateCardNo(
                             studentInfo.id, carNo,
-                            object : ResponseCallback<SimpleResponse<*>> {
+                            object : ResponseCallback<SimpleResponse<*>>() {
                                 override fun onSuccess(t: SimpleResponse<*>) {
                                     dismissDialog()
                                     if (t.code == 1) {
@@ -563,7 +563,7 @@ class StudentInfoActivity : BackActivity() {
                     Log.d(TAG, "pictureSelectSingle: 权限提醒")
                     // The explanation is shown only when the permission is missing. The request
                     // below runs either way, and the dial intent is sent only if it is granted.
-                    PermissionExplainer.show(
+                    PermissionTipHelper.show(
                         this@StudentInfoActivity,
                         findViewById<View>(R.id.phoneTv) as TextView,
                         "电话权限说明：",
@@ -622,7 +622,7 @@ class StudentInfoActivity : BackActivity() {
                                     l0.a(this@StudentInfoActivity)
                                             .p(R.style.picture_default_style)
                                             .T(true)
-                                            .n0(PictureConfig.getImageEngine())
+                                            .n0(PictureConfig.getInstance())
                                             .v0(0, selectList)
                                 }
                                 else -> {
@@ -652,7 +652,7 @@ class StudentInfoActivity : BackActivity() {
         // Loads the head teacher of the student's class. Only code 1 updates the name and phone
         // views.
         studentService.getTeacherInfo(studentInfo.clasId,
-            object : ResponseCallback<SimpleResponse<Teacher>> {
+            object : ResponseCallback<SimpleResponse<Teacher>>() {
                 override fun onSuccess(t: SimpleResponse<Teacher>) {
                     dismissDialog()
                     if (t.code == 1) {
@@ -672,7 +672,7 @@ class StudentInfoActivity : BackActivity() {
         // "身份证", "学号" or "人脸认证" reveals that row and wires its handlers. Rows with no matching
         // icon keep their layout visibility and have no click handler.
         SchoolApiClient.getInstance().getIconList(DataRepository.role.school_id,4,object:
-            ResponseCallback<SimpleResponse<MutableList<UIView>>>{
+            ResponseCallback<SimpleResponse<MutableList<UIView>>>(){
             override fun onSuccess(t: SimpleResponse<MutableList<UIView>>) {
                 dismissDialog()
                 if (t.code==1){
@@ -755,7 +755,7 @@ class StudentInfoActivity : BackActivity() {
         val isGrant = rxPermission.j(Manifest.permission.READ_EXTERNAL_STORAGE);
         if (!isGrant) {
             Log.d(TAG, "pictureSelectSingle: 权限提醒")
-            PermissionExplainer.show(
+            PermissionTipHelper.show(
                 this@StudentInfoActivity,
                 findViewById<TextView>(R.id.tv_face_cert),
                 "相机权限说明：",
@@ -768,7 +768,7 @@ class StudentInfoActivity : BackActivity() {
             .l(f.v.a.a.t0.b_2.v())
             .j0(true)
             .I0(1)
-            .n0(PictureConfig.getImageEngine())
+            .n0(PictureConfig.getInstance())
             .r(true)
             .k1(1, 1)
             .x(false)
@@ -805,7 +805,7 @@ class StudentInfoActivity : BackActivity() {
                                             // The student record is changed only after the upload
                                             // succeeds. The avatar view and the cached headimage
                                             // change only when the server returns code 1.
-                                            FriendService.getInstance().updateHeadImage(DataRepository.studentList[0].id, imgUrl, object : ResponseCallback<SimpleResponse<*>> {
+                                            FriendService.getInstance().updateHeadImage(DataRepository.studentList[0].id, imgUrl, object : ResponseCallback<SimpleResponse<*>>() {
                                                 override fun onSuccess(response: SimpleResponse<*>) {
                                                     if (response.code == 1) {
                                                         // composePath is applied to the full URL too, the

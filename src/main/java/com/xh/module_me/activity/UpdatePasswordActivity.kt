@@ -33,7 +33,7 @@ class UpdatePasswordActivity : BackActivity() {
                 edt_pwd_confirm.requestFocus()
             } else {
                 SchoolApiClient.getInstance().changePassword(DataRepository.userInfo.uid, edt_oldPwd.text.toString(), edt_pwd.text.toString(),
-                        type, object : ResponseCallback<SimpleResponse<*>> {
+                        type, object : ResponseCallback<SimpleResponse<*>>() {
                     override fun onSuccess(response: SimpleResponse<*>) {
                         // Code 1 closes the screen after the success dialog. Any other code keeps
                         // it open and shows the server message.

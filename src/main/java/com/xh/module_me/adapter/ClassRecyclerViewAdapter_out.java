@@ -17,8 +17,8 @@ import com.xh.module.base.entity.result.StudentBean;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_me.R;
 
-import app.core.module.base.network.api.SchoolApiClient;
-import app.core.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

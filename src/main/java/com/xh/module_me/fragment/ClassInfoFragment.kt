@@ -32,8 +32,8 @@ class ClassInfoFragment : BaseFragment() {
     private fun initClassInfo() {
         clasList.clear()
 
-        if (DataRepository.classMap != null) {
-            val value = DataRepository.classMap.values
+        if (DataRepository.courseClassMap != null) {
+            val value = DataRepository.courseClassMap.values
             for (clazzInfos in value){
                 for (clazz in clazzInfos){
                     if(!clasList.contains(clazz)){

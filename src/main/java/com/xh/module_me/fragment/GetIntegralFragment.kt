@@ -14,7 +14,7 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_me.R
 import com.xh.module_me.adapter.IntegralAdapter
 import com.xh.module.base.repository.DataRepository
-import com.xh.module.base.repository.api.SchoolApiClient
+import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.callback.ResponseCallback
 
 /**

@@ -26,8 +26,8 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_me.R
 import com.xh.module_me.adapter.RegisterAuthAdapter
 
-import app.core.base.common.callback.ResponseCallback
-import app.core.base.common.data.DataRepository
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
 import app.core.base.common.data.source.RegisterAuthDataSource
 import f.v.a.a.g1.n_2
 
@@ -160,7 +160,7 @@ class RegisterAuthFragment : BaseFragment() {
             private class RemoveItemCallback(
                 private val confirm: ConfirmUploadListener,
                 private val dialog: QMUIDialog
-            ) : ResponseCallback<SimpleResponse<*>> {
+            ) : ResponseCallback<SimpleResponse<*>>() {
 
                 override fun onSuccess(response: SimpleResponse<*>) {
                     if (response.code == 200) {
@@ -221,7 +221,7 @@ class RegisterAuthFragment : BaseFragment() {
         // DataRepository.role.
         RegisterAuthDataSource.getInstance()
             .getRegisterAuths(DataRepository.role.cla_id.toLong(), object :
-                ResponseCallback<SimpleResponse<List<RegisterAuth>>> {
+                ResponseCallback<SimpleResponse<List<RegisterAuth>>>() {
                 override fun onSuccess(response: SimpleResponse<List<RegisterAuth>>) {
                     Log.e(TAG, gson.toJson(response))
                     // The list is cleared before the code is checked, so a response that is not
@@ -242,7 +242,7 @@ class RegisterAuthFragment : BaseFragment() {
 
     private fun loadNewInfos() {
         RegisterAuthDataSource.getInstance().getRegisterAuths(DataRepository.role.cla_id.toLong(), object :
-            ResponseCallback<SimpleResponse<List<RegisterAuth>>> {
+            ResponseCallback<SimpleResponse<List<RegisterAuth>>>() {
             override fun onSuccess(response: SimpleResponse<List<RegisterAuth>>) {
                 Log.e(TAG, gson.toJson(response))
                 // Clearing first means a repeated refresh, such as the one in onStart, replaces
@@ -321,7 +321,7 @@ class RegisterAuthFragment : BaseFragment() {
                         override fun onClick(dialog: QMUIDialog, which: Int) {
                             try {
                                 val id = dataList[itemPosition].id
-                                RegisterAuthDataSource.getInstance().deleteRegisterAuth(id, object : ResponseCallback<SimpleResponse<*>> {
+                                RegisterAuthDataSource.getInstance().deleteRegisterAuth(id, object : ResponseCallback<SimpleResponse<*>>() {
 
                                     override fun onSuccess(response: SimpleResponse<*>) {
                                         if (response.code == 200) {
@@ -392,7 +392,7 @@ class RegisterAuthFragment : BaseFragment() {
 
     private fun uploadData(auth: RegisterAuth, position: Int) {
         Log.i(TAG, "uploadData: ${auth.isSelect}")
-        RegisterAuthDataSource.getInstance().approveRegisterAuth(auth.id, object : ResponseCallback<SimpleResponse<*>> {
+        RegisterAuthDataSource.getInstance().approveRegisterAuth(auth.id, object : ResponseCallback<SimpleResponse<*>>() {
             override fun onSuccess(response: SimpleResponse<*>) {
 
                 if (response.code == 200) {

@@ -16,9 +16,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_me.R
 import com.xh.module_me.adapter.TeacherInfoAdapter
 import f.c0.a.c_2
-import app.shared.base.core.repository.DataRepository
-import app.shared.base.core.repository.api.SchoolApiClient
-import app.shared.base.core.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 import h.a.x0.g_2
 import kotlinx.android.synthetic.main.fragment_teacher_info.view.*
 
@@ -35,7 +35,7 @@ class TeacherInfoFragment : BaseFragment() {
         // Cleared once before the requests. Each successful response appends its teachers, so ids
         // "3,7" leave the teachers of both classes, in arrival order.
         data.clear()
-        val strings = DataRepository.currentRole?.cla_id!!.split(",")
+        val strings = DataRepository.role?.cla_id!!.split(",")
         strings.forEach {
             SchoolApiClient
                 .getInstance()
@@ -43,15 +43,15 @@ class TeacherInfoFragment : BaseFragment() {
                     it.toLong(), object : ResponseCallback<SimpleResponse<Clas>>() {
                         override fun onSuccess(response: SimpleResponse<Clas>) {
                             Log.e(TAG, gson.toJson(response))
-                            if (response.code() == 1) {
+                            if (response.code == 1) {
                                 // Written on every response, so with several ids it keeps
                                 // whichever class answered last.
-                                DataRepository.currentClass = response.data()
-                                data.addAll(response.data()!!.teachers)
+                                DataRepository.clas = response.data
+                                data.addAll(response.data!!.teachers)
                                 adapter?.notifyDataSetChanged()
                             } else {
                                 Log.e(TAG, "获取班级基本信息:${response}")
-                                showInfoDialogAndDismiss(response.message())
+                                showInfoDialogAndDismiss(response.message)
                             }
                         }
 

@@ -18,9 +18,9 @@ import com.xh.module_school.R2;
 import com.xh.module_school.activity.course.Courseview;
 import com.xh.module_school.activity.course.CourseviewYanxue;
 
-import com.common.base.data.repository.DataRepository;
-import com.common.base.data.repository.api.SchoolApiClient;
-import com.common.base.data.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,10 +51,10 @@ public class CourseTableActivity extends BackActivity {
         // current class's grade and name. Other roles keep the layout's own title. Role id 3 needs
         // students to be non-empty.
         if (DataRepository.role.getId() == 3) {
-            classname.setText(DataRepository.students.get(0).getClassName() + "课程表");
+            classname.setText(DataRepository.studentList.get(0).getClassName() + "课程表");
         }
         if (DataRepository.role.getId() == 1) {
-            classname.setText(DataRepository.currentClass.getGradeName() + "-" + DataRepository.currentClass.getName() + "课程表");
+            classname.setText(DataRepository.clas.getGradeName() + "-" + DataRepository.clas.getName() + "课程表");
         }
 
 
@@ -85,7 +85,7 @@ public class CourseTableActivity extends BackActivity {
         String[] courseIds = DataRepository.role.getCla_id().split(",");
 
         if (DataRepository.role.getId() == 2) {
-            SchoolApiClient.getInstance().getCoursesByUid(DataRepository.user.getUid(), new ResponseCallback<SimpleResponse<List<Course>>>() {
+            SchoolApiClient.getInstance().getCoursesByUid(DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<List<Course>>>() {
                 @Override
                 public void onSuccess(SimpleResponse<List<Course>> response) {
                     // onStart runs on every return to the screen, and clearing first stops results
@@ -139,7 +139,7 @@ public class CourseTableActivity extends BackActivity {
         if (DataRepository.role.getId() == 3) {
             // Uses the first student only. Concatenating schoolId with "" turns a null into
             // "null".
-            SchoolApiClient.getInstance().getYanxueCourses(DataRepository.students.get(0).getId().toString(), DataRepository.students.get(0).getSchoolId() + "", new ResponseCallback<SimpleResponse<List<Course>>>() {
+            SchoolApiClient.getInstance().getYanxueCourses(DataRepository.studentList.get(0).getId().toString(), DataRepository.studentList.get(0).getSchoolId() + "", new ResponseCallback<SimpleResponse<List<Course>>>() {
                 @Override
                 public void onSuccess(SimpleResponse<List<Course>> response) {
                     Log.d("TAG", gson.toJson(response));

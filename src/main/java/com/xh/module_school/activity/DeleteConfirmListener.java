@@ -3,7 +3,7 @@ package com.xh.module_school.activity;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import app.client.core.common.data.api.SchoolApiClient;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 
 /**
  * Sends the delete request for the row that was swiped.

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
-import app.client.core.common.callback.ResponseCallback;
+import com.xh.module.base.callback.ResponseCallback;
 
 /**
  * Handles the server's reply to a homework delete.
  */
-public class DeleteResponseCallback implements ResponseCallback<SimpleResponse> {
+public class DeleteResponseCallback extends ResponseCallback<SimpleResponse> {
     public final DeleteConfirmListener listener;
 
     public DeleteResponseCallback(DeleteConfirmListener listener) {

@@ -50,12 +50,12 @@ import com.xh.module_school.adapter.HomeWorkInfoOnlineAdapter;
 import com.xh.module_school.adapter.HomeWorkMediaAdapter;
 import com.xh.module_school.entity.VideoVoice;
 
-import app.school.common.core.callback.ResponseCallback;
-import app.school.common.core.data.DataRepository;
-import app.school.common.core.data.api.ApiManager;
-import app.school.common.core.media.audio.AudioPlayerUtils;
-import app.school.common.core.ui.PictureStyles;
-import app.school.common.core.ui.TabEntity;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.audio.AudioPlayUtil;
+import com.xh.module.base.common.PictureConfig;
+import com.xh.module.base.tab.TabEntity;
 import f.c.a.b_2;
 import f.k.a.b.a_2;
 import f.v.a.a.a1.f_2;
@@ -127,7 +127,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
         initContentLayout();
         // User id 3 or details mode 2 gets the student layout, which hides the read-status list
         // and the class row; everyone else gets the teacher layout.
-        if (DataRepository.currentUser.getId() == 3 || isDetails == 2) {
+        if (DataRepository.userInfo.getId() == 3 || isDetails == 2) {
             initStudentView();
         } else {
             initTeacherView();
@@ -165,7 +165,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
             // A missing or zero id skips the request, leaving the grids empty and the attachment
             // section visible.
             if(workId != 0 ){
-                ApiManager.getInstance().getSchoolwork(workId, new ResponseCallback<SimpleResponse<Schoolwork>>() {
+                SchoolApiClient.getInstance().getSchoolwork(workId, new ResponseCallback<SimpleResponse<Schoolwork>>() {
                     @Override
                     public void onSuccess(SimpleResponse<Schoolwork> listSimpleResponse) {
 
@@ -269,14 +269,14 @@ public class HomworkTeacherCheckActivity extends BackActivity {
     }
 
     private void initStudentData() {
-        Long studentID = DataRepository.defaultStudentId;
+        Long studentID = DataRepository.selectedStudentId;
         // Mode 2 is opened from the teacher's list with the chosen student's id; in other modes
         // the default student from DataRepository is used.
         if(isDetails == 2){
             studentID = getIntent().getLongExtra("studentID",0);
         }
 
-        ApiManager.getInstance().getHomeworkFinishInfo(studentID,workId, new ResponseCallback<SimpleResponse<List<HomeWorkFinishInfo>>>() {
+        SchoolApiClient.getInstance().getHomeWorkFinishInfo(studentID,workId, new ResponseCallback<SimpleResponse<List<HomeWorkFinishInfo>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<HomeWorkFinishInfo>> listSimpleResponse) {
 
@@ -351,7 +351,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
                 LocalMedia model = new LocalMedia();
                 com.xh.module_school.R(picAdapter.getData().get(position).o());
                 selectList.add(model);
-                l0.a(HomworkTeacherCheckActivity.this).p(R.style.picture_default_style).T(true).n0(PictureStyles.getStyle()).v0(0, selectList);
+                l0.a(HomworkTeacherCheckActivity.this).p(R.style.picture_default_style).T(true).n0(PictureConfig.getInstance()).v0(0, selectList);
             }
         });
 
@@ -441,7 +441,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
          if (getIntent().hasExtra("ClassID")) {
               Long classId = getIntent().getLongExtra("ClassID", 0);
             if (classId != null) {
-                ApiManager.getInstance().getHomeWorkStatusByClasId(classId, workId , new ResponseCallback<SimpleResponse<List<SchoolWorkStatus>>>() {
+                SchoolApiClient.getInstance().getHomeWorkStatusByClasId(classId, workId , new ResponseCallback<SimpleResponse<List<SchoolWorkStatus>>>() {
                     @Override
                     public void onSuccess(SimpleResponse<List<SchoolWorkStatus>> listSimpleResponse) {
 
@@ -502,7 +502,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
         // stops the animation and restores the static icon.
         Animatable animation = (Animatable) imageView.getDrawable();
         animation.start();
-        AudioPlayerUtils.play(voicePath, new MediaPlayer.OnCompletionListener() {
+        AudioPlayUtil.play(voicePath, new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 animation.stop();
@@ -514,10 +514,10 @@ public class HomworkTeacherCheckActivity extends BackActivity {
         courseTv.setText("课程: " + schoolwork.getCourse().getCourseName());
         contentTv.setText(schoolwork.getContent());
         // User id 1 hides the class row and skips the class lookup.
-        if (DataRepository.currentUser.getId() == 1) {
+        if (DataRepository.userInfo.getId() == 1) {
             classLl.setVisibility(View.GONE);
         } else {
-            Map<Course, List<Clas>> clas = DataRepository.classMap;
+            Map<Course, List<Clas>> clas = DataRepository.courseClassMap;
 
             if (clas != null) {
                 for (List<Clas> list : clas.values()) {
@@ -538,7 +538,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The menu is added only for user id 3 when the screen was opened with an "isRead" extra.
-        if (DataRepository.currentUser.getId() == 3 && getIntent().hasExtra("isRead")) {
+        if (DataRepository.userInfo.getId() == 3 && getIntent().hasExtra("isRead")) {
               readStu =  getIntent().getLongExtra("isRead",0);
             Log.d(TAG, "onCreateOptionsMenu: "+readStu);
 // readStu is a Long and is unboxed for this comparison; 2 shows the finish menu, any other value
@@ -575,7 +575,7 @@ if(readStu == 2){
     public void submitPiFu() {
         // Student and work ids come from the launching intent's extras, defaulting to 0, not from
         // the workId field.
-        ApiManager.getInstance().submitTeacherComment(  getIntent().getLongExtra("studentID",0),getIntent().getLongExtra("workId",0), inputEt.getText().toString(),new ResponseCallback<SimpleResponse>() {
+        SchoolApiClient.getInstance().submitTeacherComment(  getIntent().getLongExtra("studentID",0),getIntent().getLongExtra("workId",0), inputEt.getText().toString(),new ResponseCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse listSimpleResponse) {
 

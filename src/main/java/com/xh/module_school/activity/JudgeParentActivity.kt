@@ -16,9 +16,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.utils.PathUtils
 import com.xh.module_school.R
 import de.hdodenhof.circleimageview.CircleImageView
-import app.shared.base.core.repository.DataRepository
-import app.shared.base.core.repository.api.ApiClient
-import app.shared.base.core.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.ApiClient
+import com.xh.module.base.callback.ResponseCallback
 import f.z.a.a.b.j_2
 import f.z.a.a.f.b_2
 import f.z.a.a.f.d_2
@@ -104,9 +104,9 @@ class JudgeParentActivity : BackActivity() {
                 pageSize,
                 object : ResponseCallback<SimpleResponse<MutableList<TeacherJudgeRecord>>>() {
                     override fun onSuccess(response: SimpleResponse<MutableList<TeacherJudgeRecord>>) {
-                        if (response.code() == 1) {
-                            Log.e(TAG, "获取评价列表:" + gson.toJson(response.data()))
-                            dataList.addAll(response.data())
+                        if (response.code == 1) {
+                            Log.e(TAG, "获取评价列表:" + gson.toJson(response.data))
+                            dataList.addAll(response.data)
                             adapter!!.notifyDataSetChanged()
                             hasMore()
                         } else {
@@ -140,8 +140,8 @@ class JudgeParentActivity : BackActivity() {
                         // Cleared even when code is not 1, so a refused refresh leaves the empty
                         // view showing.
                         dataList.clear()
-                        if (response.code() == 1) {
-                            dataList.addAll(response.data())
+                        if (response.code == 1) {
+                            dataList.addAll(response.data)
                         }
                         adapter!!.notifyDataSetChanged()
                         page = 1
@@ -165,34 +165,34 @@ class JudgeParentActivity : BackActivity() {
                 DataRepository.studentList.get(0).id,
                 object : ResponseCallback<SimpleResponse<MutableList<TeacherJudgeRecord>>>() {
                     override fun onSuccess(response: SimpleResponse<MutableList<TeacherJudgeRecord>>) {
-                        var code = response.code()
+                        var code = response.code
                         // Needs at least four entries. Indexes 0 to 2 fill the top three places
                         // and index 3 is this student; fewer entries throw.
-                        firstTv?.text = response.data().get(0).score.toString()
+                        firstTv?.text = response.data.get(0).score.toString()
                         f.c.a.b_2
                             .G(this@JudgeParentActivity)
-                            .q(PathUtils.composePath(response.data().get(0).headimage))
+                            .q(PathUtils.composePath(response.data.get(0).headimage))
                             .x(R.drawable.common_empty)
                             .i1(imgFirst)
 
-                        secondTv?.text = response.data().get(1).score.toString()
+                        secondTv?.text = response.data.get(1).score.toString()
                         f.c.a.b_2
                             .G(this@JudgeParentActivity)
-                            .q(PathUtils.composePath(response.data().get(1).headimage))
+                            .q(PathUtils.composePath(response.data.get(1).headimage))
                             .x(R.drawable.common_empty)
                             .i1(imgSecond)
 
-                        threeTv?.text = response.data().get(2).score.toString()
+                        threeTv?.text = response.data.get(2).score.toString()
                         f.c.a.b_2
                             .G(this@JudgeParentActivity)
-                            .q(PathUtils.composePath(response.data().get(2).headimage))
+                            .q(PathUtils.composePath(response.data.get(2).headimage))
                             .x(R.drawable.common_empty)
                             .i1(imgThree)
 
-                        studentTv?.text = response.data().get(3).score.toString()
+                        studentTv?.text = response.data.get(3).score.toString()
                         f.c.a.b_2
                             .G(this@JudgeParentActivity)
-                            .q(PathUtils.composePath(response.data().get(3).headimage))
+                            .q(PathUtils.composePath(response.data.get(3).headimage))
                             .x(R.drawable.common_empty)
                             .i1(imgStudent)
 

@@ -15,7 +15,7 @@ import com.xh.module.base.adapter.TabFragmentPagerAdapter;
 import com.xh.module.base.utils.FragmentUtils;
 import com.xh.module_school.R;
 
-import shared.core.base.common.tab.TabEntity;
+import com.xh.module.base.tab.TabEntity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,8 +20,8 @@ import com.xh.module.base.entity.result.StudentBean;
 import com.xh.module.base.utils.FragmentUtils;
 import com.xh.module_school.R;
 
-import shared.core.base.common.tab.TabEntity;
-import shared.core.module.event.JudgeEvent;
+import com.xh.module.base.tab.TabEntity;
+import com.xh.module.base.event.MessageEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows one student's photo, name and flower count, hosts a single rating fragment, and adjusts
- * the count from JudgeEvent.
+ * the count from MessageEvent.
  */
 public class JudgeTeacherControlActivity extends BackActivity {
     public ImageView studentHeadimg;
@@ -123,7 +123,7 @@ public class JudgeTeacherControlActivity extends BackActivity {
      * Delivered on the main thread because the handler updates a TextView.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(JudgeEvent event) {
+    public void onEvent(MessageEvent event) {
         // Event types other than these two leave the count unchanged.
         switch (event.type){
             case ADD_JUDGE:{

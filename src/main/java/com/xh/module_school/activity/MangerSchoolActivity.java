@@ -27,8 +27,8 @@ import com.xh.module_school.R;
 import com.xh.module_school.R2;
 import com.xh.module_school.adapter.MangerSchooAdapter;
 
-import shared.core.base.common.callback.ResponseCallback;
-import shared.core.base.common.data.api.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,9 +31,9 @@ import com.xh.module_school.R;
 import com.xh.module_school.R2;
 import com.xh.module_school.adapter.MasterHomeWorkAdapter;
 
-import shared.core.base.common.callback.ResponseCallback;
-import shared.core.base.common.data.DataRepository;
-import shared.core.base.common.data.api.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,9 +89,9 @@ public class MasterHomeWorkActivity extends BackActivity {
      */
     private void loadNewInfos() {
         // Errors thrown while building the request are logged instead of crashing. For example, a
-        // null DataRepository.currentClass throws on getId().
+        // null DataRepository.clas throws on getId().
         try {
-            SchoolApiClient.getInstance().getMasterHomeWorkList(DataRepository.currentClass.getId() , search_edit.getText().toString(), 1, pageSize, new ResponseCallback<SimpleResponse<List<MasterHomeWorkResult>>>() {
+            SchoolApiClient.getInstance().getMasterHomeWorkList(DataRepository.clas.getId() , search_edit.getText().toString(), 1, pageSize, new ResponseCallback<SimpleResponse<List<MasterHomeWorkResult>>>() {
                 @Override
                 public void onSuccess(SimpleResponse<List<MasterHomeWorkResult>> simpleResponse) {
                     if (simpleResponse.getCode() == 1) {
@@ -152,7 +152,7 @@ public class MasterHomeWorkActivity extends BackActivity {
     private void loadMoreInfos() {
         // Requests page + 1 while page itself stays unchanged until success, so a failed or
         // rejected load asks for the same page next time.
-        SchoolApiClient.getInstance().getMasterHomeWorkList(DataRepository.currentClass.getId() , search_edit.getText().toString(), page + 1, pageSize, new ResponseCallback<SimpleResponse<List<MasterHomeWorkResult>>>() {
+        SchoolApiClient.getInstance().getMasterHomeWorkList(DataRepository.clas.getId() , search_edit.getText().toString(), page + 1, pageSize, new ResponseCallback<SimpleResponse<List<MasterHomeWorkResult>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<MasterHomeWorkResult>> simpleResponse) {
                 if (simpleResponse.getCode() ==1) {
@@ -191,7 +191,7 @@ public class MasterHomeWorkActivity extends BackActivity {
                 // The detail screen reads the homework id under "ID" and the class id under
                 // "ClassID".
                 intent.putExtra("ID", dataList.get(position).getId());
-                intent.putExtra("ClassID", DataRepository.currentClass.getId());
+                intent.putExtra("ClassID", DataRepository.clas.getId());
                 startActivity(intent);
             }
         });

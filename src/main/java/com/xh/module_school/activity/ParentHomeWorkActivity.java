@@ -39,10 +39,10 @@ import com.xh.module_school.R;
 import com.xh.module_school.R2;
 import com.xh.module_school.adapter.ParentHomeWorkAdapter;
 
-import app.client.core.common.data.DataRepository;
-import app.client.core.common.data.api.SchoolApiClient;
-import app.client.core.common.callback.ResponseCallback;
-import app.client.core.common.tab.TabEntity;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.tab.TabEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -155,9 +155,9 @@ public class ParentHomeWorkActivity extends BackActivity {
     private void initStudentData() {
         // A null cache means students have not been fetched yet. The success callback fills it so
         // later loads take the cached branch.
-        List<StudentQueryByParentIdRequest.StudentBean> student = DataRepository.students;
+        List<StudentQueryByParentIdRequest.StudentBean> student = DataRepository.studentList;
         if (student == null) {
-            SchoolApiClient.getInstance().queryStudentsByParentId(DataRepository.user.getUid(), new ResponseCallback<SimpleResponse<List<StudentQueryByParentIdRequest>>>() {
+            SchoolApiClient.getInstance().queryStudentsByParentId(DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<List<StudentQueryByParentIdRequest>>>() {
                 @Override
                 public void onSuccess(SimpleResponse<List<StudentQueryByParentIdRequest>> response) {
                     Log.e(TAG, "成功：" + gson.toJson(response));
@@ -167,9 +167,9 @@ public class ParentHomeWorkActivity extends BackActivity {
                         classTv.setText(response.getData().get(0).getStudent().getClassName());
                         classTv.setText("今日作业");
                         // The list is rebuilt in full from this response rather than appended to.
-                        DataRepository.students = new ArrayList<>();
+                        DataRepository.studentList = new ArrayList<>();
                         for (StudentQueryByParentIdRequest mNewsRequest: response.getData()) {
-                            DataRepository.students.add(mNewsRequest.getStudent());
+                            DataRepository.studentList.add(mNewsRequest.getStudent());
                         }
 
                     }
@@ -193,8 +193,8 @@ public class ParentHomeWorkActivity extends BackActivity {
      * requests.
      */
     public void initClassInfo() {
-        if (DataRepository.courseClasMap != null) {
-            for (List<Clas> list: DataRepository.courseClasMap.values())
+        if (DataRepository.courseClassMap != null) {
+            for (List<Clas> list: DataRepository.courseClassMap.values())
                 for (Clas clas : list) {
                     if (!clasList.contains(clas)) {
                         clasList.add(clas);
@@ -265,7 +265,7 @@ public class ParentHomeWorkActivity extends BackActivity {
     private void getHomeWorkByClasId() {
         for (Clas clas: clasList) {
             SchoolApiClient.getInstance().queryClassHomework(clas.getId(), search_edit.getText().toString(),
-                    DataRepository.user.getUid(),
+                    DataRepository.userInfo.getUid(),
                     new ResponseCallback<SimpleResponse<List<Schoolwork>>>() {
                         @Override
                         public void onSuccess(SimpleResponse<List<Schoolwork>> response) {
@@ -290,8 +290,8 @@ public class ParentHomeWorkActivity extends BackActivity {
      * filling the cache. With a cache, only the first cached student is queried.
      */
     private void getHomeWorkByStudentId() {
-        if (DataRepository.students == null) {
-        SchoolApiClient.getInstance().queryStudentsByParentId(DataRepository.user.getUid(), new ResponseCallback<SimpleResponse<List<StudentQueryByParentIdRequest>>>() {
+        if (DataRepository.studentList == null) {
+        SchoolApiClient.getInstance().queryStudentsByParentId(DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<List<StudentQueryByParentIdRequest>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<StudentQueryByParentIdRequest>> response) {
                 Log.e(TAG, "成功：" + gson.toJson(response));
@@ -340,8 +340,8 @@ public class ParentHomeWorkActivity extends BackActivity {
         });
         } else {
             // Only index 0 of the cached students is used.
-            SchoolApiClient.getInstance().queryStudentHomework(DataRepository.students.get(0).getClasId(), search_edit.getText().toString(),
-                    DataRepository.students.get(0).getId(), new ResponseCallback<SimpleResponse<List<Schoolwork>>>() {
+            SchoolApiClient.getInstance().queryStudentHomework(DataRepository.studentList.get(0).getClasId(), search_edit.getText().toString(),
+                    DataRepository.studentList.get(0).getId(), new ResponseCallback<SimpleResponse<List<Schoolwork>>>() {
                         @Override
                         public void onSuccess(SimpleResponse<List<Schoolwork>> response) {
                             Log.d(TAG, "成功：" + gson.toJson(response));
@@ -350,7 +350,7 @@ public class ParentHomeWorkActivity extends BackActivity {
                             if (response.getCode() == 1) {
                                 List<Schoolwork> temp = response.getData();
                                 for (Schoolwork schoolwork: temp) {
-                                    schoolwork.setTitle(DataRepository.students.get(0).getId().toString());
+                                    schoolwork.setTitle(DataRepository.studentList.get(0).getId().toString());
                                 }
                                 dataList.addAll(temp);
                             }

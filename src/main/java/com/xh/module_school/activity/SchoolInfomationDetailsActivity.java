@@ -17,7 +17,7 @@ import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.entity.SchoolInfoInfo;
 import com.xh.module.base.entity.result.SchoolInformationResult;
 import com.xh.module.base.repository.DataRepository;
-import com.xh.module.base.repository.api.SchoolApiClient;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module.base.utils.PathUtils;
 import com.xh.module.base.utils.TimeUtils;
@@ -124,7 +124,7 @@ public class SchoolInfomationDetailsActivity extends BackActivity {
         // already-liked message.
         if (likeTv.getTag() != null && likeTv.getTag().equals("false")) {
             // 进行点赞操作
-            SchoolApiClient.getInstance().likeSchoolInfo(DataRepository.user.getUid(), information.getId(), new ResponseCallback<SimpleResponse>() {
+            SchoolApiClient.getInstance().likeSchoolInfo(DataRepository.userInfo.getUid(), information.getId(), new ResponseCallback<SimpleResponse>() {
                 @Override
                 public void onSuccess(SimpleResponse response) {
                     Log.d(TAG, "点赞成功:" + gson.toJson(response));

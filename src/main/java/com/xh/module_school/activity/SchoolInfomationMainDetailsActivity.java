@@ -21,9 +21,9 @@ import com.xh.module_school.R;
 import com.xh.module_school.R2;
 
 import f.c.a.b_2;
-import f.g0.a.c.k.DataRepository;
-import f.g0.a.c.k.j.SchoolApiClient;
-import f.g0.a.c.l.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
 import f.m0.b.f_2;
 
 import java.util.Date;
@@ -115,7 +115,7 @@ public class SchoolInfomationMainDetailsActivity extends BackActivity {
             // The request is sent only when the tag is exactly "false"; any other tag, null
             // included, shows the already-liked message.
             if (likeTv.getTag() != null && likeTv.getTag().equals("false")) {
-                SchoolApiClient.getInstance().likeSchoolInfo(DataRepository.user.getUid(), information.getId(), new ResponseCallback<SimpleResponse>() {
+                SchoolApiClient.getInstance().likeSchoolInfo(DataRepository.userInfo.getUid(), information.getId(), new ResponseCallback<SimpleResponse>() {
                     @Override
                     public void onSuccess(SimpleResponse response) {
                         Log.d(TAG, "点赞成功:" + gson.toJson(response));

@@ -52,12 +52,12 @@ import com.xh.module_school.adapter.HomeWorkInfoOnlineAdapter;
 import com.xh.module_school.adapter.HomeWorkMediaAdapter;
 import com.xh.module_school.entity.VideoVoice;
 
-import shared.module.base.core.callback.ResponseCallback;
-import shared.module.base.core.data.DataRepository;
-import shared.module.base.core.data.api.SchoolApiClient;
-import shared.module.base.core.media.audio.AudioPlayUtil;
-import shared.module.base.core.util.PictureConfig;
-import shared.module.base.core.util.TabEntity;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.audio.AudioPlayUtil;
+import com.xh.module.base.common.PictureConfig;
+import com.xh.module.base.tab.TabEntity;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -135,7 +135,7 @@ public class StuHomworkCommitorCheckActivity extends BackActivity {
         // Role id 3, or detail mode 2 (opened from the completion list), gets the student layout,
         // which hides the read-status grid and the class row. Every other role gets the teacher
         // list.
-        if (DataRepository.userRole.getId().intValue() == 3 || isDetails == 2) {
+        if (DataRepository.role.getId().intValue() == 3 || isDetails == 2) {
             initStudentView();
 
         } else {
@@ -149,7 +149,7 @@ public class StuHomworkCommitorCheckActivity extends BackActivity {
         // The menu only appears for role id 3 with an "isRead" extra, so readStu is set whenever a
         // menu item can be selected. A value of 2 shows the finish menu; any other value shows the
         // submit menu.
-        if ((DataRepository.userRole.getId().longValue() == 3) && getIntent().hasExtra("isRead")) {
+        if ((DataRepository.role.getId().longValue() == 3) && getIntent().hasExtra("isRead")) {
             readStu = getIntent().getLongExtra("isRead", 0l);
             Log.d(TAG, "onCreateOptionsMenu: " + readStu);
             if (readStu == 2) {
@@ -340,7 +340,7 @@ public class StuHomworkCommitorCheckActivity extends BackActivity {
                 PictureSelector.create(StuHomworkCommitorCheckActivity.this)
                         .p(R.style.picture_default_style)
                         .T(true)
-                        .n0(PictureConfig.getEngine())
+                        .n0(PictureConfig.getInstance())
                         .v0(0, selectList);
             }
         });
@@ -412,7 +412,7 @@ public class StuHomworkCommitorCheckActivity extends BackActivity {
         // Role id 1 never sees the class row. For other roles the first class in courseClassMap
         // whose id matches is shown, and the return stops the search there. With no match, or a
         // null map, the row keeps its layout text.
-        if (DataRepository.userRole.getId().intValue() == 1) {
+        if (DataRepository.role.getId().intValue() == 1) {
             classLl.setVisibility(View.GONE);
         } else {
             if (DataRepository.courseClassMap != null) {
@@ -496,7 +496,7 @@ public class StuHomworkCommitorCheckActivity extends BackActivity {
     private void initStudentData() {
         // In detail mode 2 the student comes from the "studentID" extra set by the completion
         // list. Otherwise the logged-in student's id is used.
-        long studentId = DataRepository.studentId;
+        long studentId = DataRepository.selectedStudentId;
         if (isDetails == 2) {
             studentId = getIntent().getLongExtra("studentID", 0);
         }

@@ -27,11 +27,11 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.xh.library.common.callback.ResponseCallback;
-import com.xh.library.common.data.DataRepository;
-import com.xh.library.common.data.api.SchoolApiClient;
-import com.xh.library.common.media.audio.AudioPlayerUtil;
-import com.xh.library.common.picture.PictureImageEngine;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.audio.AudioPlayUtil;
+import com.xh.module.base.common.PictureConfig;
 import com.xh.module.base.adapter.NoAddGridImageAdapter;
 import com.xh.module.base.entity.Schoolwork;
 import com.xh.module.base.entity.SchoolworkEnclosure;
@@ -132,7 +132,7 @@ public class StudentHomeWorkInfoActivity extends BasePublishActivity {
     private void initData() {
         if (workId != 0) {
 
-            SchoolApiClient.getApiService().getSchoolworkInfo(workId, new ResponseCallback<SimpleResponse<Schoolwork>>() {
+            SchoolApiClient.getInstance().getSchoolwork(workId, new ResponseCallback<SimpleResponse<Schoolwork>>() {
                 @Override
                 public void onSuccess(SimpleResponse<Schoolwork> listSimpleResponse) {
                     Log.e(TAG, "成功：" + gson.toJson(listSimpleResponse));
@@ -197,10 +197,10 @@ public class StudentHomeWorkInfoActivity extends BasePublishActivity {
      * In details mode (isRead == 2) loads the student's submitted answer and the teacher's comment.
      */
     private void initStudentData() {
-        long mSchoolId = DataRepository.schoolId;
+        long mSchoolId = DataRepository.selectedStudentId;
         Log.i(TAG, "initStudentData: workID" + workId);
         if (isDetails == 2) {
-            SchoolApiClient.getApiService().getHomeworkFinishInfo(mSchoolId, workId, new ResponseCallback<SimpleResponse<List<HomeWorkFinishInfo>>>() {
+            SchoolApiClient.getInstance().getHomeWorkFinishInfo(mSchoolId, workId, new ResponseCallback<SimpleResponse<List<HomeWorkFinishInfo>>>() {
                 @Override
                 public void onSuccess(SimpleResponse<List<HomeWorkFinishInfo>> listSimpleResponse) {
                     Log.e(TAG, "成功222：" + gson.toJson(listSimpleResponse));
@@ -281,7 +281,7 @@ public class StudentHomeWorkInfoActivity extends BasePublishActivity {
                 PictureSelector.create(StudentHomeWorkInfoActivity.this)
                         .themeStyle(R.style.picture_default_style)
                         .T(true)
-                        .n0(PictureImageEngine.create())
+                        .n0(PictureConfig.getInstance())
                         .openExternalPreview(0, data);
             }
         });
@@ -339,7 +339,7 @@ public class StudentHomeWorkInfoActivity extends BasePublishActivity {
         Animatable animatable = (Animatable) drawable;
         animatable.start();
 
-        AudioPlayerUtil.play(path, new MediaPlayer.OnCompletionListener() {
+        AudioPlayUtil.play(path, new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 animatable.stop();
@@ -372,11 +372,11 @@ public class StudentHomeWorkInfoActivity extends BasePublishActivity {
             @Override
             public void onSuccess(String data) {
                 Log.e(TAG, "上传成功");
-                SchoolApiClient.getApiService().submitHomework(
+                SchoolApiClient.getInstance().submitHomework(
                         pluses,
-                        DataRepository.user.getUid(),
+                        DataRepository.userInfo.getUid(),
                         workId,
-                        DataRepository.schoolId,
+                        DataRepository.selectedStudentId,
                         content,
                         new ResponseCallback<SimpleResponse>() {
                             @Override

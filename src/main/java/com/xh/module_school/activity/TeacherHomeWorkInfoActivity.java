@@ -47,12 +47,12 @@ import com.xh.module_school.adapter.HomeWorkInfoOnlineAdapter;
 import com.xh.module_school.adapter.HomeWorkMediaAdapter;
 import com.xh.module_school.entity.VideoVoice;
 
-import app.base.common.core.callback.ResponseCallback;
-import app.base.common.core.data.DataRepository;
-import app.base.common.core.data.api.SchoolApiClient;
-import app.base.common.core.media.audio.AudioPlayUtil;
-import app.base.common.core.util.PictureConfig;
-import app.base.common.core.util.TabEntity;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.audio.AudioPlayUtil;
+import com.xh.module.base.common.PictureConfig;
+import com.xh.module.base.tab.TabEntity;
 import f.c.a.b_2;
 import f.k.a.b.a_2;
 import f.v.a.a.a1.f_2;
@@ -143,7 +143,7 @@ public class TeacherHomeWorkInfoActivity extends BackActivity {
         initContentLayout();
         // Role id 3, or a submission opened with isDetails 2, gets the reduced layout without the
         // read list and class row. Every other case builds the status list.
-        if (DataRepository.currentRole.getId() == 3 || isDetails == 2) {
+        if (DataRepository.role.getId() == 3 || isDetails == 2) {
             initStudentView();
         } else {
             initTeacherView();
@@ -356,7 +356,7 @@ public class TeacherHomeWorkInfoActivity extends BackActivity {
         contentTv.setText(schoolwork.getContent());
         // Role id 1 never sees the class row. Other roles look the class up in the cached
         // course-to-class map.
-        if (DataRepository.currentRole.getId() == 1) {
+        if (DataRepository.role.getId() == 1) {
             classLl.setVisibility(View.GONE);
         } else {
             Map<Course, List<Clas>> map = DataRepository.courseClassMap;
@@ -425,7 +425,7 @@ public class TeacherHomeWorkInfoActivity extends BackActivity {
         if (getIntent().hasExtra("ClassID")) {
             Long classId = getIntent().getLongExtra("ClassID", 0);
             if (classId != null) {
-                SchoolApiClient.getInstance().getHomeWorkStatusByClassId(classId, workId, new ResponseCallback<SimpleResponse<List<SchoolWorkStatus>>>() {
+                SchoolApiClient.getInstance().getHomeWorkStatusByClasId(classId, workId, new ResponseCallback<SimpleResponse<List<SchoolWorkStatus>>>() {
                     @Override
                     public void onSuccess(SimpleResponse<List<SchoolWorkStatus>> responseData) {
                         Log.e(TAG, "getHomeWorkStatusByClasId 成功：" + gson.toJson(responseData));
@@ -539,7 +539,7 @@ public class TeacherHomeWorkInfoActivity extends BackActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // A menu appears only for role id 3 and only when the intent carries "isRead"; readStu
         // stays null otherwise.
-        if (DataRepository.currentRole.getId() == 3) {
+        if (DataRepository.role.getId() == 3) {
             if (getIntent().hasExtra("isRead")) {
                 readStu = getIntent().getLongExtra("isRead", 0);
                 Log.d(TAG, "onCreateOptionsMenu: " + readStu);

@@ -12,7 +12,7 @@ import com.xh.module_school.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.app.base.core.data.DataRepository;
+import com.xh.module.base.repository.DataRepository;
 import f.c.a.b_2;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class AttendanceParentsClockAdapter extends BaseSectionQuickAdapter<Atten
 
         // Applies only when user type is nonzero and the current role id is 3. This branch shows
         // the first student's head image instead of the record photo, and no temperature.
-        if(DataRepository.userInfo.getType()!=0 &&  DataRepository.currentRole.getId()==3){
+        if(DataRepository.userInfo.getType()!=0 &&  DataRepository.role.getId()==3){
 
             baseViewHolder.setText(R.id.inputDateTv, item.getCreateTime());
            String isOutStr="";

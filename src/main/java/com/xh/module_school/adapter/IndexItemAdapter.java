@@ -17,7 +17,7 @@ import com.xh.module_school.R;
 import com.xh.module_school.activity.pay.CommWebViewActivity;
 
 import f.c.a.b_2;
-import app.core.base.data.repository.DataRepository;
+import com.xh.module.base.repository.DataRepository;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Homework list row. The title and the status badge depend on DataRepository.userRole: role 2 and
+ * Homework list row. The title and the status badge depend on DataRepository.role: role 2 and
  * role 3 are the only roles handled.
  */
 public class ParentHomeWorkAdapter extends BaseQuickAdapter<Schoolwork, BaseViewHolder> {
@@ -51,7 +51,7 @@ public class ParentHomeWorkAdapter extends BaseQuickAdapter<Schoolwork, BaseView
         // The default title is the course name followed by "作业". For role 2 it is replaced below
         // by the grade and class name.
         helper.setText(R.id.titleTv, item.getCourse().getCourseName() + "作业");
-        if (DataRepository.userRole.getId() == 2) {
+        if (DataRepository.role.getId() == 2) {
             Map<Course, List<Clas>> courseMap = DataRepository.courseClassMap;
             if (courseMap != null) {
                 //显示作业所属班级，找到第一个匹配的班级即停止
@@ -76,7 +76,7 @@ public class ParentHomeWorkAdapter extends BaseQuickAdapter<Schoolwork, BaseView
         ImageView img = helper.getView(R.id.img);
         // Uses the publisher's face when the item has no face of its own.
         Glide.with(mContext).load(item.getFace() == null ? item.getUserBase().getFace() : item.getFace()).x(R.drawable.common_empty).into(img);
-        if (DataRepository.userRole.getId() == 3) {
+        if (DataRepository.role.getId() == 3) {
             TextView finishTv = helper.findView(R.id.finishTv);
             //2为已完成
             if (item.getRead() == 2) {

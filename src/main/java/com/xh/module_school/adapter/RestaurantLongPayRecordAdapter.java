@@ -15,8 +15,8 @@ import com.xh.module.base.entity.ReservationLog;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
 
-import app.shared.base.data.remote.api.BoredMeetApi;
-import app.shared.base.data.callback.ResponseCallback;
+import com.xh.module.base.repository.api.BoredMeetApi;
+import com.xh.module.base.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ public class SchoolMenuFragment extends BaseFragment {
 
         // Only roles of type 1 get a menu here. Other roles are ignored.
         List<Role> roleList=new ArrayList<>();
-        for(Role role:DataRepository.instance.getRoles()){
+        for(Role role:DataRepository.userInfo.getRoles()){
             if(role.getType().intValue()==1){
                 roleList.add(role);
             }

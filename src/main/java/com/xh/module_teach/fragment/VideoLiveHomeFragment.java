@@ -18,8 +18,8 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.edu.data.remote.callback.ResponseCallback;
-import com.edu.data.remote.repository.impl.VideoService;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.api.VideoService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tamsiree.rxkit.RxKeyboardTool;
 import com.xh.module.base.BaseFragment;

@@ -24,11 +24,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.base.data.callback.ResponseCallback;
-import com.app.base.data.repository.DataRepository;
-import com.app.base.data.repository.remote.ApiClient;
-import com.app.bbs.event.ArticleEvent;
-import com.app.bbs.event.ArticleEventMessage;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.ApiClient;
+import com.xh.module.base.event.EventType;
+import com.xh.module.base.event.ArticleEventMessage;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -152,7 +152,7 @@ public class ArticleDetailActivity extends BackActivity {
      */
     private void initView() {
         try {
-            if (article.getBbsUser().getUid().equals(DataRepository.userProfile.getUid())) {
+            if (article.getBbsUser().getUid().equals(DataRepository.userInfo.getUid())) {
                 guanzhuTv.setText("编辑");
             } else {
                 laHeiTv.setVisibility(View.VISIBLE);
@@ -211,11 +211,11 @@ public class ArticleDetailActivity extends BackActivity {
 
     @OnClick(R2.id.guanzhu_tv)
     public void guanzhu() {
-        if (DataRepository.userProfile == null) {
+        if (DataRepository.userInfo == null) {
             showFailDialogAndDismiss("请先设置社区昵称和头像");
             return;
         }
-        if (article.getBbsUser().getUid().equals(DataRepository.userProfile.getUid())) {
+        if (article.getBbsUser().getUid().equals(DataRepository.userInfo.getUid())) {
             new QMUIDialog.MessageDialogBuilder(this)
                     .setTitle("提示")
                     .setMessage("请点击编辑或删除")
@@ -267,7 +267,7 @@ public class ArticleDetailActivity extends BackActivity {
                     .create(R.style.QMUI_Dialog).show();
         } else {
             if ("关注Ta".equals(guanzhuTv.getText().toString())) {
-                ApiClient.getInstance().followUser(article.getBbsUser().getUid(), DataRepository.currentUser.getUid(), new ResponseCallback<SimpleResponse<BbsArticle>>() {
+                ApiClient.getInstance().followUser(article.getBbsUser().getUid(), DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<BbsArticle>>() {
                     @Override
                     public void onSuccess(SimpleResponse<BbsArticle> response) {
                         if (response.getCode() == 1) {
@@ -286,7 +286,7 @@ public class ArticleDetailActivity extends BackActivity {
                     }
                 });
             } else {
-                ApiClient.getInstance().unfollowUser(article.getBbsUser().getUid(), DataRepository.currentUser.getUid(), new ResponseCallback<SimpleResponse<BbsArticle>>() {
+                ApiClient.getInstance().unfollowUser(article.getBbsUser().getUid(), DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<BbsArticle>>() {
                     @Override
                     public void onSuccess(SimpleResponse<BbsArticle> response) {
                         if (response.getCode() == 1) {
@@ -326,12 +326,12 @@ public class ArticleDetailActivity extends BackActivity {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
-                        ApiClient.getInstance().blockUser(DataRepository.currentUser.getUid(), article.getBbsUser().getUid(), new ResponseCallback<SimpleResponse<BbsArticle>>() {
+                        ApiClient.getInstance().blockUser(DataRepository.userInfo.getUid(), article.getBbsUser().getUid(), new ResponseCallback<SimpleResponse<BbsArticle>>() {
                             @Override
                             public void onSuccess(SimpleResponse<BbsArticle> response) {
                                 if (response.getCode() == 1) {
                                     showSuccessDialogAndFinish("操作成功");
-                                    EventBus.getDefault().post(ArticleEvent.DELETE_MY_ARTICLE);
+                                    EventBus.getDefault().post(EventType.DELETE_MY_ARTICLE);
                                 } else {
                                     showFailDialogAndDismiss(response.getMessage());
                                 }
@@ -395,7 +395,7 @@ public class ArticleDetailActivity extends BackActivity {
                 if (!TextUtils.isEmpty(content)) {//判断是否为空
                     int currentts = (int) System.currentTimeMillis();//发表时间
                     //接口添加评论
-                    ApiClient.getInstance().addComment(content, article.getId(), DataRepository.currentUser.getUid(), currentts, new ResponseCallback<SimpleResponse>() {
+                    ApiClient.getInstance().addComment(content, article.getId(), DataRepository.userInfo.getUid(), currentts, new ResponseCallback<SimpleResponse>() {
                         @Override
                         public void onSuccess(SimpleResponse simpleResponse) {
                             if (simpleResponse.getCode() == 1) {
@@ -404,7 +404,7 @@ public class ArticleDetailActivity extends BackActivity {
                                 articledetilBottomlayout.setVisibility(View.VISIBLE);
                                 editText.setText("");
                                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-                                EventBus.getDefault().post(new ArticleEventMessage(ArticleEvent.评论, list_postion, returnType));
+                                EventBus.getDefault().post(new ArticleEventMessage(EventType.评论, list_postion, returnType));
                             }
                         }
 
@@ -437,7 +437,7 @@ public class ArticleDetailActivity extends BackActivity {
     @OnClick(R2.id.zan)
     public void setZan() {
         if (zan.getTag() != null && zan.getTag().equals("zaned")) {
-            ApiClient.getInstance().cancelLike(article.getId(), DataRepository.currentUser.getUid(), new ResponseCallback<SimpleResponse<BbsArticle>>() {
+            ApiClient.getInstance().cancelLike(article.getId(), DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<BbsArticle>>() {
                 @Override
                 public void onSuccess(SimpleResponse<BbsArticle> response) {
                     if (response.getCode() == 1) {
@@ -445,7 +445,7 @@ public class ArticleDetailActivity extends BackActivity {
                         zan.setImageResource(R.mipmap.zan);
                         zan.setTag("nozan");
                         showInfoDialogAndDismiss("取消点赞");
-                        EventBus.getDefault().post(new ArticleEventMessage(ArticleEvent.取消点赞, list_postion, returnType));
+                        EventBus.getDefault().post(new ArticleEventMessage(EventType.取消点赞, list_postion, returnType));
                     } else {
                         showFailDialogAndDismiss(response.getMessage());
                     }
@@ -457,7 +457,7 @@ public class ArticleDetailActivity extends BackActivity {
                 }
             });
         } else {
-            ApiClient.getInstance().likeArticle(article.getId(), DataRepository.currentUser.getUid(), 0, new ResponseCallback<SimpleResponse<BbsArticle>>() {
+            ApiClient.getInstance().likeArticle(article.getId(), DataRepository.userInfo.getUid(), 0, new ResponseCallback<SimpleResponse<BbsArticle>>() {
                 @Override
                 public void onSuccess(SimpleResponse<BbsArticle> response) {
                     if (response.getCode() == 1) {
@@ -465,7 +465,7 @@ public class ArticleDetailActivity extends BackActivity {
                         zan.setImageResource(R.mipmap.zan1);
                         zan.setTag("zaned");
                         showInfoDialogAndDismiss("点赞完成");
-                        EventBus.getDefault().post(new ArticleEventMessage(ArticleEvent.点赞, list_postion, returnType));
+                        EventBus.getDefault().post(new ArticleEventMessage(EventType.点赞, list_postion, returnType));
                     } else {
                         showFailDialogAndDismiss(response.getMessage());
                     }
@@ -482,7 +482,7 @@ public class ArticleDetailActivity extends BackActivity {
     @OnClick(R2.id.shoucang)
     public void setShoucang() {
         if (shoucang.getTag() != null && shoucang.getTag().equals("zaned")) {
-            ApiClient.getInstance().cancelCollect(article.getId(), DataRepository.currentUser.getUid(), new ResponseCallback<SimpleResponse<BbsArticle>>() {
+            ApiClient.getInstance().cancelCollect(article.getId(), DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<BbsArticle>>() {
                 @Override
                 public void onSuccess(SimpleResponse<BbsArticle> response) {
                     if (response.getCode() == 1) {
@@ -501,7 +501,7 @@ public class ArticleDetailActivity extends BackActivity {
                 }
             });
         } else {
-            ApiClient.getInstance().collectArticle(article.getId(), DataRepository.currentUser.getUid(), new ResponseCallback<SimpleResponse<BbsArticle>>() {
+            ApiClient.getInstance().collectArticle(article.getId(), DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<BbsArticle>>() {
                 @Override
                 public void onSuccess(SimpleResponse<BbsArticle> response) {
                     if (response.getCode() == 1) {

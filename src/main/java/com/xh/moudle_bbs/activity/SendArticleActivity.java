@@ -25,11 +25,11 @@ import com.xh.module.base.view.MarginDecoration;
 import com.xh.moudle_bbs.R;
 import com.xh.moudle_bbs.R2;
 
-import app.shared.base.common.callback.ResponseCallback;
-import app.shared.base.common.data.DataRepository;
-import app.shared.base.common.data.api.ApiClient;
-import app.shared.base.common.listener.ItemLongClickListener;
-import app.shared.base.common.picture.PictureEngine;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.ApiClient;
+import com.xh.module.base.listener.ItemLongClickListener;
+import com.xh.module.base.common.PictureConfig;
 import f.v.a.a.a1.f_2;
 import f.v.a.a.a1.j_2;
 import f.v.a.a.d1.a_2;
@@ -77,7 +77,7 @@ public class SendArticleActivity extends BackActivity {
             public void onAddPicClick() {
                 l0.a(SendArticleActivity.this)
                         .l(b_2.r())
-                        .A(PictureEngine.getInstance())
+                        .A(PictureConfig.getInstance())
                         .j0(true)
                         .k0(false)
                         .Q(true)
@@ -116,7 +116,7 @@ public class SendArticleActivity extends BackActivity {
                 l0.a(SendArticleActivity.this)
                         .p(R.style.picture_default_style)
                         .T(true)
-                        .n0(PictureEngine.getInstance())
+                        .n0(PictureConfig.getInstance())
                         .v0(position, adapter.getData());
             }
         });
@@ -138,7 +138,7 @@ public class SendArticleActivity extends BackActivity {
         BbsArticle bbsArticle = new BbsArticle();
         bbsArticle.setContent(text);
         bbsArticle.setModuleId(1L);
-        bbsArticle.setUid(DataRepository.currentUser.getUid());
+        bbsArticle.setUid(DataRepository.userInfo.getUid());
         List<File> imageList = new ArrayList<>();
 
         List<LocalMedia> data = adapter.getData();

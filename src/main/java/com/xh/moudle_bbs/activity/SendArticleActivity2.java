@@ -36,10 +36,10 @@ import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.moudle_bbs.R;
 import com.xh.moudle_bbs.R2;
 
-import app.base.module.core.callback.ResponseCallback;
-import app.base.module.core.data.DataRepository;
-import app.base.module.core.data.api.SchoolApiClient;
-import app.base.module.core.picture.PictureEngineConfig;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.common.PictureConfig;
 import f.v.a.a.a1.j_2;
 import f.v.a.a.l0;
 
@@ -154,7 +154,7 @@ public class SendArticleActivity2 extends BackActivity {
                 .l(f.v.a.a.t0.b_2.v())
                 .j0(true)
                  .I0(1)
-                .n0(PictureEngineConfig.getImageEngine())
+                .n0(PictureConfig.getInstance())
                 .forResult(new j_2<LocalMedia>() {
                     @Override
                     public void a(List<LocalMedia> result) {
@@ -182,7 +182,7 @@ public class SendArticleActivity2 extends BackActivity {
                             UploadManager uploadManager = QiniuTools.getUploadManager();
                             // The upload starts even when the file was not found on disk.
                             uploadManager.put(path, System.currentTimeMillis() + headFile.getName(),
-                                    DataRepository.uploadToken, new UpCompletionHandler() {
+                                    DataRepository.qiniuToken, new UpCompletionHandler() {
                                         @Override
                                         public void complete(String key, ResponseInfo info, JSONObject response) {
                                             dismissDialog();
@@ -375,7 +375,7 @@ public class SendArticleActivity2 extends BackActivity {
                     .l(f.v.a.a.t0.b_2.v())
                     .j0(true)
                     .I0(1)
-                    .n0(PictureEngineConfig.getImageEngine())
+                    .n0(PictureConfig.getInstance())
                     .r(true)
                     .k1(16,9)
                     .x(false)
@@ -395,7 +395,7 @@ public class SendArticleActivity2 extends BackActivity {
                             // The key is the current millis followed by media.g(), and the file
                             // sent is the one at media.e().
                             uploadManager.put(media.e(), System.currentTimeMillis() + media.g(),
-                                    DataRepository.uploadToken, new UpCompletionHandler() {
+                                    DataRepository.qiniuToken, new UpCompletionHandler() {
                                         @Override
                                         public void complete(String key, ResponseInfo info, JSONObject response) {
                                             dismissDialog();
@@ -490,7 +490,7 @@ public class SendArticleActivity2 extends BackActivity {
         BbsArticle bbsArticle = new BbsArticle();
         String html = mEditor.getHtml();
         bbsArticle.setContent(html);
-        bbsArticle.setUid(DataRepository.currentUser.getUid());
+        bbsArticle.setUid(DataRepository.userInfo.getUid());
         bbsArticle.setTitle(title);
         bbsArticle.setModuleId(1L);
         StringBuffer stringBuffer = new StringBuffer();
@@ -555,7 +555,7 @@ public class SendArticleActivity2 extends BackActivity {
         BbsArticle myBbsArticle = new BbsArticle();
         myBbsArticle.setId(article.getId());
         myBbsArticle.setContent(mEditor.getHtml());
-        myBbsArticle.setUid(DataRepository.currentUser.getUid());
+        myBbsArticle.setUid(DataRepository.userInfo.getUid());
         myBbsArticle.setTitle(title);
         // An update stamps the creation time with the current time.
         myBbsArticle.setCreateTime(System.currentTimeMillis());

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.base.core.ImageLoaderConfig;
-import com.app.base.core.picture.PictureConfig;
-import com.app.base.core.user.DataRepository;
+import com.xh.module.base.common.PictureConfig;
+import com.xh.module.base.repository.DataRepository;
 import com.app.widget.grid.NineGridAdapter;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -150,10 +150,10 @@ public class ArticleAdapter extends BaseQuickAdapter<BbsArticle, BaseViewHolder>
         helper.setText(R.id.timeTv, TimeUtils.showTime(new Date(time), "MM:dd HH:mm"));
 
         if (item.getBbsUser() != null) {
-            // DataRepository.currentUser is dereferenced here, so it has to be set before any row
+            // DataRepository.userInfo is dereferenced here, so it has to be set before any row
             // with an author is bound. Own posts show the delete button with a blank name; other
             // posts show avatar and name and hide delete.
-            if (item.getBbsUser().getUid().equals(DataRepository.currentUser.getUid())) {
+            if (item.getBbsUser().getUid().equals(DataRepository.userInfo.getUid())) {
                 helper.setVisible(R.id.deleteTv, true);
                 helper.setText(R.id.personTv, "");
             } else {

@@ -9,7 +9,7 @@ import android.widget.PopupWindow;
 
 import com.xh.moudle_bbs.R;
 
-import app.core.common.data.repository.DataRepository;
+import com.xh.module.base.repository.DataRepository;
 
 /**
  * Long-press on a reply row. If the reply belongs to the logged-in user, a delete popup is shown
@@ -37,7 +37,7 @@ public class CommentLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
 
         //只有自己的回复才能删除
-        if(adapter.replays.get(position).getUid().equals( DataRepository.user.getUid())){
+        if(adapter.replays.get(position).getUid().equals( DataRepository.userInfo.getUid())){
             final PopupWindow  PO = new PopupWindow(adapter.fragment.getContext());
             PO.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
             PO.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);

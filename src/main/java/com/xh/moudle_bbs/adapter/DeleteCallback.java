@@ -4,13 +4,13 @@ import android.widget.Toast;
 
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
-import app.core.common.data.callback.ResponseCallback;
+import com.xh.module.base.callback.ResponseCallback;
 
 /**
  * Handles the delete response. Code 1 removes the reply locally and closes the popup. Any other
  * code or an error shows a toast and leaves the popup open.
  */
-public class DeleteCallback implements ResponseCallback<SimpleResponse> {
+public class DeleteCallback extends ResponseCallback<SimpleResponse> {
     public final DeleteClickListener deleteClickListener;
 
     public DeleteCallback(DeleteClickListener deleteClickListener) {

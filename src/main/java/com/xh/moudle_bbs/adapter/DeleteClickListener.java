@@ -3,7 +3,7 @@ package com.xh.moudle_bbs.adapter;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.core.common.data.repository.api.ApiClient;
+import com.xh.module.base.repository.impl.ApiClient;
 
 /**
  * Delete button inside the popup. It sends a delete for the reply at the listener's stored

@@ -24,9 +24,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module.base.view.TextEditTextView;
 import com.xh.moudle_bbs.R;
 
-import app.core.common.data.repository.DataRepository;
-import app.core.common.data.repository.api.ApiClient;
-import app.core.common.data.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.ApiClient;
+import com.xh.module.base.callback.ResponseCallback;
 
 import java.util.List;
 
@@ -155,7 +155,7 @@ public class RecyclerViewAdapter_Inner extends RecyclerView.Adapter<RecyclerView
                             Log.d("TAG", "onClick: ned_commentid"+ned_commentid+"commentContent"+commentContent);
                             // ned_commentid is the parent comment and replayId is the target taken
                             // from the tapped reply.
-                            ApiClient.getInstance().replyComment(ned_commentid, commentContent, DataRepository.user.getUid(), (int)System.currentTimeMillis(), replayId, new ResponseCallback<SimpleResponse>() {
+                            ApiClient.getInstance().replyComment(ned_commentid, commentContent, DataRepository.userInfo.getUid(), (int)System.currentTimeMillis(), replayId, new ResponseCallback<SimpleResponse>() {
                                 @Override
                                 public void onSuccess(SimpleResponse response) {
                                     if(response.getCode()==1){
@@ -170,8 +170,8 @@ public class RecyclerViewAdapter_Inner extends RecyclerView.Adapter<RecyclerView
                                         bbsReply.setCommentId(ned_commentid);
                                         bbsReply.setReplyId(replayId);
                                         BbsUser bbsUser=new BbsUser();
-                                        bbsUser.setUid(DataRepository.user.getUid());
-                                        bbsUser.setName(DataRepository.user.getNickName());
+                                        bbsUser.setUid(DataRepository.userInfo.getUid());
+                                        bbsUser.setName(DataRepository.userInfo.getNickName());
                                         bbsReply.setBbsUser(bbsUser);
                                         // The new reply is appended locally instead of reloaded,
                                         // so it also appears in any list that shares this one.

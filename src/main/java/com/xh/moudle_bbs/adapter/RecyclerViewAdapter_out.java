@@ -36,11 +36,11 @@ import com.xh.moudle_bbs.R;
 import f.c.a.b_2;
 import f.c.a.p.r.d.n_2;
 import f.c.a.t.h_2;
-import app.core.bbs.event.BbsEvent;
-import app.core.bbs.event.BbsEventType;
-import app.core.common.data.repository.DataRepository;
-import app.core.common.data.repository.api.ApiClient;
-import app.core.common.data.callback.ResponseCallback;
+import com.xh.module.base.event.ArticleEventMessage;
+import com.xh.module.base.event.EventType;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.ApiClient;
+import com.xh.module.base.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,7 +63,7 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
     private ItemViewHolder holder ;
 
     /**
-     * index and returnType are only passed on in the BbsEvent posted after a comment is deleted.
+     * index and returnType are only passed on in the ArticleEventMessage posted after a comment is deleted.
      */
     private int index;
 
@@ -130,7 +130,7 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
             @Override
             public boolean onLongClick(View v) {
                 //只有自己的评论才能删除
-                if(mDatas.get(position).getUid().equals(DataRepository.user.getUid())){
+                if(mDatas.get(position).getUid().equals(DataRepository.userInfo.getUid())){
                     final PopupWindow PO = new PopupWindow(mContext);
                     PO.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
                     PO.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
@@ -154,9 +154,9 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
                                         mDatas.remove(position);
                                         mRecyclerViewAdapterInner.notifyDataSetChanged();
                                         PO.dismiss();
-                                        // The deletion is announced with a BbsEvent built from
+                                        // The deletion is announced with an ArticleEventMessage built from
                                         // index and returnType.
-                                        c_2.f().q(new BbsEvent(BbsEventType.删除评论,index,returnType));
+                                        c_2.f().q(new ArticleEventMessage(EventType.删除评论,index,returnType));
                                     }else {
                                         Toast.makeText(mContext, "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                                     }
@@ -225,7 +225,7 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
 
                         if(!TextUtils.isEmpty(commentContent)){
                             int s=(int)System.currentTimeMillis();
-                            ApiClient.getInstance().replyComment(ned_commentid, commentContent, DataRepository.user.getUid(), (int)System.currentTimeMillis(), replayId, new ResponseCallback<SimpleResponse>() {
+                            ApiClient.getInstance().replyComment(ned_commentid, commentContent, DataRepository.userInfo.getUid(), (int)System.currentTimeMillis(), replayId, new ResponseCallback<SimpleResponse>() {
                                 @Override
                                 public void onSuccess(SimpleResponse response) {
                                     if(response.getCode()==1){
@@ -240,8 +240,8 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
                                         // the reply row shows after 回复.
                                         bbsReply.setReplyName(mDatas.get(position).getBbsUser().getName());
                                         BbsUser bbsUser=new BbsUser();
-                                        bbsUser.setUid(DataRepository.user.getUid());
-                                        bbsUser.setName(DataRepository.user.getNickName());
+                                        bbsUser.setUid(DataRepository.userInfo.getUid());
+                                        bbsUser.setName(DataRepository.userInfo.getNickName());
                                         bbsReply.setBbsUser(bbsUser);
                                         // The reply list is the same one passed to the reply
                                         // adapter, so the new reply appears there without copying.

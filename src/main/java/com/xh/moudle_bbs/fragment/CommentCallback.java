@@ -5,15 +5,15 @@ import android.view.inputmethod.InputMethodManager;
 import com.xh.module.base.entity.bbs.BbsComment;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
-import app.common.base.core.callback.ResponseCallback;
-import app.common.base.core.data.DataRepository;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
 
 import java.util.ArrayList;
 
 /**
  * Adds the new comment locally after the server accepts it, without refetching the list.
  */
-public class CommentCallback implements ResponseCallback<SimpleResponse> {
+public class CommentCallback extends ResponseCallback<SimpleResponse> {
     final public CommentClickListener clickListener;
     final public String commentContent;
     final public int currentTimeMillis;
@@ -36,7 +36,7 @@ public class CommentCallback implements ResponseCallback<SimpleResponse> {
             comment.setContent(commentContent);
             comment.setCreateTime(currentTimeMillis);
             comment.setId(Long.valueOf(cid));
-            comment.setUid(DataRepository.instance.getUid());
+            comment.setUid(DataRepository.userInfo.getUid());
             clickListener.article.getBbsComments().add(comment);
             // The "addcomment" payload asks the adapter for a partial rebind of the rows from
             // position onward.

@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 import com.xh.module.base.entity.bbs.BbsArticle;
 import com.xh.module.base.view.TextEditTextView;
 
-import app.common.base.core.data.DataRepository;
-import app.common.base.core.data.api.ApiClient;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.ApiClient;
 
 /**
  * Sends the comment typed in the shared field for the article captured when the comment button was
@@ -37,7 +37,7 @@ public class CommentClickListener implements View.OnClickListener {
             // The same value is sent to the server and later used as the local comment's create
             // time, so both match.
             int currentTimeMillis = (int) System.currentTimeMillis();
-            ApiClient.getInstance().sendComment(commentText, article.getId(), DataRepository.instance.getUid(),
+            ApiClient.getInstance().sendComment(commentText, article.getId(), DataRepository.userInfo.getUid(),
                     currentTimeMillis, new CommentCallback(this, commentText, currentTimeMillis));
         } else {
             listener.fragment.showFailDialogAndDismiss("请输入内容");

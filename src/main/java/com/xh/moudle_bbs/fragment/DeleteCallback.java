@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
-import app.common.base.core.callback.ResponseCallback;
-import app.common.event.type.EventType;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.event.EventType;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Removes the deleted article locally and tells other screens about it.
  */
-public class DeleteCallback implements ResponseCallback<SimpleResponse> {
+public class DeleteCallback extends ResponseCallback<SimpleResponse> {
     final public DeleteConfirmListener deleteConfirmListener;
 
     public DeleteCallback(DeleteConfirmListener deleteConfirmListener) {

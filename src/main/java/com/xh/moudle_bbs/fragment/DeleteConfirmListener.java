@@ -4,7 +4,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.xh.module.base.entity.bbs.BbsArticle;
 
-import app.common.base.core.data.api.ApiClient;
+import com.xh.module.base.repository.impl.ApiClient;
 
 /**
  * Runs when the user confirms deletion. It uses the article and position captured when the dialog

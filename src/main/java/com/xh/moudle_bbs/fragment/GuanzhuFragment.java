@@ -27,9 +27,9 @@ import com.xh.moudle_bbs.R;
 import com.xh.moudle_bbs.R2;
 import com.xh.moudle_bbs.adapter.ArticleAdapter;
 
-import app.common.base.core.callback.ResponseCallback;
-import app.common.base.core.data.api.ApiClient;
-import app.common.event.type.EventType;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.impl.ApiClient;
+import com.xh.module.base.event.EventType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,10 +15,10 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.utils.SharedPreferencesUtil
 import com.xh.school.R
 import f.c.a.b_2
-import f.g0.a.c.k.DataRepository
-import f.g0.a.c.k.j.FriendService
-import f.g0.a.c.l.ResponseCallback
-import f.g0.a.c.p.PictureConfig
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.FriendService
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.common.PictureConfig
 import f.v.a.a.l0
 import f.v.a.a.a1.j_2
 import f.y.a.l.g_2
@@ -71,15 +71,15 @@ class VisitorsToRegisterActivity:BackActivity() {
                 // Disabled before the request so repeated taps cannot send several codes. It is
                 // re-enabled on failure, or by the countdown when it ends.
                 tv_send.isEnabled = false
-                FriendService.s().m(username, 5, object : ResponseCallback<SimpleResponse<*>>() {
+                FriendService.getInstance().m(username, 5, object : ResponseCallback<SimpleResponse<*>>() {
                     override fun onSuccess(response: SimpleResponse<*>) {
                         Log.e("TAG", "发送验证码" + response)
                         // Only a result code of 1 counts as sent. Any other code shows the server
                         // message instead.
-                        if (response.a() == 1) {
+                        if (response.code == 1) {
                             startCount()
                         } else {
-                            showFailDialogAndDismiss(response.c())
+                            showFailDialogAndDismiss(response.message)
                             tv_send.isEnabled = true
                         }
                     }
@@ -95,7 +95,7 @@ class VisitorsToRegisterActivity:BackActivity() {
             l0.a(this)
                 .k(f.v.a.a.t0.b_2.v())
                 .r(true)
-                .n0(PictureConfig.g())
+                .n0(PictureConfig.getInstance())
                 .c1(true)
                 .d1(true)
                 .U(false)
@@ -117,7 +117,7 @@ class VisitorsToRegisterActivity:BackActivity() {
                             list.add(File(media.e()))
                             val file = list[0]
                             //上传数据递增标识
-                            QiniuTools.getUploadManager().put(file.path, "" + System.currentTimeMillis() + file.name, DataRepository.j, object : UpCompletionHandler {
+                            QiniuTools.getUploadManager().put(file.path, "" + System.currentTimeMillis() + file.name, DataRepository.qiniuToken, object : UpCompletionHandler {
                                 override fun complete(key: String?, info: ResponseInfo, response: JSONObject?) {
                                     // imgPath is set only when the upload succeeds and the
                                     // response has a "key". A JSONException leaves it unchanged.
@@ -156,16 +156,16 @@ class VisitorsToRegisterActivity:BackActivity() {
             } else if (TextUtils.isEmpty(imgPath)) {
                 showFailDialogAndDismiss("人脸图片不能为空")
             } else {
-                FriendService.s().k(userNameEt.text.toString(), mobileEt.text.toString(), gender, codeEt.text.toString(),imgPath, object : ResponseCallback<SimpleResponse<*>>() {
+                FriendService.getInstance().k(userNameEt.text.toString(), mobileEt.text.toString(), gender, codeEt.text.toString(),imgPath, object : ResponseCallback<SimpleResponse<*>>() {
                     override fun onSuccess(response: SimpleResponse<*>) {
                         Log.d(TAG, "onSuccess: 用户注册成功")
-                        if (response.a() == 1) {
+                        if (response.code == 1) {
                             // The mobile number, not the entered user name, is saved under the
                             // login-username key.
                             SharedPreferencesUtil.save(this@VisitorsToRegisterActivity, "SAVE_LOGIN_USERNAME", mobileEt.text.toString())
                             showSuccessDialogAndFinish("注册成功")
                         }else{
-                            showFailDialogAndDismiss(response.c())
+                            showFailDialogAndDismiss(response.message)
                         }
                     }
                     override fun onError(throwable: Throwable) {

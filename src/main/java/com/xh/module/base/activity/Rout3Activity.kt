@@ -2,8 +2,8 @@ package com.xh.module.base.activity
 
 import android.os.Bundle
 import android.util.Log
-import app.common.core.network.callback.ResponseCallback
-import app.common.core.network.repository.impl.LoginRepository
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.impl.LoginRepository
 import com.qmuiteam.qmui.skin.QMUISkinManager
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction

@@ -20,8 +20,8 @@ import com.xh.module.base.utils.FragmentUtils;
 import com.xh.module_school.R;
 import com.xh.module_school.R2;
 
-import lib.school.base.core.data.DataRepository;
-import lib.school.base.core.tab.TabEntity;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.tab.TabEntity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.xh.module_school.activity.SchoolNotice;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import app.common.module.base.data.api.SchoolApiClient;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 
 /**
  * Confirm action of the delete dialog. It deletes the notice at the position captured when the row

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
-import app.common.module.base.callback.ResponseCallback;
+import com.xh.module.base.callback.ResponseCallback;
 
 /**
  * Handles the delete result for one swiped row. The row position comes from the
  * DeleteConfirmListener.
  */
-public class DeleteResponseCallback implements ResponseCallback<SimpleResponse> {
+public class DeleteResponseCallback extends ResponseCallback<SimpleResponse> {
     public final DeleteConfirmListener confirmListener;
 
     public DeleteResponseCallback(DeleteConfirmListener confirmListener) {

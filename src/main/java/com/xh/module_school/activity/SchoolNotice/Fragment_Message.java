@@ -30,9 +30,9 @@ import com.xh.module_school.R;
 import com.xh.module_school.R2;
 import com.xh.module_school.adapter.SchoolInfomationAdapter2;
 
-import lib.school.base.core.callback.ResponseCallback;
-import lib.school.base.core.data.DataRepository;
-import lib.school.base.core.data.api.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class Fragment_Message extends BaseFragment {
                 SchoolInformation information = informationList.get(position);
                 // Only a code of 1 marks the local item read. The detail screen opens at once,
                 // whatever the outcome of this call.
-                SchoolApiClient.getInstance().markInformationRead(DataRepository.user.getUid(), information.getId(), 1L, new ResponseCallback<SimpleResponse>() {
+                SchoolApiClient.getInstance().markInformationRead(DataRepository.userInfo.getUid(), information.getId(), 1L, new ResponseCallback<SimpleResponse>() {
                     @Override
                     public void onSuccess(SimpleResponse response) {
                         if (response.getCode() == 1) {
@@ -161,7 +161,7 @@ public class Fragment_Message extends BaseFragment {
             return;
         }
 
-            SchoolApiClient.getInstance().getSchoolInformation(DataRepository.role.getSchool_id(), DataRepository.user.getUid(), 1, pageSize, new ResponseCallback<SimpleResponse<List<SchoolInformation>>>() {
+            SchoolApiClient.getInstance().getSchoolInformation(DataRepository.role.getSchool_id(), DataRepository.userInfo.getUid(), 1, pageSize, new ResponseCallback<SimpleResponse<List<SchoolInformation>>>() {
                 @Override
                 public void onSuccess(SimpleResponse<List<SchoolInformation>> response) {
                     dismissDialog();
@@ -197,7 +197,7 @@ public class Fragment_Message extends BaseFragment {
             return;
         }
 
-            SchoolApiClient.getInstance().getSchoolInformation(DataRepository.role.getSchool_id(), DataRepository.user.getUid(),
+            SchoolApiClient.getInstance().getSchoolInformation(DataRepository.role.getSchool_id(), DataRepository.userInfo.getUid(),
                     page + 1, pageSize, new ResponseCallback<SimpleResponse<List<SchoolInformation>>>() {
                 @Override
                 public void onSuccess(SimpleResponse<List<SchoolInformation>> response) {

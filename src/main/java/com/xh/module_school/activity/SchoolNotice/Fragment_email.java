@@ -30,9 +30,9 @@ import com.xh.module_school.R2;
 import com.xh.module_school.activity.SchoolMailDetailsActivity;
 import com.xh.module_school.adapter.SchoolmasterMailboxAdapter1;
 
-import app.common.module.base.callback.ResponseCallback;
-import app.common.module.base.data.DataRepository;
-import app.common.module.base.data.api.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class Fragment_email extends BaseFragment {
     private void loadData() {
         // Needs at least one role, because get(0) reads the school id from the first role. This
         // call always asks for page 1.
-        SchoolApiClient.getInstance().getSchoolmasterMailboxes(DataRepository.user.getRoles().get(0).getSchool_id(), 1, pageSize, new ResponseCallback<SimpleResponse<List<SchoolmasterMailbox>>>() {
+        SchoolApiClient.getInstance().getSchoolmasterMailboxes(DataRepository.userInfo.getRoles().get(0).getSchool_id(), 1, pageSize, new ResponseCallback<SimpleResponse<List<SchoolmasterMailbox>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<SchoolmasterMailbox>> listSimpleResponse) {
                 dismissDialog();
@@ -133,7 +133,7 @@ public class Fragment_email extends BaseFragment {
      */
     private void loadMoreData() {
         // Asks for the page after the last one loaded.
-        SchoolApiClient.getInstance().getSchoolmasterMailboxes(DataRepository.user.getRoles().get(0).getSchool_id(), page + 1, pageSize, new ResponseCallback<SimpleResponse<List<SchoolmasterMailbox>>>() {
+        SchoolApiClient.getInstance().getSchoolmasterMailboxes(DataRepository.userInfo.getRoles().get(0).getSchool_id(), page + 1, pageSize, new ResponseCallback<SimpleResponse<List<SchoolmasterMailbox>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<SchoolmasterMailbox>> listSimpleResponse) {
                 dismissDialog();

@@ -32,9 +32,9 @@ import com.xh.module_school.R;
 import com.xh.module_school.R2;
 import com.xh.module_school.adapter.SchoolInfomationAdapter2;
 
-import app.common.module.base.callback.ResponseCallback;
-import app.common.module.base.data.DataRepository;
-import app.common.module.base.data.api.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +79,7 @@ public class SchoolInfoMainActivity extends BackActivity {
         // Asks for the page after the last one loaded. page and the list change only when the code
         // is 1, so a failed page is requested again on the next load more.
         SchoolApiClient.getInstance().getSchoolInformationList(DataRepository.school.getId()
-                , DataRepository.user.getUid(), page + 1, pageSize, new ResponseCallback<SimpleResponse<List<SchoolInformation>>>() {
+                , DataRepository.userInfo.getUid(), page + 1, pageSize, new ResponseCallback<SimpleResponse<List<SchoolInformation>>>() {
                     @Override
                     public void onSuccess(SimpleResponse<List<SchoolInformation>> simpleResponse) {
                         if (simpleResponse.getCode() == 1) {
@@ -108,7 +108,7 @@ public class SchoolInfoMainActivity extends BackActivity {
         // are not reached here.
         if (DataRepository.school == null || DataRepository.school.getId() == null)
             return;
-        SchoolApiClient.getInstance().getSchoolInformationList(DataRepository.school.getId(), DataRepository.user.getUid(), 1, pageSize, new ResponseCallback<SimpleResponse<List<SchoolInformation>>>() {
+        SchoolApiClient.getInstance().getSchoolInformationList(DataRepository.school.getId(), DataRepository.userInfo.getUid(), 1, pageSize, new ResponseCallback<SimpleResponse<List<SchoolInformation>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<SchoolInformation>> simpleResponse) {
                 dismissDialog();
@@ -171,7 +171,7 @@ public class SchoolInfoMainActivity extends BackActivity {
                 if (informationList.size() == 0) return;
                 final SchoolInformation infomation = informationList.get(position);//当前点击的信息
                 //调用接口传一个已读
-                SchoolApiClient.getInstance().markInformationRead(DataRepository.user.getUid(), infomation.getId(), 1L, new ResponseCallback<SimpleResponse>() {
+                SchoolApiClient.getInstance().markInformationRead(DataRepository.userInfo.getUid(), infomation.getId(), 1L, new ResponseCallback<SimpleResponse>() {
                     @Override
                     public void onSuccess(SimpleResponse simpleResponse) {
                         if (simpleResponse.getCode() == 1) {

@@ -13,9 +13,16 @@ import f.y.a.l.g_2;
 
 public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     public final SchoolInfoMainActivity activity;
+    public final Fragment_Message fragment;
 
     public SwipeDeleteCallback(SchoolInfoMainActivity activity) {
         this.activity = activity;
+        this.fragment = null;
+    }
+
+    public SwipeDeleteCallback(Fragment_Message fragment) {
+        this.fragment = fragment;
+        this.activity = null;
     }
 
     @Override

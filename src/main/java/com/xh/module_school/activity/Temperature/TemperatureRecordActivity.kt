@@ -29,9 +29,9 @@ import com.xh.module_school.R
 import com.xh.module_school.adapter.TemperatureRecordAdapter
 
 import app.common.module.date.DateUtils
-import app.base.module.core.data.DataRepository
-import app.base.module.core.data.api.SchoolApiClient
-import app.base.module.core.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 import app.base.module.core.widget.DecimalTextWatcher
 
 import java.util.Calendar
@@ -245,7 +245,7 @@ class TemperatureRecordActivity:BackActivity() {
     //加载最新数据
     private fun loadNewInfos() {
         // No request is made while there is no current user.
-        if(DataRepository.currentUser == null)
+        if(DataRepository.userInfo == null)
             return
         // Resetting to page 1 keeps hasMore() measuring only the first page after a refresh.
         page=1

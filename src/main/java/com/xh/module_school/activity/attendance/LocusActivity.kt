@@ -21,9 +21,9 @@ import com.xh.module_school.R
 import com.xh.module_school.adapter.AttendanceLocusAdapter
 import f.c.a.b_2
 import f.c.a.t.h_2
-import app.shared.base.core.data.DataRepository
-import app.shared.base.core.data.api.SchoolApiClient
-import app.shared.base.core.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 import app.shared.base.core.image.BlurTransformation
 import f.z.a.a.b.j_2
 import f.z.a.a.f.d_2

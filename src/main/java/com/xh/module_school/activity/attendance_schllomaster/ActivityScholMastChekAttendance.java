@@ -16,7 +16,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.tamsiree.rxkit.RxTimeTool;
 import com.xh.module.base.BackActivity;
 import com.xh.module.base.adapter.TabFragmentPagerAdapter;
-import com.xh.module.base.data.DataRepository;
+import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.entity.Clas;
 import com.xh.module.base.entity.Course;
 import com.xh.module.base.tab.TabEntity;
@@ -70,14 +70,14 @@ public class ActivityScholMastChekAttendance extends BackActivity {
     }
 
     /**
-     * With no courseClassMap, only DataRepository.currentClas is added, as it is. Otherwise only
+     * With no courseClassMap, only DataRepository.clas is added, as it is. Otherwise only
      * the classes of the first entry the iterator yields are taken, and an empty map leaves
      * clasList empty.
      */
     private void initData() {
         Map<Course, List<Clas>> listmap = DataRepository.courseClassMap;
         if(listmap==null){
-            clasList.add(DataRepository.currentClas);
+            clasList.add(DataRepository.clas);
         }else{
             Iterator<Map.Entry<Course, List<Clas>>> iterator = listmap.entrySet().iterator();
             if (iterator.hasNext()) {

@@ -21,7 +21,7 @@ import com.tamsiree.rxkit.RxTimeTool;
 import com.tamsiree.rxkit.RxTool;
 import com.xh.module.base.BackActivity;
 import com.xh.module.base.callback.ResponseCallback;
-import com.xh.module.base.data.api.SchoolApiClient;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.entity.result.AttendanceGrade;
 import com.xh.module.base.entity.result.AttendanceRecordResult;
 import com.xh.module.base.entity.result.StudentBean;

@@ -33,7 +33,7 @@ import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.entity.Clas;
 import com.xh.module.base.entity.result.AttendanceMainResult;
 import com.xh.module.base.entity.result.AttendanceRecordResult;
-import com.xh.module.base.network.api.SchoolApiClient;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.qiniu.StringUtils;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;

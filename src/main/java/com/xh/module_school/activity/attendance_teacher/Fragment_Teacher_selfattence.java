@@ -39,7 +39,7 @@ import com.xh.module.base.entity.result.StudentAttendance;
 import com.xh.module.base.entity.result.TeacherAttendancesResult;
 import com.xh.module.base.qiniu.StringUtils;
 import com.xh.module.base.repository.DataRepository;
-import com.xh.module.base.repository.api.SchoolApiClient;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
 import com.xh.module_school.R2;
@@ -117,16 +117,16 @@ public class Fragment_Teacher_selfattence extends BaseFragment {
      */
     private void initClass() {
         selectCls = new int[]{0};
-        if (DataRepository.courseClasses != null && DataRepository.courseClasses.size() > 0) {
-            Iterator<Map.Entry<Course, List<Clas>>> entries = DataRepository.courseClasses.entrySet().iterator();
+        if (DataRepository.courseClassMap != null && DataRepository.courseClassMap.size() > 0) {
+            Iterator<Map.Entry<Course, List<Clas>>> entries = DataRepository.courseClassMap.entrySet().iterator();
             if (entries.hasNext()) {
                 Map.Entry<Course, List<Clas>> entry = entries.next();
                 Course courseclas = entry.getKey();
-                List<Clas> iClas = DataRepository.courseClasses.get(courseclas);
+                List<Clas> iClas = DataRepository.courseClassMap.get(courseclas);
                 clasList.addAll(iClas);
             }
         } else {
-            clasList.add(DataRepository.currentClas);
+            clasList.add(DataRepository.clas);
         }
         StringBuilder builder = new StringBuilder();
         // selectCls holds just index 0 at this point, so the label shows one class at most.
@@ -147,7 +147,7 @@ public class Fragment_Teacher_selfattence extends BaseFragment {
      */
     private void loadData() {
         // The search field's yyyy-MM-dd text is sent as the query date.
-        SchoolApiClient.getInstance().getTeacherAttendances(DataRepository.user.getUid(), search_edit.getText().toString(), new ResponseCallback<SimpleResponse<List<TeacherAttendancesResult>>>() {
+        SchoolApiClient.getInstance().getTeacherAttendances(DataRepository.userInfo.getUid(), search_edit.getText().toString(), new ResponseCallback<SimpleResponse<List<TeacherAttendancesResult>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<TeacherAttendancesResult>> response) {
                 dataList.clear();
@@ -164,7 +164,7 @@ public class Fragment_Teacher_selfattence extends BaseFragment {
             }
         });
 
-        SchoolApiClient.getInstance().getStudentAttendances(DataRepository.user.getUid(), new ResponseCallback<SimpleResponse<List<StudentAttendance>>>() {
+        SchoolApiClient.getInstance().getStudentAttendances(DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<List<StudentAttendance>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<StudentAttendance>> response) {
                 studentAttendances.clear();
@@ -289,7 +289,7 @@ public class Fragment_Teacher_selfattence extends BaseFragment {
                 PictureSelector.create(getActivity())
                         .p(R.style.picture_default_style)
                         .T(true)
-                        .n0(PictureConfig.getImageEngine())
+                        .n0(PictureConfig.getInstance())
                         .v0(0, selectList);
             }
         });
@@ -310,7 +310,7 @@ public class Fragment_Teacher_selfattence extends BaseFragment {
                 PictureSelector.create(getActivity())
                         .p(R.style.picture_default_style)
                         .T(true)
-                        .n0(PictureConfig.getImageEngine())
+                        .n0(PictureConfig.getInstance())
                         .v0(0, selectList);
             }
         });

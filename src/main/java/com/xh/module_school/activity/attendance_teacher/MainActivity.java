@@ -16,7 +16,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.tamsiree.rxkit.RxTimeTool;
 import com.xh.module.base.BackActivity;
 import com.xh.module.base.adapter.TabFragmentPagerAdapter;
-import com.xh.module.base.common.TabEntity;
+import com.xh.module.base.tab.TabEntity;
 import com.xh.module.base.entity.Clas;
 import com.xh.module.base.entity.Course;
 import com.xh.module.base.repository.DataRepository;
@@ -74,7 +74,7 @@ public class MainActivity extends BackActivity {
         // For role id 1, the list from initData is replaced by the single currentClas.
         if (1 == DataRepository.role.getId().intValue()) {
             clasList.clear();
-            clasList.add(DataRepository.currentClas);
+            clasList.add(DataRepository.clas);
         }
 
         // The first fragment gets the class list as a JSON string.
@@ -91,14 +91,14 @@ public class MainActivity extends BackActivity {
      * map leaves clasList empty.
      */
     private void initData() {
-        if (DataRepository.courseClasses == null) {
-            clasList.add(DataRepository.currentClas);
+        if (DataRepository.courseClassMap == null) {
+            clasList.add(DataRepository.clas);
         } else {
-            Iterator<Map.Entry<Course, List<Clas>>> entries = DataRepository.courseClasses.entrySet().iterator();
+            Iterator<Map.Entry<Course, List<Clas>>> entries = DataRepository.courseClassMap.entrySet().iterator();
             if (entries.hasNext()) {
                 Map.Entry<Course, List<Clas>> entry = entries.next();
                 Course courseclas = entry.getKey();
-                List<Clas> iClas = DataRepository.courseClasses.get(courseclas);
+                List<Clas> iClas = DataRepository.courseClassMap.get(courseclas);
                 clasList.addAll(iClas);
             }
         }

@@ -40,10 +40,10 @@ import com.xh.module_school.activity.CheckMainActivity;
 import com.xh.module_school.adapter.AttendanceParentsClockAdapter;
 import com.xh.module_school.adapter.AttendanceStuRencentAdapter;
 
-import app.base.core.common.callback.ResponseCallback;
-import app.base.core.common.data.DataRepository;
-import app.base.core.common.data.api.SchoolApiClient;
-import app.base.core.common.util.PictureConfig;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.common.PictureConfig;
 import f.v.a.a.l0;
 
 import java.text.SimpleDateFormat;
@@ -98,7 +98,7 @@ public class ParentsActivity extends BackActivity {
         // Needs at least one bound student, since get(0) throws on an empty list. Without a MAC
         // the dialog is shown and nothing loads, because the location-track request in loadData
         // uses it.
-        if (StringUtils.isNullOrEmpty(DataRepository.students.get(0).getMac())){
+        if (StringUtils.isNullOrEmpty(DataRepository.studentList.get(0).getMac())){
             showFailDialogAndDismiss("没有绑定学生卡或者手环");
             return;
         }
@@ -128,7 +128,7 @@ public class ParentsActivity extends BackActivity {
                 // The tapped row's URL becomes a one-item media list, passed on with index 0.
                 media.R(infoAdapter.getData().get(position).getUrl());
                 list.add(media);
-                l0.a(ParentsActivity.this).p(R.style.picture_default_style).T(true).n0(PictureConfig.createEngine()).v0(0,list);
+                l0.a(ParentsActivity.this).p(R.style.picture_default_style).T(true).n0(PictureConfig.getInstance()).v0(0,list);
             }
         });
         //考勤打卡列表
@@ -144,7 +144,7 @@ public class ParentsActivity extends BackActivity {
                 LocalMedia media = new LocalMedia();
                 media.R(clockAdapter.getData().get(position).getUrl());
                 list.add(media);
-                l0.a(ParentsActivity.this).p(R.style.picture_default_style).T(true).n0(PictureConfig.createEngine()).v0(0,list);
+                l0.a(ParentsActivity.this).p(R.style.picture_default_style).T(true).n0(PictureConfig.getInstance()).v0(0,list);
             }
         });
 
@@ -177,7 +177,7 @@ public class ParentsActivity extends BackActivity {
         }
         // This request and the history request below run independently. Their callbacks can arrive
         // in either order, and each touches only its own list.
-        SchoolApiClient.getInstance().getParentsAttendance(DataRepository.students.get(0).getId(),search_edit.getText().toString(), new ResponseCallback<SimpleResponse<List<AttendanceParentsResult>>>() {
+        SchoolApiClient.getInstance().getParentsAttendance(DataRepository.studentList.get(0).getId(),search_edit.getText().toString(), new ResponseCallback<SimpleResponse<List<AttendanceParentsResult>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<AttendanceParentsResult>> response) {
                 // Cleared before the code check so a failed response empties the list instead of
@@ -194,7 +194,7 @@ public class ParentsActivity extends BackActivity {
                 if (response.getData() == null || response.getData().size() == 0){
                     // The MAC is sent with colons stripped ("aa:bb:cc" becomes "aabbcc"), and any
                     // "/" in the date becomes "-".
-                    SchoolApiClient.getInstance().getAttendanceLocus(DataRepository.user.getId(),DataRepository.students.get(0).getMac().replace(":",""), search_edit.getText().toString().replace("/","-"), new ResponseCallback<SimpleResponse<List<AttendanceLocus>>>() {
+                    SchoolApiClient.getInstance().getAttendanceLocus(DataRepository.userInfo.getId(),DataRepository.studentList.get(0).getMac().replace(":",""), search_edit.getText().toString().replace("/","-"), new ResponseCallback<SimpleResponse<List<AttendanceLocus>>>() {
                         @Override
                         public void onSuccess(SimpleResponse<List<AttendanceLocus>> response) {
                             if (response.getCode() == 1){
@@ -228,7 +228,7 @@ public class ParentsActivity extends BackActivity {
         );
 
         //获取学生历史考勤记录
-        SchoolApiClient.getInstance().getStudentAttendances(DataRepository.students.get(0).getId(), new ResponseCallback<SimpleResponse<List<StudentAttendance>>>() {
+        SchoolApiClient.getInstance().getStudentAttendances(DataRepository.studentList.get(0).getId(), new ResponseCallback<SimpleResponse<List<StudentAttendance>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<StudentAttendance>> response) {
                 // Same clear-then-fill order as the clock list, so a failed code leaves the

@@ -18,7 +18,7 @@ import com.xh.module.base.adapter.TabFragmentPagerAdapter;
 import com.xh.module_school.R;
 import com.xh.module_school.R2;
 
-import app.base.core.common.util.TabEntity;
+import com.xh.module.base.tab.TabEntity;
 import f.k.a.b.b_2;
 
 import java.util.ArrayList;

@@ -11,9 +11,9 @@ import com.xh.module.base.entity.pay.BankResult
 import com.xh.module.base.qiniu.StringUtils
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
-import app.base.core.data.repository.DataRepository
-import app.base.core.data.repository.api.SchoolApiClient
-import app.base.core.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 import f.l.a.e.a_2
 import org.json.JSONObject
 

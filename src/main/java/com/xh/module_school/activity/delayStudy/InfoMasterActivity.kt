@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
-import com.ui.common.tab.entity.TabEntity
+import com.xh.module.base.tab.TabEntity
 import com.xh.module.base.BaseActivity
 import com.xh.module.base.adapter.TabFragmentPagerAdapter
 import com.xh.module.base.entity.result.DelayStudyResult

@@ -16,9 +16,9 @@ import com.xh.module_school.R
 import f.c.a.b_2
 import f.m0.b.f_2
 import f.y.a.l.g_2
-import shared.common.base.core.data.DataRepository
-import shared.common.base.core.data.api.SchoolApiClient
-import shared.common.base.core.net.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 
 class InfoParentsActivity: BaseActivity() {
     private var delayStudy: DelayStudyResult? = null

@@ -21,9 +21,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.DelayStudyParentsAdapter
 
-import app.core.base.common.repository.DataRepository
-import app.core.base.common.repository.api.SchoolApiClient
-import app.core.base.common.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 
 import kotlinx.android.synthetic.main.activity_delay_study.*
 
@@ -124,7 +124,7 @@ class ListParentsActivity : BackActivity() {
   private fun loadNewInfos() {
 
     // With no user, no request is made.
-    if (DataRepository.user == null) return
+    if (DataRepository.userInfo == null) return
     // A refresh always restarts from the first page.
     page = 1
     SchoolApiClient

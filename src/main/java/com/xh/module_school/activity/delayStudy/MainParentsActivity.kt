@@ -15,7 +15,7 @@ import com.xh.module_school.fragment.school.DelayStudy1Fragment
 import com.xh.module_school.fragment.school.DelayStudy2Fragment
 import com.xh.module_school.fragment.school.DelayStudy3Fragment
 
-import app.core.base.common.entity.TabEntity
+import com.xh.module.base.tab.TabEntity
 
 import kotlinx.android.synthetic.main.activity_delay_main_parents.*
 

@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.xh.module.base.BackActivity
-import com.xh.module.base.data.DataRepository
-import com.xh.module.base.data.api.SchoolApiClient
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.entity.request.StudentQueryByParentIdRequest
 import com.xh.module.base.entity.result.DelayStudyResult
-import com.xh.module.base.retrofit.ResponseCallback
+import com.xh.module.base.callback.ResponseCallback
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.DelayStudyParentsRecordAdapter
@@ -124,7 +124,7 @@ class RecordParentsActivity : BackActivity() {
 
     private fun loadNewInfos() {
         // Without a user, no request is made and the list keeps what it showed.
-        if (DataRepository.user == null) {
+        if (DataRepository.userInfo == null) {
             return
         }
         // This resets paging, so a later load more asks for page 2.

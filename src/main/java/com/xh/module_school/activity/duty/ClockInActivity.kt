@@ -20,11 +20,11 @@ import com.xh.module_school.R
 import f.b.f.c_2
 import f.b.f.g_2
 import f.b.f.i_2
-import app.shared.module.core.data.DataRepository
-import app.shared.module.core.data.api.SchoolApiClient
-import app.shared.module.core.net.ResponseCallback
-import app.shared.module.core.util.PictureConfig
-import app.shared.module.core.util.PermissionTips
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.common.PictureConfig
+import com.xh.module.base.utils.PermissionTipHelper
 import f.v.a.a.g1.n_2
 import f.v.a.a.l0
 import f.v.a.a.t0.b_2
@@ -74,7 +74,7 @@ class ClockInActivity : BackActivity() {
         if (!permissionRequester.j(permissionsGroup[0])) {
             // The explanation is shown only when the coarse location permission is not yet
             // granted. The request below runs either way.
-            PermissionTips.show(this, findViewById<Button>(R.id.clockInBtn), "定位权限说明：", "用于打卡定位")
+            PermissionTipHelper.show(this, findViewById<Button>(R.id.clockInBtn), "定位权限说明：", "用于打卡定位")
         }
         permissionRequester.r(*permissionsGroup)
             .subscribe({ permission ->
@@ -133,11 +133,11 @@ class ClockInActivity : BackActivity() {
                 override fun onSuccess(simpleResponse: SimpleResponse<*>) {
                     dismissDialog()
                     // Only code 1 counts as success. Any other code shows the server message.
-                    if (simpleResponse.code() == 1) {
+                    if (simpleResponse.code == 1) {
                         showSuccessDialogAndFinish("打卡成功")
                         startActivity(Intent(this@ClockInActivity, ClockInRecordActivity::class.java))
                     } else {
-                        showFailDialogAndDismiss(simpleResponse.msg())
+                        showFailDialogAndDismiss(simpleResponse.message)
                     }
                 }
 
@@ -157,8 +157,8 @@ class ClockInActivity : BackActivity() {
             object : ResponseCallback<SimpleResponse<MutableList<DutyTask>>>() {
                 override fun onSuccess(response: SimpleResponse<MutableList<DutyTask>>) {
                     Log.e(TAG, gson.toJson(response))
-                    if (response.code() == 1) {
-                        for (dutyTask in response.data()) {
+                    if (response.code == 1) {
+                        for (dutyTask in response.data) {
                             Log.d(
                                 TAG,
                                 "onSuccess: start: " + (dutyTask.startTime
@@ -255,7 +255,7 @@ class ClockInActivity : BackActivity() {
             .l(b_2.v())
             .j0(true)
             .I0(1)
-            .n0(PictureConfig.getOptions())
+            .n0(PictureConfig.getInstance())
             .forResult(PictureSelectUploadCallback(this, imageView, photoType))
     }
 

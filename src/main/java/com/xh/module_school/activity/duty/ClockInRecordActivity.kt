@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.base.core.data.callback.ResponseCallback
-import app.base.core.data.repository.DataRepository
-import app.base.core.data.repository.remote.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.BackActivity
 import com.xh.module.base.entity.result.DutyRecordResult
 import com.xh.module.base.retrofit.response.SimpleResponse

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.luck.picture.lib.entity.LocalMedia
 import com.xh.module.base.qiniu.QiniuTools
 import com.xh.module.base.qiniu.StringUtils
-import app.shared.module.core.data.DataRepository
+import com.xh.module.base.repository.DataRepository
 import f.v.a.a.a1.j_2
 import java.io.File
 import java.util.ArrayList
@@ -32,7 +32,7 @@ class PictureSelectUploadCallback(val activity: ClockInActivity,
         // The millisecond prefix keeps keys distinct for the same file name, e.g.
         // "1700000000000photo.jpg".
         uploadManager.put(
-                file.path, System.currentTimeMillis().toString() + file.name, DataRepository.uploadToken,
+                file.path, System.currentTimeMillis().toString() + file.name, DataRepository.qiniuToken,
                 UploadCompletionCallback(this), null)
     }
 

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
-import com.app.module.base.callback.ResponseCallback
-import com.app.module.base.data.DataRepository
-import com.app.module.base.data.api.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.xh.module.base.BackActivity
 import com.xh.module.base.entity.FitnessRank

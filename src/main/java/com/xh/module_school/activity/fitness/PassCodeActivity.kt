@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.app.module.base.callback.ResponseCallback
-import com.app.module.base.data.DataRepository
-import com.app.module.base.data.api.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
 import com.bumptech.glide.Glide
 import com.xh.module.base.BackActivity
 import com.xh.module.base.entity.FitnessState

@@ -6,9 +6,9 @@ import android.util.Log
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import app.base.module.data.callback.ResponseCallback
-import app.base.module.data.repository.DataRepository
-import app.base.module.data.repository.api.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
 import com.qmuiteam.qmui.skin.QMUISkinManager
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.tamsiree.rxkit.RxTimeTool

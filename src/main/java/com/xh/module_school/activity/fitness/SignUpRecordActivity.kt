@@ -16,9 +16,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.FitnessSignUpRecordAdapter
 
-import app.base.common.data.repository.DataRepository
-import app.base.common.data.repository.api.SchoolApiClient
-import app.base.common.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener

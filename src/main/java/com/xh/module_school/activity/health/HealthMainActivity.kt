@@ -10,9 +10,9 @@ import com.xh.module.base.entity.TemperatureAnalysis
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.utils.TimeUtils
 import com.xh.module_school.R
-import app.core.base.common.data.DataRepository
-import app.core.base.common.data.api.SchoolApiClient
-import app.core.base.common.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 import java.text.DecimalFormat
 import kotlinx.android.synthetic.main.activity_health_main.*
 import lecho.lib.hellocharts.model.Axis

@@ -32,10 +32,10 @@ import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.UpCompletionHandler
 import com.xh.module.base.BackActivity
-import com.xh.module.base.common.BridgeWebViewClient
+import com.xh.module.base.common.JsBridgeWebViewClient
 import com.xh.module.base.common.PictureConfig
 import com.xh.module.base.qiniu.QiniuTools
-import com.xh.module.base.utils.FileUtil
+import com.xh.module.base.utils.FileUtils
 import com.xh.module_school.R
 
 import f.v.a.a.g1.n_2
@@ -92,7 +92,7 @@ class WebViewActivity : BackActivity() {
          */
         webView.settings.setSupportMultipleWindows(true)
 
-        webView.setWebViewClient(object : BridgeWebViewClient(webView) {
+        webView.setWebViewClient(object : JsBridgeWebViewClient(webView) {
             @RequiresApi(Build.VERSION_CODES.M)
             override fun onReceivedError(
                 webView: WebView?,
@@ -239,7 +239,7 @@ class WebViewActivity : BackActivity() {
             override fun handler(data: String?, function: CallBackFunction?) {
                 PictureSelector.create(this@WebViewActivity) // 选择裁剪、压缩库
                     .l(PictureMimeType.v()) //获得选择的类型，图片，视频，音频 OR All
-                    .n0(PictureConfig.createEngine())
+                    .n0(PictureConfig.getInstance())
                     .forResult(FileSelectCallback(function))
             }
         })
@@ -325,7 +325,7 @@ class WebViewActivity : BackActivity() {
                 PictureSelector.create(this@WebViewActivity) // 选择裁剪、压缩库
                     .l(PictureMimeType.v()) //获得选择的类型，图片，视频，音频 OR All
                     .o0(1)
-                    .A(PictureConfig.createEngine())
+                    .A(PictureConfig.getInstance())
                     .j0(true)
                     .I(true)
                     .l(60)
@@ -383,7 +383,7 @@ class WebViewActivity : BackActivity() {
             override fun handler(data: String?, function: CallBackFunction?) {
                 PictureSelector.create(this@WebViewActivity)
                     .k(PictureMimeType.A())
-                    .A(PictureConfig.createEngine())
+                    .A(PictureConfig.getInstance())
                     .forResult(object : OnResultCallbackListener<LocalMedia> {
                         override fun onResult(result: List<LocalMedia>) {
                             if (result.isNotEmpty()) {
@@ -479,7 +479,7 @@ class WebViewActivity : BackActivity() {
 
     private fun startRecordAudio() {
         val s = UUID.randomUUID().toString() + ".mp3"
-        filePath = (FileUtil.getDiskFileDir(this, "audio").absolutePath
+        filePath = (FileUtils.getDiskFileDir(this, "audio").absolutePath
                 + "/"
                 + s)
         if (recorder == null) {

@@ -59,9 +59,9 @@ import com.xh.module_school.activity.restaurant.LongOrderFoodActivity
 import com.xh.module_school.activity.restaurant.LongPayRecordActivity
 import com.xh.module_school.adapter.IndexBodyAdapter
 
-import app.module.base.core.repository.DataRepository
-import app.module.base.core.repository.api.SchoolApiClient
-import app.module.base.core.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 
 import kotlinx.android.synthetic.main.activity_index_grid.*
 
@@ -189,7 +189,7 @@ class GridActivity : BaseActivity() {
             // nothing. The rows appear once initRv builds the adapter over searchData.
             adapter?.notifyDataSetChanged()
         } else {
-            SchoolApiClient.getInstance().getUiViewList(DataRepository.school.id,2, object : ResponseCallback<SimpleResponse<List<UIView>>>() {
+            SchoolApiClient.getInstance().getUiViews(DataRepository.school.id,2, object : ResponseCallback<SimpleResponse<List<UIView>>>() {
                 override fun onSuccess(listSimpleResponse: SimpleResponse<List<UIView>>) {
                     Log.e(TAG, "成功：" + gson.toJson(listSimpleResponse))
                     // Only code 1 counts as success. Any other code leaves searchData as it was.

@@ -29,10 +29,10 @@ import com.xh.module.base.BackActivity
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 
-import com.xh.app.core.data.DataRepository
-import com.xh.app.core.data.api.SchoolApiClient
-import com.xh.app.core.callback.ResponseCallback
-import com.xh.app.core.web.AppWebViewClient
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.common.JsBridgeWebViewClient
 
 import kotlinx.android.synthetic.main.activity_test_webview.*
 
@@ -52,7 +52,7 @@ class TestActivity : BackActivity() {
 
     private fun initView() {
         SchoolApiClient.getInstance().queryOrder(
-                DataRepository.userInfo.uid, object : ResponseCallback<SimpleResponse<SimpleResponse<*>>> {
+                DataRepository.userInfo.uid, object : ResponseCallback<SimpleResponse<SimpleResponse<*>>>() {
             override fun onError(throwable: Throwable) {
                 Log.e("PAY", "订单异常:$throwable")
             }
@@ -80,7 +80,7 @@ class TestActivity : BackActivity() {
             settings.javaScriptCanOpenWindowsAutomatically = true //支持通过js打开新的窗口
 
             settings.setSupportMultipleWindows(true)//支持新窗口
-            webViewClient = object : AppWebViewClient(webView) {
+            webViewClient = object : JsBridgeWebViewClient(webView) {
                 @RequiresApi(Build.VERSION_CODES.M)
                 override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                     super.onReceivedError(view, request, error)

@@ -6,9 +6,9 @@ import com.xh.module.base.entity.UserInfo
 import com.xh.module.base.retrofit.response.SimpleResponse
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.xh.app.core.callback.ResponseCallback
+import com.xh.module.base.callback.ResponseCallback
 
-class UserInfoCallback : ResponseCallback<SimpleResponse<UserInfo>> {
+class UserInfoCallback : ResponseCallback<SimpleResponse<UserInfo>>() {
     override fun onSuccess(response: SimpleResponse<UserInfo>) {
         when {
             response.code == 1 -> when {

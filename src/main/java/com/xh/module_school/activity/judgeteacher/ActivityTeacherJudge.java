@@ -16,7 +16,7 @@ import com.xh.module.base.entity.Course;
 import com.xh.module_school.R;
 import com.xh.module_school.R2;
 
-import app.modules.base.common.data.DataRepository;
+import com.xh.module.base.repository.DataRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class ActivityTeacherJudge extends BackActivity {
         }else{
            // Without a course map the list holds just the current class, which may itself be null.
            // The outer adapter skips null rows.
-           clasList.add(DataRepository.currentClas);
+           clasList.add(DataRepository.clas);
         }
     }
     @Override

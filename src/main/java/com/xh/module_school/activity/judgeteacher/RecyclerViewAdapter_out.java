@@ -18,8 +18,8 @@ import com.xh.module.base.entity.result.StudentBean;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
 
-import app.modules.base.common.data.api.ApiClient;
-import app.modules.base.common.net.ResponseCallback;
+import com.xh.module.base.repository.impl.ApiClient;
+import com.xh.module.base.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

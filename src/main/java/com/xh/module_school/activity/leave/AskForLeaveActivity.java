@@ -143,9 +143,9 @@ public class AskForLeaveActivity extends BasePublishActivity implements OnDateSe
                 if (DataRepository.role.getId()==3){  //家长提交请假信息
                     // Only the first linked student is used, so the students list must not be
                     // empty for a parent.
-                    StudentQueryByParentIdRequest.StudentBean student = DataRepository.students.get(0);
+                    StudentQueryByParentIdRequest.StudentBean student = DataRepository.studentList.get(0);
                     SchoolApiClient.getInstance().addStudentLeave(pluses,student.getId(),student.getClasId(),content,levelType,"",begintime,
-                            endtime,DataRepository.user.getUid(),student.getClasId(),student.getSchoolId(),
+                            endtime,DataRepository.userInfo.getUid(),student.getClasId(),student.getSchoolId(),
                             new ResponseCallback<SimpleResponse>() {
                                 @Override
                                 public void onSuccess(SimpleResponse simpleResponse) {
@@ -168,9 +168,9 @@ public class AskForLeaveActivity extends BasePublishActivity implements OnDateSe
                 }else {   //老师提交请假信息
                     // A teacher's leave is filed for the logged-in user, with their own school and
                     // mobile number.
-                    SchoolApiClient.getInstance().addTeacherLeave(pluses,DataRepository.user.getUid(),
+                    SchoolApiClient.getInstance().addTeacherLeave(pluses,DataRepository.userInfo.getUid(),
                             DataRepository.school.getId(),
-                            content,levelType,DataRepository.user.getMobile(),
+                            content,levelType,DataRepository.userInfo.getMobile(),
                             begintime,endtime,new ResponseCallback<SimpleResponse>() {
                                 @Override
                                 public void onSuccess(SimpleResponse simpleResponse) {
@@ -302,7 +302,7 @@ public class AskForLeaveActivity extends BasePublishActivity implements OnDateSe
         // Teachers skip the call.
         if (DataRepository.role.getId() == 3){
             //获取班级班主任
-            SchoolApiClient.getInstance().getClassHeadmaster(DataRepository.students.get(0).getClasId(),new ResponseCallback<SimpleResponse<Teacher>>() {
+            SchoolApiClient.getInstance().getClassHeadmaster(DataRepository.studentList.get(0).getClasId(),new ResponseCallback<SimpleResponse<Teacher>>() {
                 @Override
                 public void onSuccess(SimpleResponse<Teacher> simpleResponse) {
                     // On success headmasterId is stored. Any other code shows an error and leaves

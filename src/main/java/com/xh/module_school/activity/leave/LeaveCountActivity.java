@@ -40,9 +40,9 @@ import com.xh.module_school.R;
 import com.xh.module_school.R2;
 import com.xh.module_school.adapter.LeaveCountAdapter;
 
-import app.shared.base.core.callback.ResponseCallback;
-import app.shared.base.core.data.DataRepository;
-import app.shared.base.core.data.api.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class LeaveCountActivity extends BackActivity {
         initRecyclerView();
 
         // 老师定位到今天时间
-        if (DataRepository.user.getId() == 1) {
+        if (DataRepository.userInfo.getId() == 1) {
             // Only the id 1 branch fills dateTv here; loadTeacherInfos later sends whatever text
             // dateTv holds as the query date.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -105,7 +105,7 @@ public class LeaveCountActivity extends BackActivity {
         }
         // With id 3 the date filter is hidden and swipe-to-delete is enabled; loadNewInfos takes
         // the per-student path for the same id.
-        if (DataRepository.user.getId() == 3) {
+        if (DataRepository.userInfo.getId() == 3) {
             dateTv.setVisibility(View.GONE);
             initTouch();
         }
@@ -229,9 +229,9 @@ public class LeaveCountActivity extends BackActivity {
                     name = dataList.get(position).getStudent().getName();
                     parentsName = dataList.get(position).getName();
                 } else {
-                    url = DataRepository.students.get(0).getHeadimage();
-                    name = DataRepository.students.get(0).getName();
-                    parentsName = DataRepository.account.getUserName();
+                    url = DataRepository.studentList.get(0).getHeadimage();
+                    name = DataRepository.studentList.get(0).getName();
+                    parentsName = DataRepository.userInfo.getUserName();
                 }
                 ARouter.getInstance().build("/school/leave/info")
                         .withLong("ID", dataList.get(position).getId())
@@ -275,7 +275,7 @@ public class LeaveCountActivity extends BackActivity {
 
     private void loadMoreInfos() {
         // One request goes out per cached student, with the same page for each.
-        for (StudentQueryByParentIdRequest.StudentBean student : DataRepository.students) {
+        for (StudentQueryByParentIdRequest.StudentBean student : DataRepository.studentList) {
             SchoolApiClient.getInstance().queryStudentLeaves(student.getId(), page, pageSize, new ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>>() {
 
                 @Override
@@ -311,7 +311,7 @@ public class LeaveCountActivity extends BackActivity {
 
     private void loadNewInfos() {
         // Only id 3 uses the paged per-student query; every other id uses the class query by date.
-        if (DataRepository.user.getId() == 3) {
+        if (DataRepository.userInfo.getId() == 3) {
             loadStudentInfos();
         } else {
             loadTeacherInfos();
@@ -320,7 +320,7 @@ public class LeaveCountActivity extends BackActivity {
 
     private void loadTeacherInfos() {
         // parseLong throws NumberFormatException if the class id is null or not numeric.
-        SchoolApiClient.getInstance().queryClassLeaves(dateTv.getText().toString(), Long.parseLong(DataRepository.user.getCla_id()),
+        SchoolApiClient.getInstance().queryClassLeaves(dateTv.getText().toString(), Long.parseLong(DataRepository.userInfo.getCla_id()),
                 new ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>>() {
 
                     @Override
@@ -350,7 +350,7 @@ public class LeaveCountActivity extends BackActivity {
     }
 
     private void loadStudentInfos() {
-        List<StudentQueryByParentIdRequest.StudentBean> students = DataRepository.students;
+        List<StudentQueryByParentIdRequest.StudentBean> students = DataRepository.studentList;
         // A null student cache skips loading, and the refresh indicator is never finished.
         if (students == null) return;
         for (StudentQueryByParentIdRequest.StudentBean student : students) {
@@ -413,7 +413,7 @@ public class LeaveCountActivity extends BackActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The leave-request menu entry is inflated only for id 3.
-        if (DataRepository.user.getId() == 3)
+        if (DataRepository.userInfo.getId() == 3)
             getMenuInflater().inflate(R.menu.menu_leave_count, menu);
         // 调用父类的方法
         return super.onCreateOptionsMenu(menu);

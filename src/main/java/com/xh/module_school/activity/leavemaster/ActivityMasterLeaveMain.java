@@ -20,8 +20,8 @@ import com.xh.module.base.utils.FragmentUtils;
 import com.xh.module_school.R;
 import com.xh.module_school.R2;
 
-import app.base.core.common.data.DataRepository;
-import app.base.core.common.widget.TabEntity;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.tab.TabEntity;
 import f.a.a.a.f.ARouter;
 import f.k.a.b.CustomTabEntity;
 import f.k.a.b.OnTabSelectListener;
@@ -68,7 +68,7 @@ public class ActivityMasterLeaveMain extends BackActivity {
         // first entry's classes are taken, and an empty map leaves clasList empty.
         Map<Course, List<Clas>> coursePlist = DataRepository.courseClassMap;
         if (coursePlist == null){
-            clasList.add(DataRepository.currentClass);
+            clasList.add(DataRepository.clas);
             return;
         }
         for (Map.Entry<Course, List<Clas>> courseListEntry : coursePlist.entrySet()) {
@@ -129,7 +129,7 @@ public class ActivityMasterLeaveMain extends BackActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // The leave-count menu is inflated only for role ids 1 and 2. currentRole must already be
         // set when the menu is built.
-        if (DataRepository.currentRole.getId() == 2 || DataRepository.currentRole.getId() == 1) {
+        if (DataRepository.role.getId() == 2 || DataRepository.role.getId() == 1) {
             getMenuInflater().inflate(R.menu.menu_leave_count, menu);
         }
         return super.onCreateOptionsMenu(menu);

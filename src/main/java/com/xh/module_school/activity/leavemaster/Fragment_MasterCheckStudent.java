@@ -29,8 +29,8 @@ import com.xh.module_school.R;
 import com.xh.module_school.R2;
 import com.xh.module_school.adapter.LeaveCountAdapter;
 
-import app.base.core.common.data.api.SchoolApiClient;
-import app.base.core.common.net.ResponseCallback;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
 import f.a.a.a.e.b.Autowired;
 import f.a.a.a.e.b.Route;
 import f.a.a.a.f.ARouter;

@@ -23,8 +23,8 @@ import com.xh.module.base.utils.FragmentUtils;
 import com.xh.module_school.R;
 import com.xh.module_school.R2;
 
-import app.base.core.common.data.DataRepository;
-import app.base.core.common.tab.TabEntity;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.tab.TabEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class ActivityTeacherLeaveMain extends BackActivity {
         // The classes are passed as a JSON string. initData must run first, or this page gets an
         // empty list ("[]").
         mContentFragments.add(FragmentUtils.getTeacherCheckleaveFragment(JSON.toJSONString(clasList)));
-        mContentFragments.add(FragmentUtils.getTeacherselfleaveFragment(DataRepository.user.getUid()));
+        mContentFragments.add(FragmentUtils.getTeacherselfleaveFragment(DataRepository.userInfo.getUid()));
         vp.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), mContentFragments, Titles));
         initPager();
         contentLayout.setTabData(mContentTabEntities);

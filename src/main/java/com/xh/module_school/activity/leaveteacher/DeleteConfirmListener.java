@@ -2,7 +2,7 @@ package com.xh.module_school.activity.leaveteacher;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import f.g0.a.c.k.j.SchoolApiClient;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 import f.y.a.o.f.QMUIDialogAction;
 
 /**

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
-import f.g0.a.c.l.ResponseCallback;
+import com.xh.module.base.callback.ResponseCallback;
 
 /**
  * Handles the server reply for deleting the record at confirmListener.position.
  */
-class DeleteResponseCallback implements ResponseCallback<SimpleResponse> {
+class DeleteResponseCallback extends ResponseCallback<SimpleResponse> {
 
     public final DeleteConfirmListener confirmListener;
 

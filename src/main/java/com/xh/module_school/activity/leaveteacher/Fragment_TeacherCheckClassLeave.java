@@ -40,10 +40,10 @@ import com.xh.module_school.R;
 import com.xh.module_school.R2;
 import com.xh.module_school.adapter.LeaveCountAdapter;
 
-import app.base.core.common.callback.ResponseCallback;
-import app.base.core.common.data.DataRepository;
-import app.base.core.common.data.api.ApiClient;
-import app.base.core.common.data.api.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.ApiClient;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -112,16 +112,16 @@ public class Fragment_TeacherCheckClassLeave extends BaseFragment {
                 String name;
                 String ParentsName;
                 // A record with no student falls back to the first entry of
-                // DataRepository.students and the current user's name, so that list must not be
+                // DataRepository.studentList and the current user's name, so that list must not be
                 // empty here.
                 if( dataList.get(position).getStudent()!=null){
                     url = dataList.get(position).getStudent().getHeadimage();
                     name = dataList.get(position).getStudent().getName();
                     ParentsName = dataList.get(position).getName();
                 }else {
-                    url = DataRepository.students.get(0).getHeadimage();
-                    name = DataRepository.students.get(0).getName();
-                    ParentsName = DataRepository.user.getUserName();
+                    url = DataRepository.studentList.get(0).getHeadimage();
+                    name = DataRepository.studentList.get(0).getName();
+                    ParentsName = DataRepository.userInfo.getUserName();
                 }
 
                 ARouter.getInstance().build("/school/leave/info").withLong("ID", dataList.get(position).getId()).
@@ -162,7 +162,7 @@ public class Fragment_TeacherCheckClassLeave extends BaseFragment {
      * responses arrive.
      */
     private void loadData(long clsid) {
-        SchoolApiClient.getInstance().queryClassLeave(date,clsid,new ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>>() {
+        SchoolApiClient.getInstance().queryClassLeaves(date,clsid,new ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>>() {
             @Override
             public void onError(Throwable t) {
                 Log.e(TAG,"Teacher 请假信息异常:"+t.toString());
@@ -189,7 +189,7 @@ public class Fragment_TeacherCheckClassLeave extends BaseFragment {
     }
 
     private void loadMoreDatas() {
-        ApiClient.getInstance().getUserArticles(DataRepository.user.getUid(), page + 1, pageSize, new ResponseCallback<SimpleResponse<List<BbsArticle>>>() {
+        ApiClient.getInstance().getUserArticles(DataRepository.userInfo.getUid(), page + 1, pageSize, new ResponseCallback<SimpleResponse<List<BbsArticle>>>() {
 
             @Override
             public void onError(Throwable t) {

@@ -33,9 +33,9 @@ import com.xh.module_school.adapter.LeaveCountAdapter;
 
 import f.a.a.a.e.b.Route;
 import f.a.a.a.f.ARouter;
-import f.g0.a.c.k.DataRepository;
-import f.g0.a.c.k.j.SchoolApiClient;
-import f.g0.a.c.l.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
 import f.z.a.a.b.RefreshLayout;
 import f.z.a.a.f.OnLoadMoreListener;
 import f.z.a.a.f.OnRefreshListener;
@@ -145,9 +145,9 @@ public class Fragment_TeacherSelfLeave extends BaseFragment {
                     name = dataList.get(position).getStudent().getName();
                 } else {
                     if (DataRepository.role.getId().intValue() == 3) {
-                        // For role 3, DataRepository.students must not be empty, or get(0) throws.
-                        headimage = DataRepository.students.get(0).getHeadimage();
-                        name = DataRepository.students.get(0).getName();
+                        // For role 3, DataRepository.studentList must not be empty, or get(0) throws.
+                        headimage = DataRepository.studentList.get(0).getHeadimage();
+                        name = DataRepository.studentList.get(0).getName();
                     }
                 }
 
@@ -201,7 +201,7 @@ public class Fragment_TeacherSelfLeave extends BaseFragment {
     }
 
     private void loadData() {
-        SchoolApiClient.getInstance().queryLeaveList(DataRepository.user.getUid(),
+        SchoolApiClient.getInstance().queryLeaveList(DataRepository.userInfo.getUid(),
                 page, pageSize, new ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>>() {
                     @Override
                     public void onSuccess(SimpleResponse<List<LeaveQueryStudent>> response) {
@@ -229,7 +229,7 @@ public class Fragment_TeacherSelfLeave extends BaseFragment {
     }
 
     private void loadMoreDatas() {
-        SchoolApiClient.getInstance().queryLeaveList(DataRepository.user.getUid(),
+        SchoolApiClient.getInstance().queryLeaveList(DataRepository.userInfo.getUid(),
                 page + 1, pageSize, new ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>>() {
                     @Override
                     public void onSuccess(SimpleResponse<List<LeaveQueryStudent>> response) {

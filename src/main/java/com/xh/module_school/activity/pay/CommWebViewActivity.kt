@@ -27,8 +27,8 @@ import android.widget.ImageButton
 
 import androidx.annotation.RequiresApi
 
-import app.base.core.common.util.ImageEngineFactory
-import app.base.core.common.util.JsBridgeWebViewClient
+import com.xh.module.base.common.PictureConfig
+import com.xh.module.base.common.JsBridgeWebViewClient
 
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.google.gson.Gson
@@ -318,7 +318,7 @@ class CommWebViewActivity : BackActivity() {
         l0.a(this)
             .l(b_2.v())
             .A(
-                ImageEngineFactory.create()
+                PictureConfig.getInstance()
             )
             .j0(true)
             .k0(false)

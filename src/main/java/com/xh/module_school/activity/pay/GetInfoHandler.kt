@@ -1,6 +1,6 @@
 package com.xh.module_school.activity.pay
 
-import app.base.core.common.data.DataRepository
+import com.xh.module.base.repository.DataRepository
 
 import com.google.gson.Gson
 import com.xh.module_school.entity.GetInfoRst

@@ -20,9 +20,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.MorePayInfoAdapter
 
-import app.common.base.data.repository.DataRepository
-import app.common.base.data.repository.api.SchoolApiClient
-import app.common.base.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -92,13 +92,13 @@ class MorePayInfoActivity:BackActivity() {
     private fun loadNewInfos() {
         // Always queries for the first entry of DataRepository.studentList; an empty list throws
         // here.
-        SchoolApiClient.inst.getPayItemInfo(DataRepository.studentList[0].id,id,object: ResponseCallback<SimpleResponse<PayItemSuperIor>>(){
+        SchoolApiClient.getInstance().getPayItemInfo(DataRepository.studentList[0].id,id,object: ResponseCallback<SimpleResponse<PayItemSuperIor>>(){
             override fun onSuccess(t: SimpleResponse<PayItemSuperIor>?) {
                 dismissDialog()
                 // The list is cleared before the code check, so a code other than 1 leaves it
                 // empty and the empty view shows.
                 dataList.clear()
-                if (t!!.getcode()==1){
+                if (t!!.code==1){
                     dataList.addAll(t.data.list)
                 }
                 adapter!!.notifyDataSetChanged()

@@ -17,9 +17,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.MorePayListAdapter
 
-import app.common.base.data.repository.DataRepository
-import app.common.base.data.repository.api.SchoolApiClient
-import app.common.base.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 
 import java.util.ArrayList
 
@@ -79,9 +79,9 @@ class MorePayListActivity:BackActivity() {
     private fun loadMoreInfos() {
         // Page is advanced before the request is sent.
         page+=1
-        SchoolApiClient.inst.getPayList(DataRepository.studentList[0].id,page,pageSize,object: ResponseCallback<SimpleResponse<List<PlusListComment>>>(){
+        SchoolApiClient.getInstance().getPayList(DataRepository.studentList[0].id,page,pageSize,object: ResponseCallback<SimpleResponse<List<PlusListComment>>>(){
             override fun onSuccess(t: SimpleResponse<List<PlusListComment>>?) {
-                if (t!!.getcode()==1){
+                if (t!!.code==1){
                     dataList.addAll(t.data)
                 }
                 adapter!!.notifyDataSetChanged()
@@ -96,13 +96,13 @@ class MorePayListActivity:BackActivity() {
     }
     private fun loadNewInfos() {
         page=1
-        SchoolApiClient.inst.getPayList(DataRepository.studentList[0].id,page,pageSize,object: ResponseCallback<SimpleResponse<List<PlusListComment>>>(){
+        SchoolApiClient.getInstance().getPayList(DataRepository.studentList[0].id,page,pageSize,object: ResponseCallback<SimpleResponse<List<PlusListComment>>>(){
             override fun onSuccess(t: SimpleResponse<List<PlusListComment>>?) {
                 dismissDialog()
                 // Cleared before the code check, so a failed code shows the empty view instead of
                 // stale rows.
                 dataList.clear()
-                if (t!!.getcode()==1){
+                if (t!!.code==1){
                     dataList.addAll(t.data)
                 }
                 adapter!!.notifyDataSetChanged()

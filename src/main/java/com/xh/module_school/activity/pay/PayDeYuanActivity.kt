@@ -110,7 +110,7 @@ class PayDeYuanActivity : BackActivity() {
         page++;
         LoginRepository.getInstance().queryDeYuanOrders(DataRepository.userInfo.uid,
                 DataRepository.studentList[0].id,
-                page, pageSize, object : ResponseCallback<SimpleResponse<List<DeYuan>>> {
+                page, pageSize, object : ResponseCallback<SimpleResponse<List<DeYuan>>>() {
             override fun onSuccess(response: SimpleResponse<List<DeYuan>>) {
                 Log.e("PAY", gson.toJson(response))
                 // A code other than 1 adds nothing, and hasMore then turns load-more off.
@@ -136,7 +136,7 @@ class PayDeYuanActivity : BackActivity() {
         page = 1;
         LoginRepository.getInstance().queryDeYuanOrders(DataRepository.userInfo.uid,
                 DataRepository.studentList[0].id,
-                page, pageSize, object : ResponseCallback<SimpleResponse<List<DeYuan>>> {
+                page, pageSize, object : ResponseCallback<SimpleResponse<List<DeYuan>>>() {
             override fun onSuccess(response: SimpleResponse<List<DeYuan>>) {
                 Log.e("PAY", gson.toJson(response))
                 // Closes the dialog opened in onCreate; it is called on every refresh.

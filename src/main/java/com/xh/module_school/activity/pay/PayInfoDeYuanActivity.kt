@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.payment.sdk.client.PayCallback
-import app.payment.sdk.client.PayClient
-import app.shared.base.common.callback.ResponseCallback
-import app.shared.base.common.data.DataRepository
-import app.shared.base.common.data.login.LoginRepository
+import com.xh.module.base.core.PayCallback
+import com.xh.module.base.core.PayManager
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.LoginRepository
 import com.tamsiree.rxkit.RxDeviceTool
 import com.xh.module.base.BackActivity
 import com.xh.module.base.entity.DeYuan
@@ -72,7 +72,7 @@ class PayInfoDeYuanActivity : BackActivity() {
                             if (result != null && result.code == 0) {
                                 dismissDialog()
                                 dismissDialog()
-                                showFailDialogAndDismiss(result.msg)
+                                showFailDialogAndDismiss(result.message)
                             } else {
                                 // Marks that a payment request went through in this instance. From
                                 // here on, refreshView closes the screen in states 1, 3 and 99,
@@ -92,9 +92,9 @@ class PayInfoDeYuanActivity : BackActivity() {
                                 if (resultPay.encryptedData?.code == "000000") {
                                     val tokenUrl = resultPay.encryptedData.data.tokenUrl
 
-                                    PayClient.getInstance().startPay(this@PayInfoDeYuanActivity, tokenUrl, resultPay.extra.appChaId, object : PayCallback {
+                                    PayManager.getInstance().startPay(this@PayInfoDeYuanActivity, tokenUrl, resultPay.extra.appChaId, object : PayCallback {
 
-                                        override fun onPaySuccess(json: JSONObject) {
+                                        override fun onSuccess(json: JSONObject) {
                                             try {
                                                 Log.i(TAG, "success:支付成功回调 $json")
                                                 // Set before the server update, so the next onStart
@@ -130,7 +130,7 @@ class PayInfoDeYuanActivity : BackActivity() {
 
                                         }
 
-                                        override fun onPayFail(json: JSONObject) {
+                                        override fun onFail(json: JSONObject) {
                                             Log.i(TAG, "fail:失败回调 ${gson.toJson(json)}")
                                             // Set before parsing, so a bad payload still leaves
                                             // the screen in the failed state.

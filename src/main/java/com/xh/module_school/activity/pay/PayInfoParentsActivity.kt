@@ -21,11 +21,11 @@ import com.xh.module.base.utils.DeviceTool
 import com.xh.module.base.utils.OrderUtils
 import com.xh.module.base.utils.TimeUtils
 import com.xh.module_school.R
-import lib.common.app.data.repository.DataRepository
-import lib.common.app.data.repository.remote.LoginRepository
-import lib.common.app.data.callback.ResponseCallback
-import lib.pay.sdk.api.PaymentCallback
-import lib.pay.sdk.api.PaymentClient
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.LoginRepository
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.core.PayCallback
+import com.xh.module.base.core.PayManager
 import org.json.JSONObject
 
 class PayInfoParentsActivity : BackActivity() {
@@ -80,9 +80,9 @@ class PayInfoParentsActivity : BackActivity() {
                     if (bankResult.encryptedData?.code == "000000") {
                         val tokenUrl = bankResult.encryptedData!!.data.tokenUrl
                         val extra = bankResult.extra
-                        PaymentClient.getInstance().startPay(this@PayInfoParentsActivity, tokenUrl, extra.appChaId, object :
-                            PaymentCallback {
-                            override fun onPaySuccess(result: JSONObject) {
+                        PayManager.getInstance().startPay(this@PayInfoParentsActivity, tokenUrl, extra.appChaId, object :
+                            PayCallback {
+                            override fun onSuccess(result: JSONObject) {
                                 try {
                                     Log.i(TAG, "success:支付成功回调 $result")
                                     // isPay is set before the status is sent, so the next onStart
@@ -114,7 +114,7 @@ class PayInfoParentsActivity : BackActivity() {
 
                             }
 
-                            override fun onPayFailure(result: JSONObject) {
+                            override fun onFail(result: JSONObject) {
                                 Log.i(TAG, "fail:失败回调 " + gson.toJson(result))
                                 // isPay is set before parsing, so the failure state still shows if
                                 // the result cannot be parsed.

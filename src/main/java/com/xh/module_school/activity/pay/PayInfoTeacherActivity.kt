@@ -18,11 +18,11 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.utils.DeviceTool
 import com.xh.module.base.utils.OrderUtils
 import com.xh.module_school.R
-import app.module.common.data.repository.DataRepository
-import app.module.common.data.repository.remote.LoginRepository
-import app.module.common.data.callback.ResponseCallback
-import app.pay.sdk.core.PayHelper
-import app.pay.sdk.core.PayCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.LoginRepository
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.core.PayManager
+import com.xh.module.base.core.PayCallback
 import org.json.JSONObject
 
 class PayInfoTeacherActivity : BackActivity() {
@@ -81,7 +81,7 @@ class PayInfoTeacherActivity : BackActivity() {
                             // This request treats code 0 as a failure and stops before any pay SDK
                             // call. putCashierOrder below reads code 0 the other way, as paid.
                             if (bankMainResult != null && bankMainResult.code == 0) {
-                                showFailDialogAndDismiss(bankMainResult.msg)
+                                showFailDialogAndDismiss(bankMainResult.message)
                                 return
                             }
                             Log.e("TAG", "请求支付接口:" + gson.toJson(bankMainResult))
@@ -103,7 +103,7 @@ class PayInfoTeacherActivity : BackActivity() {
                                 val encryptedData: BankResult.EncryptedDataBean? =
                                     bankResult.encryptedData
                                 val tokenUrl = encryptedData!!.data.tokenUrl
-                                PayHelper.getInstance().pay(
+                                PayManager.getInstance().startPay(
                                     this@PayInfoTeacherActivity, tokenUrl,
                                     bankResult.extra.appChaId,
                                     object : PayCallback {
@@ -143,7 +143,7 @@ class PayInfoTeacherActivity : BackActivity() {
                                                                 //保存到本地
                                                                 orderPayResult.timeStamp =
                                                                     System.currentTimeMillis()
-                                                                OrderUtils.insertOrderStatus2DB(orderPayResult)
+                                                                OrderUtils.StaticParams.insertOrderStatus2DB(orderPayResult)
                                                             }
                                                         }
 
@@ -151,7 +151,7 @@ class PayInfoTeacherActivity : BackActivity() {
                                                             //保存到本地
                                                             orderPayResult.timeStamp =
                                                                 System.currentTimeMillis()
-                                                            OrderUtils.insertOrderStatus2DB(orderPayResult)
+                                                            OrderUtils.StaticParams.insertOrderStatus2DB(orderPayResult)
                                                         }
 
                                                     })
@@ -200,7 +200,7 @@ class PayInfoTeacherActivity : BackActivity() {
                                                                 //保存到本地
                                                                 orderPayResult.timeStamp =
                                                                     System.currentTimeMillis()
-                                                                OrderUtils.insertOrderStatus2DB(orderPayResult)
+                                                                OrderUtils.StaticParams.insertOrderStatus2DB(orderPayResult)
                                                             }
                                                         }
 
@@ -208,7 +208,7 @@ class PayInfoTeacherActivity : BackActivity() {
                                                             //保存到本地
                                                             orderPayResult.timeStamp =
                                                                 System.currentTimeMillis()
-                                                            OrderUtils.insertOrderStatus2DB(orderPayResult)
+                                                            OrderUtils.StaticParams.insertOrderStatus2DB(orderPayResult)
                                                         }
 
                                                     })
@@ -300,7 +300,7 @@ class PayInfoTeacherActivity : BackActivity() {
                                     //保存到本地
                                     orderPayResult.timeStamp =
                                         System.currentTimeMillis()
-                                    OrderUtils.insertOrderStatus2DB(orderPayResult)
+                                    OrderUtils.StaticParams.insertOrderStatus2DB(orderPayResult)
                                 }
                             }
 
@@ -308,7 +308,7 @@ class PayInfoTeacherActivity : BackActivity() {
                                 //保存到本地
                                 orderPayResult.timeStamp =
                                     System.currentTimeMillis()
-                                OrderUtils.insertOrderStatus2DB(orderPayResult)
+                                OrderUtils.StaticParams.insertOrderStatus2DB(orderPayResult)
                             }
 
                         })

@@ -26,12 +26,12 @@ import com.xh.module.base.utils.DeviceTool
 import com.xh.module.base.utils.OrderUtils.StaticParams
 import com.xh.module_school.R
 
-import app.school.core.data.repository.DataRepository
-import app.school.core.data.repository.remote.LoginRepository
-import app.school.core.data.callback.ResponseCallback
-import app.pay.sdk.core.PayCallback
-import app.pay.sdk.core.PayManager
-import app.common.ui.widget.toast.ToastUtil
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.LoginRepository
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.core.PayCallback
+import com.xh.module.base.core.PayManager
+import com.xh.module.base.utils.ToastUtil
 
 import java.math.BigDecimal
 

@@ -18,9 +18,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.PayQueryTeacherAdapter
 
-import shared.core.base.data.repository.DataRepository
-import shared.core.base.data.repository.api.SchoolApiClient
-import shared.core.base.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 
 import kotlinx.android.synthetic.main.activity_school_info_list.*
 
@@ -117,7 +117,7 @@ class PayQueryTeacherActivity : BackActivity() {
     private fun loadMoreInfos() {
         // Advanced before the request so the call asks for the next page.
         page++
-        SchoolApiClient.getInstance().queryPayList(DataRepository.userInfo.uid, page, pageSize, object : ResponseCallback<SimpleResponse<List<PayQueryResult>>> {
+        SchoolApiClient.getInstance().queryPayList(DataRepository.userInfo.uid, page, pageSize, object : ResponseCallback<SimpleResponse<List<PayQueryResult>>>() {
             override fun onSuccess(response: SimpleResponse<List<PayQueryResult>>) {
                 Log.e("PAY", gson.toJson(response))
                 if (response.code == 1) {
@@ -142,7 +142,7 @@ class PayQueryTeacherActivity : BackActivity() {
     private fun loadNewInfos() {
         // A refresh always restarts from the first page.
         page = 1
-        SchoolApiClient.getInstance().queryPayList(DataRepository.userInfo.uid, page, pageSize, object : ResponseCallback<SimpleResponse<List<PayQueryResult>>> {
+        SchoolApiClient.getInstance().queryPayList(DataRepository.userInfo.uid, page, pageSize, object : ResponseCallback<SimpleResponse<List<PayQueryResult>>>() {
             override fun onSuccess(response: SimpleResponse<List<PayQueryResult>>) {
                 Log.e("PAY", gson.toJson(response))
                 dismissDialog()

@@ -19,16 +19,16 @@ import android.webkit.WebViewClient
 
 import androidx.annotation.RequiresApi
 
-import com.app.core.base.callback.ResponseCallback
-import com.app.core.base.repository.DataRepository
-import com.app.core.base.repository.remote.LoginRepository
-import com.app.core.base.repository.remote.SchoolApiClient
-import com.app.core.base.web.AppBridgeWebViewClient
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.LoginRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.common.JsBridgeWebViewClient
 import com.github.lzyzsd.jsbridge.BridgeHandler
 import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.github.lzyzsd.jsbridge.CallBackFunction
-import com.payment.sdk.api.PayCallback
-import com.payment.sdk.api.PayManager
+import com.xh.module.base.core.PayCallback
+import com.xh.module.base.core.PayManager
 import com.tamsiree.rxkit.RxDeviceTool
 import com.xh.module.base.BackActivity
 import com.xh.module.base.entity.pay.BankMainResult
@@ -93,7 +93,7 @@ class PayWebViewActivity : BackActivity() {
         webView.settings.mediaPlaybackRequiresUserGesture = false //允许无需用户操作自动播放媒体
         webView.settings.textZoom = 100 //文字不随系统字体设置缩放
         webView.settings.allowFileAccess = true
-        webView.webViewClient = object : AppBridgeWebViewClient(webView) {
+        webView.webViewClient = object : JsBridgeWebViewClient(webView) {
             @RequiresApi(api = Build.VERSION_CODES.M)
             override fun onReceivedError(
                 view: WebView?, request: WebResourceRequest?,
@@ -182,7 +182,7 @@ class PayWebViewActivity : BackActivity() {
                 isPay=0
                 if (!StringUtils.isNullOrEmpty(paySerial)) {
                     val b = OrderPayResult(paySerial, "0", "04", 0)
-                    SchoolApiClient.getInstance().updateOrderStatus(paySerial!!,object : ResponseCallback<SimpleResponse<*>> {
+                    SchoolApiClient.getInstance().updateOrderStatus(paySerial!!,object : ResponseCallback<SimpleResponse<*>>() {
                         override fun onSuccess(response: SimpleResponse<*>) {
                             Log.e("PAY","更新订单状态：${gson.toJson(response)}")
                             if(response.code!=1){
@@ -211,7 +211,7 @@ class PayWebViewActivity : BackActivity() {
                 isPay=0
                 if (!StringUtils.isNullOrEmpty(paySerial)) {
                     val b = OrderPayResult(paySerial, "0", "04", 0)
-                    SchoolApiClient.getInstance().updateOrderStatus(paySerial!!,object : ResponseCallback<SimpleResponse<*>> {
+                    SchoolApiClient.getInstance().updateOrderStatus(paySerial!!,object : ResponseCallback<SimpleResponse<*>>() {
                         override fun onSuccess(response: SimpleResponse<*>) {
                             Log.e("PAY","更新订单状态：${gson.toJson(response)}")
                             if(response.code!=1){
@@ -230,7 +230,7 @@ class PayWebViewActivity : BackActivity() {
             0 -> {
                 if (!StringUtils.isNullOrEmpty(paySerial)) {
                     val b = OrderPayResult(paySerial, "0", "04", 0)
-                    SchoolApiClient.getInstance().updateOrderStatus(paySerial!!,object : ResponseCallback<SimpleResponse<*>> {
+                    SchoolApiClient.getInstance().updateOrderStatus(paySerial!!,object : ResponseCallback<SimpleResponse<*>>() {
                         override fun onSuccess(response: SimpleResponse<*>) {
                             Log.e("PAY","更新订单状态：${gson.toJson(response)}")
                             if(response.code!=1){
@@ -268,7 +268,7 @@ class PayWebViewActivity : BackActivity() {
     private fun toPay() {
         LoginRepository.getInstance().requestPay("Android",android.os.Build.MODEL, RxDeviceTool.getMacAddress(), "100.000000,30.000000",DeviceTool.getIMEI(this),"192.168.1.1",DataRepository.userInfo.uid,
             DataRepository.channelId,
-            object : ResponseCallback<SimpleResponse<BankMainResult>> {
+            object : ResponseCallback<SimpleResponse<BankMainResult>>() {
                 override fun onSuccess(bankMainResult: SimpleResponse<BankMainResult>?) {
                     if (bankMainResult != null && bankMainResult.code == 0) {
                         showFailDialogAndDismiss(bankMainResult.message)
@@ -283,7 +283,7 @@ class PayWebViewActivity : BackActivity() {
                     Log.e("TAG", "请求支付接口toJson:${gson.toJson(bankResult)}")
                     if (bankResult.encryptedData?.code == "000000") {
                         PayManager.getInstance()
-                            .pay(
+                            .startPay(
                                 this@PayWebViewActivity,
                                 bankResult.encryptedData.data.tokenUrl,
                                 bankResult.extra.appChaId, object : PayCallback {
@@ -299,7 +299,7 @@ class PayWebViewActivity : BackActivity() {
                                                 OrderPayResult::class.java
                                             )
                                             SchoolApiClient.getInstance().updateOrderStatus(paySerial!!,object :
-                                                ResponseCallback<SimpleResponse<*>> {
+                                                ResponseCallback<SimpleResponse<*>>() {
                                                 override fun onSuccess(response: SimpleResponse<*>) {
                                                     Log.e("PAY","更新订单状态：${gson.toJson(response)}")
                                                     if(response.code!=1){
@@ -333,7 +333,7 @@ class PayWebViewActivity : BackActivity() {
                                                     OrderPayResult::class.java
                                                 )
                                             SchoolApiClient.getInstance().updateOrderStatus(paySerial!!,object :
-                                                ResponseCallback<SimpleResponse<*>> {
+                                                ResponseCallback<SimpleResponse<*>>() {
                                                 override fun onSuccess(response: SimpleResponse<*>) {
                                                     Log.e("PAY","更新订单状态结果：${gson.toJson(response)}")
                                                     if(response.code!=1){

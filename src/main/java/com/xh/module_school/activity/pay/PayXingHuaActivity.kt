@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.common.core.data.callback.ResponseCallback
-import app.common.core.data.repository.DataRepository
-import app.common.core.data.repository.impl.LoginRepository
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.LoginRepository
 import com.xh.module.base.BackActivity
 import com.xh.module.base.entity.XingHuaPay
 import com.xh.module.base.retrofit.response.SimpleResponse

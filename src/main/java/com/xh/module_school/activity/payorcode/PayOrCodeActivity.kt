@@ -17,8 +17,8 @@ import com.xh.module.base.view.PayPasswordView
 import com.xh.module_school.R
 import com.xh.module_school.activity.pay.PayFinishActivity
 
-import common.base.core.data.repository.api.SchoolApiClient
-import common.base.core.data.callback.ResponseCallback
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 
 /**
  * Submits an order for a commodity paid with points, then pays it with a password from a bottom
@@ -47,7 +47,7 @@ class PayOrCodeActivity : BackActivity() {
                 commodityId,
                 imei,
                 integral,
-                object : ResponseCallback<SimpleResponse<String>> {
+                object : ResponseCallback<SimpleResponse<String>>() {
                     override fun onSuccess(response: SimpleResponse<String>) {
                         dismissDialog()
                         response.run {
@@ -117,7 +117,7 @@ class PayOrCodeActivity : BackActivity() {
                 //用于提交订单
                 showLoadingDialog("加载中...")
                 SchoolApiClient.getInstance()
-                    .payOrder(orderId, password, object : ResponseCallback<SimpleResponse<*>> {
+                    .payOrder(orderId, password, object : ResponseCallback<SimpleResponse<*>>() {
                         override fun onSuccess(response: SimpleResponse<*>) {
                             dismissDialog()
                             b.dismiss()

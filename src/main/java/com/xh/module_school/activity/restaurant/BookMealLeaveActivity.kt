@@ -26,9 +26,9 @@ import com.xh.module.base.utils.TimeUtils
 import com.xh.module_school.R
 import com.xh.module_school.adapter.BookMealLeaveAdapter
 
-import app.module.base.data.repository.DataRepository
-import app.module.base.data.repository.api.SchoolApiClient
-import app.module.base.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 import f.y.a.l.g_2
 import f.y.a.o.f.d_2
 

@@ -20,9 +20,9 @@ import com.xh.module.base.utils.TimeUtils
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantBoredRecord2Adapter
 
-import common.base.core.data.repository.DataRepository
-import common.base.core.data.repository.api.SchoolApiClient
-import common.base.core.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 import common.calendar.model.SchemeCalendar
 
 import java.util.HashMap
@@ -79,7 +79,7 @@ class BookMealRecordActivity : BackActivity() {
             .queryBookMealRecords(DataRepository.studentList[0].id,
                 time1,
                 time2,
-                object : ResponseCallback<SimpleResponse<List<BoredMeetRecord>>> {
+                object : ResponseCallback<SimpleResponse<List<BoredMeetRecord>>>() {
                     override fun onSuccess(response: SimpleResponse<List<BoredMeetRecord>>) {
                         response.run {
                             if (code == 1) {

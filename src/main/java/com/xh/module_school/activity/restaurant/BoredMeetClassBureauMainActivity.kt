@@ -18,8 +18,8 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantBoredMeetBureauAdapter
 
-import app.core.base.net.api.service.BoredMeetApi
-import app.core.base.net.callback.ResponseCallback
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -212,7 +212,7 @@ class BoredMeetClassBureauMainActivity : BackActivity() {
                         } else {
                             // On failure the chart keeps the totals from the previous successful
                             // load.
-                            showFailDialogAndDismiss(response.msg)
+                            showFailDialogAndDismiss(response.message)
                         }
                         // This also runs on failure, so the cleared list shows only the header.
                         adapter.notifyDataSetChanged()

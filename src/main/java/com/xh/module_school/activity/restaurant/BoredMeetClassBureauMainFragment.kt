@@ -19,8 +19,8 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantBoredMeetBureauAdapter
 
-import app.core.common.base.network.api.BoredMeetApi
-import app.core.common.base.callback.ResponseCallback
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList

@@ -10,7 +10,7 @@ import com.xh.module.base.adapter.TabFragmentPagerAdapter
 import com.xh.module.base.utils.FragmentUtils
 import com.xh.module_school.R
 
-import app.core.common.base.tab.TabEntity
+import com.xh.module.base.tab.TabEntity
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 

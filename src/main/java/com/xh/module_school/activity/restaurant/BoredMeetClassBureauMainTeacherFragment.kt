@@ -19,8 +19,8 @@ import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantBoredMeetBureauAdapter
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.school.module.base.net.api.BoredMeetApi
-import com.school.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
 
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -16,9 +16,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantBoredMeetSchoolAdapter
 
-import app.module.base.common.data.DataRepository
-import app.module.base.common.data.api.BoredMeetApi
-import app.module.base.common.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -132,7 +132,7 @@ class BoredMeetClassSchoolrMainActivity : BackActivity() {
                 if (responseObj.code == 0) {
                     dataList.addAll(responseObj.data)
                 } else {
-                    showFailDialogAndDismiss(responseObj.msg)
+                    showFailDialogAndDismiss(responseObj.message)
                 }
                 // Called on both branches so a failed load still shows just the header.
                 adapter.notifyDataSetChanged()
@@ -191,7 +191,7 @@ class BoredMeetClassSchoolrMainActivity : BackActivity() {
                     columnChart.setZoomEnabled(false)
                     columnChart.setColumnChartData(columnData)
                 } else {
-                    showFailDialogAndDismiss(responseObj.msg)
+                    showFailDialogAndDismiss(responseObj.message)
                 }
             }
 

@@ -21,9 +21,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantBoredMeetSchoolAdapter
 
-import app.common.base.core.data.DataRepository
-import app.common.base.core.data.api.BoredMeetApi
-import app.common.base.core.net.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
 
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -14,7 +14,7 @@ import com.xh.module.base.adapter.TabFragmentPagerAdapter
 import com.xh.module.base.utils.FragmentUtils
 import com.xh.module_school.R
 
-import app.common.base.core.entity.TabEntity
+import com.xh.module.base.tab.TabEntity
 
 class BoredMeetClassSchoolrMainMangerActivity : BackActivity() {
 

@@ -19,9 +19,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantBoredMeetListAdapter
 
-import app.core.module.common.data.DataRepository
-import app.core.module.common.data.api.BoredMeetApi
-import app.core.module.common.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList

@@ -16,9 +16,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.utils.TimeUtils
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantBoredRecordAdapter
-import f.g0.a.c.k.DataRepository
-import f.g0.a.c.k.j.BoredMeetApi
-import f.g0.a.c.l.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
 import f.m.a.b_2
 import kotlinx.android.synthetic.main.activity_restaurant_bored_meet_record.*
 
@@ -66,13 +66,13 @@ class BoredMeetRecordActivity : BackActivity() {
                 override fun onSuccess(response: SimpleResponse<List<BoredMeetRecord>>) {
                     // For this call, status 0 means success. Any other status shows c() as the
                     // failure message.
-                    if (response.a() == 0) {
+                    if (response.code == 0) {
                         // The list shows only the current month's state-2 records. It is cleared
                         // before each refill.
                         dataList.clear()
-                        if(response.b().size > 0){
+                        if(response.data.size > 0){
                             val map = HashMap<String, b_2>()
-                            response.b().forEach {
+                            response.data.forEach {
                                 // The date must have three dash-separated integer parts: year,
                                 // month, day. A part like "05" parses to 5.
                                 val split = it.date!!.split("-")
@@ -105,7 +105,7 @@ class BoredMeetRecordActivity : BackActivity() {
                         }
                         Log.d(TAG, "onSuccess: "+response)
                     }else{
-                        showFailDialogAndDismiss(response.c())
+                        showFailDialogAndDismiss(response.message)
                     }
                     // Runs on success and on failure. The adapter must already exist, so initView
                     // has to run before initData.

@@ -31,10 +31,10 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantBoredMeetStudentMainAlertAdapter
 import com.xh.module_school.adapter.RestaurantBoredMeetStudentMainAlertRecordAdapter
-import app.school.base.data.repository.DataRepository
-import app.school.base.data.repository.api.BoredMeetApi
-import app.school.base.data.callback.ResponseCallback
-import app.common.ui.widget.tools.ToastUtil
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.utils.ToastUtil
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -102,7 +102,7 @@ class BoredMeetStudentMainActivity : BaseActivity() {
         val sTime1 = mSdf0.format(time1)
         // Only the first entry of DataRepository.studentList is used. It must exist and be a
         // StudentBean, otherwise indexing or the cast throws before any request is made.
-        BoredMeetApi.getInstance().getBoredMeetMain(DataRepository.school.id, (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id, DataRepository.userInfo.uid,sTime1,object :ResponseCallback<SimpleResponse<BoredMeetMain>>{
+        BoredMeetApi.getInstance().getBoredMeetMain(DataRepository.school.id, (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id, DataRepository.userInfo.uid,sTime1,object :ResponseCallback<SimpleResponse<BoredMeetMain>>(){
             override fun onSuccess(response: SimpleResponse<BoredMeetMain>) {
                 Log.d(TAG,gson.toJson(response))
                 if (response.code== 0){
@@ -218,7 +218,7 @@ class BoredMeetStudentMainActivity : BaseActivity() {
                                                         // If id is null, `!!` throws before any request is
                                                         // sent. The surrounding try/catch logs it and the
                                                         // confirmation still closes.
-                                                        BoredMeetApi.getInstance().deleteUnsubscribeRecord(dataList[position].id!!,object : ResponseCallback<SimpleResponse<String>>{
+                                                        BoredMeetApi.getInstance().deleteUnsubscribeRecord(dataList[position].id!!,object : ResponseCallback<SimpleResponse<String>>(){
                                                             override fun onSuccess(response: SimpleResponse<String>) {
                                                                 Log.d(TAG, gson.toJson(response))
                                                                 if (response.code== 0){
@@ -270,7 +270,7 @@ class BoredMeetStudentMainActivity : BaseActivity() {
                                     1,
                                     1000,
                                     DataRepository.userInfo.uid,
-                                    object : ResponseCallback<SimpleResponse<UnsubscribeRecord>> {
+                                    object : ResponseCallback<SimpleResponse<UnsubscribeRecord>>() {
                                         override fun onSuccess(response: SimpleResponse<UnsubscribeRecord>) {
                                             if (response.code == 0) {
                                                 // The list is cleared only on success, so a failed
@@ -395,7 +395,7 @@ class BoredMeetStudentMainActivity : BaseActivity() {
                                                 DataRepository.school.id,
                                                 (DataRepository.studentList.get(0) as StudentQueryByParentIdRequest.StudentBean).id,
                                                 DataRepository.userInfo.uid,order!!.orderId,1, temNumTv.text.toString(),temNumTv2.text.toString(),
-                                                object : ResponseCallback<SimpleResponse<String>> {
+                                                object : ResponseCallback<SimpleResponse<String>>() {
                                                     override fun onSuccess(response: SimpleResponse<String>) {
                                                         Log.d(TAG, "onSuccess: 111111")
                                                         if (response.code == 0) {
@@ -474,7 +474,7 @@ class BoredMeetStudentMainActivity : BaseActivity() {
                     .getReservationRecords(
                         (DataRepository.studentList.get(0) as StudentQueryByParentIdRequest.StudentBean).id,
 
-                        object : ResponseCallback<SimpleResponse<MutableList<UnsubscribeRecord2>>> {
+                        object : ResponseCallback<SimpleResponse<MutableList<UnsubscribeRecord2>>>() {
                             override fun onSuccess(response: SimpleResponse<MutableList<UnsubscribeRecord2>>) {
                                 if (response.code == 0) {
                                     dataListReservationRecord.clear()
@@ -640,7 +640,7 @@ class BoredMeetStudentMainActivity : BaseActivity() {
                                                 DataRepository.school.id,
                                                 (DataRepository.studentList.get(0) as StudentQueryByParentIdRequest.StudentBean).id,
                                                 DataRepository.userInfo.uid,order!!.id,mStartTimeHint,mEndTimeHint,
-                                                object : ResponseCallback<SimpleResponse<String>> {
+                                                object : ResponseCallback<SimpleResponse<String>>() {
                                                     override fun onSuccess(response: SimpleResponse<String>) {
                                                         if (response.code == 0) {
                                                             // The scheduled flag is updated locally on success
@@ -697,7 +697,7 @@ class BoredMeetStudentMainActivity : BaseActivity() {
                                             DataRepository.school.id,
                                             (DataRepository.studentList.get(0) as StudentQueryByParentIdRequest.StudentBean).id,
                                             DataRepository.userInfo.uid,order!!.id,"2021-04-01","2021-04-01",
-                                            object : ResponseCallback<SimpleResponse<String>> {
+                                            object : ResponseCallback<SimpleResponse<String>>() {
                                                 override fun onSuccess(response: SimpleResponse<String>) {
                                                     if (response.code == 0) {
                                                         order?.setScheduled(2)

@@ -35,10 +35,10 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantBoredMeetStudentMainAlertAdapter
 import com.xh.module_school.adapter.RestaurantBoredMeetStudentMainAlertRecordAdapter
-import core.base.app.common.callback.ResponseCallback
-import core.base.app.common.data.DataRepository
-import core.base.app.common.data.api.BoredMeetApi
-import core.widget.ui.common.tools.ToastUtil
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.utils.ToastUtil
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -120,7 +120,7 @@ class BoredMeetTeacherMainActivity : BaseActivity() {
                     BoredMeetApi.getInstance().getMealReservationRecords(
                         (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id,
                         object :
-                            ResponseCallback<SimpleResponse<List<UnsubscribeRecord2>>> {
+                            ResponseCallback<SimpleResponse<List<UnsubscribeRecord2>>>() {
                             override fun onSuccess(response: SimpleResponse<List<UnsubscribeRecord2>>) {
                                 if (response.code == 0) {
                                     dataListReservationRecord.clear()
@@ -266,7 +266,7 @@ class BoredMeetTeacherMainActivity : BaseActivity() {
                                                 order!!.id,
                                                 mStartTimeHint,
                                                 mEndTimeHint,
-                                                object : ResponseCallback<SimpleResponse<String>> {
+                                                object : ResponseCallback<SimpleResponse<String>>() {
                                                     override fun onSuccess(response: SimpleResponse<String>) {
                                                         if (response.code == 0) {
                                                             //手动刷新
@@ -486,7 +486,7 @@ class BoredMeetTeacherMainActivity : BaseActivity() {
     inner class LeaveSubmitCallback(
         private val dialog: QMUIDialog,
         private val alertDialog: AlertDialog
-    ) : ResponseCallback<SimpleResponse<String>> {
+    ) : ResponseCallback<SimpleResponse<String>>() {
         override fun onSuccess(response: SimpleResponse<String>) {
             if (response.code == 0) {
                 alertDialog.cancel()
@@ -629,7 +629,7 @@ class BoredMeetTeacherMainActivity : BaseActivity() {
     }
 
     inner class RecordListCallback(private val countTv: TextView) :
-        ResponseCallback<SimpleResponse<UnsubscribeRecord>> {
+        ResponseCallback<SimpleResponse<UnsubscribeRecord>>() {
         override fun onSuccess(response: SimpleResponse<UnsubscribeRecord>) {
             if (response.code == 0) {
                 dataList.clear()
@@ -682,7 +682,7 @@ class BoredMeetTeacherMainActivity : BaseActivity() {
     inner class DeleteRecordCallback(
         private val position: Int,
         private val adapter: BaseQuickAdapter<*, *>
-    ) : ResponseCallback<SimpleResponse<String>> {
+    ) : ResponseCallback<SimpleResponse<String>>() {
         override fun onSuccess(response: SimpleResponse<String>) {
             Log.d(TAG, gson.toJson(response))
             if (response.code == 0) {
@@ -792,7 +792,7 @@ class BoredMeetTeacherMainActivity : BaseActivity() {
             0,
             DataRepository.userInfo.uid,
             currentDay,
-            object : ResponseCallback<SimpleResponse<BoredMeetMain>> {
+            object : ResponseCallback<SimpleResponse<BoredMeetMain>>() {
                 override fun onSuccess(response: SimpleResponse<BoredMeetMain>) {
                     Log.d(TAG, gson.toJson(response))
                     if (response.code == 0) {

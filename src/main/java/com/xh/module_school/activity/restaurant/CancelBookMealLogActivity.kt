@@ -15,8 +15,8 @@ import com.xh.module.base.entity.ReservationMealCancelLog
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantCancelMealLogAdapter
-import f.g0.a.c.k.j.SchoolApiClient
-import f.g0.a.c.l.ResponseCallback
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 import f.y.a.l.g_2
 import f.y.a.o.f.d_2
 import kotlinx.android.synthetic.main.activity_restaurant_long_cancel_order_food_log.*
@@ -88,7 +88,7 @@ class CancelBookMealLogActivity : BackActivity() {
                                     cIds.joinToString(","),object : ResponseCallback<SimpleResponse<*>>(){
                                         override fun onSuccess(response: SimpleResponse<*>) {
                                             // For this call, status 1 means success.
-                                            if (response.a() == 1) {
+                                            if (response.code == 1) {
                                                 // loadInfos is asynchronous. The loop below unchecks
                                                 // the items still in dataList, and the reload
                                                 // replaces them later.
@@ -98,9 +98,9 @@ class CancelBookMealLogActivity : BackActivity() {
                                                         datum.checkBox!!.isChecked =false
                                                     }
                                                 }
-                                                showInfoDialogAndDismiss(response.c())
+                                                showInfoDialogAndDismiss(response.message)
                                             }else{
-                                                showFailDialogAndDismiss(response.c())
+                                                showFailDialogAndDismiss(response.message)
                                             }
                                         }
 
@@ -152,8 +152,8 @@ class CancelBookMealLogActivity : BackActivity() {
                     // The list is cleared before the status check, so a non-1 status leaves the
                     // list empty and shows the empty view.
                     dataList.clear()
-                    if (response.a() == 1) {
-                        dataList.addAll(response.b())
+                    if (response.code == 1) {
+                        dataList.addAll(response.data)
                     }
                     adapter!!.notifyDataSetChanged()
                 }

@@ -25,9 +25,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.utils.TimeUtils
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantLongCancelOrderFoodAdapter
-import app.base.module.data.callback.ResponseCallback
-import app.base.module.data.repository.DataRepository
-import app.base.module.data.repository.api.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
 import java.util.Calendar
 import java.util.Locale
 
@@ -288,7 +288,7 @@ class CancelOrderFoodActivity : BackActivity() {
                             // The request always uses the first entry of
                             // DataRepository.studentList. An empty list or a different element
                             // type throws, and the catch below swallows it.
-                            SchoolApiClient.instance().bookCookingCancelCookings(
+                            SchoolApiClient.getInstance().bookCookingCancelCookings(
                                 DataRepository.school.id,
                                 (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id,
                                 DataRepository.userInfo.uid.toLong(),
@@ -324,7 +324,7 @@ class CancelOrderFoodActivity : BackActivity() {
     }
 
     private fun initData() {
-        SchoolApiClient.instance()
+        SchoolApiClient.getInstance()
             .bookCookingCancelByCookingSettingTime(
                 DataRepository.role.school_id,
                 object : ResponseCallback<SimpleResponse<FoodOrderRecordDate>>() {
@@ -401,7 +401,7 @@ class CancelOrderFoodActivity : BackActivity() {
 
 
     private fun loadInfos() {
-        SchoolApiClient.instance()
+        SchoolApiClient.getInstance()
             .bookCookingLogByUserStudent(
                 DataRepository.userInfo.uid,
                 (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id,

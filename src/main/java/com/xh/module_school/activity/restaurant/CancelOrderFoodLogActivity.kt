@@ -15,8 +15,8 @@ import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantCancelOrderFoodLogAdapter
 import f.y.a.l.g_2
 import kotlinx.android.synthetic.main.activity_restaurant_long_cancel_order_food_log.*
-import lib.school.base.common.data.api.SchoolApiClient
-import lib.school.base.common.net.ResponseCallback
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 
 /**
  * 取消订餐记录页面
@@ -86,9 +86,9 @@ class CancelOrderFoodLogActivity : BackActivity() {
                                     // so removed records disappear.
                                     if (response.code == 1) {
                                         loadInfos()
-                                        showInfoDialogAndDismiss(response.msg)
+                                        showInfoDialogAndDismiss(response.message)
                                     } else {
-                                        showFailDialogAndDismiss(response.msg)
+                                        showFailDialogAndDismiss(response.message)
                                     }
                                 }
 

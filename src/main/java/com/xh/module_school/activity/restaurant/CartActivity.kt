@@ -28,8 +28,8 @@ import com.xh.module.base.entity.pay.OrderPayResult
 import com.xh.module.base.entity.pay.UserRealauth
 import com.xh.module.base.qiniu.StringUtils
 import com.xh.module.base.repository.DataRepository
-import com.xh.module.base.repository.source.BoredMeetApi
-import com.xh.module.base.repository.source.LoginRepository
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.repository.impl.LoginRepository
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.utils.OrderUtils
 import com.xh.module_school.R

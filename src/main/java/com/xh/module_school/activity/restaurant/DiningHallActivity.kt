@@ -24,8 +24,8 @@ import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.xh.module.base.BackActivity
 import com.xh.module_school.R
 import kotlinx.android.synthetic.main.activity_test_webview.*
-import lib.school.base.common.data.DataRepository
-import lib.school.base.common.web.JsBridgeWebViewClient
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.common.JsBridgeWebViewClient
 
 /**
  * 食堂页面

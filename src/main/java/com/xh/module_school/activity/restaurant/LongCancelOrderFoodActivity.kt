@@ -24,9 +24,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.utils.TimeUtils
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantLongCancelOrderFoodAdapter
-import app.core.base.data.repository.DataRepository
-import app.core.base.data.repository.api.BoredMeetApi
-import app.core.base.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
 import f.y.a.l.g_2
 import f.y.a.o.f.d_2
 import java.util.ArrayList
@@ -215,7 +215,7 @@ class LongCancelOrderFoodActivity : BackActivity() {
                 .O("提示")
                 .W("请确认是否要退餐？")
                 .M(g_2.i(this))
-                .h("否", DismissDialogListener)
+                .h("否", DismissDialogListener.instance)
                 .h(
                     "是", object : d_2.b_2 {
                         override fun a(dialog: QMUIDialog, index: Int) {

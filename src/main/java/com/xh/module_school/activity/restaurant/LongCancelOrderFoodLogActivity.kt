@@ -21,8 +21,8 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantLongCancelOrderFoodLogAdapter
 
-import app.shared.base.data.repository.api.BoredMeetApi
-import app.shared.base.data.callback.ResponseCallback
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
 
 /*
  * 包年包周订餐：取消记录
@@ -127,7 +127,7 @@ class LongCancelOrderFoodLogActivity : BackActivity() {
                                                         loadInfos()
                                                         showInfoDialogAndDismiss("删除成功")
                                                     }else{
-                                                        showFailDialogAndDismiss(response.msg)
+                                                        showFailDialogAndDismiss(response.message)
                                                     }
                                                 }
 

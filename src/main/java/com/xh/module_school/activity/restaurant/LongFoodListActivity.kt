@@ -14,9 +14,9 @@ import com.xh.module.base.qiniu.StringUtils
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 
-import app.shared.base.data.repository.DataRepository
-import app.shared.base.data.repository.api.BoredMeetApi
-import app.shared.base.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -87,7 +87,7 @@ class LongFoodListActivity : BaseActivity() {
                             else -> "未订"
                         }
                     }else{
-                        showFailDialogAndDismiss(response.msg)
+                        showFailDialogAndDismiss(response.message)
                     }
                 }
 

@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.module.base.callback.ResponseCallback
-import app.shared.module.base.repository.DataRepository
-import app.shared.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.BoredMeetApi
 import app.shared.module.base.util.ui.ActivityUtils
 import com.xh.module.base.BaseActivity
 import com.xh.module.base.entity.LongFoodWeekNewInfo
@@ -105,7 +105,7 @@ class LongFoodListNewActivity : BaseActivity() {
                         ItemTouchHelper(TanTanCallback(findViewById<RecyclerView>(R.id.TitleRecyclerView), titleAdapter, titleDataList)).attachToRecyclerView(findViewById<RecyclerView>(R.id.TitleRecyclerView))
                     }
                 } else {
-                    showFailDialogAndDismiss(otherResponse.msg)
+                    showFailDialogAndDismiss(otherResponse.message)
                 }
                 // Runs on both success and failure so the body list matches the cleared or
                 // refilled data.

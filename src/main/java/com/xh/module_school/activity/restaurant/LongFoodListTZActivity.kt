@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.DatePicker
 import android.widget.ImageView
 import android.widget.TextView
-import app.shared.module.base.callback.ResponseCallback
-import app.shared.module.base.repository.DataRepository
-import app.shared.module.base.repository.api.SchoolApiClient
-import app.shared.module.base.util.ImageEngineFactory
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.common.PictureConfig
 import com.bumptech.glide.Glide
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
@@ -131,7 +131,7 @@ class LongFoodListTZActivity : BackActivity() {
                                 PictureSelector.create(this@LongFoodListTZActivity)
                                     .themeStyle(R.style.picture_default_style)
                                     .isNotPreviewDownload(true)
-                                    .imageEngine(ImageEngineFactory.create())
+                                    .imageEngine(PictureConfig.getInstance())
                                     .openExternalPreview(0, selectList)
                             }
                         })
@@ -139,8 +139,8 @@ class LongFoodListTZActivity : BackActivity() {
                     } else {
                         // Replies whose message contains "查询成功" get no failure dialog, but the
                         // placeholder image is still shown.
-                        if (!b.msg.contains("查询成功")) {
-                            showFailDialogAndDismiss(b.msg)
+                        if (!b.message.contains("查询成功")) {
+                            showFailDialogAndDismiss(b.message)
                         }
                         Glide.with(this@LongFoodListTZActivity)
                             .load(R.drawable.bg_food_no)

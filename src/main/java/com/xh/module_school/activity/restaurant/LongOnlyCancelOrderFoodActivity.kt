@@ -19,9 +19,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantLongOrderFoodAdapter
 import kotlinx.android.synthetic.main.activity_restaurant_long_only_cancel_order_food.*
-import lib.common.base.data.callback.ResponseCallback
-import lib.common.base.data.repository.DataRepository
-import lib.common.base.data.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.BoredMeetApi
 import lib.ui.core.theme.ThemeHelper
 import lib.ui.core.widget.dialog.DialogAction
 import java.util.Calendar
@@ -84,7 +84,7 @@ class LongOnlyCancelOrderFoodActivity : BackActivity() {
                                             // now "已退餐".
                                             loadInfos()
                                         } else {
-                                            showFailDialogAndDismiss(response.msg)
+                                            showFailDialogAndDismiss(response.message)
                                         }
                                     }
 
@@ -135,7 +135,7 @@ class LongOnlyCancelOrderFoodActivity : BackActivity() {
                         mday = date[2].toInt()
                     }
                 } else {
-                    showFailDialogAndDismiss(response.msg)
+                    showFailDialogAndDismiss(response.message)
                 }
             }
 

@@ -24,9 +24,9 @@ import com.xh.module.base.qiniu.StringUtils
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantLongOrderFoodAdapter
-import app.core.base.data.repository.DataRepository
-import app.core.base.data.repository.api.BoredMeetApi
-import app.core.base.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
 import f.y.a.l.g_2
 import java.util.ArrayList
 import java.util.Calendar

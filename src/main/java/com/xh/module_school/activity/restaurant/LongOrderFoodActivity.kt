@@ -21,9 +21,9 @@ import com.xh.module.base.qiniu.StringUtils
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantLongOrderFoodAdapter
-import app.base.core.data.repository.DataRepository
-import app.base.core.data.repository.api.BoredMeetApi
-import app.base.core.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
 import f.y.a.l.g_2
 import f.y.a.o.f.d_2
 import java.util.Calendar

@@ -66,8 +66,8 @@ class LongPayFallRecordActivity : BackActivity() {
                     dismissDialog()
                     // Any successful reply empties the list; it is refilled only when code is 0.
                     dataList.clear()
-                    if (listSimpleResponse.code() == 0) {
-                        dataList.addAll(listSimpleResponse.data().list)
+                    if (listSimpleResponse.code == 0) {
+                        dataList.addAll(listSimpleResponse.data.list)
                         adapter!!.notifyDataSetChanged()
                     }
                     // The synthetic view lookup can return null once the layout is gone;

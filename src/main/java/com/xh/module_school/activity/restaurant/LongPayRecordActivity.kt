@@ -48,24 +48,24 @@ class LongPayRecordActivity : BackActivity() {
             object : ResponseCallback<SimpleResponse<LongPayRecord>>() {
                 override fun onSuccess(response: SimpleResponse<LongPayRecord>) {
                     dataList.clear()
-                    if (response.code() == 0) {
+                    if (response.code == 0) {
                         // Only a non-null record hides showNullTv and reveals the four fields;
                         // otherwise the layout's default visibility stays.
-                        if (response.data() != null) {
+                        if (response.data != null) {
                             showNullTv.visibility = View.GONE
-                            dataTv.text = response.data().time
+                            dataTv.text = response.data.time
                             dataTv.visibility = View.VISIBLE
-                            textView110.text = response.data().state
+                            textView110.text = response.data.state
                             textView110.visibility = View.VISIBLE
-                            textView111.text = response.data().amount.toString() + "元"
+                            textView111.text = response.data.amount.toString() + "元"
                             textView111.visibility = View.VISIBLE
                             // payState 1 is shown as paid; every other value is shown as unpaid.
                             textView1.text =
-                                if (response.data().payState == 1) "已付款" else "未付款"
+                                if (response.data.payState == 1) "已付款" else "未付款"
                             textView1.visibility = View.VISIBLE
                         }
                     } else {
-                        showFailDialogAndDismiss(response.message())
+                        showFailDialogAndDismiss(response.message)
                     }
                 }
 
@@ -77,19 +77,19 @@ class LongPayRecordActivity : BackActivity() {
             DataRepository.userInfo.uid, 0,
             object : ResponseCallback<SimpleResponse<DeductionCount>>() {
                 override fun onSuccess(response: SimpleResponse<DeductionCount>) {
-                    if (response.code() == 0) {
+                    if (response.code == 0) {
                         // type 0 hides the calendarView entry that opens the failed-deduction
                         // list; any other value shows it.
-                        if (response.data().type == 0) {
+                        if (response.data.type == 0) {
                             calendarView.visibility = View.GONE
                         } else {
                             calendarView.visibility = View.VISIBLE
                         }
-                        oweNumberTv2.text = response.data().num.toString() + "次"
+                        oweNumberTv2.text = response.data.num.toString() + "次"
                         // msg must be non-null here; a null msg throws inside this callback.
-                        textView90.text = response.data().msg!!
+                        textView90.text = response.data.msg!!
                     } else {
-                        showFailDialogAndDismiss(response.message())
+                        showFailDialogAndDismiss(response.message)
                     }
                 }
 

@@ -28,12 +28,12 @@ import com.xh.module.base.utils.OrderUtils
 import com.xh.module.base.utils.TimeUtils
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantOrderInfoAdapter
-import shared.base.app.data.repository.DataRepository
-import shared.base.app.data.repository.remote.BoredMeetApi
-import shared.base.app.data.repository.remote.LoginRepository
-import shared.base.app.data.callback.ResponseCallback
-import shared.pay.sdk.client.PayResultListener
-import shared.pay.sdk.client.PayClient
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.repository.impl.LoginRepository
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.core.PayCallback
+import com.xh.module.base.core.PayManager
 import java.text.DecimalFormat
 import org.json.JSONObject
 
@@ -265,11 +265,11 @@ class OrderInfoActivity : BackActivity() {
                                     == "000000"
                                 ) {
                                     val tokenUrl = bankMainResult.encryptedData.data.tokenUrl
-                                    PayClient.getInstance().startPay(
+                                    PayManager.getInstance().startPay(
                                         this@OrderInfoActivity,
                                         tokenUrl,
                                         bankMainResult.extra.appChaId,
-                                        object : PayResultListener {
+                                        object : PayCallback {
                                             // isPay = 1 makes the next onStart hide the countdown
                                             // and block a second payment. The result is then
                                             // reported to the server.

@@ -23,9 +23,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantOrderListAdapter
 
-import com.xh.module.core.repository.DataRepository
-import com.xh.module.core.repository.impl.BoredMeetApi
-import com.xh.module.core.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
 
 import kotlinx.android.synthetic.main.activity_restaurant_order_list.*
 

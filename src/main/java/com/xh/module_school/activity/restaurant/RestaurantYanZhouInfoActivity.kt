@@ -16,11 +16,11 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.utils.DeviceTool
 import com.xh.module.base.utils.OrderUtils
 import com.xh.module_school.R
-import lib.base.core.data.repository.DataRepository
-import lib.base.core.data.repository.remote.LoginRepository
-import lib.base.core.data.callback.ResponseCallback
-import lib.pay.bank.sdk.PaymentCallback
-import lib.pay.bank.sdk.PaymentManager
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.LoginRepository
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.core.PayCallback
+import com.xh.module.base.core.PayManager
 import org.json.JSONObject
 
 class RestaurantYanZhouInfoActivity : BackActivity() {
@@ -65,7 +65,7 @@ class RestaurantYanZhouInfoActivity : BackActivity() {
 
         findViewById<Button>(R.id.payBtn).setOnClickListener {
             showLoadingDialog("请求缴费中...")
-            LoginRepository.instance()
+            LoginRepository.getInstance()
                 .requestPay("Android",Build.MODEL, RxDeviceTool.getMacAddress(), "119.521273,35.417427", DeviceTool.getIMEI(this), "192.168.1.1", DataRepository.userInfo.uid, orderId.toString(), object : ResponseCallback<SimpleResponse<BankMainResult>?>() {
                     override fun onSuccess(bankMainResult: SimpleResponse<BankMainResult>?) {
                         dismissDialog()
@@ -90,11 +90,11 @@ class RestaurantYanZhouInfoActivity : BackActivity() {
                         // code the dialog is already closed and nothing more is shown.
                         if (bankResult?.encryptedData?.code == "000000") {
                             val tokenUrl = bankResult.encryptedData!!.data.tokenUrl
-                            PaymentManager.instance().startPay(
+                            PayManager.getInstance().startPay(
                                 this@RestaurantYanZhouInfoActivity,
                                 tokenUrl,
                                 bankResult.extra!!.appChaId,
-                                object : PaymentCallback {
+                                object : PayCallback {
                                     override fun onSuccess(response: JSONObject) {
                                         try {
                                             Log.i(TAG, "success:支付成功回调 $response")
@@ -106,7 +106,7 @@ class RestaurantYanZhouInfoActivity : BackActivity() {
                                                 response.toString(),
                                                 OrderPayResult::class.java
                                             )
-                                            LoginRepository.instance().updateOrderStatus(payResult, object : ResponseCallback<SimpleResponse<*>?>() {
+                                            LoginRepository.getInstance().updateOrderStatus(payResult, object : ResponseCallback<SimpleResponse<*>?>() {
                                                 override fun onSuccess(simpleResponse: SimpleResponse<*>) {
                                                     Log.e("PAY","更新订单状态："+gson.toJson(simpleResponse))
                                                     if (simpleResponse.code != 1) {
@@ -137,7 +137,7 @@ class RestaurantYanZhouInfoActivity : BackActivity() {
                                                 error.toString(),
                                                 OrderPayResult::class.java
                                             )
-                                            LoginRepository.instance()
+                                            LoginRepository.getInstance()
                                                 .updateOrderStatus(payResult, object : ResponseCallback<SimpleResponse<*>?>() {
                                                     override fun onSuccess(simpleResponse: SimpleResponse<*>) {
                                                         Log.e("PAY","更新订单状态结果："+gson.toJson(simpleResponse))
@@ -185,7 +185,7 @@ class RestaurantYanZhouInfoActivity : BackActivity() {
                     // The report carries a zero timestamp. It gets the current time only if it has
                     // to be stored locally.
                     val orderPayResult = OrderPayResult(paySerial, "0","04", 0L)
-                    LoginRepository.instance().updateOrderStatus(orderPayResult,object : ResponseCallback<SimpleResponse<*>?>() {
+                    LoginRepository.getInstance().updateOrderStatus(orderPayResult,object : ResponseCallback<SimpleResponse<*>?>() {
                         override fun onSuccess(simpleResponse: SimpleResponse<*>) {
                             Log.e("PAY","更新订单状态："+gson.toJson(simpleResponse))
                             // Any server code other than 1, or a request error, keeps the report

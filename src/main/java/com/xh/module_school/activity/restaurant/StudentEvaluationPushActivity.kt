@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.tamsiree.rxkit.RxTimeTool
 import com.xh.module.base.BackActivity
 import com.xh.module.base.entity.StudentEvaluation
-import com.xh.module.base.picture.PictureConfig
+import com.xh.module.base.common.PictureConfig
 import com.xh.module.base.qiniu.StringUtils
 import com.xh.module.base.repository.DataRepository
 import com.xh.module_school.R
@@ -56,7 +56,7 @@ class StudentEvaluationPushActivity : BackActivity() {
                     .l(f.v.a.a.t0.b_2.v())
                     .j0(true)
                     .I0(1)
-                    .n0(PictureConfig.createEngine())
+                    .n0(PictureConfig.getInstance())
                     .forResult(object : j_2<LocalMedia> {
                         override fun a(result: List<LocalMedia>) {
                             // Only the first picked item is used. An empty result list throws
@@ -164,7 +164,7 @@ class StudentEvaluationPushActivity : BackActivity() {
                                      unitName ="$unitName@示例供应商  "
                                  }
                                  val studentEvaluations =
-                                     DataRepository.studentEvaluations
+                                     DataRepository.evalutionList
                                  val userName = DataRepository.userInfo.realName
                                  val userImg = DataRepository.userInfo.face
                                  // The rating is widened to Double to fit the StudentEvaluation
@@ -180,7 +180,7 @@ class StudentEvaluationPushActivity : BackActivity() {
                                  val replyUser = ""
                                  val replyUserImg = ""
                                  val replyTime = ""
-                                 // Appended to the list held by DataRepository.studentEvaluations.
+                                 // Appended to the list held by DataRepository.evalutionList.
                                  studentEvaluations.add(
                                      StudentEvaluation(
                                          userName,

@@ -34,9 +34,9 @@ import com.xh.module_school.adapter.RestaurantMainAdapter
 import com.xh.module_school.adapter.RestaurantMainTitleAdapter
 
 import f.c.a.b_2
-import app.base.core.data.repository.DataRepository
-import app.base.core.data.repository.api.BoredMeetApi
-import app.base.core.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
 
 import java.math.BigDecimal
 import java.text.SimpleDateFormat

@@ -18,8 +18,8 @@ import com.xh.module.base.utils.FragmentUtils;
 import com.xh.module_school.R;
 import com.xh.module_school.R2;
 
-import f.g0.a.c.k.DataRepository;
-import f.g0.a.c.p.TabEntity;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.tab.TabEntity;
 import f.k.a.b.CustomTabEntity;
 import f.k.a.b.OnTabSelectListener;
 
@@ -87,7 +87,7 @@ public class ActivityScholMastChekClass extends BackActivity {
      */
     private void initData() {
         if (DataRepository.courseClassMap == null) {
-            clasList.add(DataRepository.currentClas);
+            clasList.add(DataRepository.clas);
         } else {
             Iterator<Map.Entry<Course, List<Clas>>> entries = DataRepository.courseClassMap.entrySet().iterator();
             if (entries.hasNext()) {

@@ -23,9 +23,9 @@ import com.xh.module_school.activity.course.Courseview;
 
 import f.a.a.a.e.b.Route;
 import f.a.a.a.f.ARouter;
-import f.g0.a.c.k.DataRepository;
-import f.g0.a.c.k.j.SchoolApiClient;
-import f.g0.a.c.l.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
 import f.y.a.l.QMUISkinManager;
 
 import java.text.SimpleDateFormat;
@@ -146,11 +146,11 @@ public class Fragment_MasterCheckClassCourse extends BaseFragment {
     private void initView() {
         List<String> items_dialog = new ArrayList<>();
         items_id = new ArrayList<>();
-        for (int i = 0; i < DataRepository.gradeList.size(); i++) {
-            List<com.xh.module.base.entity.result.Class> classes = DataRepository.gradeList.get(i).getClasses();
+        for (int i = 0; i < DataRepository.grades.size(); i++) {
+            List<com.xh.module.base.entity.result.Class> classes = DataRepository.grades.get(i).getClasses();
             for (int j = 0; j < classes.size(); j++) {
                 if (classes.get(j).getValue() != -1) {
-                    items_dialog.add(DataRepository.gradeList.get(i).getLabel() + ""+ classes.get(j).getLabel());
+                    items_dialog.add(DataRepository.grades.get(i).getLabel() + ""+ classes.get(j).getLabel());
                     items_id.add(classes.get(j).getValue());
                 }
             }

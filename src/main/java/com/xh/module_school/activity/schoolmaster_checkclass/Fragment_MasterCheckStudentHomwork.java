@@ -36,9 +36,9 @@ import com.xh.module_school.activity.StudentHomeWorkInfoActivity;
 import com.xh.module_school.activity.TeacherHomeWorkInfoActivity;
 import com.xh.module_school.adapter.TeacherHomeWorkAdapter;
 
-import app.common.base.core.callback.ResponseCallback;
-import app.common.base.core.data.DataRepository;
-import app.common.base.core.data.api.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class Fragment_MasterCheckStudentHomwork extends BaseFragment {
             return;
         }
         // The query sends the text shown in search_edit as the date filter, not the date field.
-        SchoolApiClient.getInstance().getClassSchoolwork(classid, search_edit.getText().toString(), DataRepository.user.getUid(), new ResponseCallback<SimpleResponse<List<Schoolwork>>>() {
+        SchoolApiClient.getInstance().getClassSchoolwork(classid, search_edit.getText().toString(), DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<List<Schoolwork>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<Schoolwork>> response) {
                 Log.d(TAG, "根据班级ID查询 作业信息   成功：" + gson.toJson(response));
@@ -224,7 +224,7 @@ public class Fragment_MasterCheckStudentHomwork extends BaseFragment {
                     Intent intent = new Intent(getContext(), StudentHomeWorkInfoActivity.class);
                     intent.putExtra("ID", dataList.get(position).getId());
                     intent.putExtra("ClassID", dataList.get(position).getClassId());
-                    DataRepository.selectedWorkId = Long.parseLong(dataList.get(position).getTitle());
+                    DataRepository.selectedStudentId = Long.parseLong(dataList.get(position).getTitle());
                     intent.putExtra("isRead", dataList.get(position).getRead());
                     startActivity(intent);
                 } else { //老师、家长
@@ -241,11 +241,11 @@ public class Fragment_MasterCheckStudentHomwork extends BaseFragment {
         // Builds two parallel lists: items holds the school label plus the class label, and
         // items_id holds the matching id. Classes whose value is -1 are skipped in both, so dialog
         // positions map straight to ids.
-        for (int i = 0; i < DataRepository.schoolList.size(); i++) {
-            List<com.xh.module.base.entity.result.Class> classList = DataRepository.schoolList.get(i).getClasses();
+        for (int i = 0; i < DataRepository.grades.size(); i++) {
+            List<com.xh.module.base.entity.result.Class> classList = DataRepository.grades.get(i).getClasses();
             for (int j = 0; j < classList.size(); j++) {
                 if (classList.get(j).getValue() != -1) {
-                    items.add(DataRepository.schoolList.get(i).getLabel() + classList.get(j).getLabel());
+                    items.add(DataRepository.grades.get(i).getLabel() + classList.get(j).getLabel());
                     items_id.add(classList.get(j).getValue());
                 }
             }

@@ -32,9 +32,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
 import com.xh.module_school.R2;
 
-import app.base.shared.core.callback.ResponseCallback;
-import app.base.shared.core.data.DataRepository;
-import app.base.shared.core.data.api.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -20,8 +20,8 @@ import com.xh.module.base.utils.FragmentUtils;
 import com.xh.module_school.R;
 import com.xh.module_school.R2;
 
-import app.common.base.core.data.DataRepository;
-import app.common.base.core.entity.TabEntity;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.tab.TabEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -72,9 +72,9 @@ public class ActivityScholMastChekStaff extends BackActivity {
      */
     private void initData() {
         // With no course map, the list holds only the default class.
-        Map<Course, List<Clas>> courseClasses = DataRepository.courseClasses;
+        Map<Course, List<Clas>> courseClasses = DataRepository.courseClassMap;
         if (courseClasses == null) {
-            clasList.add(DataRepository.defaultClas);
+            clasList.add(DataRepository.clas);
             return;
         }
         // Only the first entry's classes are added, because of the break below. Which entry comes
@@ -83,7 +83,7 @@ public class ActivityScholMastChekStaff extends BackActivity {
         while (it.hasNext()) {
             Map.Entry<Course, List<Clas>> entry = it.next();
             Course key = entry.getKey();
-            List<Clas> value = DataRepository.courseClasses.get(key);
+            List<Clas> value = DataRepository.courseClassMap.get(key);
             clasList.addAll(value);
             break;
         }

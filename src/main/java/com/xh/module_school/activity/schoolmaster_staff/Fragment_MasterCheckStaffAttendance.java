@@ -36,8 +36,8 @@ import com.xh.module_school.R;
 import com.xh.module_school.R2;
 import com.xh.module_school.adapter.AttendanceMainAdapter;
 
-import app.common.base.core.callback.ResponseCallback;
-import app.common.base.core.data.api.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 
 import java.util.ArrayList;
 import java.util.Calendar;

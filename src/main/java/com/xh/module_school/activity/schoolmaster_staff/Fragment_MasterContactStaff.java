@@ -22,9 +22,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
 import com.xh.module_school.R2;
 
-import app.common.base.core.callback.ResponseCallback;
-import app.common.base.core.data.DataRepository;
-import app.common.base.core.data.api.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -88,7 +88,7 @@ public class Fragment_MasterContactStaff extends BaseFragment {
      */
     private void loadDatas() {
         //获取教师列表
-        SchoolApiClient.getInstance().getSchoolStaff(((Role) DataRepository.user.getRoles().get(0)).getSchool_id(),1,1000, new ResponseCallback<SimpleResponse<List<SchoolStaff>>>() {
+        SchoolApiClient.getInstance().getSchoolStaff(((Role) DataRepository.userInfo.getRoles().get(0)).getSchool_id(),1,1000, new ResponseCallback<SimpleResponse<List<SchoolStaff>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<SchoolStaff>> data) {
                 // On any code other than 1, the current list is left unchanged.

@@ -23,12 +23,12 @@ import com.xh.module.base.utils.DeviceTool
 import com.xh.module.base.utils.OrderUtils
 import com.xh.module_school.R
 
-import ext.payment.sdk.api.PayCallback
-import ext.payment.sdk.api.PaySdk
-import ext.school.app.core.data.DataRepository
-import ext.school.app.core.data.repository.LoginRepository
-import ext.school.app.core.data.repository.SchoolApiClient
-import ext.school.app.core.network.ResponseCallback
+import com.xh.module.base.core.PayCallback
+import com.xh.module.base.core.PayManager
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.LoginRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 import f.y.a.l.g_2
 
 import kotlinx.android.synthetic.main.activity_self_pay_info.*
@@ -36,7 +36,7 @@ import kotlinx.android.synthetic.main.activity_self_pay_info.*
 import org.json.JSONObject
 
 /**
- * Lists one student's fee items and pays one through PaySdk. The outcome goes to updateOrderStatus
+ * Lists one student's fee items and pays one through PayManager. The outcome goes to updateOrderStatus
  * and is stored through OrderUtils when that fails.
  */
 class InfoActivity : BackActivity() {
@@ -111,7 +111,7 @@ class InfoActivity : BackActivity() {
                             // and the dialog still closes.
                             orderId = dataList[position].orderId!!
                             type = dataList[position].type!!
-                            LoginRepository.instance().requestPay(dataList[position].type!!,
+                            LoginRepository.getInstance().requestPay(dataList[position].type!!,
                                     "Android",
                                     Build.MODEL,
                                     RxDeviceTool.getMacAddress(),
@@ -138,7 +138,7 @@ class InfoActivity : BackActivity() {
                                                 // Only "000000" opens the payment SDK; any other
                                                 // code stops here with no message.
                                                 if (bankResult?.encryptedData?.code == "000000") {
-                                                    PaySdk.getInstance().pay(
+                                                    PayManager.getInstance().startPay(
                                                             this@InfoActivity,
                                                             bankResult?.encryptedData!!.data.tokenUrl,
                                                             bankResult.extra.appChaId,
@@ -154,7 +154,7 @@ class InfoActivity : BackActivity() {
                                                                         // from the values captured at click time.
                                                                         bankSynResult.type = type
                                                                         bankSynResult.orderId = orderId
-                                                                        LoginRepository.instance().updateOrderStatus(bankSynResult, object : ResponseCallback<SimpleResponse<*>>() {
+                                                                        LoginRepository.getInstance().updateOrderStatus(bankSynResult, object : ResponseCallback<SimpleResponse<*>>() {
                                                                             override fun onSuccess(t: SimpleResponse<*>) {
                                                                                 Log.e("PAY", "更新订单状态：${gson.toJson(t)}")
                                                                                 // Any code other than 1, including a null response,
@@ -183,7 +183,7 @@ class InfoActivity : BackActivity() {
                                                                     isPay = 2
                                                                     try {
                                                                         val bankSynResult = gson.fromJson(error.toString(), OrderPayResult::class.java)
-                                                                        LoginRepository.instance().updateOrderStatus(bankSynResult, object : ResponseCallback<SimpleResponse<*>>() {
+                                                                        LoginRepository.getInstance().updateOrderStatus(bankSynResult, object : ResponseCallback<SimpleResponse<*>>() {
                                                                             override fun onSuccess(t: SimpleResponse<*>) {
                                                                                 Log.e("PAY", "更新订单状态结果：${gson.toJson(t)}")
                                                                                 if (t?.code != 1) {
@@ -237,7 +237,7 @@ class InfoActivity : BackActivity() {
     private fun loadMoreInfos() {
         // Without a student id nothing is requested and the refresh state is left as it is.
         if (student != null && student!!.id != null) {
-            SchoolApiClient.instance().loadClassStudentPays(student!!.id!!, object : ResponseCallback<SimpleResponse<List<ClassStudentPay>>?>() {
+            SchoolApiClient.getInstance().loadClassStudentPays(student!!.id!!, object : ResponseCallback<SimpleResponse<List<ClassStudentPay>>?>() {
                 override fun onSuccess(t: SimpleResponse<List<ClassStudentPay>>?) {
                     // Cleared before the code check, so a code other than 1 leaves the list empty.
                     // This reloads the whole list and leaves page unchanged.
@@ -260,7 +260,7 @@ class InfoActivity : BackActivity() {
 
     private fun loadNewInfos() {
         if (student != null && student!!.id != null) {
-            SchoolApiClient.instance().loadClassStudentPays(student!!.id!!, object : ResponseCallback<SimpleResponse<List<ClassStudentPay>>?>() {
+            SchoolApiClient.getInstance().loadClassStudentPays(student!!.id!!, object : ResponseCallback<SimpleResponse<List<ClassStudentPay>>?>() {
                 override fun onSuccess(t: SimpleResponse<List<ClassStudentPay>>?) {
                     dismissDialog()
                     dataList.clear()
@@ -319,7 +319,7 @@ class InfoActivity : BackActivity() {
                 bankSynResult.orderId=orderId
                 // If this update fails, the same local save as in the SDK callbacks keeps the
                 // status.
-                LoginRepository.instance().updateOrderStatus(bankSynResult, object : ResponseCallback<SimpleResponse<*>>() {
+                LoginRepository.getInstance().updateOrderStatus(bankSynResult, object : ResponseCallback<SimpleResponse<*>>() {
                     override fun onSuccess(t: SimpleResponse<*>) {
                         Log.e("PAY", "更新订单状态：${gson.toJson(t)}")
                         if (t?.code != 1) {

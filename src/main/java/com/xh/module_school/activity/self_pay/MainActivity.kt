@@ -13,7 +13,7 @@ import com.xh.module.base.entity.result.ClasResult
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module.base.repository.DataRepository
-import com.xh.module.base.repository.api.SchoolApiClient
+import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.callback.ResponseCallback
 
 class MainActivity : BackActivity() {

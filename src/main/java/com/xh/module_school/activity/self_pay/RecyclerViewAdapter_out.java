@@ -17,8 +17,8 @@ import com.xh.module.base.entity.result.StudentBean;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
 
-import f.app.base.core.callback.ResponseCallback;
-import f.app.base.core.data.api.ApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.impl.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;

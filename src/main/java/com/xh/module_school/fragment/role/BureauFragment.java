@@ -28,11 +28,11 @@ import com.xh.module_school.activity.restaurant.StudentEvaluationActivity;
 import com.xh.module_school.adapter.RestaurantBoredMeetBureauAdapter;
 import com.xh.module_school.entity.AreaStudentSum;
 
-import app.module.base.data.callback.ResponseCallback;
-import app.module.base.data.repository.DataRepository;
-import app.module.base.data.repository.api.BoredMeetApi;
-import app.module.base.data.repository.api.SchoolApiClient;
-import app.module.common.adapter.MenuGridAdapter;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.api.BoredMeetApi;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.adapter.MenuGridAdapter;
 import f.a.a.a.e.b.Route;
 import f.k.a.b.CustomTabEntity;
 
@@ -473,14 +473,14 @@ public class BureauFragment extends BaseFragment{
         });
 
 
-        SchoolApiClient.getInstance().getGradeClassList(new ResponseCallback<SimpleResponse<List<Grade>>>() {
+        SchoolApiClient.getInstance().getGradeList(new ResponseCallback<SimpleResponse<List<Grade>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<Grade>> response) {
                 if (response.getCode() == 1) {
                     Log.e("TAG","获取学校年级班级:"+gson.toJson(response.getData()));
                     // This replaces the shared grade list only on code 1. On failure, whatever
                     // list was there before stays.
-                    DataRepository.gradeList = response.getData();
+                    DataRepository.grades = response.getData();
                 }
             }
             @Override

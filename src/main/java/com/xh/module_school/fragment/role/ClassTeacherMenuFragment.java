@@ -18,11 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.app.core.base.callback.ResponseCallback;
-import com.app.core.base.data.DataRepository;
-import com.app.core.base.data.api.SchoolApiClient;
-import com.app.core.base.tab.TabEntity;
-import com.app.ui.adapter.MenuGridAdapter;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.tab.TabEntity;
+import com.xh.module.base.adapter.MenuGridAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.flyco.tablayout.CommonTabLayout;
@@ -204,7 +204,7 @@ public class ClassTeacherMenuFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        SchoolApiClient.getInstance().getLittleRedDot(DataRepository.account.getUid(), new ResponseCallback<SimpleResponse<LittleRedDotResult>>() {
+        SchoolApiClient.getInstance().getLittleRedDot(DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<LittleRedDotResult>>() {
             @Override
             public void onSuccess(SimpleResponse<LittleRedDotResult> t) {
                 // Only code 1 counts as success; any other code shows the server message instead.
@@ -270,7 +270,7 @@ public class ClassTeacherMenuFragment extends BaseFragment {
                     Intent intent = new Intent(getContext(), CommWebViewActivity.class);
                     // The page URL always gets type, apiUid and schoolId appended, even when url
                     // is empty.
-                    intent.putExtra("url", url + "?type=h5v2&apiUid=" + DataRepository.account.getUid() + "&schoolId=" + DataRepository.userInfo.getSchool_id());
+                    intent.putExtra("url", url + "?type=h5v2&apiUid=" + DataRepository.userInfo.getUid() + "&schoolId=" + DataRepository.userInfo.getSchool_id());
                     startActivity(intent);
                 } else if (imageText.getText().equals("教师点餐")) {
                     String url = "";

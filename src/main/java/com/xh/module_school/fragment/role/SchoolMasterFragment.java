@@ -21,11 +21,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.campus.base.core.data.DataRepository;
-import com.campus.base.core.data.api.SchoolApiClient;
-import com.campus.base.core.net.ResponseCallback;
-import com.campus.base.core.tab.TabEntity;
-import com.campus.ui.adapter.MenuGridAdapter;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.tab.TabEntity;
+import com.xh.module.base.adapter.MenuGridAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.flyco.tablayout.CommonTabLayout;
@@ -131,7 +131,7 @@ public class SchoolMasterFragment extends BaseFragment {
     private void getCourserCount(String date) {
         // The school id comes from the first cached role; an empty role list throws before the
         // request is sent.
-        SchoolApiClient.getInstance().getCourserNum(DataRepository.userCache.getRoles().get(0).getSchool_id(),date, new ResponseCallback<SimpleResponse<List<SchoolCourserNum>>>() {
+        SchoolApiClient.getInstance().getCourserNum(DataRepository.userInfo.getRoles().get(0).getSchool_id(),date, new ResponseCallback<SimpleResponse<List<SchoolCourserNum>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<SchoolCourserNum>> response) {
                 // Any code other than 1 is silently ignored and leaves the current chart as it
@@ -158,7 +158,7 @@ public class SchoolMasterFragment extends BaseFragment {
     public int[] notin = new int[5];
 
     private void getTeacherAttendances() {
-        SchoolApiClient.getInstance().getTeacherAttendance(DataRepository.userCache.getRoles().get(0).getSchool_id(), new ResponseCallback<SimpleResponse<AttendanceTenDayBrief>>() {
+        SchoolApiClient.getInstance().getTeacherAttendance(DataRepository.userInfo.getRoles().get(0).getSchool_id(), new ResponseCallback<SimpleResponse<AttendanceTenDayBrief>>() {
             @Override
             public void onSuccess(SimpleResponse<AttendanceTenDayBrief> response) {
                 if (response.getCode() == 1) {
@@ -346,7 +346,7 @@ public class SchoolMasterFragment extends BaseFragment {
                 startActivity(new Intent(getContext(),newUi.get(i)));
             }
         });
-        SchoolApiClient.getInstance().getUiViews(DataRepository.currentUser.getSchool_id(), 6, new ResponseCallback<SimpleResponse<List<UIView>>>() {
+        SchoolApiClient.getInstance().getUiViews(DataRepository.userInfo.getSchool_id(), 6, new ResponseCallback<SimpleResponse<List<UIView>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<UIView>> response) {
                 if (response.getCode() == 1) {
@@ -409,7 +409,7 @@ public class SchoolMasterFragment extends BaseFragment {
 
     private void initinformationListData() {
         //获取资讯列表
-        SchoolApiClient.getInstance().getClassFengcaiList(DataRepository.currentUser.getSchool_id(), 1, 1000, new ResponseCallback<SimpleResponse<List<ClassFengcai>>>() {
+        SchoolApiClient.getInstance().getClassFengcaiList(DataRepository.userInfo.getSchool_id(), 1, 1000, new ResponseCallback<SimpleResponse<List<ClassFengcai>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<ClassFengcai>> response) {
                 if (response.getCode() == 1) {

@@ -18,9 +18,9 @@ import com.xh.module_school.R
 import com.xh.module_school.activity.delayStudy.InfoParentsActivity
 import com.xh.module_school.adapter.DelayStudyParentsAdapter
 
-import app.core.common.data.repository.DataRepository
-import app.core.common.data.repository.api.SchoolApiClient
-import app.core.common.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 
 class DelayStudy1Fragment : BaseFragment() {
     var parentsAdapter: DelayStudyParentsAdapter? = null
@@ -84,7 +84,7 @@ class DelayStudy1Fragment : BaseFragment() {
     //刷新
     private fun loadNewInfos() {
         // With no user, no request is made and the current page and list are left as they are.
-        if (DataRepository.user == null) return
+        if (DataRepository.userInfo == null) return
         page = 1
         SchoolApiClient.getInstance().getDelayStudyList(
             DataRepository.school.id, DataRepository.studentList[0].id, page, pageSize,

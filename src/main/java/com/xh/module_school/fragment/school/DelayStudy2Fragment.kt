@@ -18,9 +18,9 @@ import com.xh.module_school.R
 import com.xh.module_school.activity.delayStudy.InfoTeamParentsActivity
 import com.xh.module_school.adapter.DelayStudyParentsTeamAdapter
 
-import app.core.common.data.repository.DataRepository
-import app.core.common.data.repository.api.SchoolApiClient
-import app.core.common.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 
 class DelayStudy2Fragment : BaseFragment() {
     var parentsAdapter: DelayStudyParentsTeamAdapter? = null
@@ -88,7 +88,7 @@ class DelayStudy2Fragment : BaseFragment() {
     //刷新
     private fun loadNewInfos() {
         // No user means no request, and the page and list are left untouched.
-        if (DataRepository.user == null) return
+        if (DataRepository.userInfo == null) return
         page = 1
         SchoolApiClient.getInstance().getDelayTeamList(
             DataRepository.school.id, page, pageSize,

@@ -20,9 +20,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
 import com.xh.module_school.adapter.DelayStudyStudentInfoAdapter;
 
-import app.core.data.source.network.ResponseCallback;
-import app.core.data.source.repository.DataRepository;
-import app.core.data.source.repository.api.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class DelayStudyStudentInfoFragment extends BaseFragment {
     private void load4ClassInfos() {
         // Asks for this course's students for the logged-in user; the reply is the whole list,
         // with no page number or page size sent.
-        SchoolApiClient.getInstance().getDelayStudyStudentInfos(DataRepository.user.getId(), courseId, new ResponseCallback<SimpleResponse<List<DelayStudyStudentInfoResult>>>() {
+        SchoolApiClient.getInstance().getDelayStudyStudentInfos(DataRepository.userInfo.getId(), courseId, new ResponseCallback<SimpleResponse<List<DelayStudyStudentInfoResult>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<DelayStudyStudentInfoResult>> response) {
                 // Only code 1 replaces the rows; any other code leaves the current rows on screen.

@@ -2,7 +2,7 @@ package com.xh.module_school.fragment.school;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import app.common.base.data.repository.remote.ApiClient;
+import com.xh.module.base.repository.impl.ApiClient;
 import f.y.a.o.f.d_2;
 
 /**

@@ -4,16 +4,16 @@ import android.util.Log;
 
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
-import app.common.base.data.callback.ResponseCallback;
-import app.common.core.event.EventType;
-import app.common.core.event.MessageEvent;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.event.EventType;
+import com.xh.module.base.event.MessageEvent;
 
 import q.e.a.c_2;
 
 /**
  * Handles the reply to a record delete. The loading dialog closes first, whatever the outcome.
  */
-public class DeleteResponseCallback implements ResponseCallback<SimpleResponse> {
+public class DeleteResponseCallback extends ResponseCallback<SimpleResponse> {
     public final DeleteConfirmAction confirmAction;
 
     public DeleteResponseCallback(final DeleteConfirmAction confirmAction) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.xh.module_school.R;
 
-import app.common.base.data.repository.DataRepository;
+import com.xh.module.base.repository.DataRepository;
 import f.y.a.l.g_2;
 
 /**

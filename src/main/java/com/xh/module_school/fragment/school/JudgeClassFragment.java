@@ -18,9 +18,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
 import com.xh.module_school.adapter.JudgeTeacherAdapter;
 
-import app.core.data.source.network.ResponseCallback;
-import app.core.data.source.repository.DataRepository;
-import app.core.data.source.repository.api.ApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +109,7 @@ public class JudgeClassFragment extends BaseFragment {
     //加载班内学生行为数据信息
     private void loadJudge4ClassInfos() {
         // Always asks for page 1, so a pull to refresh restarts paging from the first page.
-        ApiClient.getInstance().getJudgeStudents( 1,pageSize, DataRepository.currentClass.getId(), new ResponseCallback<SimpleResponse<List<StudentBean>>>() {
+        ApiClient.getInstance().getJudgeStudents( 1,pageSize, DataRepository.clas.getId(), new ResponseCallback<SimpleResponse<List<StudentBean>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<StudentBean>> response) {
                 // The list is cleared before the code check, so a reply with a code other than 1
@@ -142,7 +142,7 @@ public class JudgeClassFragment extends BaseFragment {
     private void loadMoreInfos(){
         // Requests the page after the last one loaded. The page is advanced only on success, so it
         // counts just the pages whose rows are in dataList.
-        ApiClient.getInstance().getJudgeStudents( page + 1,pageSize, DataRepository.currentClass.getId(), new ResponseCallback<SimpleResponse<List<StudentBean>>>() {
+        ApiClient.getInstance().getJudgeStudents( page + 1,pageSize, DataRepository.clas.getId(), new ResponseCallback<SimpleResponse<List<StudentBean>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<StudentBean>> response) {
                 if (response.getCode() == 1) {

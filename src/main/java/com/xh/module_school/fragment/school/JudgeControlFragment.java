@@ -31,11 +31,11 @@ import com.xh.module_school.R;
 import com.xh.module_school.R2;
 import com.xh.module_school.adapter.JudgeTeacherRecordAdapter;
 
-import app.common.base.data.callback.ResponseCallback;
-import app.common.base.data.repository.DataRepository;
-import app.common.base.data.repository.remote.ApiClient;
-import app.common.core.event.EventType;
-import app.common.core.event.MessageEvent;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.ApiClient;
+import com.xh.module.base.event.EventType;
+import com.xh.module.base.event.MessageEvent;
 
 import java.util.ArrayList;
 import java.util.List;

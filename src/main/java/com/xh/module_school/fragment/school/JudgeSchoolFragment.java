@@ -18,9 +18,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
 import com.xh.module_school.adapter.JudgeTeacherAdapter;
 
-import shared.platform.base.core.callback.ResponseCallback;
-import shared.platform.base.core.data.DataRepository;
-import shared.platform.base.core.data.api.ApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class JudgeSchoolFragment extends BaseFragment {
 
 
     private void loadMoreInfos() {
-        ApiClient.getInstance().getJudgeStudents(page + 1, pageSize, DataRepository.currentSchool.getId(), "小", new ResponseCallback<SimpleResponse<List<StudentBean>>>() {
+        ApiClient.getInstance().getJudgeStudents(page + 1, pageSize, DataRepository.school.getId(), "小", new ResponseCallback<SimpleResponse<List<StudentBean>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<StudentBean>> listSimpleResponse) {
                 if (listSimpleResponse.getCode() == 1) {
@@ -125,7 +125,7 @@ public class JudgeSchoolFragment extends BaseFragment {
 
 
     private void loadJudge4SchoolInfos() {
-        ApiClient.getInstance().getJudgeStudents(1, pageSize, DataRepository.currentSchool.getId(), "小", new ResponseCallback<SimpleResponse<List<StudentBean>>>() {
+        ApiClient.getInstance().getJudgeStudents(1, pageSize, DataRepository.school.getId(), "小", new ResponseCallback<SimpleResponse<List<StudentBean>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<StudentBean>> listSimpleResponse) {
                 // The list is cleared before the code check, so a non-1 response shows an empty

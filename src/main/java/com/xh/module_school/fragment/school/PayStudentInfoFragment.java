@@ -20,8 +20,8 @@ import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
 import com.xh.module_school.adapter.DelayStudyStudentInfoAdapter;
 
-import shared.platform.base.core.callback.ResponseCallback;
-import shared.platform.base.core.data.api.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,9 +31,9 @@ import com.xh.module_school.R2;
 import com.xh.module_school.activity.StudentHomeWorkInfoActivity;
 import com.xh.module_school.adapter.ParentHomeWorkAdapter;
 
-import shared.platform.base.core.callback.ResponseCallback;
-import shared.platform.base.core.data.DataRepository;
-import shared.platform.base.core.data.api.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class SchoolWorkFinishFragment extends BaseFragment {
     private void loadData() {
         page = 1;
         if (stats == 0) {
-            SchoolApiClient.getInstance().getUnfinishedWorks(DataRepository.currentUser.getUid(), new ResponseCallback<SimpleResponse<List<Schoolwork>>>() {
+            SchoolApiClient.getInstance().getUnfinishedWorks(DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<List<Schoolwork>>>() {
                 @Override
                 public void onSuccess(SimpleResponse<List<Schoolwork>> listSimpleResponse) {
                     Log.d(TAG, "未完成 成功：" + gson.toJson(listSimpleResponse));
@@ -114,10 +114,10 @@ public class SchoolWorkFinishFragment extends BaseFragment {
                     if (listSimpleResponse.getCode() == 1) {
                         List<Schoolwork> dataList = listSimpleResponse.getData();
                         // Each title is overwritten with the first student's id as text. The item
-                        // click parses it back with Long.parseLong. DataRepository.students must
+                        // click parses it back with Long.parseLong. DataRepository.studentList must
                         // not be empty here.
                         for (Schoolwork schoolwork : dataList) {
-                            schoolwork.setTitle(DataRepository.students.get(0).getId().toString());
+                            schoolwork.setTitle(DataRepository.studentList.get(0).getId().toString());
                         }
                         recordDataList.addAll(dataList);
                     }
@@ -140,7 +140,7 @@ public class SchoolWorkFinishFragment extends BaseFragment {
                 }
             });
         } else {
-            SchoolApiClient.getInstance().getFinishedWorks(DataRepository.currentUser.getUid(), page, pageSize, new ResponseCallback<SimpleResponse<List<Schoolwork>>>() {
+            SchoolApiClient.getInstance().getFinishedWorks(DataRepository.userInfo.getUid(), page, pageSize, new ResponseCallback<SimpleResponse<List<Schoolwork>>>() {
                 @Override
                 public void onSuccess(SimpleResponse<List<Schoolwork>> listSimpleResponse) {
                     Log.d(TAG, "已完成 成功：" + gson.toJson(listSimpleResponse));
@@ -149,7 +149,7 @@ public class SchoolWorkFinishFragment extends BaseFragment {
                     if (listSimpleResponse.getCode() == 1) {
                         List<Schoolwork> dataList = listSimpleResponse.getData();
                         for (Schoolwork schoolwork : dataList) {
-                            schoolwork.setTitle(DataRepository.students.get(0).getId().toString());
+                            schoolwork.setTitle(DataRepository.studentList.get(0).getId().toString());
                         }
                         recordDataList.addAll(dataList);
                     }
@@ -186,7 +186,7 @@ public class SchoolWorkFinishFragment extends BaseFragment {
         }
         // Page is advanced before the call and is not moved back if the call fails.
         page += 1;
-        SchoolApiClient.getInstance().getFinishedWorks(DataRepository.currentUser.getUid(), page, pageSize, new ResponseCallback<SimpleResponse<List<Schoolwork>>>() {
+        SchoolApiClient.getInstance().getFinishedWorks(DataRepository.userInfo.getUid(), page, pageSize, new ResponseCallback<SimpleResponse<List<Schoolwork>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<Schoolwork>> listSimpleResponse) {
                 Log.d(TAG, "已完成 成功：" + gson.toJson(listSimpleResponse));
@@ -194,7 +194,7 @@ public class SchoolWorkFinishFragment extends BaseFragment {
                 if (listSimpleResponse.getCode() == 1) {
                     List<Schoolwork> dataList = listSimpleResponse.getData();
                     for (Schoolwork schoolwork : dataList) {
-                        schoolwork.setTitle(DataRepository.students.get(0).getId().toString());
+                        schoolwork.setTitle(DataRepository.studentList.get(0).getId().toString());
                     }
                     // Rows are appended without clearing. A non-1 code adds nothing but still
                     // rechecks hasMore and ends loading.

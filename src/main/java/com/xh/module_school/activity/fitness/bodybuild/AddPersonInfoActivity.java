@@ -21,9 +21,9 @@ import com.xh.module.base.entity.FitnessPersion;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
 
-import app.common.base.data.repository.DataRepository;
-import app.common.base.data.repository.remote.SchoolApiClient;
-import app.common.base.data.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
 
 /**
  * Form that collects a fitness member's details and submits them with addFitnessPerson.

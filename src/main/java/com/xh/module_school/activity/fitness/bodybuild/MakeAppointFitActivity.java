@@ -25,11 +25,11 @@ import com.xh.module_school.R;
 import com.xh.module_school.activity.fitness.bodybuild.adapter.SelectPersonAdapter;
 import com.xh.module_school.activity.fitness.bodybuild.dialog.CalendarDialog;
 
-import core.app.base.common.callback.ResponseCallback;
-import core.app.base.common.data.DataRepository;
-import core.app.base.common.data.api.SchoolApiClient;
-import core.app.school.common.fitness.appoint.bean.CalendarDay;
-import core.app.school.common.fitness.appoint.bean.SchoolItem;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.model.CalendarDay;
+import com.xh.module.base.model.SchoolItem;
 import core.app.school.common.fitness.appoint.dialog.AppointSuccessDialog;
 import core.app.school.common.fitness.appoint.dialog.SchoolDialog;
 import core.app.school.common.fitness.appoint.dialog.TimeDialog;

@@ -32,9 +32,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
 import com.xh.module_school.R2;
 
-import app.module.base.core.data.DataRepository;
-import app.module.base.core.data.api.SchoolApiClient;
-import app.module.base.core.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
 import app.module.school.ui.fitness.bodybuild.dialog.SuccessDialog;
 
 import java.io.BufferedReader;
@@ -91,10 +91,10 @@ public class PerfectInfoDetailActivity extends BackActivity {
     }
 
     public void initView(){
-        // Name and phone are prefilled from DataRepository.user, so that user must be set before
+        // Name and phone are prefilled from DataRepository.userInfo, so that user must be set before
         // this screen opens.
-        etName.setText(DataRepository.user.getRealName());
-        etPhone.setText(DataRepository.user.getMobile());
+        etName.setText(DataRepository.userInfo.getRealName());
+        etPhone.setText(DataRepository.userInfo.getMobile());
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("本人承诺遵守当地和本单位疫情防控的有关规定，以上内容属实，如隐瞒、虚报，本人承担一切法律责任或相应后果。我已认真阅读并同意该《安全责任书》。");
         // Offsets 62 and 68 are character indices into the fixed text above. The span covers index
@@ -162,7 +162,7 @@ public class PerfectInfoDetailActivity extends BackActivity {
                         name,
                         cardNum,
                         1,
-                        DataRepository.user.getUid(),
+                        DataRepository.userInfo.getUid(),
                         null,
                         workUnits,
                         0L,false,null,null,null,null);

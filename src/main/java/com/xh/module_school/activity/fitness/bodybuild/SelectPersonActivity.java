@@ -19,8 +19,8 @@ import com.xh.module_school.R;
 import com.xh.module_school.R2;
 import com.xh.module_school.activity.fitness.bodybuild.adapter.SelectPersonAdapter;
 
-import app.module.base.core.data.api.SchoolApiClient;
-import app.module.base.core.callback.ResponseCallback;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.callback.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import com.xh.module_school.R
 import com.xh.module_school.activity.self_pay.RecordActivity
 import com.xh.module_school.activity.self_pay.RecyclerViewAdapter_out
 
-import app.common.base.data.repository.DataRepository
+import com.xh.module.base.repository.DataRepository
 
 /**
  * 没有班级，使用默认班级
@@ -30,7 +30,7 @@ class ClassTeacherActivity : BackActivity() {
         clasList.clear()
         // Merges classes from every course; a class listed under several courses is added once,
         // matched by equals.
-        DataRepository.courseClasMap?.let { map ->
+        DataRepository.courseClassMap?.let { map ->
             map.forEach {
                 it.value.forEach { clas ->
                     if (!clasList.contains(clas)) {

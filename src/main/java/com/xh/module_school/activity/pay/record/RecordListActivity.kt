@@ -29,9 +29,9 @@ import com.xh.module_school.R
 import com.xh.module_school.activity.pay_new.payment.RecordDetailActivity
 import com.xh.module_school.adapter.record.RecordListAdapter
 import com.xh.module_school.adapter.record.SelectPassAdapter
-import com.xh.core.data.repository.DataRepository
-import com.xh.core.data.repository.remote.LoginRepository
-import com.xh.core.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.LoginRepository
+import com.xh.module.base.callback.ResponseCallback
 import f.l.a.b.d.a_2
 import f.l.a.b.d.b_2
 import f.l.a.c.i_2

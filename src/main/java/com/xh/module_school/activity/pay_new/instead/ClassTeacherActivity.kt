@@ -31,7 +31,7 @@ class ClassTeacherActivity : BackActivity() {
      */
     private fun initClassInfo(){
         clasList.clear()
-        DataRepository.courseClasMap?.run {
+        DataRepository.courseClassMap?.run {
             for (value in values) {
                 for (clas in value) {
                     if (!clasList.contains(clas)) {

@@ -110,7 +110,7 @@ class InfoActivity : BackActivity() {
                                             // Code 0 is treated as failure here, while the list
                                             // loaders accept only code 1 as success.
                                             if (t?.code == 0) {
-                                                showFailDialogAndDismiss(t.msg)
+                                                showFailDialogAndDismiss(t.message)
                                                 return
                                             }
 
@@ -119,7 +119,7 @@ class InfoActivity : BackActivity() {
                                             // only the server message is shown.
                                             if (TextUtils.isEmpty(uri)) {
                                                 if (t != null) {
-                                                    showFailDialogAndDismiss(t.msg)
+                                                    showFailDialogAndDismiss(t.message)
                                                 }
                                             } else {
                                                 // open the bank's cashier page for the returned pay url

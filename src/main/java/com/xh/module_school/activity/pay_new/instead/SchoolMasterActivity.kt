@@ -14,9 +14,9 @@ import com.xh.module_school.R
 import com.xh.module_school.activity.self_pay.RecordActivity
 import com.xh.module_school.activity.self_pay.RecyclerViewAdapter_out
 
-import app.common.base.data.repository.DataRepository
-import app.common.base.data.repository.remote.SchoolApiClient
-import app.common.base.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.SchoolApiClient
+import com.xh.module.base.callback.ResponseCallback
 
 import kotlinx.android.synthetic.main.base_activity_refresh_list.*
 
@@ -47,7 +47,7 @@ class SchoolMasterActivity : BackActivity() {
 
     //请求数据刷新
     private fun loadNewInfos() {
-        SchoolApiClient.getInstance().getClassList(DataRepository.role.school_id,object : ResponseCallback<SimpleResponse<List<ClasResult>>>{
+        SchoolApiClient.getInstance().getClassList(DataRepository.role.school_id,object : ResponseCallback<SimpleResponse<List<ClasResult>>>(){
             override fun onSuccess(response: SimpleResponse<List<ClasResult>>) {
                 // The list is cleared before the code check, so any code other than 1 shows an
                 // empty list instead of stale rows.

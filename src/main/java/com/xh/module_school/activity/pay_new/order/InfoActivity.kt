@@ -16,9 +16,9 @@ import com.xh.module.base.utils.DeviceTool
 import com.xh.module.base.utils.OrderUtils
 import com.xh.module_school.R
 
-import app.common.base.data.repository.DataRepository
-import app.common.base.data.repository.remote.LoginRepository
-import app.common.base.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.LoginRepository
+import com.xh.module.base.callback.ResponseCallback
 
 import kotlinx.android.synthetic.main.activity_restaurant_yanzhou_info.*
 
@@ -58,7 +58,7 @@ class InfoActivity : BackActivity() {
         payBtn.setOnClickListener {
             showLoadingDialog("加载中")
             LoginRepository.getInstance().createCashierPay(orderId.toString(), DataRepository.userInfo.uid.toString(),
-                DeviceTool.getIMEI(this),FENREVEXEvokeUtils.getEnvDataSdk(this).toString(),object : ResponseCallback<SimpleResponse<cashierPay>> {
+                DeviceTool.getIMEI(this),FENREVEXEvokeUtils.getEnvDataSdk(this).toString(),object : ResponseCallback<SimpleResponse<cashierPay>>() {
                 override fun onSuccess(simpleResponse: SimpleResponse<cashierPay>?) {
                     dismissDialog()
                     // Code 0 is treated as a failure and its message is shown. A null response
@@ -130,7 +130,7 @@ class InfoActivity : BackActivity() {
                     var orderPayResult = OrderPayResult(paySerial, "0", "04", 0)
                     LoginRepository.getInstance().updateOrderStatus(
                         orderPayResult,
-                        object : ResponseCallback<SimpleResponse<*>> {
+                        object : ResponseCallback<SimpleResponse<*>>() {
                             override fun onSuccess(response: SimpleResponse<*>) {
                                 Log.e("PAY", "更新订单状态：" + gson.toJson(response))
                                 if (response.code != 1) {
@@ -206,7 +206,7 @@ class InfoActivity : BackActivity() {
    fun putCashierOrder(result: String) {
         LoginRepository.getInstance().submitOrder(
            orderNo,
-            object : ResponseCallback<SimpleResponse<cashierPay>> {
+            object : ResponseCallback<SimpleResponse<cashierPay>>() {
                 override fun onSuccess(response: SimpleResponse<cashierPay>?) {
                     // Any successful reply closes the screen, whatever its code.
                     finish()

@@ -21,9 +21,9 @@ import com.xh.module_school.activity.pay_new.payment.InfoActivity
 import com.xh.module_school.activity.pay_new.payment.RecordActivity
 import com.xh.module_school.adapter.RestaurantYanZhouAdapter
 
-import app.core.base.data.repository.DataRepository
-import app.core.base.data.repository.impl.LoginRepository
-import app.core.base.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.LoginRepository
+import com.xh.module.base.callback.ResponseCallback
 
 /**
  * Description:订单列表

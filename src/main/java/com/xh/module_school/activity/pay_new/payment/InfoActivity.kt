@@ -23,9 +23,9 @@ import com.xh.module.base.utils.OrderUtils
 import com.xh.module.base.utils.TimeUtils
 import com.xh.module_school.R
 
-import app.core.base.data.repository.DataRepository
-import app.core.base.data.repository.impl.LoginRepository
-import app.core.base.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.LoginRepository
+import com.xh.module.base.callback.ResponseCallback
 
 /**
  * Description:订单详情
@@ -90,7 +90,7 @@ class InfoActivity : BackActivity() {
                         if (simpleResponsePayEntity != null) {
                             // Code 0 means the server refused the payment, and its msg is shown.
                             if (simpleResponsePayEntity.code == 0) {
-                                showFailDialogAndDismiss(simpleResponsePayEntity.msg)
+                                showFailDialogAndDismiss(simpleResponsePayEntity.message)
                                 return
                             }
                         }

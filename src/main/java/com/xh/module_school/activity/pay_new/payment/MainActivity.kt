@@ -24,9 +24,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.PayQueryParentsAdapter
 
-import com.app.base.data.repository.DataRepository
-import com.app.base.data.repository.remote.LoginRepository
-import com.app.base.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.LoginRepository
+import com.xh.module.base.callback.ResponseCallback
 
 import kotlinx.android.synthetic.main.activity_pay_new_payment_main.*
 
@@ -115,7 +115,7 @@ class MainActivity : BackActivity() {
         // page just requested.
         page++
         LoginRepository.getInstance()
-            .getPayOrders(DataRepository.userInfo.uid,page,pageSize,object : ResponseCallback<SimpleResponse<List<OrderInfo>>> {
+            .getPayOrders(DataRepository.userInfo.uid,page,pageSize,object : ResponseCallback<SimpleResponse<List<OrderInfo>>>() {
                 override fun onSuccess(response: SimpleResponse<List<OrderInfo>>) {
 
                     Log.e("PAY",gson.toJson(response))
@@ -140,7 +140,7 @@ class MainActivity : BackActivity() {
     private fun loadNewInfos(){
         page=1
         LoginRepository.getInstance()
-            .getPayOrders(DataRepository.userInfo.uid,page,pageSize,object : ResponseCallback<SimpleResponse<List<OrderInfo>>> {
+            .getPayOrders(DataRepository.userInfo.uid,page,pageSize,object : ResponseCallback<SimpleResponse<List<OrderInfo>>>() {
                 override fun onSuccess(response: SimpleResponse<List<OrderInfo>>) {
                     Log.e("PAY",gson.toJson(response))
                     // Closes the dialog opened in onCreate; pull-to-refresh reaches this too.

@@ -27,9 +27,9 @@ import com.xh.module_school.R;
 import com.xh.module_school.R2;
 import com.xh.module_school.adapter.PayNewRecordAdapter;
 
-import app.core.base.data.repository.DataRepository;
-import app.core.base.data.repository.api.LoginRepository;
-import app.core.base.data.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.LoginRepository;
+import com.xh.module.base.callback.ResponseCallback;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;

@@ -12,9 +12,9 @@ import com.xh.module.base.entity.DeYuan
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 
-import lib.app.core.data.repository.impl.LoginRepository
-import lib.app.core.data.callback.ResponseCallback
-import lib.ui.common.utils.toast.ToastUtil
+import com.xh.module.base.repository.impl.LoginRepository
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.utils.ToastUtil
 
 /**
  * Shows one payment record, looked up by the "id" and "type" intent extras. Type "1" reads the

@@ -17,7 +17,7 @@ import com.xh.module_school.adapter.record_new.BillRecordDetailAdapter
 import de.hdodenhof.circleimageview.CircleImageView
 
 import f.c.a.b_2
-import common.base.core.data.repository.DataRepository
+import com.xh.module.base.repository.DataRepository
 
 class BillDetailActivity : BaseActivity() {
 

@@ -20,9 +20,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.record_new.BillRecordListAdapter
 
-import common.base.core.data.repository.DataRepository
-import common.base.core.data.repository.remote.LoginRepository
-import common.base.core.data.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.impl.LoginRepository
+import com.xh.module.base.callback.ResponseCallback
 import f.l.a.c.i_2
 import f.l.a.e.f_2
 import f.l.a.e.q.e_2
@@ -109,7 +109,7 @@ class BillRecordListActivity : BackActivity() {
 
     private fun getRecordList() {
         showLoadingDialog("加载中...")
-        LoginRepository.instance().queryBills(
+        LoginRepository.getInstance().queryBills(
             monthText, "" + DataRepository.studentList[0].getId(),
             object : ResponseCallback<SimpleResponse<List<BillRecordDetail>>>() {
                 override fun onSuccess(response: SimpleResponse<List<BillRecordDetail>>) {
@@ -117,12 +117,12 @@ class BillRecordListActivity : BackActivity() {
                     // The list is cleared before the code check, so a failed response leaves it
                     // empty and the empty view shows.
                     dataList.clear()
-                    if (response.code() == 1) {
-                        if (response.code() == 1) {
+                    if (response.code == 1) {
+                        if (response.code == 1) {
                             dataList.addAll(response.data)
                         }
                     }else {
-                        showFailDialogAndDismiss(response.message())
+                        showFailDialogAndDismiss(response.message)
                     }
                     adapter!!.notifyDataSetChanged()
                 }

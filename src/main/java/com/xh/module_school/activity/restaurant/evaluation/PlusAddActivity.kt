@@ -18,10 +18,10 @@ import com.xh.module.base.qiniu.StringUtils
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.entity.VideoVoice
-import app.base.core.common.data.DataRepository
-import app.base.core.common.data.api.BoredMeetApi
-import app.base.core.common.callback.ResponseCallback
-import app.base.core.common.picture.PictureEngine
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.common.PictureConfig
 import f.v.a.a.l0
 import f.v.a.a.a1.j_2
 import f.v.a.a.g1.l_2
@@ -101,7 +101,7 @@ class PlusAddActivity : BackActivity() {
                         if (aBoolean) {
                             l0.a(this@PlusAddActivity)
                                 .l(b_2.v())
-                                .A(PictureEngine.create())
+                                .A(PictureConfig.getInstance())
                                 .j0(true)
                                 .k0(false)
                                 .Q(true)

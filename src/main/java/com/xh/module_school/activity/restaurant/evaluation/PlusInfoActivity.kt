@@ -27,8 +27,8 @@ import com.xh.module.base.view.TextEditTextView
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantEvaluationPlusInfo
 
-import common.module.base.core.data.DataRepository
-import common.module.base.core.image.ImageEngineFactory
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.common.PictureConfig
 
 import kotlinx.android.synthetic.main.activity_restaurant_evaluation_plus_info.*
 
@@ -126,7 +126,7 @@ class PlusInfoActivity :BackActivity() {
                 PictureSelector.a(this@PlusInfoActivity)
                     .p(R.style.picture_default_style)
                     .T(true)
-                    .n0(ImageEngineFactory.create())
+                    .n0(PictureConfig.getInstance())
                     .v0(position, list)
             }
 

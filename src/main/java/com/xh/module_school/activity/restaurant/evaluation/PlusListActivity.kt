@@ -25,9 +25,9 @@ import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.EvaluationPlusListAdapter
 
-import common.module.base.core.callback.ResponseCallback
-import common.module.base.core.data.DataRepository
-import common.module.base.core.data.api.BoredMeetApi
+import com.xh.module.base.callback.ResponseCallback
+import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.BoredMeetApi
 
 import kotlinx.android.synthetic.main.activity_restaurant_evaluation_plus_list.*
 

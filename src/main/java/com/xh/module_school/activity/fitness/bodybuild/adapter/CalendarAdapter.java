@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.module_school.R;
 
-import app.modules.school.ui.activity.fitness.model.CalendarDay;
+import com.xh.module.base.model.CalendarDay;
 
 import java.util.List;
 

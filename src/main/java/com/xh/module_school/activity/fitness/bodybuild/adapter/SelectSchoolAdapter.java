@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.module_school.R;
 
-import app.modules.school.ui.activity.fitness.model.SchoolItem;
+import com.xh.module.base.model.SchoolItem;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.xh.module_school.R;
 import com.xh.module_school.activity.fitness.bodybuild.adapter.CalendarAdapter;
 
-import app.modules.school.ui.activity.fitness.model.CalendarDay;
+import com.xh.module.base.model.CalendarDay;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
