@@ -44,7 +44,7 @@ list_sources() {
 list_sources > $T/sources.txt
 
 # 3. packages that take R (imported, or used bare in their own package) and R2
-app_packages=$(cat $T/sources.txt | xargs grep -hoE '^import [a-z][A-Za-z0-9_.]*\.R2?;' | sed -E 's/^import //; s/\.R2?;//' | sort -u || true)
+app_packages=$(cat $T/sources.txt | xargs grep -hoE '^import [a-z][A-Za-z0-9_.]*\.R2?(;|$)' | sed -E 's/^import //; s/\.R2?;?$//' | sort -u || true)
 bare=$(cat $T/sources.txt | xargs grep -lE '(^|[^.A-Za-z0-9_])R2?\.(id|layout|string|color|drawable|mipmap|style|dimen|array|anim|raw|xml|attr|styleable)\.' \
   | xargs -r grep -hoE '^package [a-z][A-Za-z0-9_.]*' | sed 's/^package //' | sort -u || true)
 all_packages=$(printf '%s\n' "${packages[@]}" $app_packages $bare | grep -vx 'com.xh.school' | sort -u | paste -sd: -)
@@ -55,7 +55,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -S src/main/res "${res_args[@]}" -A src/main/assets \
   -J $GEN --extra-packages "$all_packages" -F $T/resources.ap_
 
-r2_packages=$(cat $T/sources.txt | xargs grep -hoE '^import [a-z][A-Za-z0-9_.]*\.R2;' | sed -E 's/^import //; s/\.R2;//' | sort -u || true)
+r2_packages=$(cat $T/sources.txt | xargs grep -hoE '^import [a-z][A-Za-z0-9_.]*\.R2(;|$)' | sed -E 's/^import //; s/\.R2;?$//' | sort -u || true)
 for p in $r2_packages; do
   d=$GEN/${p//.//}
   sed 's/public final class R {/public final class R2 {/' "$d/R.java" > "$d/R2.java"

@@ -52,6 +52,8 @@ public class FenrevexKeyPad implements BankConfigInterface{
     public static int environment;
     private static final String TAG = "FenrevexKeyPad";
     public static boolean isManufacture = false;
+    /** 随机数应答解析成功（KBHttpClient 置位） */
+    public static boolean isOk;
 
     /**
      * 输入状态：正常

@@ -26,9 +26,9 @@ import com.xh.module.base.qiniu.QiniuTools
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.utils.FragmentUtils
 import com.xh.module.base.utils.SharedPreferencesUtil
-import f.c0.a.c_2
-import f.r.a.b_2
-import f.y.a.n.o_2
+import com.jaeger.library.StatusBarUtil
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.activity_main.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -84,7 +84,7 @@ class MainActivity : BaseActivity() {
         initPager()
         loginInfo = SharedPreferencesUtil.loadLogin(this)
         if (Build.VERSION.SDK_INT >= 23) {
-            o_2.o(this)
+            QMUIStatusBarHelper.translucent(this)
         }
         Thread {
             SchoolApiClient.getInstance()
@@ -110,7 +110,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun setStatusBar() {
-        b_2.I(this, null)
+        StatusBarUtil.setTranslucentForImageView(this, null)
     }
 
     private fun checkPer(): Boolean {
@@ -123,8 +123,8 @@ class MainActivity : BaseActivity() {
         // The flag is saved right after the request, whatever the user answers. So the prompt
         // appears at most once while that preference survives.
         if (checkPer()) {
-            c_2(this)
-                .q(
+            RxPermissions(this)
+                .request(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.READ_PHONE_STATE

@@ -33,10 +33,10 @@ import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module.base.utils.SharedPreferencesUtil;
 import com.xh.school.ui.login.LoginActivity;
 
-import f.a.a.a.e.b.d_2;
-import f.i0.a.c_2;
-import f.i0.a.g.g.b_2;
-import f.i0.a.g.f_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.xuexiang.xupdate.XUpdate;
+import com.xuexiang.xupdate.proxy.impl.DefaultUpdateChecker;
+import com.xuexiang.xupdate.proxy.IUpdateProxy;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -45,7 +45,7 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
 
-@d_2(path = "/app/activity/switch/student")
+@Route(path = "/app/activity/switch/student")
 public class SwichStudentActivity extends AppCompatActivity {
     private int countTime = 3;
 
@@ -296,26 +296,26 @@ public class SwichStudentActivity extends AppCompatActivity {
             return;
         }
 
-        c_2.j(this)
-                .s("http://api.school.example/appUpdate.json")
-                .n(new b_2() {
+        XUpdate.newBuild(this)
+                .updateUrl("http://api.school.example/appUpdate.json")
+                .updateChecker(new DefaultUpdateChecker() {
 
                     @Override
-                    public void b() {
+                    public void onBeforeCheck() {
 
-                        super.b();
+                        super.onBeforeCheck();
                     }
 
                     @Override
-                    public void f() {
-                        super.f();
+                    public void onAfterCheck() {
+                        super.onAfterCheck();
                     }
 
                     @Override
-                    public void h(@NonNull String json, @NonNull f_2 updateProxy) {
-                        super.h(json, updateProxy);
+                    public void processCheckResult(@NonNull String json, @NonNull IUpdateProxy updateProxy) {
+                        super.processCheckResult(json, updateProxy);
                         try {
-                            if (updateProxy.e(json).isHasUpdate()) {
+                            if (updateProxy.parseJson(json).isHasUpdate()) {
                                 return;
                             } else {
                                 if(isFirstEnterApp()){
@@ -329,7 +329,7 @@ public class SwichStudentActivity extends AppCompatActivity {
                         }
                     }
 
-                }).l();
+                }).update();
 
 
     }

@@ -11,10 +11,10 @@ class PreviewDataCallback implements CameraManager.PreviewProcessRawDataDelegate
     }
 
     @Override
-    public void Process(byte[] data, int width, int height, int frameRotation) {
+    public void Process(byte[] data, int imageFormat, int width, int height) {
         // Wraps each preview frame with its size and rotation and hands it to the view's
         // one-frame-at-a-time entry.
-        CameraImageData imageData = new CameraImageData(data, width, height, frameRotation);
+        CameraImageData imageData = new CameraImageData(data, width, height, captureView.getPreviewRotation());
         CaptureView.processCameraData(captureView, imageData);
 
     }

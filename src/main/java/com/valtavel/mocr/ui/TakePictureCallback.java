@@ -15,7 +15,7 @@ class TakePictureCallback implements TakePictureListener {
         // Returns false when no camera is open; the picture arrives later through the view's
         // picture callback.
         if(null != cameraManager){
-            cameraManager.camera.takePicture(null, null, CaptureView.getPictureCallback(captureView));
+            cameraManager.takePicture(null, null, CaptureView.getPictureCallback(captureView));
             return true;
         }
         return false;

@@ -1,9 +1,11 @@
 package com.valtavel.mocr.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.util.TypedValue;
 
 import java.io.ByteArrayOutputStream;
 
@@ -144,6 +146,23 @@ public class ImageUtils {
         }
 
         return crop;
+    }
+
+    /**
+     * Converts a dimension such as "20pt", "16dp" or "12px" to pixels on the context's display.
+     * Units: px, dp or dip, sp, pt, in, mm.
+     */
+    public static float decodeDimension(Context context, String dimension) {
+        String[] units = {"px", "dip", "dp", "sp", "pt", "in", "mm"};
+        int[] types = {TypedValue.COMPLEX_UNIT_PX, TypedValue.COMPLEX_UNIT_DIP, TypedValue.COMPLEX_UNIT_DIP,
+                TypedValue.COMPLEX_UNIT_SP, TypedValue.COMPLEX_UNIT_PT, TypedValue.COMPLEX_UNIT_IN,
+                TypedValue.COMPLEX_UNIT_MM};
+        int i = 0;
+        while (!dimension.endsWith(units[i])) {
+            i++;
+        }
+        float value = Float.parseFloat(dimension.substring(0, dimension.length() - units[i].length()));
+        return TypedValue.applyDimension(types[i], value, context.getResources().getDisplayMetrics());
     }
 
     public static byte[] toJpegData(Bitmap inputBitmap, int quality) {

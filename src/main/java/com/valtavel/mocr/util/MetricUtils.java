@@ -113,10 +113,10 @@ public class MetricUtils {
      */
     public static Rect toRect(CroppingQuad quad, int padding) {
         return new Rect(
-                (int) quad.topLeft.x - padding,
-                (int) quad.topLeft.y - padding,
-                (int) quad.bottomRight.x + padding,
-                (int) quad.bottomRight.y + padding);
+                quad.topLeftX - padding,
+                quad.topLeftY - padding,
+                quad.bottomRightX + padding,
+                quad.bottomRightY + padding);
     }
 
     /**

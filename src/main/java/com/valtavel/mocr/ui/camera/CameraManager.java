@@ -68,6 +68,12 @@ public class CameraManager {
     private boolean cameraError;
     private Actions.Action1<Exception> cameraExceptionCallback;
     private volatile boolean _isFocusReset;
+    // Surface.ROTATION_* of the display, from setDisplayOrientation
+    private int _displayRotation;
+    private int _frameInterval;
+    private Actions.Action1<Camera> openCameraSuccessAction;
+    private TakePictureListener takePictureListener;
+    private FlashListener flashListener;
     // Moto G, whose continuous focus needs special handling
     public static final String motoGmodel = "XT1032";
 
@@ -168,6 +174,13 @@ public class CameraManager {
         // Otherwise the JPEG rotation parameter is never updated from the sensor.
         if (_orientationEventListener.canDetectOrientation() && Build.VERSION.SDK_INT > 8)
             _orientationEventListener.enable();
+    }
+
+    /**
+     * For a preview surface that is given later, to openDriver.
+     */
+    public CameraManager(Context context) {
+        this(context, null);
     }
 
     /**
@@ -330,6 +343,111 @@ public class CameraManager {
     }
 
     /**
+     * Like openDriver(holder, displayRotation, captureViewType) with the rotation last given to
+     * setDisplayOrientation and CARD focus, but waits until the handler thread has opened the
+     * camera and set up the preview. Then the open-success action gets the camera; a camera that
+     * could not be opened gives an IOException.
+     */
+    public void openDriver(SurfaceHolder holder) throws IOException {
+        synchronized (cameraThreadLock) {
+            if (cameraThread == null)
+                cameraThread = new CameraHandlerThread();
+            synchronized (cameraThread) {
+                _previewHolder = holder;
+                cameraThread.setPreviewDisplay(holder, _displayRotation, CaptureViewType.CARD);
+                try {
+                    // notifyCameraOpened needs this monitor, so it cannot come before the wait
+                    cameraThread.wait();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+        }
+        if (_camera == null)
+            throw new IOException("Cannot open camera");
+        if (openCameraSuccessAction != null)
+            openCameraSuccessAction.call(_camera);
+    }
+
+    /**
+     * Opens the driver on the holder given to the constructor, if any.
+     */
+    public void openDriver() throws IOException {
+        openDriver(_previewHolder);
+    }
+
+    public void setOnOpenCameraSuccessAction(Actions.Action1<Camera> action) {
+        openCameraSuccessAction = action;
+    }
+
+    public void setOnOpenCameraExceptionAction(Actions.Action1<Exception> action) {
+        cameraExceptionCallback = action;
+    }
+
+    public void setOnTakePictureListener(TakePictureListener listener) {
+        takePictureListener = listener;
+    }
+
+    public void setOnTakeFlashListener(FlashListener listener) {
+        flashListener = listener;
+    }
+
+    /**
+     * degrees is 0, 90, 180 or 270. It is used when the driver is next opened.
+     */
+    public void setDisplayOrientation(int degrees) {
+        _displayRotation = degrees / 90;
+    }
+
+    public Point getCameraResolution() {
+        return getPreviewSize();
+    }
+
+    public int getFps() {
+        return _camera.getParameters().getPreviewFrameRate();
+    }
+
+    /**
+     * Only stored: the one-buffer preview callback already drops the frames that arrive while the
+     * delegate is working.
+     */
+    public void setFrameInterval(int frameInterval) {
+        _frameInterval = frameInterval;
+    }
+
+    public void openFlash() {
+        setFlash(Flash.ON);
+    }
+
+    public void stopFlash() {
+        setFlash(Flash.OFF);
+    }
+
+    public boolean isZoomSupported() {
+        return _camera.getParameters().isZoomSupported();
+    }
+
+    public int getMaxZoom() {
+        return _camera.getParameters().getMaxZoom();
+    }
+
+    public void enableZoom(int zoom) {
+        Camera.Parameters parameters = _camera.getParameters();
+        parameters.setZoom(zoom);
+        _camera.setParameters(parameters);
+    }
+
+    public int getMaxExposure() {
+        return _camera.getParameters().getMaxExposureCompensation();
+    }
+
+    public void setExposure(int exposure) {
+        Camera.Parameters parameters = _camera.getParameters();
+        parameters.setExposureCompensation(exposure);
+        _camera.setParameters(parameters);
+    }
+
+    /**
      * Releases the camera on the calling thread, then quits the looper. Runnables posted but not
      * yet run are discarded by quit().
      */
@@ -404,7 +522,7 @@ public class CameraManager {
         cameraError = true;
 
         if (cameraExceptionCallback != null)
-            cameraExceptionCallback.run(exception);
+            cameraExceptionCallback.call(exception);
     }
 
     /**
@@ -890,7 +1008,7 @@ public class CameraManager {
      */
     public void setCallbackInitCamera(Actions.Action1<Camera> ccam) {
         if (_camera != null) // Call it now if camera already open
-            ccam.run(_camera);
+            ccam.call(_camera);
     }
 
     public void setDerivePreviewFromPicture(boolean value) {

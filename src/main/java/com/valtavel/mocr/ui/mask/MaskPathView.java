@@ -8,7 +8,7 @@ import android.graphics.Region;
 import android.util.AttributeSet;
 
 import com.fort.andJni.JniLib1722581082;
-import com.fenrevex.sdk.R;
+import com.valtavel.mocr.ui.CroppingQuad;
 
 /**
  * 用路径绘制外框的遮罩视图
@@ -19,7 +19,7 @@ public class MaskPathView extends MaskView {
      * ARGB int: alpha 0x80 gives a half-transparent white outline.
      */
     public static final int DEFAULT_COLOR_BORDER = 0x80ffffff;
-    public static final int DEFAULT_COLOR_CARD_BORDER = -R.anim.abc_fade_in;
+    public static final int DEFAULT_COLOR_CARD_BORDER = 0x80ff0000;
 
     /**
      * paintBorderLine draws the outline normally. paintCardBorderLine replaces it while cardAffine
@@ -94,6 +94,19 @@ public class MaskPathView extends MaskView {
         path.close();
         // postInvalidate lets this be called off the UI thread.
         postInvalidate();
+    }
+
+    /**
+     * Scales the quad from the video frame to this view and draws it as the path.
+     */
+    @Override
+    public void updateMaskPath(CroppingQuad quad, int videoWidth, int videoHeight) {
+        float[] points = quad.toFloatArray();
+        for (int i = 0; i < points.length; i += 2) {
+            points[i] = points[i] * getWidth() / videoWidth;
+            points[i + 1] = points[i + 1] * getHeight() / videoHeight;
+        }
+        updatePath(points);
     }
 
     protected void drawMask(Canvas canvas) {

@@ -5,8 +5,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.fort.andJni.JniLib1722581082;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 用矩形框绘制外框的遮罩视图
@@ -180,6 +186,69 @@ public class MaskRectView extends MaskView {
 
     protected void drawCorner(Canvas canvas) {
         JniLib1722581082.cV(this, canvas, 561);
+    }
+
+    /*
+     * Layout inputs set by CaptureView.initDefaultMaskView, for the drawing (drawMask,
+     * onDrawMaskView: native in this build): the capture view, the mask width in pixels and its
+     * width-to-height ratio, the scan cursor views, the frame stroke and gap, the OCR margins as
+     * fractions, and the views placed around the frame.
+     */
+    private View finderParent;
+    private int accurateWidth;
+    private double scaleOfWidthHeight;
+    private ImageView[] slideViews;
+    private float strokeWidth;
+    private float strokeGap;
+    private double ocrLeftMarginPer;
+    private double ocrTopMarginPer;
+    private final List<TextView> autoFixTexts = new ArrayList<>();
+    private final List<ImageView> autoFixImages = new ArrayList<>();
+
+    public void setFinderParent(View finderParent) {
+        this.finderParent = finderParent;
+    }
+
+    public void setAccurateWidth(int accurateWidth) {
+        this.accurateWidth = accurateWidth;
+    }
+
+    public void setScaleOfWidthHeight(double scaleOfWidthHeight) {
+        this.scaleOfWidthHeight = scaleOfWidthHeight;
+    }
+
+    public void setSlideViews(ImageView slideView1, ImageView slideView2, ImageView slideViewH) {
+        this.slideViews = new ImageView[]{slideView1, slideView2, slideViewH};
+    }
+
+    public void setStrokeWidth(float strokeWidth) {
+        this.strokeWidth = strokeWidth;
+    }
+
+    public void setStrokeGap(float strokeGap) {
+        this.strokeGap = strokeGap;
+    }
+
+    public void setOcrLeftMarginPer(double ocrLeftMarginPer) {
+        this.ocrLeftMarginPer = ocrLeftMarginPer;
+    }
+
+    public void setOcrTopMarginPer(double ocrTopMarginPer) {
+        this.ocrTopMarginPer = ocrTopMarginPer;
+    }
+
+    /**
+     * Adds a text view to those placed around the frame.
+     */
+    public void setAutoFixText(TextView textView) {
+        autoFixTexts.add(textView);
+    }
+
+    /**
+     * Adds an image view to those placed around the frame.
+     */
+    public void setAutoFixImage(ImageView imageView) {
+        autoFixImages.add(imageView);
     }
 
     public float getCornerLength() {

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.fort.andJni.JniLib1722581082;
+import com.valtavel.mocr.ui.CroppingQuad;
 import com.valtavel.mocr.ui.camera.FlashListener;
 import com.valtavel.mocr.ui.camera.TakePictureListener;
 
@@ -331,6 +332,13 @@ public abstract class MaskView extends View {
 
     public String getShowTips() {
         return (String) JniLib1722581082.cL(this, 531);
+    }
+
+    /**
+     * Takes the card outline found in a video frame of videoWidth x videoHeight. Masks that draw
+     * the outline override this; the others keep their fixed frame.
+     */
+    public void updateMaskPath(CroppingQuad quad, int videoWidth, int videoHeight) {
     }
 
     protected void drawTextTips(Canvas canvas) {

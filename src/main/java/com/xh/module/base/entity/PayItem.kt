@@ -2,6 +2,7 @@ package com.xh.module.base.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class PayItem(
     val amount: String?,
@@ -84,7 +85,7 @@ data class PayItem(
                 repeat(size) {
                     // Each element must be read with the same layout that ItemSubse.writeToParcel
                     // wrote.
-                    list.add(ItemSubse.CREATOR.createFromParcel(source))
+                    list.add(parcelableCreator<ItemSubse>().createFromParcel(source))
                 }
                 list
             } else null

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import f.a.a.a.h.f_2;
+import com.alibaba.android.arouter.utils.TextUtils;
 
 /**
  * 定义一个所有获取方式都失败后的返回IMEI
@@ -26,7 +26,7 @@ public class DeviceTool {
 
             }
             // A null or rejected id, or any exception, yields "other".
-            if (id != null && !f_2.d(id)) {
+            if (id != null && !TextUtils.isEmpty(id)) {
                 return id;
             }
         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.xh.module.base.utils;
 
 import androidx.fragment.app.Fragment;
 
-import f.a.a.a.f.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Every getter routes to a fixed path, adds any named extras, and casts the result to Fragment. A
@@ -17,7 +17,7 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getSchoolIndexFragment() {
-        return  (Fragment) a_2.i().c("/school/index").J();
+        return  (Fragment) ARouter.getInstance().build("/school/index").navigation();
     }
 
     /**
@@ -26,7 +26,7 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getSchoolFragment() {
-        return  (Fragment) a_2.i().c("/school/main").J();
+        return  (Fragment) ARouter.getInstance().build("/school/main").navigation();
     }
     /**
      * 获取TabsTudyFragment
@@ -34,7 +34,7 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getTeachFragment() {
-        return  (Fragment) a_2.i().c("/teach/main").J();
+        return  (Fragment) ARouter.getInstance().build("/teach/main").navigation();
     }
     /**
      * 获取TabMeFragment
@@ -42,7 +42,7 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getMeFragment() {
-        return  (Fragment) a_2.i().c("/me/main").J();
+        return  (Fragment) ARouter.getInstance().build("/me/main").navigation();
     }
     /**
      *获取学校菜单的Fragment
@@ -50,7 +50,7 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getSchoolMenuFragment() {
-        return  (Fragment) a_2.i().c("/school/school/menu").J();
+        return  (Fragment) ARouter.getInstance().build("/school/school/menu").navigation();
     }
 
     /**
@@ -58,7 +58,7 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getSchoolFamilyMenuFragment() {
-        return  (Fragment) a_2.i().c("/school/family/menu").J();
+        return  (Fragment) ARouter.getInstance().build("/school/family/menu").navigation();
     }
 
     /**
@@ -67,7 +67,7 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getSchoolTeacherMenuFragment() {
-        return  (Fragment) a_2.i().c("/school/teacher/menu").J();
+        return  (Fragment) ARouter.getInstance().build("/school/teacher/menu").navigation();
     }
 
     /**
@@ -77,7 +77,7 @@ public class FragmentUtils {
      */
     public static Fragment getSchoolClassTeacherMenuFragment() {
         // The path is spelled "clasmaster"; changing it here alone no longer matches the route.
-        return  (Fragment) a_2.i().c("/school/clasmaster/menu").J();
+        return  (Fragment) ARouter.getInstance().build("/school/clasmaster/menu").navigation();
     }
 
     /**
@@ -86,11 +86,11 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getSchoolMasterMenuFragment() {
-        return  (Fragment) a_2.i().c("/school/schoolmaster/menu").J();
+        return  (Fragment) ARouter.getInstance().build("/school/schoolmaster/menu").navigation();
     }
 
     public static Fragment School_Attendance_schoolmasterCheckStaffAttendance(long schoolid) {
-        return  (Fragment) a_2.i().c("/school/attendance/schoolmasterCheckStaffAttendance").j0("schoolid",schoolid).J();
+        return  (Fragment) ARouter.getInstance().build("/school/attendance/schoolmasterCheckStaffAttendance").withLong("schoolid",schoolid).navigation();
     }
 
     /**
@@ -99,7 +99,7 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getSchMasterTeacherContact(long schoolid) {
-        return  (Fragment) a_2.i().c("/school/work/schoolmastercontactteacher").j0("schoolid",schoolid).J();
+        return  (Fragment) ARouter.getInstance().build("/school/work/schoolmastercontactteacher").withLong("schoolid",schoolid).navigation();
     }
 
     /**
@@ -109,12 +109,12 @@ public class FragmentUtils {
      */
     public static Fragment getSchMasterVideo(long schoolid) {
         // "schoolworkwchoolvideo" is the path as written; any edit must match on both ends.
-        return  (Fragment) a_2.i().c("/school/work/schoolworkwchoolvideo").j0("schoolid",schoolid).J();
+        return  (Fragment) ARouter.getInstance().build("/school/work/schoolworkwchoolvideo").withLong("schoolid",schoolid).navigation();
     }
 
     //获取晚托学生作业录入列表
     public static Fragment getDelayStudyStudentInfoFragment(long courseId) {
-        return  (Fragment) a_2.i().c("/school/delayStudy/student_info").j0("courseId",courseId).J();
+        return  (Fragment) ARouter.getInstance().build("/school/delayStudy/student_info").withLong("courseId",courseId).navigation();
     }
 
     /**
@@ -123,106 +123,106 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getPayStudentInfoFragment(long payItem) {
-        return  (Fragment) a_2.i().c("/school/pay/student_info").j0("payItem",payItem).J();
+        return  (Fragment) ARouter.getInstance().build("/school/pay/student_info").withLong("payItem",payItem).navigation();
     }
 
     //获取赏识的Fragment
     public static Fragment getJudgeRateFragment(Long studentID, int currentScore) {
         // studentID is passed as a boxed Long and currentScore as an int; keep each extra's type
         // as well as its key.
-        return  (Fragment) a_2.i().c("/school/judge/rate").j0("studentID",studentID).h0("currentScore",currentScore).J();
+        return  (Fragment) ARouter.getInstance().build("/school/judge/rate").withLong("studentID",studentID).withInt("currentScore",currentScore).navigation();
 
     }
 
     //获取赏识的学校Fragment
     public static Fragment getJudgeSchoolFragment() {
-        return  (Fragment) a_2.i().c("/school/judge/school").J();
+        return  (Fragment) ARouter.getInstance().build("/school/judge/school").navigation();
 
     }
 
     //获取赏识的班级Fragment
     public static Fragment getJudgeClassFragment() {
-        return  (Fragment) a_2.i().c("/school/judge/class").J();
+        return  (Fragment) ARouter.getInstance().build("/school/judge/class").navigation();
 
     }
 
     //获取学校食谱Fragment
     public static Fragment getRestaurantFoodShcoolFragment(int type) {
-        return  (Fragment) a_2.i().c("/school/restaurant/school").h0("type",type).J();
+        return  (Fragment) ARouter.getInstance().build("/school/restaurant/school").withInt("type",type).navigation();
 
     }
 
     //获取学校食谱Fragment
     public static Fragment getRestaurantFoodShcoolFragment2(int type) {
         // The "2" variants differ from the plain ones only in path and take the same "type" extra.
-        return  (Fragment) a_2.i().c("/school/restaurant/school2").h0("type",type).J();
+        return  (Fragment) ARouter.getInstance().build("/school/restaurant/school2").withInt("type",type).navigation();
 
     }
 
     //获取教师食谱Fragment
     public static Fragment getRestaurantFoodTeacherFragment(int type) {
-        return  (Fragment) a_2.i().c("/school/restaurant/teacher").h0("type",type).J();
+        return  (Fragment) ARouter.getInstance().build("/school/restaurant/teacher").withInt("type",type).navigation();
 
     }
 
     //获取教师食谱Fragment
     public static Fragment getRestaurantFoodTeacherFragment2(int type) {
-        return  (Fragment) a_2.i().c("/school/restaurant/teacher2").h0("type",type).J();
+        return  (Fragment) ARouter.getInstance().build("/school/restaurant/teacher2").withInt("type",type).navigation();
 
     }
 
     //校长获取班级课程的Fragment
     public static Fragment getSchMasterCheckSCourseFragment(long schoolid) {
-        return  (Fragment) a_2.i().c("/school/attendance/schoolmasterCheckClassCourse").j0("schoolid",schoolid).J();
+        return  (Fragment) ARouter.getInstance().build("/school/attendance/schoolmasterCheckClassCourse").withLong("schoolid",schoolid).navigation();
     }
 
     //校长获取班级考勤的Fragment
     public static Fragment getSchMasterCheckSAttendanceFragment(long schoolid) {
-        return  (Fragment) a_2.i().c("/school/attendance/schoolmasterCheckS").j0("schoolid",schoolid).J();
+        return  (Fragment) ARouter.getInstance().build("/school/attendance/schoolmasterCheckS").withLong("schoolid",schoolid).navigation();
     }
     //校长获取教师考勤的Fragment
     public static Fragment getSchMasterCheckTAttendanceFragment(long schoolid) {
-        return  (Fragment) a_2.i().c("/school/attendance/schoolmasterCheckT").j0("schoolid",schoolid).J();
+        return  (Fragment) ARouter.getInstance().build("/school/attendance/schoolmasterCheckT").withLong("schoolid",schoolid).navigation();
     }
 
     //校长获取学生请假统计的Fragment
     public static Fragment getMasterCheckSleaveFragment(long schoolid) {
-        return  (Fragment) a_2.i().c("/school/leave/mastercountstudent").j0("schoolid",schoolid).J();
+        return  (Fragment) ARouter.getInstance().build("/school/leave/mastercountstudent").withLong("schoolid",schoolid).navigation();
     }
     //校长获取教师请假统计的Fragment
     public static Fragment getMasterCheckTleaveFragment(long schoolid) {
-        return  (Fragment) a_2.i().c("/school/leave/mastercountteacher").j0("schoolid",schoolid).J();
+        return  (Fragment) ARouter.getInstance().build("/school/leave/mastercountteacher").withLong("schoolid",schoolid).navigation();
     }
 
     //获取短消息的Fragment
     public static Fragment getMasterMessageFragment() {
         // Message and email routes sit under the /school/leave/ prefix; the path, not the method
         // name, picks the target.
-        return  (Fragment) a_2.i().c("/school/leave/mastermessage").J();
+        return  (Fragment) ARouter.getInstance().build("/school/leave/mastermessage").navigation();
     }
     //获取邮件的Fragment
     public static Fragment getMasterEmailFragment() {
-        return  (Fragment) a_2.i().c("/school/leave/masteremail").J();
+        return  (Fragment) ARouter.getInstance().build("/school/leave/masteremail").navigation();
     }
 
     //老师考勤统计的Fragment
     public static Fragment getTeacherCheckAttendanceFragment(String clasList) {
         // The attendance route takes the class list under the key "clasList".
-        return  (Fragment) a_2.i().c("/school/attendance/teachercheck").t0("clasList",clasList).J();
+        return  (Fragment) ARouter.getInstance().build("/school/attendance/teachercheck").withString("clasList",clasList).navigation();
     }
 
     //老师请假统计的Fragment
     public static Fragment getTeacherCheckleaveFragment(String clasList) {
         // Unlike the attendance route, the leave route takes the same list under "clasList_s".
-        return  (Fragment) a_2.i().c("/school/leave/teachercount").t0("clasList_s",clasList).J();
+        return  (Fragment) ARouter.getInstance().build("/school/leave/teachercount").withString("clasList_s",clasList).navigation();
     }
     //老师查看自己请假的Fragment
     public static Fragment getTeacherselfleaveFragment(long uid) {
-        return  (Fragment) a_2.i().c("/school/leave/teacherself").j0("uid",uid).J();
+        return  (Fragment) ARouter.getInstance().build("/school/leave/teacherself").withLong("uid",uid).navigation();
     }
     //老师查看自己考勤的Fragment
     public static Fragment getTeacherselfAttendanceFragment() {
-        return  (Fragment) a_2.i().c("/school/attendance/teacherself").J();
+        return  (Fragment) ARouter.getInstance().build("/school/attendance/teacherself").navigation();
     }
     /**
      * 通过路由路径获取fragment
@@ -232,18 +232,18 @@ public class FragmentUtils {
     public static Fragment getFragment(String path){
         // Accepts any path unchecked; a null or unknown path is not caught here, and a
         // non-Fragment target fails at the cast.
-        return (Fragment) a_2.i().c(path).J();
+        return (Fragment) ARouter.getInstance().build(path).navigation();
     }
 
     //获取学生作业完成情况Fragment
     public static Fragment getTeacherHomewordCompFragment(long clasId ,long workId) {
         // Both ids are long, so swapping clasId and workId still compiles; keep the argument
         // order.
-        return  (Fragment) a_2.i().c("/school/homeword/teacherCheck_complete").j0("clasId",clasId).j0("workId",workId).J();
+        return  (Fragment) ARouter.getInstance().build("/school/homeword/teacherCheck_complete").withLong("clasId",clasId).withLong("workId",workId).navigation();
     }
     //获取学生作业未完成情况Fragment
     public static Fragment getTeacherHomewordNotCompFragment(long clasId ,long workId) {
-        return  (Fragment) a_2.i().c("/school/homeword/teacherCheck_notcomp").j0("clasId",clasId).j0("workId",workId).J();
+        return  (Fragment) ARouter.getInstance().build("/school/homeword/teacherCheck_notcomp").withLong("clasId",clasId).withLong("workId",workId).navigation();
     }
 
 
@@ -256,7 +256,7 @@ public class FragmentUtils {
     public static Fragment getParentHomeWorkFragment(int state) {
         // The parameter is named state, but the extra key is "stats"; only the key reaches the
         // target.
-        return (Fragment) a_2.i().c("/school/work/finish").h0("stats",state).J();
+        return (Fragment) ARouter.getInstance().build("/school/work/finish").withInt("stats",state).navigation();
 
     }
 
@@ -264,12 +264,12 @@ public class FragmentUtils {
     public static Fragment getSchMasterCheckClassHomworkFragment(long classid) {
         // The extra key is "classid", all lower case, unlike "clasId" in the homework routes
         // above.
-        return  (Fragment) a_2.i().c("/school/work/mastercheckclasshomework").j0("classid",classid).J();
+        return  (Fragment) ARouter.getInstance().build("/school/work/mastercheckclasshomework").withLong("classid",classid).navigation();
     }
 
     //校长获取对全校员工的信息列表的Fragment
     public static Fragment getSchMasterContactStaffFragment(long schoolid) {
-        return  (Fragment) a_2.i().c("/school/schoolmasterContactStaff").j0("schoolid",schoolid).J();
+        return  (Fragment) ARouter.getInstance().build("/school/schoolmasterContactStaff").withLong("schoolid",schoolid).navigation();
     }
     /**
      * 获取亲子圈主界面
@@ -277,7 +277,7 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getBbsFragment(){
-        return  (Fragment) a_2.i().c("/bbs/main").J();
+        return  (Fragment) ARouter.getInstance().build("/bbs/main").navigation();
     }
 
     /**
@@ -285,7 +285,7 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getBbsRecommendHomeFragment(){
-        return  (Fragment) a_2.i().c("/bbs/recommend").J();
+        return  (Fragment) ARouter.getInstance().build("/bbs/recommend").navigation();
     }
 
     /**
@@ -293,21 +293,21 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getBbsRecommendTouTHomeFragment(){
-        return  (Fragment) a_2.i().c("/bbs/recommendTouT").J();
+        return  (Fragment) ARouter.getInstance().build("/bbs/recommendTouT").navigation();
     }
     /**
      * 获取亲子圈attention界面
      * @return
      */
     public static Fragment getBbsAttentionHomeFragment(){
-        return  (Fragment) a_2.i().c("/bbs/attention").J();
+        return  (Fragment) ARouter.getInstance().build("/bbs/attention").navigation();
     }
     /**
      * 获取亲子圈guanzhu的界面
      * @return
      */
     public static Fragment getBbsGuanzhuFragment(){
-        return  (Fragment) a_2.i().c("/bbs/guanzhu").J();
+        return  (Fragment) ARouter.getInstance().build("/bbs/guanzhu").navigation();
     }
 
     /**
@@ -315,7 +315,7 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getBbsGuanzhuTouTHomeFragment(){
-        return  (Fragment) a_2.i().c("/bbs/guanzhuTouT").J();
+        return  (Fragment) ARouter.getInstance().build("/bbs/guanzhuTouT").navigation();
     }
 
     /**
@@ -323,7 +323,7 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getBbsMeTouTHomeFragment(){
-        return  (Fragment) a_2.i().c("/bbs/MeTouT").J();
+        return  (Fragment) ARouter.getInstance().build("/bbs/MeTouT").navigation();
     }
 
     /**
@@ -331,7 +331,7 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getTeachVideoLiveHomeFragment(){
-        return  (Fragment) a_2.i().c("/teach/video/live").J();
+        return  (Fragment) ARouter.getInstance().build("/teach/video/live").navigation();
     }
 
     /**
@@ -339,7 +339,7 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getTeachVideoRecordHomeFragment(){
-        return  (Fragment) a_2.i().c("/teach/video/record").J();
+        return  (Fragment) ARouter.getInstance().build("/teach/video/record").navigation();
     }
 
     /**
@@ -347,6 +347,6 @@ public class FragmentUtils {
      * @return
      */
     public static Fragment getTeachVideoRecordDemandHomeFragment(){
-        return  (Fragment) a_2.i().c("/teach/video/demand").J();
+        return  (Fragment) ARouter.getInstance().build("/teach/video/demand").navigation();
     }
 }

@@ -28,12 +28,12 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogRootLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogView;
 
-import f.y.a.l.e_2;
-import f.y.a.l.h_2;
-import f.y.a.n.g_2;
-import f.y.a.n.j_2;
-import f.y.a.n.m_2;
-import f.y.a.o.f.f_2;
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUILangHelper;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 
 public class MyQMUIEditDialog extends QMUIBaseDialog {
     public MyQMUIEditDialog(@NonNull Context context, int themeResId) {
@@ -45,7 +45,7 @@ public class MyQMUIEditDialog extends QMUIBaseDialog {
      * the dialog is shown and closes when it is dismissed. editText and rightIcon stay null until
      * r has built the content.
      */
-    public static class EditDialogBuilder extends f_2<EditDialogBuilder> {
+    public static class EditDialogBuilder extends QMUIDialogBuilder<EditDialogBuilder> {
         private int inputType = InputType.TYPE_CLASS_TEXT;
         public String placeholder;
         private DigitsKeyListener keyListener;
@@ -92,7 +92,7 @@ public class MyQMUIEditDialog extends QMUIBaseDialog {
         }
 
         public EditDialogBuilder setPlaceholderRes(@StringRes int res) {
-            return setPlaceholder(n().getResources().getString(res));
+            return setPlaceholder(getBaseContext().getResources().getString(res));
         }
 
         public EditDialogBuilder setPlaceholder(String placeholder) {
@@ -111,8 +111,8 @@ public class MyQMUIEditDialog extends QMUIBaseDialog {
         }
 
         @Override
-        public void q(final QMUIDialog dialog, QMUIDialogRootLayout dialogRootLayout, final Context context) {
-            super.q(dialog, dialogRootLayout, context);
+        public void onAfterCreate(final QMUIDialog dialog, QMUIDialogRootLayout dialogRootLayout, final Context context) {
+            super.onAfterCreate(dialog, dialogRootLayout, context);
             final InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             // A Dialog keeps a single dismiss listener, so this replaces any listener set before.
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -135,34 +135,34 @@ public class MyQMUIEditDialog extends QMUIBaseDialog {
 
         @Nullable
         @Override
-        public View r(QMUIDialog dialog, QMUIDialogView parent, Context context) {
+        public View onCreateContent(QMUIDialog dialog, QMUIDialogView parent, Context context) {
             QMUIConstraintLayout layout = new QMUIConstraintLayout(context);
-            int inputPadding = m_2.f(context, R.attr.qmui_dialog_edit_bottom_line_height);
+            int inputPadding = QMUIResHelper.getAttrDimen(context, R.attr.qmui_dialog_edit_bottom_line_height);
             layout.onlyShowBottomDivider(0, 0, inputPadding,
-                    m_2.b(context, R.attr.qmui_skin_support_dialog_edit_bottom_line_color));
-            h_2 skinBuilder = h_2.a();
-            skinBuilder.j(R.attr.qmui_skin_support_dialog_edit_bottom_line_color);
-            e_2.i(layout, skinBuilder);
+                    QMUIResHelper.getAttrColor(context, R.attr.qmui_skin_support_dialog_edit_bottom_line_color));
+            QMUISkinValueBuilder skinBuilder = QMUISkinValueBuilder.acquire();
+            skinBuilder.bottomSeparator(R.attr.qmui_skin_support_dialog_edit_bottom_line_color);
+            QMUISkinHelper.setSkinValue(layout, skinBuilder);
             editText = new AppCompatEditText(context);
             // Clears the platform underline. The bottom line comes from the layout's divider set
             // above.
             editText.setBackgroundResource(0);
-            QMUIDialog.h_2.U(editText, p(), R.attr.qmui_dialog_edit_content_style);
+            QMUIDialog.MessageDialogBuilder.assignMessageTvWithAttr(editText, hasTitle(), R.attr.qmui_dialog_edit_content_style);
             editText.setFocusable(true);
             editText.setFocusableInTouchMode(true);
             editText.setImeOptions(EditorInfo.IME_ACTION_GO);
             editText.setId(R.id.qmui_dialog_edit_input);
-            if (!j_2.g(defaultText)) {
+            if (!QMUILangHelper.isNullOrEmpty(defaultText)) {
                 editText.setText(defaultText);
             }
             if (textWatcher != null) {
                 editText.addTextChangedListener(textWatcher);
             }
-            skinBuilder.m();
-            skinBuilder.J(R.attr.qmui_skin_support_dialog_edit_text_color);
-            skinBuilder.q(R.attr.qmui_skin_support_dialog_edit_text_hint_color);
-            e_2.i(editText, skinBuilder);
-            h_2.C(skinBuilder);
+            skinBuilder.clear();
+            skinBuilder.textColor(R.attr.qmui_skin_support_dialog_edit_text_color);
+            skinBuilder.hintColor(R.attr.qmui_skin_support_dialog_edit_text_hint_color);
+            QMUISkinHelper.setSkinValue(editText, skinBuilder);
+            QMUISkinValueBuilder.release(skinBuilder);
             rightIcon = new AppCompatImageView(context);
             rightIcon.setId(R.id.qmui_dialog_edit_right_icon);
             rightIcon.setVisibility(View.GONE); // 默认为未显示 可手动设置显示 可由外部传入具体配置
@@ -204,7 +204,7 @@ public class MyQMUIEditDialog extends QMUIBaseDialog {
             lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
             lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             lp.rightToLeft = R.id.qmui_dialog_edit_right_icon;
-            lp.rightToRight = g_2.d(context, 5);
+            lp.rightToRight = QMUIDisplayHelper.dp2px(context, 5);
             // While the icon is GONE, no right margin is kept toward it.
             lp.goneRightMargin = 0;
             return lp;
@@ -219,13 +219,13 @@ public class MyQMUIEditDialog extends QMUIBaseDialog {
         }
 
         @Override
-        public ConstraintLayout.LayoutParams s(Context context) {
-            ConstraintLayout.LayoutParams lp = super.s(context);
-            int padding = m_2.f(context, R.attr.qmui_dialog_padding_horizontal);
+        public ConstraintLayout.LayoutParams onCreateContentLayoutParams(Context context) {
+            ConstraintLayout.LayoutParams lp = super.onCreateContentLayoutParams(context);
+            int padding = QMUIResHelper.getAttrDimen(context, R.attr.qmui_dialog_padding_horizontal);
             // Both sides get the same horizontal dialog padding.
             lp.rightMargin = lp.leftMargin = padding;
-            lp.topMargin = m_2.f(context, R.attr.qmui_dialog_edit_margin_top);
-            lp.bottomMargin = m_2.f(context, R.attr.qmui_dialog_edit_margin_bottom);
+            lp.topMargin = QMUIResHelper.getAttrDimen(context, R.attr.qmui_dialog_edit_margin_top);
+            lp.bottomMargin = QMUIResHelper.getAttrDimen(context, R.attr.qmui_dialog_edit_margin_bottom);
             return lp;
         }
     }

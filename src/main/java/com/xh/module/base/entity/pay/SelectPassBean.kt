@@ -4,9 +4,6 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 
-import k.a.b.c_2
-
-@c_2
 @SuppressLint("ParcelCreator")
 data class SelectPassBean(var content: String, var flag: Boolean) : Parcelable{
     override fun describeContents(): Int {

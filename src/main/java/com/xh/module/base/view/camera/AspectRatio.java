@@ -7,7 +7,7 @@ import androidx.collection.SparseArrayCompat;
 
 import f.g0.a.c.p.i.a_2;
 
-import h.a.t0.f_2;
+import io.reactivex.annotations.NonNull;
 
 /**
  * @Describe: 相机宽高比例
@@ -87,7 +87,7 @@ public class AspectRatio implements Comparable<AspectRatio>, Parcelable {
   }
 
   @Override
-  public int compareTo(@f_2 AspectRatio another) {
+  public int compareTo(@NonNull AspectRatio another) {
     // Instances are reduced, so equal pairs mean equal ratios. Any other pair orders by its float
     // value.
     if (equals(another)) {

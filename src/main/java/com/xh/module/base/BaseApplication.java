@@ -1,0 +1,23 @@
+package com.xh.module.base;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.tamsiree.rxkit.RxTool;
+import com.xh.module.R;
+import com.xh.module.base.net.HttpHelper;
+
+/**
+ * The app's Application: points the API facades at the school server of the base_url setting,
+ * keeps the context for RxTool's users and starts ARouter with the route tables.
+ */
+public class BaseApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        HttpHelper.setBaseUrl(getString(R.string.base_url));
+        RxTool.init(this);
+        ARouter.init(this);
+    }
+}

@@ -1,0 +1,25 @@
+package com.xh.module.base.entity;
+
+/** A class of a school. */
+public class Clas {
+    private Long id;
+    private String name;
+    private String gradeName;
+    private Long schoolId;
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getGradeName() {
+        return gradeName;
+    }
+
+    public Long getSchoolId() {
+        return schoolId;
+    }
+}

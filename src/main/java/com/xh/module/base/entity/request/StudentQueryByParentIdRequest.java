@@ -1,0 +1,75 @@
+package com.xh.module.base.entity.request;
+
+import com.xh.module.base.entity.Relationship;
+import com.xh.module.base.entity.UserBase;
+
+/**
+ * One student–relative link as the server answers it: the student, the relative (userBase) and how
+ * they are related.
+ */
+public class StudentQueryByParentIdRequest {
+    private StudentBean student;
+    private UserBase userBase;
+    private Relationship relationship;
+
+    public StudentBean getStudent() {
+        return student;
+    }
+
+    public UserBase getUserBase() {
+        return userBase;
+    }
+
+    public Relationship getRelationship() {
+        return relationship;
+    }
+
+    /** A student: class, school, head image, card and wristband (mac). */
+    public static class StudentBean {
+        private Long id;
+        private String name;
+        private String headimage;
+        private Long clasId;
+        private String className;
+        private Long schoolId;
+        private String mac;
+        private String cardNo;
+        private String identityCard;
+
+        public Long getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getHeadimage() {
+            return headimage;
+        }
+
+        public Long getClasId() {
+            return clasId;
+        }
+
+        public String getClassName() {
+            return className;
+        }
+
+        public Long getSchoolId() {
+            return schoolId;
+        }
+
+        public String getMac() {
+            return mac;
+        }
+
+        public String getCardNo() {
+            return cardNo;
+        }
+
+        public String getIdentityCard() {
+            return identityCard;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.xh.module_teach;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.xh.module.base.BaseFragment;
+import com.xh.module.base.adapter.TabFragmentPagerAdapter;
+import com.xh.module.base.tab.TabEntity;
+import com.xh.module.base.utils.FragmentUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Teach tab: the live, recorded and on-demand video pages under their tabs, and openLive, which
+ * starts a live broadcast.
+ */
+@Route(path = "/teach/main")
+public class TeachMainFragment extends BaseFragment {
+
+    @BindView(R.id.contentLayout)
+    public CommonTabLayout contentLayout;
+
+    @BindView(R.id.vp)
+    public ViewPager vp;
+
+    @BindView(R.id.openLive)
+    public TextView openLive;
+
+    @Override
+    public int initLayout() {
+        return R.layout.fragment_teach_main;
+    }
+
+    @Override
+    public void initView(View rootView) {
+        ButterKnife.bind(this, rootView);
+        String[] titles = {"直播", "录播", "点播"};
+        Fragment[] pages = {FragmentUtils.getTeachVideoLiveHomeFragment(),
+                FragmentUtils.getTeachVideoRecordHomeFragment(),
+                FragmentUtils.getTeachVideoRecordDemandHomeFragment()};
+        // A page whose route is not in the build is not found and gets no tab.
+        List<Fragment> fragments = new ArrayList<>();
+        List<String> tabTitles = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+        for (int i = 0; i < pages.length; i++) {
+            if (pages[i] != null) {
+                fragments.add(pages[i]);
+                tabTitles.add(titles[i]);
+                tabs.add(new TabEntity(titles[i], 0, 0));
+            }
+        }
+        vp.setAdapter(new TabFragmentPagerAdapter(getChildFragmentManager(), fragments, tabTitles.toArray(new String[0])));
+        if (tabs.isEmpty()) {
+            return;
+        }
+        contentLayout.setTabData(tabs);
+        contentLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                vp.setCurrentItem(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                contentLayout.setCurrentTab(position);
+            }
+        });
+    }
+
+    /** Starts a live broadcast (OpenLiveActity has no route; a screen not in the build is not found). */
+    @OnClick(R.id.openLive)
+    public void openLive() {
+        Intent intent = new Intent().setClassName(requireContext(), "com.xh.module_teach.activity.OpenLiveActity");
+        if (intent.resolveActivity(requireContext().getPackageManager()) != null) {
+            startActivity(intent);
+        }
+    }
+}
