@@ -91,9 +91,9 @@ class MainActivity : BaseActivity() {
                 .getMourningDay(1, object : ResponseCallback<SimpleResponse<MourningEntity>>() {
                     override fun onSuccess(response: SimpleResponse<MourningEntity>) {
                         Log.e(TAG, "获取首页哀悼日:$response")
-                        if (response.code == 0) {
-                            // Only code 0 with status 2 switches on the mourning display. Errors
-                            // are only logged.
+                        if (response.code == 1) {
+                            // Only a success (code 1) with status 2 switches on the mourning
+                            // display. Errors are only logged.
                             if (response.data.status == 2) {
                                 setMourningDay()
                             }

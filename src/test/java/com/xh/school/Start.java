@@ -32,7 +32,7 @@ import school.server.SchoolServer;
 /**
  * The start (README): the school server on 8080 (or a free port), then the app under Robolectric from
  * its launcher activity, as a first-time user would go: accept the privacy dialog, wait out the
- * countdown, log in as parent/parent123, and print what the main screen shows. Not a test (the name
+ * countdown, log in as teacher/teach123, and print what the main screen shows. Not a test (the name
  * doesn't end in Test): run it with -Dtest=Start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +66,8 @@ public class Start {
 
         LoginActivity login = (LoginActivity) open(shadowOf(splash).getNextStartedActivity());
         System.out.println("[start] login screen: " + show(login.getWindow().getDecorView()));
-        ((EditText) login.findViewById(R.id.edt_mobile)).setText("parent");
-        ((EditText) login.findViewById(R.id.edt_pwd)).setText("parent123");
+        ((EditText) login.findViewById(R.id.edt_mobile)).setText("teacher");
+        ((EditText) login.findViewById(R.id.edt_pwd)).setText("teach123");
         login.findViewById(R.id.bt_login).performClick();
         idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 

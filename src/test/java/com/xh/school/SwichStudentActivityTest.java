@@ -129,7 +129,7 @@ public class SwichStudentActivityTest {
      * falls back to the login screen without switching the role.
      */
     @Test
-    public void A3_switchToStudentRoute_sendsFixedCredentials_refusedToLogin() {
+    public void A3_switchToStudentRoute_logsInAsTheStudentsParent() {
         Postcard postcard = ARouter.getInstance().build("/app/activity/switch/student")
                 .withInt("isMaster", 0).withLong("id", 4001L);
         LogisticsCenter.completion(postcard);
@@ -140,8 +140,8 @@ public class SwichStudentActivityTest {
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertNull(DataRepository.role);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3L, (long) DataRepository.role.getId());
+        assertEquals(Long.valueOf(3003), DataRepository.userInfo.getUid());
     }
 }

@@ -29,6 +29,7 @@ public class Store {
     private final JsonArray classes;
     private final JsonArray users;
     private final JsonArray students;
+    private final JsonArray clients;
     private final JsonArray uiViews;
     private final JsonArray mourningDays;
 
@@ -58,6 +59,7 @@ public class Store {
         classes = array(seed, "classes");
         users = array(seed, "users");
         students = array(seed, "students");
+        clients = array(seed, "clients");
         uiViews = array(seed, "uiViews");
         mourningDays = array(seed, "mourningDays");
     }
@@ -100,17 +102,18 @@ public class Store {
         return view;
     }
 
-    /** type 2: the parent role of student studentId, for a user who is one of its parents. */
+    /** type 2: with the app's credentials, the parent role of student studentId (its first parent's account). */
     public synchronized JsonObject loginWithRole(String identifier, String certificate, int type, long studentId) {
         if (type != 2) {
             throw new ApiException("不支持的登录方式: " + type);
         }
-        JsonObject user = authenticate(identifier, certificate);
-        JsonObject student = byId(students, "id", studentId, "学生不存在");
-        long uid = user.get("uid").getAsLong();
-        if (!containsLong(student.getAsJsonArray("parentUids"), uid)) {
-            throw new ApiException("您不是该学生的家长");
+        // identifier / certificate are the app's own credentials (seed "clients"), not a user's
+        JsonObject client = find(clients, "identifier", identifier);
+        if (client == null || !client.get("certificate").getAsString().equals(certificate)) {
+            throw new ApiException("应用凭证错误");
         }
+        JsonObject student = byId(students, "id", studentId, "学生不存在");
+        JsonObject user = byId(users, "uid", student.getAsJsonArray("parentUids").get(0).getAsLong(), "学生没有家长账号");
         JsonArray roles = new JsonArray();
         for (JsonElement e : user.getAsJsonArray("roles")) {
             JsonObject role = e.getAsJsonObject();
