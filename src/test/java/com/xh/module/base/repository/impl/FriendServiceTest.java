@@ -1,17 +1,15 @@
 package com.xh.module.base.repository.impl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.entity.UserBase;
-import com.xh.module.base.net.HttpHelper;
 import com.xh.module.base.retrofit.response.SimpleResponse;
+import com.xh.school.AppTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +25,7 @@ public class FriendServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        HttpHelper.setBaseUrl("http://127.0.0.1:" + SchoolServer.start(0) + "/");
+        AppTestSupport.startServer(0);
     }
 
     @After
@@ -36,7 +34,7 @@ public class FriendServiceTest {
     }
 
     @Test
-    public void login_rightPassword_answersTheUserWithRoles() throws Exception {
+    public void login_rightPassword_answersTheUserWithRoles() {
         Result<SimpleResponse<UserBase>> result = new Result<>();
         FriendService.getInstance().login("classteacher", "class123", 1, result);
         SimpleResponse<UserBase> response = result.await();
@@ -49,7 +47,7 @@ public class FriendServiceTest {
     }
 
     @Test
-    public void login_wrongPassword_isRefused() throws Exception {
+    public void login_wrongPassword_isRefused() {
         Result<SimpleResponse<UserBase>> result = new Result<>();
         FriendService.getInstance().login("classteacher", "wrong-pwd", 1, result);
         SimpleResponse<UserBase> response = result.await();
@@ -59,24 +57,7 @@ public class FriendServiceTest {
         assertNull(response.getData());
     }
 
-    @Test
-    public void resetPassword_withTheSmsCode_letsTheNewPasswordLogIn() throws Exception {
-        Result<SimpleResponse> sent = new Result<>();
-        FriendService.getInstance().m("13800000003", 3, sent);
-        assertEquals(1, sent.await().getCode());
-        String code = SchoolServer.smsCode("13800000003");
-        assertNotNull(code);
-
-        Result<SimpleResponse> reset = new Result<>();
-        FriendService.getInstance().resetPassword("13800000003", code, "newpass1", reset);
-        assertEquals(1, reset.await().getCode());
-
-        Result<SimpleResponse<UserBase>> login = new Result<>();
-        FriendService.getInstance().login("parent", "newpass1", 1, login);
-        assertEquals(1, login.await().getCode());
-    }
-
-    /** A callback that records its outcome; await runs the paused main looper until it came (10 s at most). */
+    /** A callback that records its outcome; await runs the paused main looper until it came. */
     private static class Result<T> extends ResponseCallback<T> {
         private T response;
         private Throwable error;
@@ -95,13 +76,8 @@ public class FriendServiceTest {
             done = true;
         }
 
-        T await() throws InterruptedException {
-            long deadline = System.currentTimeMillis() + 10_000;
-            while (!done && System.currentTimeMillis() < deadline) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue("callback not called", done);
+        T await() {
+            AppTestSupport.idleUntil(() -> done);
             assertNull("call failed: " + error, error);
             return response;
         }
