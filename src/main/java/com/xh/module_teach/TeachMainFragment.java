@@ -13,15 +13,10 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.listener.CustomTabEntity;
-import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.xh.module.base.BaseFragment;
 import com.xh.module.base.adapter.TabFragmentPagerAdapter;
-import com.xh.module.base.tab.TabEntity;
 import com.xh.module.base.utils.FragmentUtils;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Teach tab: the live, recorded and on-demand video pages under their tabs, and openLive, which
@@ -51,38 +46,7 @@ public class TeachMainFragment extends BaseFragment {
         Fragment[] pages = {FragmentUtils.getTeachVideoLiveHomeFragment(),
                 FragmentUtils.getTeachVideoRecordHomeFragment(),
                 FragmentUtils.getTeachVideoRecordDemandHomeFragment()};
-        // A page whose route is not in the build is not found and gets no tab.
-        List<Fragment> fragments = new ArrayList<>();
-        List<String> tabTitles = new ArrayList<>();
-        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
-        for (int i = 0; i < pages.length; i++) {
-            if (pages[i] != null) {
-                fragments.add(pages[i]);
-                tabTitles.add(titles[i]);
-                tabs.add(new TabEntity(titles[i], 0, 0));
-            }
-        }
-        vp.setAdapter(new TabFragmentPagerAdapter(getChildFragmentManager(), fragments, tabTitles.toArray(new String[0])));
-        if (tabs.isEmpty()) {
-            return;
-        }
-        contentLayout.setTabData(tabs);
-        contentLayout.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override
-            public void onTabSelect(int position) {
-                vp.setCurrentItem(position);
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-            }
-        });
-        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                contentLayout.setCurrentTab(position);
-            }
-        });
+        TabFragmentPagerAdapter.showPages(getChildFragmentManager(), contentLayout, vp, titles, pages);
     }
 
     /** Starts a live broadcast (OpenLiveActity has no route; a screen not in the build is not found). */

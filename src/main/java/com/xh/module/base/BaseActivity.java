@@ -45,7 +45,7 @@ public class BaseActivity extends AppCompatActivity {
     public Gson gson = new Gson();
     public Handler mHandler = new Handler(Looper.getMainLooper());
 
-    private QMUITipDialog tipDialog;
+    private final TipDialogs tips = new TipDialogs(mHandler);
 
     /** Anti-loss status and signal strength, for the screen that shows them. */
     public interface DistanceListener {
@@ -92,10 +92,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         stopScan();
         mHandler.removeCallbacks(bleLost);
-        if (tipDialog != null) {
-            tipDialog.dismiss();
-            tipDialog = null;
-        }
+        tips.dismiss();
         super.onDestroy();
     }
 
@@ -110,27 +107,16 @@ public class BaseActivity extends AppCompatActivity {
 
     // ---- tip dialogs ----
 
-    private QMUITipDialog showTip(int iconType, String message) {
-        dismissDialog();
-        tipDialog = new QMUITipDialog.Builder(this)
-                .setIconType(iconType)
-                .setTipWord(message)
-                .create();
-        tipDialog.show();
-        return tipDialog;
+    private void showTip(int iconType, String message) {
+        tips.show(this, iconType, message);
     }
 
     private void showTipAndDismiss(int iconType, String message) {
-        final QMUITipDialog dialog = showTip(iconType, message);
-        mHandler.postDelayed(dialog::dismiss, TIP_DELAY);
+        tips.showAndDismiss(this, iconType, message, null);
     }
 
     private void showTipAndFinish(int iconType, String message) {
-        final QMUITipDialog dialog = showTip(iconType, message);
-        mHandler.postDelayed(() -> {
-            dialog.dismiss();
-            finish();
-        }, TIP_DELAY);
+        tips.showAndDismiss(this, iconType, message, this::finish);
     }
 
     public void showLoadingDialog(String message) {
@@ -138,10 +124,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void dismissDialog() {
-        if (tipDialog != null) {
-            tipDialog.dismiss();
-            tipDialog = null;
-        }
+        tips.dismiss();
     }
 
     public void dismissDialogAndFinish() {

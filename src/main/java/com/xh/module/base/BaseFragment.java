@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment {
     /** The context the fragment is attached to. */
     protected Context context;
 
-    private QMUITipDialog tipDialog;
+    private final TipDialogs tips = new TipDialogs(mHandler);
 
     /** The layout of the fragment's view. */
     public abstract int initLayout();
@@ -75,26 +75,16 @@ public abstract class BaseFragment extends Fragment {
 
     // ---- tip dialogs ----
 
-    private QMUITipDialog showTip(int iconType, String message) {
-        dismissDialog();
-        tipDialog = new QMUITipDialog.Builder(getActivity())
-                .setIconType(iconType)
-                .setTipWord(message)
-                .create();
-        tipDialog.show();
-        return tipDialog;
+    private void showTip(int iconType, String message) {
+        tips.show(getActivity(), iconType, message);
     }
 
     private void showTipAndDismiss(int iconType, String message) {
-        final QMUITipDialog dialog = showTip(iconType, message);
-        mHandler.postDelayed(dialog::dismiss, BaseActivity.TIP_DELAY);
+        tips.showAndDismiss(getActivity(), iconType, message, null);
     }
 
     public void dismissDialog() {
-        if (tipDialog != null) {
-            tipDialog.dismiss();
-            tipDialog = null;
-        }
+        tips.dismiss();
     }
 
     public void showSuccessDialog(String message) {
