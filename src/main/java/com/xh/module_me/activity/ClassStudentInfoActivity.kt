@@ -38,8 +38,8 @@ import com.xh.module.base.repository.impl.LoginRepository
 import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.callback.ResponseCallback
 import com.xh.module.base.common.PictureConfig
-import f.u.a.a.PayCallback
-import f.u.a.a.PayManager
+import com.xh.module.base.core.PayCallback
+import com.xh.module.base.core.PayManager
 import f.v.a.a.l0
 import f.v.a.a.a1.j_2
 import f.y.a.l.g_2

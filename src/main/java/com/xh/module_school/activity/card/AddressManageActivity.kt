@@ -1,5 +1,7 @@
 package com.xh.module_school.activity.card
 
+import com.xh.module.base.core.PayCallback
+import com.xh.module.base.core.PayManager
 import android.os.Bundle
 import android.util.Log
 import android.widget.Button
@@ -100,9 +102,9 @@ class AddressManageActivity : BackActivity() {
                                 // from this parsed result.
                                 if(result?.encryptedData?.code == "000000"){
                                     val url = result.encryptedData.data.tokenUrl
-                                    f.u.a.a.b_2.c().h(this@AddressManageActivity,url,
-                                        result.extra.appChaId, object : f.u.a.a.a_2{
-                                            override fun a(result: JSONObject?) {
+                                    PayManager.getInstance().startPay(this@AddressManageActivity,url,
+                                        result.extra.appChaId, object : PayCallback{
+                                            override fun onSuccess(result: JSONObject?) {
                                                 try {
                                                     Log.i(TAG, "success:支付成功回调 $result")
                                                     // Reset before updateStatus so that onResume does
@@ -114,7 +116,7 @@ class AddressManageActivity : BackActivity() {
                                                 }
                                             }
 
-                                            override fun b(error: JSONObject?) {
+                                            override fun onFail(error: JSONObject?) {
                                                 Log.i(TAG, "fail:失败回调 " + gson.toJson(error))
                                                 try {
                                                     // A failed payment still updates the order status

@@ -1,5 +1,7 @@
 package com.xh.module_school.activity.restaurant
 
+import com.xh.module.base.core.PayCallback
+import com.xh.module.base.core.PayManager
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -318,10 +320,10 @@ class CartActivity : BackActivity() {
                             // without a message.
                             if (bankResult.encryptedData.code == "000000") {
                                 val tokenUrl = bankResult.encryptedData.data.tokenUrl
-                                f.u.a.a.b_2.c()
-                                    .h(this@CartActivity, tokenUrl, bankResult.extra.appChaId,
-                                        object : f.u.a.a.a_2 {
-                                            override fun a(jsonObject: JSONObject) {
+                                PayManager.getInstance()
+                                    .startPay(this@CartActivity, tokenUrl, bankResult.extra.appChaId,
+                                        object : PayCallback {
+                                            override fun onSuccess(jsonObject: JSONObject) {
                                                 Log.i(
                                                     TAG,
                                                     "success:支付成功回调 " + gson.toJson(jsonObject)
@@ -372,7 +374,7 @@ class CartActivity : BackActivity() {
                                             // isPay stays 0 here, so after this failure report the
                                             // next onStart also reports the same paySerial with
                                             // status "04".
-                                            override fun b(error: JSONObject) {
+                                            override fun onFail(error: JSONObject) {
                                                 Log.i(
                                                     TAG,
                                                     "fail:失败回调 " + gson.toJson(error)
