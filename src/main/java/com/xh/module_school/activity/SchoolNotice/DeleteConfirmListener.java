@@ -20,17 +20,28 @@ public class DeleteConfirmListener implements QMUIDialogAction.ActionListener {
 
     @Override
     public void onClick(QMUIDialog dialog, int index) {
-        // An out-of-range position throws in get(). The exception is printed, no request is sent,
-        // and the dialog still closes.
-        try {
-            SchoolApiClient.getInstance()
-                    .deleteSchoolInformation(
-                            callback.activity.informationList.get(position).getId()
-                            , new DeleteResponseCallback(this)
-                    );
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (callback.activity != null) {
+            // An out-of-range position throws in get(). The exception is printed, no request is sent,
+            // and the dialog still closes.
+            try {
+                SchoolApiClient.getInstance()
+                        .deleteSchoolInformation(
+                                callback.activity.informationList.get(position).getId()
+                                , new DeleteResponseCallback(this)
+                        );
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            dialog.dismiss();
+        } else {
+            try {
+                // If the position is out of range, get throws and the exception is caught. No
+                // request is sent, and the dialog still closes.
+                SchoolApiClient.getInstance().deleteInformation(callback.fragment.informationList.get(position).getId(), new DeleteResponseCallback(this));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            dialog.dismiss();
         }
-        dialog.dismiss();
     }
 }

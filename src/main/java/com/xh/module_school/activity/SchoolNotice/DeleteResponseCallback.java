@@ -19,35 +19,68 @@ public class DeleteResponseCallback extends ResponseCallback<SimpleResponse> {
 
     @Override
     public void onSuccess(SimpleResponse simpleResponse) {
-        confirmListener.callback.activity.dismissDialog();
-        if (simpleResponse.getCode() == 1) {
-            // The position was captured at swipe time and the list can be reloaded in between, so
-            // it is checked against the current list before removal.
-            if (confirmListener.position != -1
-                    && confirmListener.callback.activity.informationList.size() > confirmListener.position) {
-                confirmListener.callback.activity.informationList.remove(confirmListener.position);
-                confirmListener.callback.activity.infomationAdapter.notifyItemRemoved(confirmListener.position);
-                // Rebinds the rows from the removed position onward so their positions match the
-                // list again.
-                confirmListener.callback.activity.infomationAdapter.notifyItemRangeChanged(confirmListener.position
-                        , confirmListener.callback.activity.informationList.size());
+        if (confirmListener.callback.activity != null) {
+            confirmListener.callback.activity.dismissDialog();
+            if (simpleResponse.getCode() == 1) {
+                // The position was captured at swipe time and the list can be reloaded in between, so
+                // it is checked against the current list before removal.
+                if (confirmListener.position != -1
+                        && confirmListener.callback.activity.informationList.size() > confirmListener.position) {
+                    confirmListener.callback.activity.informationList.remove(confirmListener.position);
+                    confirmListener.callback.activity.infomationAdapter.notifyItemRemoved(confirmListener.position);
+                    // Rebinds the rows from the removed position onward so their positions match the
+                    // list again.
+                    confirmListener.callback.activity.infomationAdapter.notifyItemRangeChanged(confirmListener.position
+                            , confirmListener.callback.activity.informationList.size());
+                }
+                confirmListener.callback.activity.showSuccessDialog("删除成功");
+                confirmListener.callback.activity.mHandler.postDelayed(new DismissDialogTask(this), 1200);
+            } else {
+                confirmListener.callback.activity.showFailDialogAndDismiss("删除失败");
+                // Rebinds all rows so the swiped row is shown again.
+                confirmListener.callback.activity.infomationAdapter.notifyDataSetChanged();
             }
-            confirmListener.callback.activity.showSuccessDialog("删除成功");
-            confirmListener.callback.activity.mHandler.postDelayed(new DismissDialogTask(this), 1200);
+            Log.d(confirmListener.callback.activity.TAG, "删除资讯结果:"
+                    + confirmListener.callback.activity.gson.toJson(simpleResponse));
         } else {
-            confirmListener.callback.activity.showFailDialogAndDismiss("删除失败");
-            // Rebinds all rows so the swiped row is shown again.
-            confirmListener.callback.activity.infomationAdapter.notifyDataSetChanged();
+            confirmListener.callback.fragment.dismissDialog();
+            if (simpleResponse.getCode() == 1) {
+                // The position is checked again because the list may have been reloaded or
+                // shortened since the swipe. If it is out of range, nothing is removed
+                // locally.
+                if (confirmListener.position != -1 && confirmListener.callback.fragment.informationList.size() > confirmListener.position) {
+                    confirmListener.callback.fragment.informationList.remove(confirmListener.position);
+                    confirmListener.callback.fragment.infomationAdapter.notifyItemRemoved(confirmListener.position);
+                    // Rebinds the rows that shifted up. Removing index 3 of 10 leaves 9
+                    // items, and rows from index 3 onward are rebound.
+                    confirmListener.callback.fragment.infomationAdapter.notifyItemRangeChanged(confirmListener.position, confirmListener.callback.fragment.informationList.size());
+                }
+                confirmListener.callback.fragment.showSuccessDialog("删除成功");
+                // The success dialog is closed 1200 ms later through the fragment's
+                // handler.
+                confirmListener.callback.fragment.mHandler.postDelayed(new DismissDialogRunnable(this), 1200);
+            } else {
+                confirmListener.callback.fragment.showFailDialogAndDismiss("删除失败");
+                confirmListener.callback.fragment.infomationAdapter.notifyDataSetChanged();// 恢复
+            }
+
+            Log.d(confirmListener.callback.fragment.TAG, "删除资讯结果:" + confirmListener.callback.fragment.gson.toJson(simpleResponse));
         }
-        Log.d(confirmListener.callback.activity.TAG, "删除资讯结果:"
-                + confirmListener.callback.activity.gson.toJson(simpleResponse));
     }
 
     @Override
     public void onError(Throwable throwable) {
-        confirmListener.callback.activity.dismissDialog();
-        confirmListener.callback.activity.showFailDialogAndDismiss("删除失败");
-        confirmListener.callback.activity.infomationAdapter.notifyDataSetChanged();
-        Log.e(confirmListener.callback.activity.TAG, "删除资讯异常:" + throwable.toString());
+        if (confirmListener.callback.activity != null) {
+            confirmListener.callback.activity.dismissDialog();
+            confirmListener.callback.activity.showFailDialogAndDismiss("删除失败");
+            confirmListener.callback.activity.infomationAdapter.notifyDataSetChanged();
+            Log.e(confirmListener.callback.activity.TAG, "删除资讯异常:" + throwable.toString());
+        } else {
+            confirmListener.callback.fragment.dismissDialog();
+            confirmListener.callback.fragment.showFailDialogAndDismiss("删除失败");
+            // The row is redrawn in place because nothing was deleted.
+            confirmListener.callback.fragment.infomationAdapter.notifyDataSetChanged();// 恢复
+            Log.e(confirmListener.callback.fragment.TAG, "删除资讯异常:" + throwable.toString());
+        }
     }
 }

@@ -10,6 +10,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.xh.module_school.R;
 
 import f.y.a.l.g_2;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     public final SchoolInfoMainActivity activity;
@@ -39,24 +41,43 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
-        // The position is taken before the dialog opens and used later by DeleteConfirmListener.
-        // It can be -1, which DeleteResponseCallback skips.
-        int position = viewHolder.getAdapterPosition();
-        try {
-            new QMUIDialog.MessageDialogBuilder(activity)
-                    .O("提示")
-                    .W("确定要删除这项吗？")
-                    .M(g_2.i(activity))
-                    .h("取消", new CancelDialogListener(this))
-                    .e(0, "删除", 2, new DeleteConfirmListener(this, position))
-                    .l(R.style.QMUI_Dialog)
-                    .show();
-        } catch (Exception e) {
-            Log.e(activity.TAG, "onSwiped: ", e);
+        if (activity != null) {
+            // The position is taken before the dialog opens and used later by DeleteConfirmListener.
+            // It can be -1, which DeleteResponseCallback skips.
+            int position = viewHolder.getAdapterPosition();
+            try {
+                new QMUIDialog.MessageDialogBuilder(activity)
+                        .O("提示")
+                        .W("确定要删除这项吗？")
+                        .M(g_2.i(activity))
+                        .h("取消", new CancelDialogListener(this))
+                        .e(0, "删除", 2, new DeleteConfirmListener(this, position))
+                        .l(R.style.QMUI_Dialog)
+                        .show();
+            } catch (Exception e) {
+                Log.e(activity.TAG, "onSwiped: ", e);
+            }
+            // Rebinds right away so the swiped row returns whatever the dialog's outcome. This also
+            // runs when building the dialog throws.
+            activity.infomationAdapter.notifyDataSetChanged();
+        } else {
+            // The position is captured at swipe time and can be -1. The confirm listener acts on
+            // whatever sits at this index when confirmed.
+            int position = viewHolder.getAdapterPosition();
+            try {
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(fragment.getContext())
+                        .setTitle("提示")
+                        .setMessage("确定要删除这项吗？")
+                        .setSkinManager(QMUISkinManager.defaultInstance(fragment.getContext()))
+                        .addAction("取消", new DeleteCancelListener(this))
+                        .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new DeleteConfirmListener(this, position));
+                builder.create(R.style.QMUI_Dialog).show();
+            } catch (Exception e) {
+                Log.e(fragment.TAG, "onSwiped: ",e);
+            }
+            // Redraws the swiped row back in place while the dialog is shown.
+            fragment.infomationAdapter.notifyDataSetChanged();
         }
-        // Rebinds right away so the swiped row returns whatever the dialog's outcome. This also
-        // runs when building the dialog throws.
-        activity.infomationAdapter.notifyDataSetChanged();
     }
 
 }
