@@ -237,15 +237,4 @@ public class Store {
         }
         throw new ApiException(notFound);
     }
-
-    private static boolean containsLong(JsonArray values, long value) {
-        if (values != null) {
-            for (JsonElement e : values) {
-                if (e.getAsLong() == value) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }
