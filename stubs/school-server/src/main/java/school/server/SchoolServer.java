@@ -51,7 +51,8 @@ public class SchoolServer {
     private static Store store;
     private static final Map<String, StoredFile> files = new ConcurrentHashMap<>();
 
-    private interface Endpoint {
+    /** One API call: its JSON arguments in, its data out (ApiException to refuse). */
+    interface Endpoint {
         JsonElement call(JsonObject args);
     }
 
@@ -84,6 +85,12 @@ public class SchoolServer {
         endpoints.put("/SchoolApiClient/getUiViews", a -> store.getUiViews(lng(a, "schoolId"), integer(a, "type")));
         endpoints.put("/QiniuTools/getToken", a -> store.uploadToken());
         endpoints.put("/SchoolApiClient/getMourningDay", a -> store.getMourningDay(integer(a, "type")));
+        // each area's calls, in a class of its own
+    }
+
+    /** The running server's data. */
+    static Store store() {
+        return store;
     }
 
     public static void main(String[] args) throws IOException {
@@ -283,7 +290,7 @@ public class SchoolServer {
         return out.toByteArray();
     }
 
-    private static JsonElement required(JsonObject args, String name) {
+    static JsonElement required(JsonObject args, String name) {
         JsonElement value = args.get(name);
         if (value == null || value.isJsonNull() || value.getAsString().isEmpty()) {
             throw new ApiException("缺少参数: " + name);
@@ -291,15 +298,15 @@ public class SchoolServer {
         return value;
     }
 
-    private static String str(JsonObject args, String name) {
+    static String str(JsonObject args, String name) {
         return required(args, name).getAsString();
     }
 
-    private static int integer(JsonObject args, String name) {
+    static int integer(JsonObject args, String name) {
         return required(args, name).getAsInt();
     }
 
-    private static long lng(JsonObject args, String name) {
+    static long lng(JsonObject args, String name) {
         return required(args, name).getAsLong();
     }
 }

@@ -32,6 +32,8 @@ public class Store {
     private final JsonArray clients;
     private final JsonArray uiViews;
     private final JsonArray mourningDays;
+    /** Every array of the seed, by name, for the areas' calls (see table). */
+    private final JsonObject seed;
 
     /** Issued tokens, token -> uid. */
     private final Map<String, Long> tokens = new HashMap<>();
@@ -54,7 +56,7 @@ public class Store {
     }
 
     public Store(String seedJson) {
-        JsonObject seed = JsonParser.parseString(seedJson).getAsJsonObject();
+        seed = JsonParser.parseString(seedJson).getAsJsonObject();
         schools = array(seed, "schools");
         classes = array(seed, "classes");
         users = array(seed, "users");
@@ -62,6 +64,14 @@ public class Store {
         clients = array(seed, "clients");
         uiViews = array(seed, "uiViews");
         mourningDays = array(seed, "mourningDays");
+    }
+
+    /** The seed's array name (an empty one, kept, when the seed has none); callers lock the store. */
+    public JsonArray table(String name) {
+        if (!seed.has(name)) {
+            seed.add(name, new JsonArray());
+        }
+        return seed.getAsJsonArray(name);
     }
 
     private static JsonArray array(JsonObject seed, String name) {
@@ -211,13 +221,13 @@ public class Store {
     }
 
     /** What the app sees of a user: everything but the password. */
-    private static JsonObject userView(JsonObject user) {
+    static JsonObject userView(JsonObject user) {
         JsonObject view = user.deepCopy();
         view.remove("password");
         return view;
     }
 
-    private static JsonObject find(JsonArray items, String field, String value) {
+    static JsonObject find(JsonArray items, String field, String value) {
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
             JsonElement v = item.get(field);
@@ -228,7 +238,7 @@ public class Store {
         return null;
     }
 
-    private static JsonObject byId(JsonArray items, String field, long id, String notFound) {
+    static JsonObject byId(JsonArray items, String field, long id, String notFound) {
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
             if (item.get(field).getAsLong() == id) {
