@@ -20,7 +20,13 @@ for aar in $T/aars/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes; done
+    case "$name" in
+      # built against the old support library: their class files are pointed at androidx first (jetify.py)
+      io.github.scwang90.*|com.github.lecho.*)
+        unzip -q -o "$dir"/classes.jar -d "$dir"/jetified && python3 jetify.py "$dir"/jetified && cp -r "$dir"/jetified/. $T/classes ;;
+      *)
+        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes; done ;;
+    esac
     # aapt 1 refuses a format= on an <attr name="android:..."> inside a library's values
     # and takes no <id> tag in values
     [ -d "$dir/res" ] && find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
@@ -74,6 +80,9 @@ EOF
 cp="$(cat $T/compile.classpath):$T/classes"
 {
   echo "-no-stdlib -no-reflect -jvm-target 11 -Xskip-metadata-version-check -nowarn"
+  # android-all marks the platform API @android.annotation.Nullable; the SDK's android.jar that the
+  # code was written against makes those warnings only, so they are warnings here too
+  echo "-Xnullability-annotations=@android.annotation:warn"
   echo "-Xplugin=$T/kotlin-plugins/kotlin-android-extensions.jar"
   echo "-Xplugin=$T/kotlin-plugins/kotlin-parcelize-compiler.jar"
   echo "-P \"plugin:org.jetbrains.kotlin.android:package=com.xh.school,plugin:org.jetbrains.kotlin.android:variant=main;$PWD/src/main/res,plugin:org.jetbrains.kotlin.android:features=views\""

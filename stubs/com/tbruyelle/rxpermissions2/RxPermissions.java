@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.tbruyelle.rxpermissions2.RxPermissions, the runtime-permission helper on RxJava 2;
- * no registry serves the library. Only the members the code calls: the two constructors and
- * request(...), which asks through a headless fragment, as the library does.
+ * no registry serves the library. Only the members the code calls: the two constructors,
+ * isGranted(..), request(...) and requestEach(...), which ask through a headless fragment, as the
+ * library does.
  */
 package com.tbruyelle.rxpermissions2;
 
@@ -58,6 +59,31 @@ public class RxPermissions {
         return requestFragment().request(missing.toArray(new String[0]));
     }
 
+    /** True when the permission is granted already. */
+    public boolean isGranted(String permission) {
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Emits one Permission per permission asked: those granted already at once, the others once the
+     * user has replied (with whether a rationale should be shown next time).
+     */
+    public Observable<Permission> requestEach(final String... permissions) {
+        List<Observable<Permission>> answers = new ArrayList<>();
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (isGranted(permission)) {
+                answers.add(Observable.just(new Permission(permission, true, false)));
+            } else {
+                missing.add(permission);
+            }
+        }
+        if (!missing.isEmpty()) {
+            answers.add(requestFragment().requestEach(missing.toArray(new String[0])));
+        }
+        return Observable.concat(answers);
+    }
+
     private RequestFragment requestFragment() {
         Fragment fragment = fragmentManager.findFragmentByTag(TAG);
         if (fragment instanceof RequestFragment) {
@@ -71,6 +97,7 @@ public class RxPermissions {
     /** The headless fragment that asks and hands the answer to the waiting subject. */
     public static class RequestFragment extends Fragment {
         private final SparseArray<PublishSubject<Boolean>> pending = new SparseArray<>();
+        private final SparseArray<PublishSubject<Permission>> pendingEach = new SparseArray<>();
         private int nextCode = 1;
 
         Observable<Boolean> request(String[] permissions) {
@@ -81,8 +108,27 @@ public class RxPermissions {
             return subject;
         }
 
+        Observable<Permission> requestEach(String[] permissions) {
+            PublishSubject<Permission> subject = PublishSubject.create();
+            int code = nextCode++;
+            pendingEach.put(code, subject);
+            requestPermissions(permissions, code);
+            return subject;
+        }
+
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+            PublishSubject<Permission> eachSubject = pendingEach.get(requestCode);
+            if (eachSubject != null) {
+                pendingEach.remove(requestCode);
+                for (int i = 0; i < permissions.length; i++) {
+                    boolean granted = i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                    eachSubject.onNext(new Permission(permissions[i], granted,
+                            !granted && shouldShowRequestPermissionRationale(permissions[i])));
+                }
+                eachSubject.onComplete();
+                return;
+            }
             PublishSubject<Boolean> subject = pending.get(requestCode);
             if (subject == null) {
                 return;

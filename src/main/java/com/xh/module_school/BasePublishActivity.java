@@ -24,7 +24,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.photoview.PhotoView;
@@ -45,19 +45,20 @@ import com.xh.module.base.view.MarginDecoration;
 import com.xh.module_school.adapter.HomeWorkMediaAdapter;
 import com.xh.module_school.entity.VideoVoice;
 
-import f.a.a.a.f.a_2;
-import f.c.a.b_2;
-import f.c0.a.c_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.listener.ItemLongClickListener;
 import com.xh.module.base.audio.AudioPlayUtil;
 import com.xh.module.base.common.PictureConfig;
-import f.v.a.a.a1.f_2;
-import f.v.a.a.a1.j_2;
-import f.v.a.a.l0;
-import f.y.a.l.g_2;
-import f.y.a.o.f.d_2;
+import com.luck.picture.lib.listener.OnItemClickListener;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -99,7 +100,7 @@ public class BasePublishActivity extends BackActivity {
     private PhotoView getView(String imagePath) {
         PhotoView view = new PhotoView(this);
         view.setLayoutParams(new GridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        b_2.G(this).q(imagePath).i1(view);
+        Glide.with(this).load(imagePath).into(view);
         return view;
     }
 
@@ -109,26 +110,26 @@ public class BasePublishActivity extends BackActivity {
         picAdapter = new NoAddGridImageAdapter(this);
         pictureRecycleView.setNestedScrollingEnabled(false);
         pictureRecycleView.setAdapter(picAdapter);
-        picAdapter.setOnItemClickListener(new f_2() {
+        picAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // The preview is given a one-item list, so it opens at index 0 with only the
                 // clicked picture.
                 List<LocalMedia> selectList = new ArrayList<>();
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.R(picAdapter.getData().get(position).o());
+                localMedia.setPath(picAdapter.getData().get(position).getPath());
                 selectList.add(localMedia);
                 // 预览图片
-                l0.a(BasePublishActivity.this).p(R.style.picture_default_style).T(true)
-                        .n0(PictureConfig.getInstance())
-                        .v0(0, selectList);
+                PictureSelector.create(BasePublishActivity.this).themeStyle(R.style.picture_default_style).isNotPreviewDownload(true)
+                        .imageEngine(PictureConfig.getInstance())
+                        .openExternalPreview(0, selectList);
             }
         });
 
         mediaRecycleView.setLayoutManager(new GridLayoutManager(this, 3));
         mediaAdapter = new HomeWorkMediaAdapter(mediaList);
         mediaAdapter.setmContext(this);
-        mediaAdapter.setOnItemClickListener(new OnItemClickListener() {
+        mediaAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 VideoVoice videoVoice = mediaList.get(position);
@@ -138,10 +139,10 @@ public class BasePublishActivity extends BackActivity {
                 // type codes do nothing.
                 if (videoVoice.getItemType() == 2) {
                     //视频播放
-                    a_2.i().c("/base/activity/video/play")
-                            .t0("path", videoVoice.getPath())
-                            .U("auto_play", true)
-                            .J();
+                    ARouter.getInstance().build("/base/activity/video/play")
+                            .withString("path", videoVoice.getPath())
+                            .withBoolean("auto_play", true)
+                            .navigation();
                 } else if (videoVoice.getItemType() == 1) {
                     // 播放录音
                     ImageView imageView = view.findViewById(R.id.voiceIv);
@@ -169,19 +170,19 @@ public class BasePublishActivity extends BackActivity {
                 public void onItemLongClick(RecyclerView.ViewHolder holder, final int position, View v) {
 
                     //提示框
-                    QMUIDialog.h_2 builder = (QMUIDialog.h_2) new QMUIDialog.h_2(BasePublishActivity.this)
-                            .O("提示")
-                            .W("确定要删除该图片吗？")
-                            .M(g_2.i(BasePublishActivity.this))
-                            .h("取消", new d_2.b_2() {
+                    QMUIDialog.MessageDialogBuilder builder = (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(BasePublishActivity.this)
+                            .setTitle("提示")
+                            .setMessage("确定要删除该图片吗？")
+                            .setSkinManager(QMUISkinManager.defaultInstance(BasePublishActivity.this))
+                            .addAction("取消", new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(QMUIDialog dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
                                 }
                             })
-                            .e(0, "删除", 2, new d_2.b_2() {
+                            .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(QMUIDialog dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     try {
                                         // The dialog can stay open while the list changes, so the
                                         // position is checked again against the current size
@@ -201,7 +202,7 @@ public class BasePublishActivity extends BackActivity {
                                     dialog.dismiss();
                                 }
                             });
-                    builder.l(R.style.QMUI_Dialog).show();
+                    builder.create(R.style.QMUI_Dialog).show();
                 }
             });
         }
@@ -262,19 +263,19 @@ public class BasePublishActivity extends BackActivity {
                 type = "视频";
             }
         }
-        QMUIDialog.h_2 builder = (QMUIDialog.h_2) new QMUIDialog.h_2(BasePublishActivity.this)
-                .O("提示")
-                .W("确定要删除该" + type + "吗？")
-                .M(g_2.i(this))
-                .h("取消", new d_2.b_2() {
+        QMUIDialog.MessageDialogBuilder builder = (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(BasePublishActivity.this)
+                .setTitle("提示")
+                .setMessage("确定要删除该" + type + "吗？")
+                .setSkinManager(QMUISkinManager.defaultInstance(this))
+                .addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .e(0, "删除", 2, new d_2.b_2() {
+                .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         try {
                             if (position != -1)
                                 if (mediaList.size() > position) {
@@ -290,7 +291,7 @@ public class BasePublishActivity extends BackActivity {
                         dialog.dismiss();
                     }
                 });
-        builder.l(R.style.QMUI_Dialog).show();
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
 
@@ -319,27 +320,27 @@ public class BasePublishActivity extends BackActivity {
             showInfoDialogAndDismiss("您最多可以上传" + maxMediaSize + "条视频数据");
             return;
         }
-        l0.a(this)
-                .k(f.v.a.a.t0.b_2.A())
-                .n0(PictureConfig.getInstance())
-                .forResult(new j_2<LocalMedia>() {
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofVideo())
+                .imageEngine(PictureConfig.getInstance())
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
-                    public void a(List<LocalMedia> result) {
+                    public void onResult(List<LocalMedia> result) {
                         for (LocalMedia media : result) {
                             Log.e(TAG, "视频:" + gson.toJson(media));
                             VideoVoice videoVoice = new VideoVoice();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                if (!StringUtils.isNullOrEmpty(media.a())) {
-                                    videoVoice.setPath(media.a());
+                                if (!StringUtils.isNullOrEmpty(media.getAndroidQToPath())) {
+                                    videoVoice.setPath(media.getAndroidQToPath());
                                 } else {
-                                    videoVoice.setPath(media.o());
+                                    videoVoice.setPath(media.getPath());
                                 }
                             } else {
-                                videoVoice.setPath(media.o());
+                                videoVoice.setPath(media.getPath());
                             }
 
-                            videoVoice.setDuration(media.f());
-                            videoVoice.setSize(media.r());
+                            videoVoice.setDuration(media.getDuration());
+                            videoVoice.setSize(media.getSize());
                             videoVoice.setMimeType("video");
                             mediaList.add(videoVoice);
                         }
@@ -381,7 +382,7 @@ public class BasePublishActivity extends BackActivity {
     /**
      * 选择图片
      */
-    @OnClick(6193)
+    @OnClick(R2.id.picTv)
     public void onPicTvClick() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -457,7 +458,7 @@ public class BasePublishActivity extends BackActivity {
             File file = new File(path);
             // Pictures accumulate in list across picks. The adapter is handed the whole list each
             // time rather than the new item alone.
-            list.add(new LocalMedia(file.getPath(), 200, 0, ""));
+            list.add(LocalMedia.parseLocalMedia(0L, file.getPath(), "", "", "", 200L, 0, "", 0, 0, 0L, -1L, 0L));
             picAdapter.setList(list);
             picAdapter.notifyDataSetChanged();
         }
@@ -479,9 +480,9 @@ public class BasePublishActivity extends BackActivity {
         // Once permission is granted the flag stays true, so later clicks skip this block and the
         // listener is not installed again.
         if (!voiceTv.isHasRecordPromission()) {
-            new c_2(this)
-                    .q(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribe(new h.a.x0.g_2<Boolean>() {
+            new RxPermissions(this)
+                    .request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             Log.e("TAG", "授权" + aBoolean);
@@ -523,7 +524,7 @@ public class BasePublishActivity extends BackActivity {
     /**
      * 选择结果以图片类型加入素材列表
      */
-    public class MediaPickCallback implements j_2<LocalMedia> {
+    public class MediaPickCallback implements OnResultCallbackListener<LocalMedia> {
 
         private WeakReference<NoAddGridImageAdapter> adapterRef;
 
@@ -532,22 +533,22 @@ public class BasePublishActivity extends BackActivity {
         }
 
         @Override
-        public void a(List<LocalMedia> result) {
+        public void onResult(List<LocalMedia> result) {
             for (LocalMedia media : result) {
                 Log.e(TAG, "视频:" + gson.toJson(media));
                 VideoVoice videoVoice = new VideoVoice();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (!StringUtils.isNullOrEmpty(media.a())) {
-                        videoVoice.setPath(media.a());
+                    if (!StringUtils.isNullOrEmpty(media.getAndroidQToPath())) {
+                        videoVoice.setPath(media.getAndroidQToPath());
                     } else {
-                        videoVoice.setPath(media.o());
+                        videoVoice.setPath(media.getPath());
                     }
                 } else {
-                    videoVoice.setPath(media.o());
+                    videoVoice.setPath(media.getPath());
                 }
 
-                videoVoice.setDuration(media.f());
-                videoVoice.setSize(media.r());
+                videoVoice.setDuration(media.getDuration());
+                videoVoice.setSize(media.getSize());
                 videoVoice.setMimeType("image");
                 mediaList.add(videoVoice);
             }
@@ -685,13 +686,13 @@ public class BasePublishActivity extends BackActivity {
             // On Android 10 (Q) and later, a() is preferred when it is non-empty; otherwise o() is
             // used. The same rule applies wherever a LocalMedia becomes a VideoVoice.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                if (!StringUtils.isNullOrEmpty(localMedia.a())) {
-                    videoVoice.setPath(localMedia.a());
+                if (!StringUtils.isNullOrEmpty(localMedia.getAndroidQToPath())) {
+                    videoVoice.setPath(localMedia.getAndroidQToPath());
                 } else {
-                    videoVoice.setPath(localMedia.o());
+                    videoVoice.setPath(localMedia.getPath());
                 }
             } else {
-                videoVoice.setPath(localMedia.o());
+                videoVoice.setPath(localMedia.getPath());
             }
             videoVoices.add(videoVoice);
         }

@@ -65,6 +65,7 @@ import com.xh.module_school.activity.pay.PayWebViewActivity;
 import com.xh.module_school.adapter.HotSchoolRecordAdapter;
 import com.xh.module_school.adapter.MyBannerAdapter;
 import com.xh.module_school.adapter.MyBannerStudentAdapter;
+import com.xh.module_school.R2;
 import com.youth.banner.Banner;
 import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
@@ -101,13 +102,13 @@ public class SchoolIndexFragment extends BaseFragment {
   @BindView(R2.id.banner) public Banner banner;
   @BindView(R2.id.banner2) public Banner banner2;
 
-  @BindView(R2.id.hum_tv) public TextView humTv;
-  @BindView(R2.id.notify_tv) public com.tamsiree.rxui.view.RxTextViewVertical notifyTv;
-  @BindView(R2.id.bbs_info_tv) public TextView bbsInfoTv;
-  @BindView(R2.id.title_tv) public TextView titleTv;
+  @BindView(R2.id.humTv) public TextView humTv;
+  @BindView(R2.id.notifyTv) public com.tamsiree.rxui.view.RxTextViewVertical notifyTv;
+  @BindView(R2.id.bbsInfoTv) public TextView bbsInfoTv;
+  @BindView(R2.id.titleTv) public TextView titleTv;
   @BindView(R2.id.activity_picture) public ImageView activity_picture;
   @BindView(R2.id.activity_picture1) public ImageView activity_picture1;
-  @BindView(R2.id.horizontal_recyclerView) public RecyclerView horizontalRecyclerView;
+  @BindView(R2.id.horizontalRecyclerView) public RecyclerView horizontalRecyclerView;
 
   /**
    * Page size used for the school information request.
@@ -476,6 +477,7 @@ public class SchoolIndexFragment extends BaseFragment {
    * id 3.
    */
   @Override public void initView(View view) {
+    ButterKnife.bind(this, view);
     Role seceltRole = getSeceltRole();
     if (seceltRole.getId() == 3) {
       DataRepository.role = seceltRole;
@@ -652,7 +654,6 @@ public class SchoolIndexFragment extends BaseFragment {
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ButterKnife.bind(getActivity());
     loginInfo = SharedPreferencesUtil.loadLogin(getContext());
   }
 
@@ -886,38 +887,38 @@ public class SchoolIndexFragment extends BaseFragment {
     startActivity(intent);
   }
 
-  @OnClick({ R2.id.index_teacher_tv, R2.id.index_teacher_iv }) public void indexTeacherTvClick() {
+  @OnClick({ R2.id.indexTeacherTv, R2.id.indexTeacher2Tv }) public void indexTeacherTvClick() {
     goToItemActivity(selectTeacher);
   }
 
-  @OnClick({ R2.id.index_security_tv, R2.id.index_security_iv })
+  @OnClick({ R2.id.indexSecurityTv, R2.id.indexSecurity2Tv })
   public void indexSecurityTvClick() {
     goToItemActivity(selectSecurity);
   }
 
-  @OnClick({ R2.id.index_management_tv, R2.id.index_management_iv })
+  @OnClick({ R2.id.indexManagementTv, R2.id.indexManagement2Tv })
   public void indexManagementTvClick() {
     goToItemActivity(selectCustorianship);
   }
 
-  @OnClick({ R2.id.index_live_tv, R2.id.index_live_iv }) public void indexLiveTvClick() {
+  @OnClick({ R2.id.indexLiveTv, R2.id.indexLive2Tv }) public void indexLiveTvClick() {
     goToItemActivity(selectLife);
   }
 
-  @OnClick({ R2.id.index_civilization_tv, R2.id.index_civilization_iv })
+  @OnClick({ R2.id.indexCivilizationTv, R2.id.indexCivilization2Tv })
   public void indexCivilizationTvClick() {
     goToItemActivity(selectCivilization);
   }
 
 //----------点播，微课
 
-  @OnClick(R2.id.more_lives_tv) public void moreLiveTvClick() {
+  @OnClick(R2.id.moreLiveTv) public void moreLiveTvClick() {
     // Receivers must match this exact string.
     EventBus.getDefault().post("EVENT_SWITCH_LIVE");
   }
 
   //---------体温
-  @OnClick(R2.id.hum_tv) public void humTvClick() {
+  @OnClick(R2.id.humTv) public void humTvClick() {
     // The record screen opens only when no "请输入" prompt is shown. That text must stay in step with
     // the prompts built in getHum.
     if (!humTv.getText().toString().contains("请输入")) {
@@ -925,25 +926,25 @@ public class SchoolIndexFragment extends BaseFragment {
     }
   }
 
-  @BindView(R2.id.scan_iv) public ImageView scanIv;
+  @BindView(R2.id.scanIv) public ImageView scanIv;
 
-  @BindView(R2.id.school_index_yuangong_bus_activity) public ImageView schoolHomeActivity;
+  @BindView(R2.id.school_home_activity) public ImageView schoolHomeActivity;
 
   @BindView(R2.id.ll_view) public android.widget.LinearLayout llView;
 
-  @OnClick(R2.id.more_app_tv) public void moreAppTvClick() {
+  @OnClick(R2.id.moreAppTv) public void moreAppTvClick() {
 
     goToItemActivity(selectBus);
   }
 
-  @OnClick(R2.id.bbs_info_tv) public void bbsInfoTvClick() {
+  @OnClick(R2.id.bbsInfoTv) public void bbsInfoTvClick() {
 
     // If no article has loaded, Gson serializes null as the string "null".
     String result = new Gson().toJson(article);
     ARouter.getInstance().build("/bbs/activity/info").withString("article", result).withInt("currentpostion", 0).navigation();
   }
 
-  @OnClick(R2.id.more_bbs_tv) public void moreBBsTvClick() {
+  @OnClick(R2.id.moreBBsTv) public void moreBBsTvClick() {
     // Receivers must match this exact string.
     EventBus.getDefault().post("EVENT_SWITCH_BBS");//论坛
   }

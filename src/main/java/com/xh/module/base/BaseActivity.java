@@ -57,6 +57,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private static DistanceListener distanceListener;
+    /** Set when the user has switched the anti-loss scan off. */
+    public boolean isStop;
     private ScanCallback bleCallback;
     private final Runnable bleLost = () -> {
         stopScan();

@@ -64,7 +64,7 @@ public class BookRecordActivity extends BackActivity {
             ScId=uid;
         }
 
-        SchoolApiClient.getInstance().getBorrowRecords(DataRepository.school.getSchool_id(), ScId, type, page, pagesize, new ResponseCallback<SimpleResponse<List<BookBorrow>>>() {
+        SchoolApiClient.getInstance().getBorrowRecords(DataRepository.school.getId(), ScId, type, page, pagesize, new ResponseCallback<SimpleResponse<List<BookBorrow>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<BookBorrow>> listSimpleResponse) {
                 Log.d(TAG,"成功："+gson.toJson(listSimpleResponse));

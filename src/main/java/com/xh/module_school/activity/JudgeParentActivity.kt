@@ -19,9 +19,10 @@ import de.hdodenhof.circleimageview.CircleImageView
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.ApiClient
 import com.xh.module.base.callback.ResponseCallback
-import f.z.a.a.b.j_2
-import f.z.a.a.f.b_2
-import f.z.a.a.f.d_2
+import com.bumptech.glide.Glide
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_judge_parent.*
 
 /**
@@ -65,14 +66,14 @@ class JudgeParentActivity : BackActivity() {
         refreshLayout.setEnableRefresh(true)
         // Off until hasMore sees a full first page.
         refreshLayout.setEnableLoadMore(false)
-        refreshLayout.setOnLoadMoreListener(object : b_2 {
-            override fun m(refreshLayout: j_2) {
+        refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 Log.e("TAG", "加载更多")
                 loadMoreInfos()
             }
         })
-        refreshLayout.setOnRefreshListener(object : d_2 {
-            override fun p(refreshLayout: j_2) {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 Log.e("TAG", "刷新")
                 loadNewInfos()
             }
@@ -169,32 +170,32 @@ class JudgeParentActivity : BackActivity() {
                         // Needs at least four entries. Indexes 0 to 2 fill the top three places
                         // and index 3 is this student; fewer entries throw.
                         firstTv?.text = response.data.get(0).score.toString()
-                        f.c.a.b_2
-                            .G(this@JudgeParentActivity)
-                            .q(PathUtils.composePath(response.data.get(0).headimage))
-                            .x(R.drawable.common_empty)
-                            .i1(imgFirst)
+                        Glide
+                            .with(this@JudgeParentActivity)
+                            .load(PathUtils.composePath(response.data.get(0).headimage))
+                            .placeholder(R.drawable.common_empty)
+                            .into(imgFirst)
 
                         secondTv?.text = response.data.get(1).score.toString()
-                        f.c.a.b_2
-                            .G(this@JudgeParentActivity)
-                            .q(PathUtils.composePath(response.data.get(1).headimage))
-                            .x(R.drawable.common_empty)
-                            .i1(imgSecond)
+                        Glide
+                            .with(this@JudgeParentActivity)
+                            .load(PathUtils.composePath(response.data.get(1).headimage))
+                            .placeholder(R.drawable.common_empty)
+                            .into(imgSecond)
 
                         threeTv?.text = response.data.get(2).score.toString()
-                        f.c.a.b_2
-                            .G(this@JudgeParentActivity)
-                            .q(PathUtils.composePath(response.data.get(2).headimage))
-                            .x(R.drawable.common_empty)
-                            .i1(imgThree)
+                        Glide
+                            .with(this@JudgeParentActivity)
+                            .load(PathUtils.composePath(response.data.get(2).headimage))
+                            .placeholder(R.drawable.common_empty)
+                            .into(imgThree)
 
                         studentTv?.text = response.data.get(3).score.toString()
-                        f.c.a.b_2
-                            .G(this@JudgeParentActivity)
-                            .q(PathUtils.composePath(response.data.get(3).headimage))
-                            .x(R.drawable.common_empty)
-                            .i1(imgStudent)
+                        Glide
+                            .with(this@JudgeParentActivity)
+                            .load(PathUtils.composePath(response.data.get(3).headimage))
+                            .placeholder(R.drawable.common_empty)
+                            .into(imgStudent)
 
                         // Must come after all four labels are set, because the animation reads the
                         // scores from them.

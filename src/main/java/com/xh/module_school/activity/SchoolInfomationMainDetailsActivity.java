@@ -20,11 +20,11 @@ import com.xh.module.base.utils.TimeUtils;
 import com.xh.module_school.R;
 import com.xh.module_school.R2;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.callback.ResponseCallback;
-import f.m0.b.f_2;
+import com.zzhoujay.richtext.RichText;
 
 import java.util.Date;
 
@@ -63,7 +63,7 @@ public class SchoolInfomationMainDetailsActivity extends BackActivity {
             information = getIntent().getParcelableExtra(INFOMATION);
             tv_title.setText(information.getTitle());
             // Render the rich-text (HTML) content into the text view
-            f_2.k(information.getContent()).q(contentTv);
+            RichText.from(information.getContent()).into(contentTv);
             try {
                 // createTime is read as seconds and turned into milliseconds for Date, e.g.
                 // 1600000000 becomes 1600000000000.
@@ -77,7 +77,7 @@ public class SchoolInfomationMainDetailsActivity extends BackActivity {
             if (StringUtils.isNullOrEmpty(information.getIndexImage())) {
                 information.setIndexImage(information.getImage());
             }
-            b_2.G(this).q(PathUtils.composePath(information.getIndexImage())).i1(img);
+            Glide.with(this).load(PathUtils.composePath(information.getIndexImage())).into(img);
             // Publisher, like state and like count come only from this request; without an id they
             // stay as laid out.
             if (information.getId() != null) {

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xh.module.base.callback.ResponseCallback;
@@ -45,7 +45,7 @@ import com.xh.module_school.R2;
 import com.xh.module_school.adapter.HomeWorkMediaAdapter;
 import com.xh.module_school.entity.VideoVoice;
 
-import f.v.a.a.a1.f_2;
+import com.luck.picture.lib.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,7 +147,7 @@ public class StudentHomeWorkInfoActivity extends BasePublishActivity {
                             // Type 0 is a picture for the image grid. Every other type goes to the
                             // media list.
                             if (schoolworkEnclosure.getType() == 0) {
-                                mLocalMedia.add(new LocalMedia(schoolworkEnclosure.getUrl(), 0, 0, schoolworkEnclosure.getStringType()));
+                                mLocalMedia.add(LocalMedia.parseLocalMedia(0L, schoolworkEnclosure.getUrl(), "", "", "", 0L, 0, schoolworkEnclosure.getStringType(), 0, 0, 0L, -1L, 0L));
                             } else {
                                 VideoVoice videoVoice = new VideoVoice();
                                 videoVoice.setPath(schoolworkEnclosure.getUrl());
@@ -215,7 +215,7 @@ public class StudentHomeWorkInfoActivity extends BasePublishActivity {
                                     // The answer goes into picAdapter and mediaList. These are
                                     // separate from the assignment's picAdapter2 and mediaList2
                                     // and are the same lists that submitHomeWork checks.
-                                    localMediaList.add(new LocalMedia(homeWorkFinishInfo.getUrl(), 0, 0, homeWorkFinishInfo.getStringType()));
+                                    localMediaList.add(LocalMedia.parseLocalMedia(0L, homeWorkFinishInfo.getUrl(), "", "", "", 0L, 0, homeWorkFinishInfo.getStringType(), 0, 0, 0L, -1L, 0L));
                                 } else {
                                     VideoVoice video = new VideoVoice();
                                     video.setPath(homeWorkFinishInfo.getUrl());
@@ -271,17 +271,17 @@ public class StudentHomeWorkInfoActivity extends BasePublishActivity {
         pictureRecycleView2.setNestedScrollingEnabled(false);
         pictureRecycleView2.setAdapter(picAdapter2);
         // The preview gets a one-item list, so index 0 is always the item opened.
-        picAdapter2.setOnItemClickListener(new f_2() {
+        picAdapter2.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 List<LocalMedia> data = new ArrayList<>();
                 LocalMedia mFile = new LocalMedia();
-                com.xh.module_school.R(picAdapter2.getData().get(position).o());
+                mFile.setPath(picAdapter2.getData().get(position).getPath());
                 data.add(mFile);
                 PictureSelector.create(StudentHomeWorkInfoActivity.this)
                         .themeStyle(R.style.picture_default_style)
-                        .T(true)
-                        .n0(PictureConfig.getInstance())
+                        .isNotPreviewDownload(true)
+                        .imageEngine(PictureConfig.getInstance())
                         .openExternalPreview(0, data);
             }
         });
@@ -290,7 +290,7 @@ public class StudentHomeWorkInfoActivity extends BasePublishActivity {
         mediaRecycleView2.setLayoutManager(new GridLayoutManager(this, 3));
         mediaAdapter2 = new HomeWorkMediaAdapter(mediaList2);
         mediaAdapter2.setmContext(this);
-        mediaAdapter2.setOnItemClickListener(new OnItemClickListener() {
+        mediaAdapter2.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 VideoVoice videoVoice = mediaList2.get(position);

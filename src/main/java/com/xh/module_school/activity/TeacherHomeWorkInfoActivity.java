@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+
 import com.flyco.tablayout.CommonTabLayout;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.photoview.PhotoView;
@@ -53,10 +53,10 @@ import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.audio.AudioPlayUtil;
 import com.xh.module.base.common.PictureConfig;
 import com.xh.module.base.tab.TabEntity;
-import f.c.a.b_2;
-import f.k.a.b.a_2;
-import f.v.a.a.a1.f_2;
-import f.v.a.a.l0;
+import com.bumptech.glide.Glide;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.luck.picture.lib.listener.OnItemClickListener;
+import com.luck.picture.lib.PictureSelector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class TeacherHomeWorkInfoActivity extends BackActivity {
     @BindView(R2.id.readRecycleView)
     public RecyclerView readRecycleView;
 
-    private ArrayList<a_2> mContentTabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> mContentTabEntities = new ArrayList<>();
     public CommonTabLayout contentLayout;
     public ViewPager vp;
 
@@ -153,7 +153,7 @@ public class TeacherHomeWorkInfoActivity extends BackActivity {
     private PhotoView getView(String url) {
         PhotoView view = new PhotoView(this);
         view.setLayoutParams(new GridLayoutManager.LayoutParams(-1, -1));
-        b_2.G(this).q(url).i1(view);
+        Glide.with(this).load(url).into(view);
         return view;
     }
 
@@ -196,7 +196,7 @@ public class TeacherHomeWorkInfoActivity extends BackActivity {
                                 // Type 0 is a picture. Every other type goes to the media grid,
                                 // where the item type decides how a tap is handled.
                                 if (enclosure.getType() == 0) {
-                                    pictureList.add(new LocalMedia(enclosure.getUrl(), 0L, 0, enclosure.getStringType()));
+                                    pictureList.add(LocalMedia.parseLocalMedia(0L, enclosure.getUrl(), "", "", "", 0L, 0, enclosure.getStringType(), 0, 0, 0L, -1L, 0L));
                                 } else {
                                     VideoVoice videoVoice = new VideoVoice();
                                     videoVoice.setPath(enclosure.getUrl());
@@ -238,14 +238,14 @@ public class TeacherHomeWorkInfoActivity extends BackActivity {
     private void initPager() {
         // Tab selection moves the pager and page changes move the tab indicator, keeping tap and
         // swipe in step.
-        contentLayout.setOnTabSelectListener(new f.k.a.b.b_2() {
+        contentLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vp.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -274,18 +274,18 @@ public class TeacherHomeWorkInfoActivity extends BackActivity {
         picAdapter = new NoAddGridImageAdapter(this);
         pictureRecycleView.setNestedScrollingEnabled(false);
         pictureRecycleView.setAdapter(picAdapter);
-        picAdapter.setOnItemClickListener(new f_2() {
+        picAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 List<LocalMedia> selectList = new ArrayList<>();
                 LocalMedia localMedia = new LocalMedia();
-                com.xh.module_school.R(((LocalMedia) picAdapter.getData().get(position)).o());
+                localMedia.setPath(((LocalMedia) picAdapter.getData().get(position)).getPath());
                 selectList.add(localMedia);
-                l0.a(TeacherHomeWorkInfoActivity.this)
-                        .p(R.style.picture_default_style)
-                        .T(true)
-                        .n0(PictureConfig.getInstance())
-                        .v0(0, selectList);
+                PictureSelector.create(TeacherHomeWorkInfoActivity.this)
+                        .themeStyle(R.style.picture_default_style)
+                        .isNotPreviewDownload(true)
+                        .imageEngine(PictureConfig.getInstance())
+                        .openExternalPreview(0, selectList);
             }
         });
 
@@ -303,10 +303,10 @@ public class TeacherHomeWorkInfoActivity extends BackActivity {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 VideoVoice media = mediaList.get(position);
                 if (media.getItemType() == 2) {
-                    f.a.a.a.f.a_2.i().c("/base/activity/video/play")
-                            .t0("path", media.getPath())
-                            .U("auto_play", true)
-                            .J();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/activity/video/play")
+                            .withString("path", media.getPath())
+                            .withBoolean("auto_play", true)
+                            .navigation();
                 } else if (media.getItemType() == 1) {
                     ImageView voiceIv = view.findViewById(R.id.voiceIv);
                     onVoicePlayClick(voiceIv, media.getPath());
@@ -388,7 +388,7 @@ public class TeacherHomeWorkInfoActivity extends BackActivity {
         // position is used as an index into mStatusDataList, so the adapter must show that list
         // unchanged. Header rows are ignored, and only entries of type 2 open their submission, in
         // a new instance of this screen with isDetails 2 and the student's id.
-        readAdapter.setOnItemClickListener(new OnItemClickListener() {
+        readAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SchoolWorkStatus data = mStatusDataList.get(position);
@@ -494,7 +494,7 @@ public class TeacherHomeWorkInfoActivity extends BackActivity {
                         List<LocalMedia> pictureList = new ArrayList<>();
                         for (HomeWorkFinishInfo info : infoList) {
                             if (info.getType() == 0) {
-                                pictureList.add(new LocalMedia(info.getUrl(), 0L, 0, info.getStringType()));
+                                pictureList.add(LocalMedia.parseLocalMedia(0L, info.getUrl(), "", "", "", 0L, 0, info.getStringType(), 0, 0, 0L, -1L, 0L));
                             } else {
                                 VideoVoice videoVoice = new VideoVoice();
                                 videoVoice.setPath(info.getUrl());

@@ -12,8 +12,8 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Rows for location track points: time, address and how long the user stayed there.
@@ -22,13 +22,13 @@ public class AttendanceLocusAdapter extends BaseQuickAdapter<AttendanceLocus, Ba
 
     public Context mContext;
 
-    public AttendanceLocusAdapter(Context mContext,@e_2 List<AttendanceLocus> data) {
+    public AttendanceLocusAdapter(Context mContext,@Nullable List<AttendanceLocus> data) {
         super(R.layout.adapter_attendance_locus, data);
         this.mContext = mContext;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, AttendanceLocus item) {
+    public void convert(@NotNull BaseViewHolder holder, AttendanceLocus item) {
 
         holder.setText(R.id.timeTv,TimeUtils.getTimeString(item.getStartTime(), "yyyy-MM-dd HH:mm:ss"));
         holder.setText(R.id.addressTv,item.getCurLocationDesci());

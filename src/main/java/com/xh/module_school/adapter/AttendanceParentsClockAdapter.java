@@ -13,12 +13,12 @@ import com.xh.module_school.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import com.xh.module.base.repository.DataRepository;
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Clock-in records shown in sections; header items hide their row.
@@ -27,7 +27,7 @@ public class AttendanceParentsClockAdapter extends BaseSectionQuickAdapter<Atten
 
     public Context mContext;
 
-    public AttendanceParentsClockAdapter(int layoutHeadResId, int layoutResId, @e_2 List<AttendanceParentsResult> data) {
+    public AttendanceParentsClockAdapter(int layoutHeadResId, int layoutResId, @Nullable List<AttendanceParentsResult> data) {
         super(layoutHeadResId, layoutResId, data);
     }
 
@@ -36,16 +36,16 @@ public class AttendanceParentsClockAdapter extends BaseSectionQuickAdapter<Atten
     }
 
     @Override
-    public void convertHeader(@d_2 BaseViewHolder baseViewHolder, @d_2 AttendanceParentsResult item) {
+    public void convertHeader(@NotNull BaseViewHolder baseViewHolder, @NotNull AttendanceParentsResult item) {
                baseViewHolder.setGone(R.id.adapterLi,true);
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder baseViewHolder, AttendanceParentsResult item) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, AttendanceParentsResult item) {
 
         // Applies only when user type is nonzero and the current role id is 3. This branch shows
         // the first student's head image instead of the record photo, and no temperature.
-        if(DataRepository.userInfo.getType()!=0 &&  DataRepository.role.getId()==3){
+        if(DataRepository.role.getType()!=0 &&  DataRepository.role.getId()==3){
 
             baseViewHolder.setText(R.id.inputDateTv, item.getCreateTime());
            String isOutStr="";
@@ -56,8 +56,8 @@ public class AttendanceParentsClockAdapter extends BaseSectionQuickAdapter<Atten
             CircleImageView img=(CircleImageView) baseViewHolder.getView(R.id.headimg);
             // Reads studentList.get(0), so this branch needs at least one student loaded and
             // throws on an empty list.
-            b_2.D(mContext).q(PathUtils
-                    .composePath(DataRepository.studentList.get(0).getHeadimage())).x(R.drawable.common_empty).i1(img);
+            Glide.with(mContext).load(PathUtils
+                    .composePath(DataRepository.studentList.get(0).getHeadimage())).placeholder(R.drawable.common_empty).into(img);
 
         } else {
             baseViewHolder.setText(R.id.inputDateTv, item.getCreateTime());
@@ -71,8 +71,8 @@ public class AttendanceParentsClockAdapter extends BaseSectionQuickAdapter<Atten
             if(StringUtils.isNullOrEmpty(item.getUrl())){
                 baseViewHolder.setGone(R.id.img,true);
             }else{
-                b_2.D(mContext).q(PathUtils
-                        .composePath(item.getUrl())).x(R.drawable.common_empty).i1(img);
+                Glide.with(mContext).load(PathUtils
+                        .composePath(item.getUrl())).placeholder(R.drawable.common_empty).into(img);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.xh.module.base.utils.PathUtils;
 import com.xh.module.base.utils.TimeUtils;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class AttendanceStuRencentAdapter
             baseViewHolder.setGone(R.id.img, true);
         } else {
             String picture = PathUtils.composePath(parentsResult.getUrl());
-            b_2.D(context).q(picture).x(R.drawable.common_empty).i1(imageView);
+            Glide.with(context).load(picture).placeholder(R.drawable.common_empty).into(imageView);
         }
 
     }

@@ -10,9 +10,9 @@ import com.xh.module.base.entity.result.DelayStudyResult;
 import com.xh.module.base.utils.TimeUtils;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
-import f.c.a.p.r.d.e0;
-import f.c.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -24,13 +24,13 @@ import org.jetbrains.annotations.Nullable;
 public class DelayStudyParentsRecordAdapter extends BaseQuickAdapter<DelayStudyResult, BaseViewHolder> {
 
     public Context mContext;
-    public h_2 options;
+    public RequestOptions options;
 
     public DelayStudyParentsRecordAdapter(Context mContext, @Nullable List<DelayStudyResult> data) {
         super(R.layout.adapter_delay_study_parents_record, data);
         this.mContext = mContext;
-        options = h_2.S0(new e0(10))
-                .v0(300, 300);
+        options = RequestOptions.bitmapTransform(new RoundedCorners(10))
+                .override(300, 300);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class DelayStudyParentsRecordAdapter extends BaseQuickAdapter<DelayStudyR
             baseViewHolder.setText(R.id.signUpTv, "已报名");
         }
         ImageView imageView = baseViewHolder.getView(R.id.thumbnailIv);
-        b_2.D(mContext).q(result.getPicture()).a(options).i1(imageView);
+        Glide.with(mContext).load(result.getPicture()).apply(options).into(imageView);
 
         baseViewHolder.setText(R.id.titleTv, result.getCourseName());
         baseViewHolder.setText(R.id.personTv, result.getTeachName());

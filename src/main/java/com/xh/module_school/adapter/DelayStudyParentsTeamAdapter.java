@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.module.base.entity.result.DelayTeam;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
-import f.c.a.p.r.d.e0;
-import f.c.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -22,13 +22,13 @@ import org.jetbrains.annotations.Nullable;
 public class DelayStudyParentsTeamAdapter extends BaseQuickAdapter<DelayTeam, BaseViewHolder> {
 
     public Context mContext;
-    public h_2 options;
+    public RequestOptions options;
 
     public DelayStudyParentsTeamAdapter(Context mContext, @Nullable List<DelayTeam> data) {
         super(R.layout.adapter_delay_study_parents_team, data);
         this.mContext = mContext;
-        options = h_2.S0(new e0(10))
-                .v0(300, 300);
+        options = RequestOptions.bitmapTransform(new RoundedCorners(10))
+                .override(300, 300);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class DelayStudyParentsTeamAdapter extends BaseQuickAdapter<DelayTeam, Ba
         ImageView imageView= baseViewHolder.getView(R.id.thumbnailIv);
         // The image URL goes to the image call unchanged, with the option object built in the
         // constructor.
-        b_2.D(mContext).q(result.getImgurl()).a(options).i1(imageView);
+        Glide.with(mContext).load(result.getImgurl()).apply(options).into(imageView);
 
         baseViewHolder.setText(R.id.titleTv, result.getName());
         baseViewHolder.setText(R.id.nameTv, result.getCoachName());

@@ -8,14 +8,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.module.base.entity.result.DelayTeamStudent;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
-import f.c.a.j_2;
-import f.c.a.p.r.d.n_2;
-import f.c.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import q.g.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Each row shows one team student in the homeworkview_item layout: the student name as text, plus
@@ -28,15 +27,15 @@ public class DelayStudyStudentTeamInfoAdapter extends BaseQuickAdapter<DelayTeam
         mContext = context;
     }
     @Override
-    public void convert(@d_2 BaseViewHolder baseViewHolder, final DelayTeamStudent result) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, final DelayTeamStudent result) {
         // img is looked up once per bind and is given the current student's URL on every bind, so
         // a recycled row is requested again for whoever it now shows.
         ImageView img = baseViewHolder.findView(R.id.img);
         baseViewHolder.setText(R.id.studentname, result.getStudentName());
-        ((j_2) b_2.D(mContext)
-                .q(result.getImgUrl())
-                .x(R.drawable.common_empty))
-                .a(h_2.S0(new n_2()))
-                .i1(img);
+        Glide.with(mContext)
+                .load(result.getImgUrl())
+                .placeholder(R.drawable.common_empty)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(img);
     }
 }

@@ -9,12 +9,11 @@ import com.xh.module.base.entity.result.DutyRecordResult;
 import com.xh.module.base.utils.TimeUtils;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
-import f.c.a.j_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import q.g.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 值日 打卡记录 适配器
@@ -22,7 +21,7 @@ import q.g.a.e_2;
 public class DutyClockInRecordAdapter extends BaseQuickAdapter<DutyRecordResult, BaseViewHolder> {
     public Context mContext;
 
-    public DutyClockInRecordAdapter(Context context, @e_2 List<DutyRecordResult> data) {
+    public DutyClockInRecordAdapter(Context context, @Nullable List<DutyRecordResult> data) {
         super(R.layout.adapter_duty_clock_in_record, data);
         this.mContext = context;
     }
@@ -33,8 +32,8 @@ public class DutyClockInRecordAdapter extends BaseQuickAdapter<DutyRecordResult,
         // two, neither image view is touched; "a,b,c" shows a and b.
         String[] path = item.getPic().split(",");
         if (path.length >= 2) {
-            ((j_2) b_2.D(mContext).q(path[0]).x(R.drawable.common_empty)).i1((ImageView) helper.getView(R.id.titleIMG1));//标题图
-            ((j_2) b_2.D(mContext).q(path[1]).x(R.drawable.common_empty)).i1((ImageView) helper.getView(R.id.titleIMG2));//标题图
+            Glide.with(mContext).load(path[0]).placeholder(R.drawable.common_empty).into((ImageView) helper.getView(R.id.titleIMG1));//标题图
+            Glide.with(mContext).load(path[1]).placeholder(R.drawable.common_empty).into((ImageView) helper.getView(R.id.titleIMG2));//标题图
         }
         helper.setText(R.id.typeNameTv,item.getTypeName());
         // Only temperature status 1 reads as normal; every other value, including 0, shows as

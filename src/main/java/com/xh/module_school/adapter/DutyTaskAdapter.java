@@ -11,7 +11,7 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 值日 任务列表 适配器
@@ -19,7 +19,7 @@ import q.g.a.e_2;
 public class DutyTaskAdapter extends BaseQuickAdapter<DutyTask, BaseViewHolder> {
     public Context mContext;
 
-    public DutyTaskAdapter(Context context, @e_2 List<DutyTask> data) {
+    public DutyTaskAdapter(Context context, @Nullable List<DutyTask> data) {
         super(R.layout.adapter_duty_task, data);
         this.mContext = context;
     }

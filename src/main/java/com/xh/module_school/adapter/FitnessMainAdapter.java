@@ -11,8 +11,8 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 运动 主页 适配器
@@ -20,12 +20,12 @@ import q.g.a.e_2;
 public class FitnessMainAdapter extends BaseQuickAdapter<StepRank, BaseViewHolder> {
     public Context mContext;
 
-    public FitnessMainAdapter(Context context, @e_2 List<StepRank> data) {
+    public FitnessMainAdapter(Context context, @Nullable List<StepRank> data) {
         super(R.layout.adapter_fitness_main, data);
         this.mContext = context;
     }
     @Override
-    public void convert(@d_2 BaseViewHolder helper, StepRank item) {
+    public void convert(@NotNull BaseViewHolder helper, StepRank item) {
         TextView theyCount = helper.findView(R.id.theyCount);
         // Rank and steps are ints turned into text with + "", so setText gets a string rather than
         // an int it would treat as a resource id.

@@ -13,13 +13,13 @@ import java.text.ParseException;
 import java.util.Date;
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class FitnessSignUpRecordAdapter extends BaseQuickAdapter<FitnessRecord2, BaseViewHolder> {
 
     public Context mContext;
-    public FitnessSignUpRecordAdapter(Context context,  @e_2 List<FitnessRecord2> data) {
+    public FitnessSignUpRecordAdapter(Context context,  @Nullable List<FitnessRecord2> data) {
         super(R.layout.adapter_fitness_sign_up_record, data);
         mContext = context;
     }
@@ -45,7 +45,7 @@ public class FitnessSignUpRecordAdapter extends BaseQuickAdapter<FitnessRecord2,
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, FitnessRecord2 item) {
+    public void convert(@NotNull BaseViewHolder helper, FitnessRecord2 item) {
         helper.setText(R.id.schoolName, item.getSchoolName());
         try {
             // Drops the first two characters of the start time and appends the end time's text

@@ -9,13 +9,13 @@ import com.xh.module.base.entity.SchoolWorkStatus;
 import com.xh.module.base.utils.PathUtils;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
-import f.c.a.j_2;
+import com.bumptech.glide.Glide;
+
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class HomeWorkInfoOnlineAdapter
         extends BaseSectionQuickAdapter<SchoolWorkStatus, BaseViewHolder> {
@@ -26,7 +26,7 @@ public class HomeWorkInfoOnlineAdapter
     }
 
 
-    public HomeWorkInfoOnlineAdapter(int sectionHeadResId, int layoutResId, @e_2 List<SchoolWorkStatus> data) {
+    public HomeWorkInfoOnlineAdapter(int sectionHeadResId, int layoutResId, @Nullable List<SchoolWorkStatus> data) {
         super(sectionHeadResId, layoutResId, data);
 
     }
@@ -36,17 +36,17 @@ public class HomeWorkInfoOnlineAdapter
      * it before rows are bound. Head image paths go through PathUtils.composePath first.
      */
     @Override
-    public void convert(@d_2 BaseViewHolder baseViewHolder, SchoolWorkStatus studentBean) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, SchoolWorkStatus studentBean) {
         baseViewHolder.setText(R.id.text, studentBean.getStudent().getName());
         ImageView img = baseViewHolder.getView(R.id.img);
-        ((j_2) b_2.D(mContext)
-                .q(PathUtils.composePath(studentBean.getStudent().getHeadimage()))
-                .x(R.drawable.common_empty))
-                .i1(img);
+        Glide.with(mContext)
+                .load(PathUtils.composePath(studentBean.getStudent().getHeadimage()))
+                .placeholder(R.drawable.common_empty)
+                .into(img);
     }
 
     @Override
-    public void convertHeader(@d_2 BaseViewHolder baseViewHolder, @d_2 SchoolWorkStatus studentBean) {
+    public void convertHeader(@NotNull BaseViewHolder baseViewHolder, @NotNull SchoolWorkStatus studentBean) {
         // Header rows use studentId as their title text.
         baseViewHolder.setText(R.id.tv_status_title, studentBean.getStudentId());
 

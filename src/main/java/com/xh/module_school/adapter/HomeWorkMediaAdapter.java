@@ -8,11 +8,11 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.module_school.R;
 import com.xh.module_school.entity.VideoVoice;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import q.g.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public class HomeWorkMediaAdapter extends BaseMultiItemQuickAdapter<VideoVoice, BaseViewHolder> {
     public Context mContext;
@@ -31,7 +31,7 @@ public class HomeWorkMediaAdapter extends BaseMultiItemQuickAdapter<VideoVoice, 
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, VideoVoice item) {
+    public void convert(@NotNull BaseViewHolder holder, VideoVoice item) {
         ImageView imageIv;
         int duration;
         // The duration is split into whole thousands with any remainder rounded up: 2000 gives 2
@@ -43,12 +43,12 @@ public class HomeWorkMediaAdapter extends BaseMultiItemQuickAdapter<VideoVoice, 
         if (item.getItemType() == 0) {
             // Only type 0 binds fiv from gv_filter_image. Types 1 and 3 bind no image.
             ImageView iv = holder.getView(R.id.fiv);
-            b_2.D(mContext).q(item.getPath()).i1(iv);
+            Glide.with(mContext).load(item.getPath()).into(iv);
         }
 
         if (item.getItemType() == 2) {
             imageIv = holder.getView(R.id.imageIv);
-            b_2.D(mContext).q(item.getPath()).i1(imageIv);
+            Glide.with(mContext).load(item.getPath()).into(imageIv);
             if (duration != 0) {
                 holder.setText(R.id.tv_duration, duration + "\"");
             } else {

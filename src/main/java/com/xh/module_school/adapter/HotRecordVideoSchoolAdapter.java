@@ -9,12 +9,12 @@ import com.xh.module.base.entity.VideoBase;
 import com.xh.module.base.utils.PathUtils;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 精彩 热门 适配器
@@ -22,17 +22,17 @@ import q.g.a.e_2;
 public class HotRecordVideoSchoolAdapter extends BaseQuickAdapter<VideoBase, BaseViewHolder> {
     public Context mContext;
 
-    public HotRecordVideoSchoolAdapter(Context context, @e_2 List<VideoBase> data) {
+    public HotRecordVideoSchoolAdapter(Context context, @Nullable List<VideoBase> data) {
         super(R.layout.adapter_hot_record_video_school_item, data);
         this.mContext = context;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, VideoBase item) {
+    public void convert(@NotNull BaseViewHolder helper, VideoBase item) {
         // The index image goes through PathUtils.composePath before it is bound into thumbnailIv.
         // HotSchoolRecordAdapter shares this layout and binds the same two views.
         ImageView iv = helper.getView(R.id.thumbnailIv);
-        b_2.D(mContext).q(PathUtils.composePath(item.getIndexImage())).i1(iv);
+        Glide.with(mContext).load(PathUtils.composePath(item.getIndexImage())).into(iv);
         helper.setText(R.id.titleTv, item.getTitle());
     }
 }

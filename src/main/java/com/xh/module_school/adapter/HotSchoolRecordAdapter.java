@@ -9,12 +9,12 @@ import com.xh.module.base.entity.ClassDemeanor;
 import com.xh.module.base.utils.PathUtils;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 校讯通 精彩 适配器
@@ -22,17 +22,17 @@ import q.g.a.e_2;
 public class HotSchoolRecordAdapter extends BaseQuickAdapter<ClassDemeanor, BaseViewHolder> {
     public Context mContext;
 
-    public HotSchoolRecordAdapter(Context context, @e_2 List<ClassDemeanor> data) {
+    public HotSchoolRecordAdapter(Context context, @Nullable List<ClassDemeanor> data) {
         super(R.layout.adapter_hot_record_video_school_item, data);
         this.mContext = context;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, ClassDemeanor item) {
+    public void convert(@NotNull BaseViewHolder helper, ClassDemeanor item) {
         // The index image goes through PathUtils.composePath before it is bound into thumbnailIv.
         // HotRecordVideoSchoolAdapter shares this layout and binds the same two views.
         ImageView iv = helper.getView(R.id.thumbnailIv);
-        b_2.D(mContext).q(PathUtils.composePath(item.getIndexImage())).i1(iv);
+        Glide.with(mContext).load(PathUtils.composePath(item.getIndexImage())).into(iv);
         helper.setText(R.id.titleTv, item.getTitle());
     }
 }

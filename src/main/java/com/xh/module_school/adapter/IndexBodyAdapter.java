@@ -13,12 +13,12 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 public class IndexBodyAdapter extends BaseQuickAdapter<Index, BaseViewHolder> {
     public Context mContext;
 
-    public IndexBodyAdapter(Context context, @e_2 List<Index> data){
+    public IndexBodyAdapter(Context context, @Nullable List<Index> data){
         super(R.layout.adapter_index_body,data);
         this.mContext=context;
 

@@ -16,12 +16,12 @@ import com.xh.module.base.entity.IndexItem;
 import com.xh.module_school.R;
 import com.xh.module_school.activity.pay.CommWebViewActivity;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 import com.xh.module.base.repository.DataRepository;
 
 import java.util.List;
 
-import q.g.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Grid of home entries. Each cell is a third of the screen width, and a tap opens a page chosen by
@@ -30,7 +30,7 @@ import q.g.a.e_2;
 public class IndexItemAdapter extends BaseQuickAdapter<IndexItem, BaseViewHolder> {
     public Context mContext;
     public String title;
-    public IndexItemAdapter(Context context, @e_2 List<IndexItem> data) {
+    public IndexItemAdapter(Context context, @Nullable List<IndexItem> data) {
         super(R.layout.adapter_index_item, data);
         mContext=context;
     }
@@ -47,7 +47,7 @@ public class IndexItemAdapter extends BaseQuickAdapter<IndexItem, BaseViewHolder
         }
         holder.setText(R.id.itemNameTv,result.getName());
         ImageView itemImg=holder.getView(R.id.itemImg);
-        b_2.D(mContext).q(result.getIcon()).i1(itemImg);
+        Glide.with(mContext).load(result.getIcon()).into(itemImg);
         LinearLayout ll11 = holder.findView(R.id.ll11);
         WindowManager systemService = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Display defaultDisplay = systemService.getDefaultDisplay();

@@ -10,12 +10,12 @@ import com.xh.module.base.utils.PathUtils;
 import com.xh.module.base.utils.TimeUtils;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One leave request per row: reason, attachment image, stamp, leave type, time range and creation
@@ -23,18 +23,18 @@ import q.g.a.e_2;
  */
 public class LeaveCountAdapter extends BaseQuickAdapter<LeaveQueryStudent, BaseViewHolder> {
      public   Context  mContext;
-    public LeaveCountAdapter(Context context,@e_2 List<LeaveQueryStudent> data) {
+    public LeaveCountAdapter(Context context,@Nullable List<LeaveQueryStudent> data) {
         super(R.layout.adapter_leave_count_item,data);
         mContext=context;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, LeaveQueryStudent item) {
+    public void convert(@NotNull BaseViewHolder helper, LeaveQueryStudent item) {
         helper.setText(R.id.nameTv,item.getReason());
         ImageView img = (ImageView) helper.getView(R.id.img);
         ImageView zhang = (ImageView) helper.getView(R.id.zhang);
         // The stored URL goes through PathUtils.composePath before it reaches the image view.
-        b_2.D(mContext).q(PathUtils.composePath(item.getUrl())).i1(img);
+        Glide.with(mContext).load(PathUtils.composePath(item.getUrl())).into(img);
         int state = item.getState();
         // States 0, 1 and 2 pick zhang_nopress, zhang_agree and zhang_disagree. Any other state
         // sets no image.

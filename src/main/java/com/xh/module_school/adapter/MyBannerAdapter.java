@@ -15,8 +15,8 @@ import com.xh.module.base.utils.PathUtils;
 import com.xh.module_school.R;
 import com.youth.banner.adapter.BannerAdapter;
 
-import f.c.a.b_2;
-import f.c.a.p.p.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class MyBannerAdapter extends BannerAdapter<SchoolInformation, MyBannerAd
     public void onBindView(BannerViewHolder holder, SchoolInformation data, int position, int size) {
         //图片加载自己实现
         holder.tv.setText(data.getTitle());
-        b_2.D(mContext).q(PathUtils.composePath(data.getIndexImage())).G0(true).r(j_2.a).i1(holder.iv);
+        Glide.with(mContext).load(PathUtils.composePath(data.getIndexImage())).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.iv);
     }
 
     @Override

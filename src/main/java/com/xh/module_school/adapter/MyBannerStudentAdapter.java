@@ -15,7 +15,7 @@ import com.xh.module.base.utils.PathUtils;
 import com.xh.module_school.R;
 import com.youth.banner.adapter.BannerAdapter;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class MyBannerStudentAdapter extends BannerAdapter<SchoolInformation, MyB
         //图片加载自己实现
         holder.tv.setVisibility(View.VISIBLE);
         holder.tv.setText(data.getTitle());
-        b_2.D(mContext).q(PathUtils.composePath(data.getIndexImage())).i1(holder.iv);
+        Glide.with(mContext).load(PathUtils.composePath(data.getIndexImage())).into(holder.iv);
     }
 
     @Override

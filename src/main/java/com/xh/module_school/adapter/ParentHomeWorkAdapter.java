@@ -75,7 +75,7 @@ public class ParentHomeWorkAdapter extends BaseQuickAdapter<Schoolwork, BaseView
         helper.setText(R.id.cTimeTv, "发布时间" + TimeUtils.getTimeString(item.getCreateTime(), "MM-dd HH:mm"));
         ImageView img = helper.getView(R.id.img);
         // Uses the publisher's face when the item has no face of its own.
-        Glide.with(mContext).load(item.getFace() == null ? item.getUserBase().getFace() : item.getFace()).x(R.drawable.common_empty).into(img);
+        Glide.with(mContext).load(item.getFace() == null ? item.getUserBase().getFace() : item.getFace()).placeholder(R.drawable.common_empty).into(img);
         if (DataRepository.role.getId() == 3) {
             TextView finishTv = helper.findView(R.id.finishTv);
             //2为已完成

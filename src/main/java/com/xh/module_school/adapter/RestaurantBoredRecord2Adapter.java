@@ -7,23 +7,23 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.module.base.entity.result.BoredMeetRecord;
 import com.xh.module_school.R;
 
-import f.c.a.p.r.d.e0;
-import f.c.a.t.h_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import q.g.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Shares its item layout with RestaurantBoredRecordAdapter but uses a different state numbering.
  */
 public class RestaurantBoredRecord2Adapter extends BaseQuickAdapter<BoredMeetRecord, BaseViewHolder> {
     public Context mContext;
-    public h_2 options;
-    public RestaurantBoredRecord2Adapter(Context context, @e_2 List<BoredMeetRecord> data) {
+    public RequestOptions options;
+    public RestaurantBoredRecord2Adapter(Context context, @Nullable List<BoredMeetRecord> data) {
         super(R.layout.item_bored_meet_record, data);
         this.mContext = context;
-        options = h_2.S0(new e0(30)).v0(300, 300);
+        options = RequestOptions.bitmapTransform(new RoundedCorners(30)).override(300, 300);
     }
 
     @Override

@@ -13,20 +13,20 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class RestaurantCancelMealLogAdapter extends BaseQuickAdapter<ReservationMealCancelLog, BaseViewHolder> {
         public Context mContext;
 
-    public RestaurantCancelMealLogAdapter(Context context, @e_2 List<ReservationMealCancelLog> data) {
+    public RestaurantCancelMealLogAdapter(Context context, @Nullable List<ReservationMealCancelLog> data) {
         super(R.layout.adapter_restaurant_long_cancel_order_food_log, data);
         this.mContext = context;
     }
 
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, ReservationMealCancelLog item) {
+    public void convert(@NotNull BaseViewHolder helper, ReservationMealCancelLog item) {
         // Row numbers start at 1. getItemPosition looks the item up in the data, so two equal
         // items would show the same number.
         helper.setText(R.id.textView106,""+(getItemPosition(item)+1));

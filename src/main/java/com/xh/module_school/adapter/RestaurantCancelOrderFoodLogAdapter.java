@@ -12,8 +12,8 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Selectable list of cancellation log rows, numbered from 1.
@@ -21,13 +21,13 @@ import q.g.a.e_2;
 public class RestaurantCancelOrderFoodLogAdapter extends BaseQuickAdapter<ReservationCancelLog2, BaseViewHolder> {
         public Context mContext;
 
-    public RestaurantCancelOrderFoodLogAdapter(Context context, @e_2 List<ReservationCancelLog2> data) {
+    public RestaurantCancelOrderFoodLogAdapter(Context context, @Nullable List<ReservationCancelLog2> data) {
         super(R.layout.adapter_restaurant_long_cancel_order_food_log, data);
         this.mContext = context;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, ReservationCancelLog2 item) {
+    public void convert(@NotNull BaseViewHolder helper, ReservationCancelLog2 item) {
         // Row number is the list position plus one, looked up by item.
         helper.setText(R.id.textView106,""+(getItemPosition(item)+1));
         CheckBox selectCb = helper.findView(R.id.selectCb);

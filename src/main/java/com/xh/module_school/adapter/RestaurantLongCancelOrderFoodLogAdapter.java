@@ -12,8 +12,8 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Selectable list of meal cancellation log rows, numbered from 1.
@@ -21,14 +21,14 @@ import q.g.a.e_2;
 public class RestaurantLongCancelOrderFoodLogAdapter extends BaseQuickAdapter<ReservationCancelLog, BaseViewHolder> {
         public Context mContext;
 
-    public RestaurantLongCancelOrderFoodLogAdapter(Context context, @e_2 List<ReservationCancelLog> data) {
+    public RestaurantLongCancelOrderFoodLogAdapter(Context context, @Nullable List<ReservationCancelLog> data) {
         super(R.layout.adapter_restaurant_long_cancel_order_food_log, data);
         this.mContext = context;
     }
 
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, ReservationCancelLog item) {
+    public void convert(@NotNull BaseViewHolder helper, ReservationCancelLog item) {
         // Row number is the list position plus one, found by looking up the item.
         helper.setText(R.id.textView106,""+(getItemPosition(item)+1));
         CheckBox selectCb = helper.findView(R.id.selectCb);

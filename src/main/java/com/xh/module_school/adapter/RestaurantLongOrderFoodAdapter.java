@@ -9,8 +9,8 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One row per reservation log with creation time, action and start time.
@@ -19,7 +19,7 @@ public class RestaurantLongOrderFoodAdapter extends BaseQuickAdapter<Reservation
 
     public Context mContext;
 
-    public RestaurantLongOrderFoodAdapter(Context context, @e_2 List<ReservationLog> data) {
+    public RestaurantLongOrderFoodAdapter(Context context, @Nullable List<ReservationLog> data) {
         super(R.layout.adapter_restaurant_long_order_food, data);
         this.mContext = context;
     }
@@ -28,7 +28,7 @@ public class RestaurantLongOrderFoodAdapter extends BaseQuickAdapter<Reservation
 
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, ReservationLog item) {
+    public void convert(@NotNull BaseViewHolder helper, ReservationLog item) {
         helper.setText(R.id.textView92,item.getCreateTime());
         // Type 1 shows reserve; every other value shows cancel.
         helper.setText(R.id.textView89,item.getType()==1?"预订":"取消");

@@ -12,8 +12,8 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 订单
@@ -22,13 +22,13 @@ public class RestaurantLongOrderFoodBodyAdapter extends BaseQuickAdapter<LongFoo
 
     public Context mContext;
 
-    public RestaurantLongOrderFoodBodyAdapter(Context mContext, @e_2 List<LongFoodWeekNewInfo> data) {
+    public RestaurantLongOrderFoodBodyAdapter(Context mContext, @Nullable List<LongFoodWeekNewInfo> data) {
         super(R.layout.adapter_restaurant_long_order_food_body, data);
         this.mContext = mContext;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, LongFoodWeekNewInfo item) {
+    public void convert(@NotNull BaseViewHolder helper, LongFoodWeekNewInfo item) {
         View tagImg = helper.findView(R.id.tagImg);
         // Rows whose getThisDate equals getDate get red text and the orange tag background.
         // getThisDate must not be null here.

@@ -9,8 +9,8 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 订单
@@ -23,7 +23,7 @@ public class RestaurantLongOrderFoodTitleAdapter extends BaseMultiItemQuickAdapt
      * Type 0 rows use the first layout and show full food details. Type 1 rows use the second
      * layout and show only the health tips. Each item's own type picks its layout.
      */
-    public RestaurantLongOrderFoodTitleAdapter(Context mContext, @e_2 List<ReservationTitleList> data) {
+    public RestaurantLongOrderFoodTitleAdapter(Context mContext, @Nullable List<ReservationTitleList> data) {
         super(data);
         addItemType(0, R.layout.item_restaurant_long_food_list_1);
         addItemType(1, R.layout.item_restaurant_long_food_list_2);
@@ -32,7 +32,7 @@ public class RestaurantLongOrderFoodTitleAdapter extends BaseMultiItemQuickAdapt
 
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, ReservationTitleList item) {
+    public void convert(@NotNull BaseViewHolder helper, ReservationTitleList item) {
         // The title is set for every type, so both layouts need a titleTv.
         helper.setText(R.id.titleTv, item.getTitle());
         if (helper.getItemViewType() == 0){

@@ -9,8 +9,8 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 订单
@@ -19,13 +19,13 @@ public class RestaurantLongPayRecord2Adapter extends BaseQuickAdapter<LongPayRec
 
     public Context mContext;
 
-    public RestaurantLongPayRecord2Adapter(Context mContext, @e_2 List<LongPayRecord> data) {
+    public RestaurantLongPayRecord2Adapter(Context mContext, @Nullable List<LongPayRecord> data) {
         super(R.layout.adapter_restaurant_long_pay_record_body2, data);
         this.mContext = mContext;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, LongPayRecord item) {
+    public void convert(@NotNull BaseViewHolder helper, LongPayRecord item) {
         // getTime is shown first. Otherwise the part of getMealTime before the first space is
         // shown, so getMealTime must then be non-null.
         if (item.getTime()!=null){

@@ -21,8 +21,8 @@ import com.xh.module.base.callback.ResponseCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 消费记录
@@ -31,7 +31,7 @@ public class RestaurantLongPayRecordAdapter extends BaseQuickAdapter<Reservation
 
     public Context mContext;
 
-    public RestaurantLongPayRecordAdapter(Context mContext, @e_2 List<ReservationLog> data) {
+    public RestaurantLongPayRecordAdapter(Context mContext, @Nullable List<ReservationLog> data) {
         super(R.layout.adapter_restaurant_long_pay_record_body, data);
         this.mContext = mContext;
     }
@@ -41,7 +41,7 @@ public class RestaurantLongPayRecordAdapter extends BaseQuickAdapter<Reservation
      * loaded when the row is expanded.
      */
     @Override
-    public void convert(@d_2 BaseViewHolder helper, final ReservationLog item) {
+    public void convert(@NotNull BaseViewHolder helper, final ReservationLog item) {
         RecyclerView bodyRv = helper.findView(R.id.bodyRv);
         ImageView img = helper.findView(R.id.img);
 

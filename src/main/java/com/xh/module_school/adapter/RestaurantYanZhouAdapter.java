@@ -13,13 +13,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.module.base.entity.FoodYanZhou;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
-import f.c.a.p.r.d.e0;
-import f.c.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import q.g.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Payment record rows. Each row has a status label and a title whose bottom constraint depends on
@@ -28,16 +28,16 @@ import q.g.a.e_2;
 public class RestaurantYanZhouAdapter extends BaseQuickAdapter<FoodYanZhou, BaseViewHolder> {
 
     public Context mContext;
-    public h_2 options;
+    public RequestOptions options;
 
-    public RestaurantYanZhouAdapter(Context mContext, @e_2 List<FoodYanZhou> data) {
+    public RestaurantYanZhouAdapter(Context mContext, @Nullable List<FoodYanZhou> data) {
         super(R.layout.adapter_pay_query_parents, data);
         this.mContext = mContext;
         // The options are built once and reused for every row's image.
         options =
-                h_2
-                        .S0(new e0(30))
-                        .v0(300, 300);
+                RequestOptions
+                        .bitmapTransform(new RoundedCorners(30))
+                        .override(300, 300);
 
     }
 
@@ -45,7 +45,7 @@ public class RestaurantYanZhouAdapter extends BaseQuickAdapter<FoodYanZhou, Base
     public void convert(BaseViewHolder helper, FoodYanZhou item) {
         ImageView img = (ImageView) helper.getView(R.id.img);
         TextView stateTv = helper.getView(R.id.stateTv);
-        b_2.D(mContext).o(R.mipmap.chongzhijiaofei).a(options).i1(img);
+        Glide.with(mContext).load(R.mipmap.chongzhijiaofei).apply(options).into(img);
         int state = item.getPayStatus();
         // States 0 to 4 each have their own text and color, and 4 is shown as expired in grey.
         // Other values set no text here.

@@ -13,8 +13,8 @@ import com.xh.module_school.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import f.f0.a.b.a_2;
-import f.m0.b.f_2;
+import com.zzhoujay.richtext.RichText;
+
 
 import java.util.List;
 
@@ -44,13 +44,13 @@ public class SchoolInfomationAdapter2 extends BaseQuickAdapter<SchoolInformation
 
         helper.setText(R.id.schoolinf_title,information.getTitle());
         // renders the rich-text content into the brief view
-        f_2.k(information.getContent()).q(textView);
+        RichText.from(information.getContent()).into(textView);
         long time =information.getCreateTime();
-        String timew= TimeUtils.getTimeString(time, a_2.p);
+        String timew= TimeUtils.getTimeString(time, "MM/dd");
         // Every "/" in the first formatted part becomes "月"; "日" and two spaces are then added
         // before the second formatted part.
         timew=timew.replace("/","月");
-        String times= TimeUtils.getTimeString(time, a_2.x);
+        String times= TimeUtils.getTimeString(time, "HH:mm");
         helper.setText(R.id.schoolinf_time,timew+"日"+"  "+times);
 
 

@@ -86,6 +86,8 @@ public class SchoolServer {
         endpoints.put("/QiniuTools/getToken", a -> store.uploadToken());
         endpoints.put("/SchoolApiClient/getMourningDay", a -> store.getMourningDay(integer(a, "type")));
         // each area's calls, in a class of its own
+        HomeCalls.register(endpoints);
+        PayCalls.register(endpoints);
     }
 
     /** The running server's data. */

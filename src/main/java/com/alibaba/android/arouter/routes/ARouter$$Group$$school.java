@@ -4,6 +4,14 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.xh.module_school.SchoolMainFragment;
+import com.xh.module_school.activity.SchoolNotice.Fragment_Message;
+import com.xh.module_school.activity.SchoolNotice.SchoolInfoMainActivity;
+import com.xh.module_school.activity.attendance_teacher.ParentsActivity;
+import com.xh.module_school.activity.duty.TaskActivity;
+import com.xh.module_school.activity.fitness.MainActivity;
+import com.xh.module_school.activity.fitness.PassCodeActivity;
+import com.xh.module_school.activity.leave.LeaveCountActivity;
+import com.xh.module_school.activity.lose.LoseActivity2;
 
 import java.util.Map;
 
@@ -11,6 +19,14 @@ import java.util.Map;
 public class ARouter$$Group$$school implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/school/activity/fitness", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/school/activity/fitness", "school", null, -1, -2147483648));
+        atlas.put("/school/activity/fitness/code", RouteMeta.build(RouteType.ACTIVITY, PassCodeActivity.class, "/school/activity/fitness/code", "school", null, -1, -2147483648));
+        atlas.put("/school/attendance/parents", RouteMeta.build(RouteType.ACTIVITY, ParentsActivity.class, "/school/attendance/parents", "school", null, -1, -2147483648));
+        atlas.put("/school/duty/task", RouteMeta.build(RouteType.ACTIVITY, TaskActivity.class, "/school/duty/task", "school", null, -1, -2147483648));
+        atlas.put("/school/leave/count", RouteMeta.build(RouteType.ACTIVITY, LeaveCountActivity.class, "/school/leave/count", "school", null, -1, -2147483648));
+        atlas.put("/school/leave/mastermessage", RouteMeta.build(RouteType.FRAGMENT, Fragment_Message.class, "/school/leave/mastermessage", "school", null, -1, -2147483648));
+        atlas.put("/school/lose/mainloss", RouteMeta.build(RouteType.ACTIVITY, LoseActivity2.class, "/school/lose/mainloss", "school", null, -1, -2147483648));
         atlas.put("/school/main", RouteMeta.build(RouteType.FRAGMENT, SchoolMainFragment.class, "/school/main", "school", null, -1, -2147483648));
+        atlas.put("/school/main/notify", RouteMeta.build(RouteType.ACTIVITY, SchoolInfoMainActivity.class, "/school/main/notify", "school", null, -1, -2147483648));
     }
 }

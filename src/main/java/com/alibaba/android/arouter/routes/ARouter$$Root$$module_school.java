@@ -10,5 +10,6 @@ public class ARouter$$Root$$module_school implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("school", ARouter$$Group$$school.class);
+        routes.put("student", ARouter$$Group$$student.class);
     }
 }

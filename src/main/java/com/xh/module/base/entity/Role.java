@@ -9,7 +9,7 @@ public class Role {
 
     private Long id;
     private Long school_id;
-    private Long cla_id;
+    private String cla_id;
     private String name;
     private Integer type;
 
@@ -21,7 +21,8 @@ public class Role {
         return school_id;
     }
 
-    public Long getCla_id() {
+    /** The role's class ids, comma-separated ("12,15"). */
+    public String getCla_id() {
         return cla_id;
     }
 

@@ -17,6 +17,8 @@ public class UserBase {
     /** Set only in the answer of the token call. */
     private String token;
     private List<Role> roles;
+    /** The user's own school (a parent's: the school of the students). */
+    private Long school_id;
 
     public Long getUid() {
         return uid;
@@ -60,5 +62,9 @@ public class UserBase {
 
     public List<Role> getRoles() {
         return roles;
+    }
+
+    public Long getSchool_id() {
+        return school_id;
     }
 }

@@ -67,6 +67,20 @@ public class QiniuTools {
         uploadFileOfPath(context, path, new File(path).getName(), handler);
     }
 
+    /**
+     * Uploads picked media of a kind: 3 = a picture, whose compressed copy goes up when the picker
+     * made one; any other kind (1 = a recording or a video) goes up as it is.
+     */
+    public static void uploadFile(Context context, LocalMedia media, UpCompletionHandler handler, int type) {
+        String path = media.getRealPath();
+        if (type == 3 && media.isCompressed() && !StringUtils.isNullOrEmpty(media.getCompressPath())) {
+            path = media.getCompressPath();
+        } else if (StringUtils.isNullOrEmpty(path)) {
+            path = media.getPath();
+        }
+        uploadFileOfPath(context, path, new File(path).getName(), handler);
+    }
+
     /** Uploads the file at path under the key "&lt;time&gt;&lt;name&gt;". */
     public static void uploadFileOfPath(Context context, String path, String name, UpCompletionHandler handler) {
         uploadManager.put(path, System.currentTimeMillis() + name, DataRepository.qiniuToken, handler, null);

@@ -43,7 +43,7 @@ import java.util.List;
 @Route(path = "/school/leave/mastermessage")
 public class Fragment_Message extends BaseFragment {
 
-    @BindView(R2.id.rv_list)
+    @BindView(R2.id.recyclerView)
     public RecyclerView recyclerView;
     @BindView(R2.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
@@ -65,7 +65,7 @@ public class Fragment_Message extends BaseFragment {
 
     @Override
     public void initView(View rootView) {
-        ButterKnife.bind(rootView);
+        ButterKnife.bind(this, rootView);
         initView();
 
         loadData();

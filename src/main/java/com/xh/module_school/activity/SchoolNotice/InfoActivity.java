@@ -16,7 +16,7 @@ import com.xh.module.base.utils.TimeUtils;
 import com.xh.module_school.R;
 import com.xh.module_school.R2;
 
-import f.m0.b.f_2;
+import com.zzhoujay.richtext.RichText;
 
 /**
  * 学校通知详情界面
@@ -45,8 +45,8 @@ public class InfoActivity extends BackActivity {
             information = getIntent().getParcelableExtra(INFOMATION);
             setTitle("通知");
             tv_title.setText(information.getTitle());
-            f_2.k(information.getContent())
-                    .q(contentTv);
+            RichText.from(information.getContent())
+                    .into(contentTv);
             timeTv.setText(TimeUtils
                     .getTimeString(information.getCreateTime(), "MM-dd HH:mm"));
 

@@ -41,7 +41,7 @@ import java.util.List;
 
 @Route(path = "/school/main/notify")
 public class SchoolInfoMainActivity extends BackActivity {
-    @BindView(R2.id.rv_list)
+    @BindView(R2.id.recyclerView)
     public RecyclerView recyclerView;
     @BindView(R2.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;

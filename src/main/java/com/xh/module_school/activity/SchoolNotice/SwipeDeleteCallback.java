@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.xh.module_school.R;
 
-import f.y.a.l.g_2;
+
 import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
@@ -47,12 +47,12 @@ public class SwipeDeleteCallback extends ItemTouchHelper.Callback {
             int position = viewHolder.getAdapterPosition();
             try {
                 new QMUIDialog.MessageDialogBuilder(activity)
-                        .O("提示")
-                        .W("确定要删除这项吗？")
-                        .M(g_2.i(activity))
-                        .h("取消", new CancelDialogListener(this))
-                        .e(0, "删除", 2, new DeleteConfirmListener(this, position))
-                        .l(R.style.QMUI_Dialog)
+                        .setTitle("提示")
+                        .setMessage("确定要删除这项吗？")
+                        .setSkinManager(QMUISkinManager.defaultInstance(activity))
+                        .addAction("取消", new CancelDialogListener(this))
+                        .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new DeleteConfirmListener(this, position))
+                        .create(R.style.QMUI_Dialog)
                         .show();
             } catch (Exception e) {
                 Log.e(activity.TAG, "onSwiped: ", e);

@@ -28,11 +28,11 @@ import com.xh.module.base.utils.TimeUtils
 import com.xh.module_school.R
 import com.xh.module_school.adapter.TemperatureRecordAdapter
 
-import app.common.module.date.DateUtils
+import com.xh.module.base.date.DateUtils
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.callback.ResponseCallback
-import app.base.module.core.widget.DecimalTextWatcher
+import com.xh.module.base.widget.DecimalTextWatcher
 
 import java.util.Calendar
 import java.util.Locale
@@ -99,17 +99,17 @@ class TemperatureRecordActivity:BackActivity() {
                 showFailDialogAndDismiss("请输入正确范围温度值")
             }else{
                 QMUIDialog.MessageDialogBuilder(this)
-                    .O("提示")
-                    .W("确定提交体温记录吗？")
-                    .M(QMUISkinManager.defaultInstance(this))
-                    .h("取消") { dialog, _ -> dialog.dismiss() }
-                    .e(
+                    .setTitle("提示")
+                    .setMessage("确定提交体温记录吗？")
+                    .setSkinManager(QMUISkinManager.defaultInstance(this))
+                    .addAction("取消") { dialog, _ -> dialog.dismiss() }
+                    .addAction(
                         0, "提交", 2
                     ) { dialog, index ->
                         reportData()
                         dialog.dismiss()
                     }
-                    .l(R.style.QMUI_Dialog)
+                    .create(R.style.QMUI_Dialog)
                     .show()
             }
         }
@@ -129,24 +129,24 @@ class TemperatureRecordActivity:BackActivity() {
         val a = DateUtils.getTodayDate()+" 00:00:00"
         val startDate = DateUtils.parseToMillis("yyyy-MM-dd HH:mm:ss",a)
         mDialogAll = TimePickerDialog.Builder()
-            .c("取消")
-            .l("确定")
-            .n("")
-            .t("年")
-            .k("月")
-            .f("日")
-            .g("时")
-            .j("分")
-            .e(false)
-            .i(startDate)
-            .h(System.currentTimeMillis())
-            .d(System.currentTimeMillis())
-            .m(resources.getColor(R.color.timepicker_dialog_bg))
-            .p(Type.ALL)
-            .q(resources.getColor(R.color.timetimepicker_default_text_color))
-            .r(resources.getColor(R.color.timepicker_toolbar_bg))
-            .s(12)
-            .b(object : OnDateSetListener{
+            .setCancelStringId("取消")
+            .setSureStringId("确定")
+            .setTitleStringId("")
+            .setYearText("年")
+            .setMonthText("月")
+            .setDayText("日")
+            .setHourText("时")
+            .setMinuteText("分")
+            .setCyclic(false)
+            .setMinMillseconds(startDate)
+            .setMaxMillseconds(System.currentTimeMillis())
+            .setCurrentMillseconds(System.currentTimeMillis())
+            .setThemeColor(resources.getColor(R.color.timepicker_dialog_bg))
+            .setType(Type.ALL)
+            .setWheelItemTextNormalColor(resources.getColor(R.color.timetimepicker_default_text_color))
+            .setWheelItemTextSelectorColor(resources.getColor(R.color.timepicker_toolbar_bg))
+            .setWheelItemTextSize(12)
+            .setCallBack(object : OnDateSetListener{
                 override fun onDateSet(dialog: TimePickerDialog?, millseconds: Long) {
                     // getSecondToString takes seconds, so the picker's milliseconds are divided by
                     // 1000.
@@ -154,7 +154,7 @@ class TemperatureRecordActivity:BackActivity() {
                     findViewById<TextView>(R.id.tv_start_time).text = TimeUtils.getSecondToString(millseconds / 1000,"yyyy-MM-dd HH:mm")
                 }
             })
-            .a()
+            .build()
     }
 
     // 体温记录

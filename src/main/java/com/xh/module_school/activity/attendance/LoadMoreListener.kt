@@ -1,14 +1,14 @@
 package com.xh.module_school.activity.attendance
 
 import android.util.Log
-import f.z.a.a.b.j_2
-import f.z.a.a.f.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 /**
  * 加载更多回调处理
  */
-class LoadMoreListener private constructor() : b_2 {
-    override fun m(refreshLayout: j_2) {
+class LoadMoreListener private constructor() : OnLoadMoreListener {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         Log.e(
             "TAG",
             "加载更多"

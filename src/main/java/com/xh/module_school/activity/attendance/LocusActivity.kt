@@ -19,14 +19,14 @@ import com.xh.module.base.utils.PathUtils
 import com.xh.module.base.utils.TimeUtils
 import com.xh.module_school.R
 import com.xh.module_school.adapter.AttendanceLocusAdapter
-import f.c.a.b_2
-import f.c.a.t.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.callback.ResponseCallback
-import app.shared.base.core.image.BlurTransformation
-import f.z.a.a.b.j_2
-import f.z.a.a.f.d_2
+import com.xh.module.base.image.BlurTransformation
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.activity_attendance_locus.*
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -83,19 +83,19 @@ class LocusActivity : BackActivity() {
      * so an empty list throws here.
      */
     private fun initHeadPhoto() {
-        b_2.G(this)
-            .q(PathUtils.composePath(DataRepository.studentList[0].headimage))
-            .i1(
+        Glide.with(this)
+            .load(PathUtils.composePath(DataRepository.studentList[0].headimage))
+            .into(
                 photoIv
             )
         // The same head image is loaded a second time into view15, with BlurTransformation
         // applied.
-        b_2.G(this).q(PathUtils.composePath(DataRepository.studentList[0].headimage))
-            .s()
-            .x(R.drawable.common_empty)
-            .a(
-                h_2
-                    .S0(
+        Glide.with(this).load(PathUtils.composePath(DataRepository.studentList[0].headimage))
+            .centerCrop()
+            .placeholder(R.drawable.common_empty)
+            .apply(
+                RequestOptions
+                    .bitmapTransform(
                         BlurTransformation(
                             this,
                             25,
@@ -103,7 +103,7 @@ class LocusActivity : BackActivity() {
                         )
                     )
             )
-            .i1(
+            .into(
                 view15
             )
         textView66.text = DataRepository.studentList[0].name
@@ -136,8 +136,8 @@ class LocusActivity : BackActivity() {
         // Load-more is switched off above, and this listener only logs. Pull-to-refresh reloads
         // the date currently shown.
         refreshLayout.setOnLoadMoreListener(LoadMoreListener.instance)
-        refreshLayout.setOnRefreshListener(object : d_2 {
-            override fun p(refreshLayout: j_2) {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 Log.e(
                     "TAG",
                     "刷新"

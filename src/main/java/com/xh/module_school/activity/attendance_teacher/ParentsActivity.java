@@ -44,7 +44,7 @@ import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.common.PictureConfig;
-import f.v.a.a.l0;
+import com.luck.picture.lib.PictureSelector;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -126,9 +126,9 @@ public class ParentsActivity extends BackActivity {
                 List<LocalMedia> list = new ArrayList<>();
                 LocalMedia media = new LocalMedia();
                 // The tapped row's URL becomes a one-item media list, passed on with index 0.
-                media.R(infoAdapter.getData().get(position).getUrl());
+                media.setPath(infoAdapter.getData().get(position).getUrl());
                 list.add(media);
-                l0.a(ParentsActivity.this).p(R.style.picture_default_style).T(true).n0(PictureConfig.getInstance()).v0(0,list);
+                PictureSelector.create(ParentsActivity.this).themeStyle(R.style.picture_default_style).isNotPreviewDownload(true).imageEngine(PictureConfig.getInstance()).openExternalPreview(0,list);
             }
         });
         //考勤打卡列表
@@ -142,9 +142,9 @@ public class ParentsActivity extends BackActivity {
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 List<LocalMedia> list = new ArrayList<>();
                 LocalMedia media = new LocalMedia();
-                media.R(clockAdapter.getData().get(position).getUrl());
+                media.setPath(clockAdapter.getData().get(position).getUrl());
                 list.add(media);
-                l0.a(ParentsActivity.this).p(R.style.picture_default_style).T(true).n0(PictureConfig.getInstance()).v0(0,list);
+                PictureSelector.create(ParentsActivity.this).themeStyle(R.style.picture_default_style).isNotPreviewDownload(true).imageEngine(PictureConfig.getInstance()).openExternalPreview(0,list);
             }
         });
 
@@ -194,7 +194,7 @@ public class ParentsActivity extends BackActivity {
                 if (response.getData() == null || response.getData().size() == 0){
                     // The MAC is sent with colons stripped ("aa:bb:cc" becomes "aabbcc"), and any
                     // "/" in the date becomes "-".
-                    SchoolApiClient.getInstance().getAttendanceLocus(DataRepository.userInfo.getId(),DataRepository.studentList.get(0).getMac().replace(":",""), search_edit.getText().toString().replace("/","-"), new ResponseCallback<SimpleResponse<List<AttendanceLocus>>>() {
+                    SchoolApiClient.getInstance().getAttendanceLocus(DataRepository.role.getId(),DataRepository.studentList.get(0).getMac().replace(":",""), search_edit.getText().toString().replace("/","-"), new ResponseCallback<SimpleResponse<List<AttendanceLocus>>>() {
                         @Override
                         public void onSuccess(SimpleResponse<List<AttendanceLocus>> response) {
                             if (response.getCode() == 1){

@@ -16,7 +16,7 @@ import com.xh.module_school.R
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.callback.ResponseCallback
-import f.l.a.e.a_2
+import com.github.gzuliyujiang.wheelpicker.AddressPicker
 import org.json.JSONObject
 
 /**
@@ -66,16 +66,16 @@ class AddressManageActivity : BackActivity() {
     //初始化点击事件
     private fun initClick(){
       findViewById<TextView>(R.id.city).setOnClickListener{
-          val picker = a_2(this)
-          picker.o0(0)
+          val picker = AddressPicker(this)
+          picker.setAddressMode(0)
           // The region ids and names are only set here. checkInput tests the city text that this
           // callback writes.
           picker.setOnAddressPickedListener { province, city, county ->
-              provinceId = province.b()
+              provinceId = province.getCode()
               provinceName = province.getName()
-              cityId = city.b()
+              cityId = city.getCode()
               cityName = city.getName()
-              areaId = county.b()
+              areaId = county.getCode()
               areaName = county.getName()
               findViewById<TextView>(R.id.city).text = "${province.getName()}${city.getName()}${county.getName()}"
           }

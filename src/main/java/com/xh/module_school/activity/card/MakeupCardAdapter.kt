@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.xh.module.base.entity.CardMakeupEntity
 import com.xh.module_school.R
-import f.c.a.b_2
+import com.bumptech.glide.Glide
 
 class MakeupCardAdapter(
     data: MutableList<CardMakeupEntity>?,
@@ -31,10 +31,10 @@ class MakeupCardAdapter(
             // A price of 12 shows as "价格:12元/张".
             setText(R.id.price,"价格:${item.price}元/张")
             setText(R.id.inventory,"库存:${item.inventory}张")
-            b_2.D(mContext)
-                .q(item.coverUrl)
-                .x(R.drawable.common_empty)
-                .i1(getView<View>(R.id.img) as AppCompatImageView)
+            Glide.with(mContext)
+                .load(item.coverUrl)
+                .placeholder(R.drawable.common_empty)
+                .into(getView<View>(R.id.img) as AppCompatImageView)
         }
     }
 }

@@ -84,7 +84,7 @@ class MakeupCardListActivity : BackActivity() {
         adapter?.addChildClickViewIds(R.id.payBtn)
         adapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

@@ -81,7 +81,7 @@ class RecordCardActivity : BackActivity() {
         adapter?.addChildClickViewIds(R.id.payBtn)
         adapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

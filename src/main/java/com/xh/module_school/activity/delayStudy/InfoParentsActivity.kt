@@ -13,9 +13,9 @@ import com.xh.module.base.entity.result.DelayStudyResult
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.utils.TimeUtils
 import com.xh.module_school.R
-import f.c.a.b_2
-import f.m0.b.f_2
-import f.y.a.l.g_2
+import com.bumptech.glide.Glide
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.zzhoujay.richtext.RichText
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.callback.ResponseCallback
@@ -73,42 +73,42 @@ class InfoParentsActivity: BaseActivity() {
         }
         findViewById<Button>(R.id.signUpBtn).setOnClickListener { v ->
             if (findViewById<Button>(R.id.signUpBtn).text.toString() == "取消报名") {
-                QMUIDialog.h_2(this)
-                        .O("提示")
-                        .W("是否取消报名？")
-                        .M(g_2.i(this))
-                        .h("否") { dialog, index ->
+                QMUIDialog.MessageDialogBuilder(this)
+                        .setTitle("提示")
+                        .setMessage("是否取消报名？")
+                        .setSkinManager(QMUISkinManager.defaultInstance(this))
+                        .addAction("否") { dialog, index ->
                             dialog.dismiss()
                         }
-                        .h("是") { dialog, index ->
+                        .addAction("是") { dialog, index ->
                             dialog.dismiss()
                             signUp(-1)
                         }
-                        .l(R.style.QMUI_Dialog)
+                        .create(R.style.QMUI_Dialog)
                         .show()
             } else {
-                QMUIDialog.h_2(this)
-                        .O("提示")
-                        .W("是否确认报名？")
-                        .M(g_2.i(this))
-                        .h("否") { dialog, index ->
+                QMUIDialog.MessageDialogBuilder(this)
+                        .setTitle("提示")
+                        .setMessage("是否确认报名？")
+                        .setSkinManager(QMUISkinManager.defaultInstance(this))
+                        .addAction("否") { dialog, index ->
                             dialog.dismiss()
                         }
-                        .h("是") { dialog, index ->
+                        .addAction("是") { dialog, index ->
                             dialog.dismiss()
                             signUp(1)
                         }
-                        .l(R.style.QMUI_Dialog)
+                        .create(R.style.QMUI_Dialog)
                         .show()
             }
         }
         try {
             findViewById<TextView>(R.id.scopeApplicationTv).text = delayStudy?.applyClass
-            b_2.G(this).q(delayStudy?.picture)
-                    .i1(findViewById<ImageView>(R.id.pictureImg))
+            Glide.with(this).load(delayStudy?.picture)
+                    .into(findViewById<ImageView>(R.id.pictureImg))
             findViewById<TextView>(R.id.courseNameTv).text = delayStudy?.courseName
             if (delayStudy?.courseIntroduction != null) {
-                f_2.k(delayStudy?.courseIntroduction).q(findViewById<TextView>(R.id.courseIntroductionTv))
+                RichText.from(delayStudy?.courseIntroduction).into(findViewById<TextView>(R.id.courseIntroductionTv))
             }
             // Counts below the maximum show as count/max, e.g. 12 and 30 give "12/30人"; at or
             // above it, 已满员 is shown. A null count, max or delayStudy makes !! throw, and the

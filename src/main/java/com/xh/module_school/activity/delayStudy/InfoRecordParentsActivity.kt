@@ -10,8 +10,8 @@ import com.xh.module.base.BaseActivity
 import com.xh.module.base.entity.result.DelayStudyResult
 import com.xh.module.base.utils.TimeUtils
 import com.xh.module_school.R
-import f.c.a.b_2
-import f.m0.b.f_2
+import com.bumptech.glide.Glide
+import com.zzhoujay.richtext.RichText
 
 /**
  * Read-only view of the same layout as InfoParentsActivity: the sign-up button is hidden and no
@@ -35,11 +35,11 @@ class InfoRecordParentsActivity: BaseActivity() {
         try {
             // Hidden first so it stays hidden even if a later step throws into the catch.
             findViewById<Button>(R.id.signUpBtn).visibility = View.GONE
-            b_2.G(this).q(delayStudy?.picture)
-                .i1(findViewById<ImageView>(R.id.pictureImg))
+            Glide.with(this).load(delayStudy?.picture)
+                .into(findViewById<ImageView>(R.id.pictureImg))
             findViewById<TextView>(R.id.courseNameTv).text = delayStudy?.courseName
             if (delayStudy?.courseIntroduction != null) {
-                f_2.k(delayStudy?.courseIntroduction).q(findViewById<TextView>(R.id.courseIntroductionTv))
+                RichText.from(delayStudy?.courseIntroduction).into(findViewById<TextView>(R.id.courseIntroductionTv))
             }
             // Shows just the count, e.g. "12人", or 已满员 at or above the maximum. A null count or
             // max throws, and the catch skips the remaining fields.

@@ -7,27 +7,29 @@ import android.util.Log
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
+import com.baidu.location.LocationClient
+import com.baidu.location.LocationClientOption
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.tools.ToastUtils
 import com.minminaya.widget.GeneralRoundFrameLayout
+import com.qmuiteam.qmui.skin.QMUISkinManager
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.tamsiree.rxkit.RxLocationTool
 import com.tamsiree.rxkit.RxTimeTool
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.xh.module.base.BackActivity
 import com.xh.module.base.entity.result.DutyTask
 import com.xh.module.base.qiniu.StringUtils
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
-import f.b.f.c_2
-import f.b.f.g_2
-import f.b.f.i_2
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.callback.ResponseCallback
 import com.xh.module.base.common.PictureConfig
 import com.xh.module.base.utils.PermissionTipHelper
-import f.v.a.a.g1.n_2
-import f.v.a.a.l0
-import f.v.a.a.t0.b_2
 
 /**
  * 值班打卡类
@@ -44,7 +46,7 @@ class ClockInActivity : BackActivity() {
         Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.ACCESS_FINE_LOCATION
     )
-    private var mLocationClient: g_2? = null
+    private var mLocationClient: LocationClient? = null
 
     // 选择的类型索引
     private var selectTypeIndex = 0
@@ -69,16 +71,16 @@ class ClockInActivity : BackActivity() {
 
     // 获取定位权限
     private fun checkPermissions() {
-        val permissionRequester = f.c0.a.c_2(this)
+        val permissionRequester = RxPermissions(this)
         // 如果当前未被赋予权限则提示
-        if (!permissionRequester.j(permissionsGroup[0])) {
+        if (!permissionRequester.isGranted(permissionsGroup[0])) {
             // The explanation is shown only when the coarse location permission is not yet
             // granted. The request below runs either way.
             PermissionTipHelper.show(this, findViewById<Button>(R.id.clockInBtn), "定位权限说明：", "用于打卡定位")
         }
-        permissionRequester.r(*permissionsGroup)
+        permissionRequester.requestEach(*permissionsGroup)
             .subscribe({ permission ->
-                if (permission.b) {
+                if (permission.granted) {
                     //用户已经同意该权限
                     Log.i(TAG, "accept: 用户已经同意该权限")
                     // Location starts only when both GPS and location services are on. Otherwise
@@ -88,14 +90,14 @@ class ClockInActivity : BackActivity() {
                         )
                     ) {
                         // 开始获取定位信息
-                        mLocationClient?.H0()
+                        mLocationClient?.start()
                         Log.i(TAG, "accept: 启动定位监听")
                     } else {
-                        n_2.b(this@ClockInActivity, "请在设置页面打开定位")
+                        ToastUtils.s(this@ClockInActivity, "请在设置页面打开定位")
                         //如果没有开启定位，打开设置中的定位界面
                         RxLocationTool.openGpsSettings(this@ClockInActivity)
                     }
-                } else if (permission.c) {
+                } else if (permission.shouldShowRequestPermissionRationale) {
                     //用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时。还会提示请求权限的对话框
                     Log.i(
                         TAG,
@@ -152,7 +154,7 @@ class ClockInActivity : BackActivity() {
 
     private fun checkIsHave() {
         // Only tasks in this single response (arguments 1 and 10) are scanned.
-        SchoolApiClient.getInstance().getDutyTasks(
+        SchoolApiClient.getInstance().getDutyTaskList(
             DataRepository.userInfo.uid, 1, 10,
             object : ResponseCallback<SimpleResponse<MutableList<DutyTask>>>() {
                 override fun onSuccess(response: SimpleResponse<MutableList<DutyTask>>) {
@@ -162,10 +164,10 @@ class ClockInActivity : BackActivity() {
                             Log.d(
                                 TAG,
                                 "onSuccess: start: " + (dutyTask.startTime
-                                    ?.let { it * 1000 }) + " end: " + (dutyTask.endTime?.let { it * 1000 }) + " RxTimeTool.curTimeMills " + RxTimeTool.curTimeMills
+                                    ?.let { it * 1000 }) + " end: " + (dutyTask.endTime?.let { it * 1000 }) + " RxTimeTool.getCurTimeMills() " + RxTimeTool.getCurTimeMills()
                             )
                             // 查找当前是否由任务
-                            if (dutyTask.startTime!! * 1000 < RxTimeTool.curTimeMills && dutyTask.endTime!! * 1000 > RxTimeTool.curTimeMills) {
+                            if (dutyTask.startTime!! * 1000 < RxTimeTool.getCurTimeMills() && dutyTask.endTime!! * 1000 > RxTimeTool.getCurTimeMills()) {
                                 // The first task whose window strictly contains now wins. Start
                                 // and end are seconds, scaled by 1000 to compare with
                                 // curTimeMills, e.g. 3600 becomes 3600000.
@@ -206,14 +208,14 @@ class ClockInActivity : BackActivity() {
         typeHumTv.setOnClickListener {
             // Preselects the current index. The choice updates both the label and selectHumIndex,
             // which clockIn sends.
-            QMUIDialog.c_2(this).O("体温").a0(selectHumIndex)
-                .M(f.y.a.l.g_2.i(this))
-                .Y(humItems) { dialog, which ->
+            QMUIDialog.CheckableDialogBuilder(this).setTitle("体温").setCheckedIndex(selectHumIndex)
+                .setSkinManager(QMUISkinManager.defaultInstance(this))
+                .addItems(humItems) { dialog, which ->
                     dialog.dismiss()
                     val typeTvHum = findViewById<TextView>(R.id.typeHumTv)
                     typeTvHum.text = humItems[which]
                     selectHumIndex = which
-                }.l(R.style.QMUI_Dialog).show()
+                }.create(R.style.QMUI_Dialog).show()
         }
         val personalPhotoFl = findViewById<GeneralRoundFrameLayout>(R.id.personalPhotoFl)
         personalPhotoFl.setOnClickListener {
@@ -233,29 +235,29 @@ class ClockInActivity : BackActivity() {
 
     private fun initializePosition() {
         //初始化地图定位
-        mLocationClient = g_2(applicationContext)
+        mLocationClient = LocationClient(applicationContext)
         if (null != mLocationClient) {
             // Each fix overwrites address, so clockIn sends the latest one.
-            mLocationClient?.v0(object : c_2() {
-                override fun d(bdLocation: BDLocation) {
-                    address = bdLocation.c()
+            mLocationClient?.registerLocationListener(object : BDAbstractLocationListener() {
+                override fun onReceiveLocation(bdLocation: BDLocation) {
+                    address = bdLocation.addrStr
                     Log.d(TAG, "onReceiveLocation: address:$address")
                 }
             })
         }
         //创建定位参数
-        val option = i_2()
+        val option = LocationClientOption()
         //设置是否开启Gps定位
-        option.x(true)
-        mLocationClient?.G0(option)
+        option.setOpenGps(true)
+        mLocationClient?.setLocOption(option)
     }
 
     private fun uploadPictures(imageView: ImageView, photoType: Int) {
-        l0.a(this)
-            .l(b_2.v())
-            .j0(true)
-            .I0(1)
-            .n0(PictureConfig.getInstance())
+        PictureSelector.create(this)
+            .openGallery(PictureMimeType.ofImage())
+            .isWeChatStyle(true)
+            .selectionMode(1)
+            .imageEngine(PictureConfig.getInstance())
             .forResult(PictureSelectUploadCallback(this, imageView, photoType))
     }
 

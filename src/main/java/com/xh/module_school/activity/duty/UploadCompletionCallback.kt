@@ -2,7 +2,8 @@ package com.xh.module_school.activity.duty
 
 import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.UpCompletionHandler
-import f.c.a.b_2
+import com.bumptech.glide.Glide
+import com.xh.module.base.utils.PathUtils
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -12,8 +13,8 @@ class UploadCompletionCallback(private val owner: PictureSelectUploadCallback) :
             try {
                 // The URL uses the key returned by the server. If "key" is missing, no URL is set
                 // and nothing is shown, so clockIn keeps asking for photos.
-                val imgUrl = "http://img.campus.example/" + response.getString("key")
-                b_2.G(owner.activity).q(imgUrl).i1(owner.imageView)
+                val imgUrl = PathUtils.composePath(response.getString("key"))
+                Glide.with(owner.activity).load(imgUrl).into(owner.imageView)
                 if (owner.photoType == 1) {
                     owner.activity.imgUrl = imgUrl
                 } else {

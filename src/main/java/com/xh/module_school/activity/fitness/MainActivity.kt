@@ -31,7 +31,7 @@ import com.xh.module.base.service.StepService
 import com.xh.module.base.utils.SharedPreferencesUtil
 import com.xh.module_school.R
 import com.xh.module_school.activity.fitness.bodybuild.MakeAppointFitActivity
-import com.xh.module_school.activity.fitness.bodybuild.PerfectInfoActivity
+import com.xh.module_school.activity.fitness.bodybuild.PerfectInfoDetailActivity
 import com.xh.module_school.adapter.FitnessMainAdapter
 import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.Subscribe
@@ -155,7 +155,7 @@ class MainActivity : BackActivity() {
                                     startActivity(intent)
 
                                 }else{
-                                    var intent = Intent(this@MainActivity, PerfectInfoActivity::class.java)
+                                    var intent = Intent(this@MainActivity, PerfectInfoDetailActivity::class.java)
                                     startActivity(intent)
                                 }
                             } else {

@@ -145,23 +145,23 @@ class HealthMainActivity: BackActivity(){
                         // Labels are filled in the same loop, so labels[i] always matches
                         // columns[i].
                         data.getData().reversed().forEach {
-                            labels.add(TimeUtils.getTimeString(it.getCreateTime().toLong(), "MM/dd"))
+                            labels.add(TimeUtils.getTimeString(it.createTime.toLong(), "MM/dd"))
                             //一列有几个数据,不同颜色显示
                             val subcolumnValues: MutableList<SubcolumnValue> = ArrayList()
                             // Each day is one column with three stacked subcolumns: steps,
                             // calories and distance, in that order. The colours rely on this
                             // order.
                             subcolumnValues.add(
-                                SubcolumnValue(it.getSteps().toFloat(), Color.parseColor("#37A2DA"))
-                                    .setLabel(it.getSteps().toString() + "步")
+                                SubcolumnValue(it.steps.toFloat(), Color.parseColor("#37A2DA"))
+                                    .setLabel(it.steps.toString() + "步")
                             )
                             subcolumnValues.add(
-                                SubcolumnValue(it.getCalories().toFloat(), Color.parseColor("#FF5F5F"))
-                                    .setLabel(it.getCalories().toString() + "卡路里")
+                                SubcolumnValue(it.calories.toFloat(), Color.parseColor("#FF5F5F"))
+                                    .setLabel(it.calories.toString() + "卡路里")
                             )
                             subcolumnValues.add(
-                                SubcolumnValue(it.getDistances().toFloat(), Color.parseColor("#9FE6B8"))
-                                    .setLabel(it.getDistances().toString() + "米")
+                                SubcolumnValue(it.distances.toFloat(), Color.parseColor("#9FE6B8"))
+                                    .setLabel(it.distances.toString() + "米")
                             )
                             val column = Column(subcolumnValues)
                             column.setHasLabels(true)
@@ -202,22 +202,22 @@ class HealthMainActivity: BackActivity(){
                 override fun onSuccess(data: SimpleResponse<HeartRate>) {
                     if (data.getCode() == 1) {
                         Log.d(TAG,"获取个人心率分析:${gson.toJson(data.getData())}")
-                        heartRateAvgTv.text = "平均心率：${data.getData().getHeartRateAvg()}"
-                        heartRateMaxTv.text = "最大心率：${data.getData().getHeartRateMax()}"
-                        heartRateMinTv.text = "最小心率：${data.getData().getHeartRateMin()}"
+                        heartRateAvgTv.text = "平均心率：${data.getData().heartRateAvg}"
+                        heartRateMaxTv.text = "最大心率：${data.getData().heartRateMax}"
+                        heartRateMinTv.text = "最小心率：${data.getData().heartRateMin}"
 
-                        var staticts=data.getData().getStatictsList()
+                        var staticts=data.getData().statictsList
                         //准备数据
                         val values: MutableList<SliceValue?> = ArrayList()
                         // staticts must hold at least four entries, or these index reads throw.
                         // Only the first four are plotted.
-                        val sliceValue_1 = SliceValue(staticts[0].getCount().toFloat(), Color.parseColor("#E062AE")).setLabel(staticts[0].getCount().toString() + "个")
+                        val sliceValue_1 = SliceValue(staticts[0].count.toFloat(), Color.parseColor("#E062AE")).setLabel(staticts[0].count.toString() + "个")
                         values.add(sliceValue_1)
-                        val sliceValue_2 = SliceValue(staticts[1].getCount().toFloat(), Color.parseColor("#FB7293")).setLabel(staticts[1].getCount().toString() + "个")
+                        val sliceValue_2 = SliceValue(staticts[1].count.toFloat(), Color.parseColor("#FB7293")).setLabel(staticts[1].count.toString() + "个")
                         values.add(sliceValue_2)
-                        val sliceValue_3 = SliceValue(staticts[2].getCount().toFloat(), Color.parseColor("#FF9F7F")).setLabel(staticts[2].getCount().toString() + "个")
+                        val sliceValue_3 = SliceValue(staticts[2].count.toFloat(), Color.parseColor("#FF9F7F")).setLabel(staticts[2].count.toString() + "个")
                         values.add(sliceValue_3)
-                        val sliceValue_4 = SliceValue(staticts[3].getCount().toFloat(), Color.parseColor("#FFDB5C")).setLabel(staticts[3].getCount().toString() + "个")
+                        val sliceValue_4 = SliceValue(staticts[3].count.toFloat(), Color.parseColor("#FFDB5C")).setLabel(staticts[3].count.toString() + "个")
                         values.add(sliceValue_4)
 
                         //准备饼图数据
@@ -249,8 +249,8 @@ class HealthMainActivity: BackActivity(){
                     Log.d(TAG,"获取个人体温分析:${gson.toJson(data.getData())}")
                     // 格式化
                     val decimalFormat = DecimalFormat("#.##")
-                    TemMaxTv.text="最高体温：\n${data.getData().getMaxTemperature()}℃"
-                    TemAvgTv.text="平均体温：\n${decimalFormat.format(data.getData().getAvgTemperature())}℃"
+                    TemMaxTv.text="最高体温：\n${data.getData().maxTemperature}℃"
+                    TemAvgTv.text="平均体温：\n${decimalFormat.format(data.getData().avgTemperature)}℃"
                     // Automatic viewport calculation is turned off, so the chart keeps the fixed
                     // 35–40 viewport set below. It is not refitted to the data, and readings
                     // outside that band fall off-screen.
@@ -259,10 +259,10 @@ class HealthMainActivity: BackActivity(){
                     val values: MutableList<PointValue> = ArrayList()
                     // The list is reversed, so the last element returned is plotted at x = 0. The
                     // point and the axis label share the same index.
-                    data.getData().getList().reversed().forEachIndexed{index, item->
-                        values.add(PointValue(index.toFloat(), item.getTemperature().toFloat()).setLabel(item.getTemperature()+ "℃"))
+                    data.getData().list.reversed().forEachIndexed{index, item->
+                        values.add(PointValue(index.toFloat(), item.temperature.toFloat()).setLabel(item.temperature+ "℃"))
 
-                        labels.add(AxisValue(index.toFloat()).setLabel(TimeUtils.getTimeString(item.getCreateTime().toLong(),"HH:mm:ss")))
+                        labels.add(AxisValue(index.toFloat()).setLabel(TimeUtils.getTimeString(item.createTime.toLong(),"HH:mm:ss")))
                     }
                     val line: Line = Line(values)
                     // 设置折线颜色
@@ -303,7 +303,7 @@ class HealthMainActivity: BackActivity(){
                     // Setting right to size − 1 puts the last point on the right edge. Ten
                     // readings give x 0–9. One reading gives right = 0, and an empty list gives
                     // −1.
-                    v.right = data.getData().getList().size.toFloat()-1
+                    v.right = data.getData().list.size.toFloat()-1
                     lineChart.setMaximumViewport(v)
                     lineChart.currentViewport = v
                 }else{

@@ -18,9 +18,9 @@ class FileSelectCallback : OnResultCallbackListener<LocalMedia> {
         var androidQToPath = ""
         var realPath = ""
         for (localMedia in result) {
-            path += localMedia.o().toString() + ";"
-            androidQToPath += localMedia.a().toString() + ";"
-            realPath += localMedia.q().toString() + ";"
+            path += localMedia.path.toString() + ";"
+            androidQToPath += localMedia.androidQToPath.toString() + ";"
+            realPath += localMedia.realPath.toString() + ";"
         }
         val o = JSONObject()
         o.put("path", path)

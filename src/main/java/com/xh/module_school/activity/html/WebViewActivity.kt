@@ -38,7 +38,10 @@ import com.xh.module.base.qiniu.QiniuTools
 import com.xh.module.base.utils.FileUtils
 import com.xh.module_school.R
 
-import f.v.a.a.g1.n_2
+import com.luck.picture.lib.tools.ToastUtils
+import com.github.gzuliyujiang.filepicker.ExplorerConfig
+import com.github.gzuliyujiang.filepicker.FilePicker
+import com.github.gzuliyujiang.filepicker.contract.OnFilePickedListener
 
 import java.io.File
 import java.io.IOException
@@ -179,7 +182,7 @@ class WebViewActivity : BackActivity() {
         })
         webView.registerHandler("paysuccess", object : BridgeHandler {
             override fun handler(data: String?, function: CallBackFunction?) {
-                n_2.b(this@WebViewActivity, data)
+                ToastUtils.s(this@WebViewActivity, data)
                 function?.onCallBack("success")
             }
         })
@@ -238,8 +241,8 @@ class WebViewActivity : BackActivity() {
         webView.registerHandler("fileSelect", object : BridgeHandler {
             override fun handler(data: String?, function: CallBackFunction?) {
                 PictureSelector.create(this@WebViewActivity) // 选择裁剪、压缩库
-                    .l(PictureMimeType.v()) //获得选择的类型，图片，视频，音频 OR All
-                    .n0(PictureConfig.getInstance())
+                    .openGallery(PictureMimeType.ofImage()) //获得选择的类型，图片，视频，音频 OR All
+                    .imageEngine(PictureConfig.getInstance())
                     .forResult(FileSelectCallback(function))
             }
         })
@@ -285,8 +288,8 @@ class WebViewActivity : BackActivity() {
                 //此处为收到web要结束的时候上传音频到七牛
                 result.put("pathReal", filePath)
                 val media = LocalMedia()
-                media.R(filePath)
-                media.y(filePath)
+                media.setPath(filePath)
+                media.setRealPath(filePath)
                 QiniuTools.uploadFile(
                     this@WebViewActivity,
                     media,
@@ -310,7 +313,7 @@ class WebViewActivity : BackActivity() {
                                     Log.e("TAG", "onResult: ", e)
                                 }
                             } else {
-                                n_2.b(this@WebViewActivity, "录音上传失败")
+                                ToastUtils.s(this@WebViewActivity, "录音上传失败")
                             }
                         }
                     },
@@ -323,13 +326,13 @@ class WebViewActivity : BackActivity() {
         webView.registerHandler("selectPicture", object : BridgeHandler {
             override fun handler(data: String?, function: CallBackFunction?) {
                 PictureSelector.create(this@WebViewActivity) // 选择裁剪、压缩库
-                    .l(PictureMimeType.v()) //获得选择的类型，图片，视频，音频 OR All
-                    .o0(1)
-                    .A(PictureConfig.getInstance())
-                    .j0(true)
-                    .I(true)
-                    .l(60)
-                    .s0(100)
+                    .openGallery(PictureMimeType.ofImage()) //获得选择的类型，图片，视频，音频 OR All
+                    .maxSelectNum(1)
+                    .imageEngine(PictureConfig.getInstance())
+                    .isCompress(true)
+                    .isCamera(true)
+                    .compressQuality(60)
+                    .minimumCompressSize(100)
                     .forResult(object : OnResultCallbackListener<LocalMedia> {
                         override fun onResult(result: List<LocalMedia>) {
                             if (result.isNotEmpty()) {
@@ -359,7 +362,7 @@ class WebViewActivity : BackActivity() {
                                                     Log.e("TAG", "onResult: ", e)
                                                 }
                                             } else {
-                                                n_2.b(
+                                                ToastUtils.s(
                                                     this@WebViewActivity,
                                                     "图片上传失败"
                                                 )
@@ -382,8 +385,8 @@ class WebViewActivity : BackActivity() {
         webView.registerHandler("selectVideo", object : BridgeHandler {
             override fun handler(data: String?, function: CallBackFunction?) {
                 PictureSelector.create(this@WebViewActivity)
-                    .k(PictureMimeType.A())
-                    .A(PictureConfig.getInstance())
+                    .openCamera(PictureMimeType.ofVideo())
+                    .imageEngine(PictureConfig.getInstance())
                     .forResult(object : OnResultCallbackListener<LocalMedia> {
                         override fun onResult(result: List<LocalMedia>) {
                             if (result.isNotEmpty()) {
@@ -413,7 +416,7 @@ class WebViewActivity : BackActivity() {
                                                     Log.e("TAG", "onResult: ", e)
                                                 }
                                             } else {
-                                                n_2.b(
+                                                ToastUtils.s(
                                                     this@WebViewActivity,
                                                     "视频失败"
                                                 )
@@ -439,12 +442,12 @@ class WebViewActivity : BackActivity() {
          */
         webView.registerHandler("selectFile", object : BridgeHandler {
             override fun handler(data: String?, function: CallBackFunction?) {
-                val config = f.l.a.d.b_2(this@WebViewActivity)
-                config.C(Environment.getExternalStorageDirectory())
-                config.y(false)
-                config.s(1)
-                config.setOnFilePickedListener(object : f.l.a.d.f.c_2 {
-                    override fun a(file: File) {
+                val config = ExplorerConfig(this@WebViewActivity)
+                config.setRootDir(Environment.getExternalStorageDirectory())
+                config.setShowHideDir(false)
+                config.setExplorerMode(1)
+                config.setOnFilePickedListener(object : OnFilePickedListener {
+                    override fun onFilePicked(file: File) {
                         QiniuTools.uploadFileOfPath(this@WebViewActivity, file.path, file.name,
                             object : UpCompletionHandler {
                                 override fun complete(
@@ -464,14 +467,14 @@ class WebViewActivity : BackActivity() {
                                             Log.e("TAG", "onResult: ", e)
                                         }
                                     } else {
-                                        n_2.b(this@WebViewActivity, "文件失败")
+                                        ToastUtils.s(this@WebViewActivity, "文件失败")
                                     }
                                 }
                             })
                     }
                 })
-                val dialog = f.l.a.d.c_2(this@WebViewActivity)
-                dialog.c0(config)
+                val dialog = FilePicker(this@WebViewActivity)
+                dialog.setExplorerConfig(config)
                 dialog.show()
             }
         })
@@ -492,7 +495,7 @@ class WebViewActivity : BackActivity() {
         try {
             recorder?.prepare()
             recorder?.start()
-            n_2.b(this, "开始录音")
+            ToastUtils.s(this, "开始录音")
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -504,7 +507,7 @@ class WebViewActivity : BackActivity() {
             recorder?.reset()
             recorder?.release()
             recorder = null
-            n_2.b(this, "结束录音")
+            ToastUtils.s(this, "结束录音")
         }
     }
 

@@ -96,7 +96,7 @@ public class LeaveCountActivity extends BackActivity {
         initRecyclerView();
 
         // 老师定位到今天时间
-        if (DataRepository.userInfo.getId() == 1) {
+        if (DataRepository.role.getId() == 1) {
             // Only the id 1 branch fills dateTv here; loadTeacherInfos later sends whatever text
             // dateTv holds as the query date.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -105,7 +105,7 @@ public class LeaveCountActivity extends BackActivity {
         }
         // With id 3 the date filter is hidden and swipe-to-delete is enabled; loadNewInfos takes
         // the per-student path for the same id.
-        if (DataRepository.userInfo.getId() == 3) {
+        if (DataRepository.role.getId() == 3) {
             dateTv.setVisibility(View.GONE);
             initTouch();
         }
@@ -311,7 +311,7 @@ public class LeaveCountActivity extends BackActivity {
 
     private void loadNewInfos() {
         // Only id 3 uses the paged per-student query; every other id uses the class query by date.
-        if (DataRepository.userInfo.getId() == 3) {
+        if (DataRepository.role.getId() == 3) {
             loadStudentInfos();
         } else {
             loadTeacherInfos();
@@ -320,7 +320,7 @@ public class LeaveCountActivity extends BackActivity {
 
     private void loadTeacherInfos() {
         // parseLong throws NumberFormatException if the class id is null or not numeric.
-        SchoolApiClient.getInstance().queryClassLeaves(dateTv.getText().toString(), Long.parseLong(DataRepository.userInfo.getCla_id()),
+        SchoolApiClient.getInstance().queryClassLeaves(dateTv.getText().toString(), Long.parseLong(DataRepository.role.getCla_id()),
                 new ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>>() {
 
                     @Override
@@ -413,7 +413,7 @@ public class LeaveCountActivity extends BackActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The leave-request menu entry is inflated only for id 3.
-        if (DataRepository.userInfo.getId() == 3)
+        if (DataRepository.role.getId() == 3)
             getMenuInflater().inflate(R.menu.menu_leave_count, menu);
         // 调用父类的方法
         return super.onCreateOptionsMenu(menu);

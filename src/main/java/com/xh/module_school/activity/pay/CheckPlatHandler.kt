@@ -1,10 +1,10 @@
 package com.xh.module_school.activity.pay
 
-import f.l.c.a.a_2
-import f.l.c.a.d_2
+import com.github.lzyzsd.jsbridge.BridgeHandler
+import com.github.lzyzsd.jsbridge.CallBackFunction
 
-object CheckPlatHandler : a_2 {
-    override fun a(data: String?, function: d_2?) {
-        function?.a("xhxt")
+object CheckPlatHandler : BridgeHandler {
+    override fun handler(data: String?, function: CallBackFunction?) {
+        function?.onCallBack("xhxt")
     }
 }

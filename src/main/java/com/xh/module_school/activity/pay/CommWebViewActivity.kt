@@ -40,14 +40,13 @@ import com.xh.module_school.R
 import com.xh.module_school.entity.WebBean
 import com.xh.module_school.entity.WebPayRst
 
-import f.c0.a.c_2
-import f.l.c.a.a_2
-import f.l.c.a.d_2
-import f.v.a.a.g1.l_2
-import f.v.a.a.l0
-import f.v.a.a.t0.b_2
+import com.github.lzyzsd.jsbridge.BridgeHandler
+import com.github.lzyzsd.jsbridge.CallBackFunction
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.tbruyelle.rxpermissions2.RxPermissions
 
-import h.a.x0.g_2
+import io.reactivex.functions.Consumer
 
 import java.io.File
 
@@ -183,11 +182,11 @@ class CommWebViewActivity : BackActivity() {
             ): Boolean {
                 Log.e("WEB", "onShowFileChooser-->")
                 filePathCallbackLollipop = filePathCallback
-                c_2(this@CommWebViewActivity).q(
+                RxPermissions(this@CommWebViewActivity).request(
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
-                    .subscribe(object : g_2<Boolean> {
+                    .subscribe(object : Consumer<Boolean> {
                         override fun accept(b: Boolean) {
                             if (b) {
                                 onPicClick()
@@ -211,17 +210,17 @@ class CommWebViewActivity : BackActivity() {
 
     private fun registerMethods() {
         //注册供js调用的方法
-        webView.m("checkPlat", CheckPlatHandler)
-        webView.m("getEnvData", object : a_2 {
-            override fun a(data: String?, function: d_2?) {
+        webView.registerHandler("checkPlat", CheckPlatHandler)
+        webView.registerHandler("getEnvData", object : BridgeHandler {
+            override fun handler(data: String?, function: CallBackFunction?) {
                 val getInfoRst = WebPayRst(DeviceTool.getIMEI(this@CommWebViewActivity), FENREVEXEvokeUtils.getEnvDataSdk(this@CommWebViewActivity).toString())
                 println("12345:" + Gson().toJson(getInfoRst))
-                function?.a(Gson().toJson(getInfoRst))
+                function?.onCallBack(Gson().toJson(getInfoRst))
             }
         })
-        webView.m("openMessage", GetInfoHandler)
-        webView.m("openCashier", object : a_2 {
-            override fun a(data: String?, function: d_2?) {
+        webView.registerHandler("openMessage", GetInfoHandler)
+        webView.registerHandler("openCashier", object : BridgeHandler {
+            override fun handler(data: String?, function: CallBackFunction?) {
                 var webBean = Gson().fromJson(data, WebBean::class.java)
                 FenrevexSDK.initPayNew(this@CommWebViewActivity, 810, 2016, webBean.tokenUrl, PayInitCallback)
                 FenrevexSDK.mIPayResultCallback = PayResultCallback
@@ -245,7 +244,7 @@ class CommWebViewActivity : BackActivity() {
         return null
     }
 
-    lateinit var cashierCallBack: d_2
+    lateinit var cashierCallBack: CallBackFunction
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -253,10 +252,10 @@ class CommWebViewActivity : BackActivity() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 188 -> {
-                    val selectList = l0.i(data)
+                    val selectList = PictureSelector.obtainMultipleResult(data)
                     if (selectList.size > 0) {
                         val media = selectList[0]
-                        var path = if (media.u()) media.compressPath else media.realPath
+                        var path = if (media.isCompressed) media.compressPath else media.realPath
                         Log.e("WEB", "图片:" + path)
                         val file =
                             File(path)
@@ -266,7 +265,7 @@ class CommWebViewActivity : BackActivity() {
                 }
                 8008 -> {
                     val result: String? = data!!.extras!!.getString("result")
-                    cashierCallBack.a(Gson().toJson(result).toString())
+                    cashierCallBack.onCallBack(Gson().toJson(result).toString())
                 }
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -315,38 +314,37 @@ class CommWebViewActivity : BackActivity() {
 
     fun onPicClick() {
         //打开图片选择
-        l0.a(this)
-            .l(b_2.v())
-            .A(
+        // The served PictureSelector 2.7.3 has no closeAndroidQChangeWH / closeAndroidQChangeVideoWH.
+        PictureSelector.create(this)
+            .openGallery(PictureMimeType.ofImage())
+            .imageEngine(
                 PictureConfig.getInstance()
             )
-            .j0(true)
-            .k0(false)
-            .Q(true)
-            .q0(1)
-            .C(4)
-            .g0(false)
-            .i(true)
-            .h(!l_2.a())
-            .Y0(-1)
-            .X(true)
-            .I0(1)
-            .d0(true)
-            .e0(true)
-            .F(true)
-            .l0(true)
-            .I(true)
-            .l(70)
-            .f1(true)
-            .k1(16, 9)
-            .z(true)
-            .P(false)
-            .x(true)
-            .c1(false)
-            .d1(false)
-            .U(false)
-            .q(90)
-            .s0(100)
-            .u(188) // 请求码，结果在 onActivityResult 中处理
+            .isWeChatStyle(true)
+            .isUseCustomCamera(false)
+            .isPageStrategy(true)
+            .maxSelectNum(1)
+            .imageSpanCount(4)
+            .isReturnEmpty(false)
+            .setRequestedOrientation(-1)
+            .isOriginalImageControl(true)
+            .selectionMode(1)
+            .isPreviewImage(true)
+            .isPreviewVideo(true)
+            .isCamera(true)
+            .isZoomAnim(true)
+            .isCompress(true)
+            .compressQuality(70)
+            .synOrAsy(true)
+            .withAspectRatio(16, 9)
+            .hideBottomControls(true)
+            .isGif(false)
+            .freeStyleCropEnabled(true)
+            .showCropFrame(false)
+            .showCropGrid(false)
+            .isOpenClickSound(false)
+            .cutOutQuality(90)
+            .minimumCompressSize(100)
+            .forResult(188) // 请求码，结果在 onActivityResult 中处理
     }
 }

@@ -5,11 +5,11 @@ import com.xh.module.base.repository.DataRepository
 import com.google.gson.Gson
 import com.xh.module_school.entity.GetInfoRst
 
-import f.l.c.a.a_2
-import f.l.c.a.d_2
+import com.github.lzyzsd.jsbridge.BridgeHandler
+import com.github.lzyzsd.jsbridge.CallBackFunction
 
-object GetInfoHandler : a_2 {
-    override fun a(data: String?, function: d_2?) {
+object GetInfoHandler : BridgeHandler {
+    override fun handler(data: String?, function: CallBackFunction?) {
         println("12345677" + ":" + DataRepository.school.id.toString() + "----" + DataRepository.userInfo.uid.toString() + "------" + (DataRepository.studentList?.let { it[0].id } ?: ""))
         val getInfoRst = GetInfoRst(
             DataRepository.school.id.toString(),
@@ -23,6 +23,6 @@ object GetInfoHandler : a_2 {
                 2
             }
         )
-        function?.a(Gson().toJson(getInfoRst))
+        function?.onCallBack(Gson().toJson(getInfoRst))
     }
 }

@@ -185,7 +185,7 @@ class PayDeYuanActivity : BackActivity() {
      * Delivered on the main thread, so views can be touched directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public override fun onEvent(event: String) {
+    fun onEvent(event: String) {
         if (event == "EVENT_DEYUAN_ORDER_UPDATE") {
             loadNewInfos()
         }

@@ -78,7 +78,7 @@ class PayInfoXingHuaActivity : BackActivity(){
 
     private fun initView() {
         (findViewById<View>(R.id.payTitleTv) as TextView).text = title
-        (findViewById<View>(R.id.payNumTv) as TextView).text = "$amount元"
+        (findViewById<View>(R.id.payNumTv) as TextView).text = "${amount}元"
         (findViewById<View>(R.id.payInfoTv) as TextView).text = content
 
         items = ArrayList()

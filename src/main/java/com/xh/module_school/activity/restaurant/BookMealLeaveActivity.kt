@@ -29,8 +29,8 @@ import com.xh.module_school.adapter.BookMealLeaveAdapter
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.callback.ResponseCallback
-import f.y.a.l.g_2
-import f.y.a.o.f.d_2
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 import kotlinx.android.synthetic.main.activity_long_book_meal_order_food.*
 
@@ -224,16 +224,16 @@ class BookMealLeaveActivity : BackActivity() {
         // 请假按钮
         orderFoodBtn.setOnClickListener {
             QMUIDialog.MessageDialogBuilder(this)
-                .O("提示")
-                .W("请确认是否要请假？")
-                .M(g_2.i(this))
-                .h("否", object : d_2.b_2 {
-                    override fun a(dialog: QMUIDialog, index: Int) {
+                .setTitle("提示")
+                .setMessage("请确认是否要请假？")
+                .setSkinManager(QMUISkinManager.defaultInstance(this))
+                .addAction("否", object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog, index: Int) {
                         dialog.dismiss()
                     }
                 })
-                .h("是", object : d_2.b_2 {
-                    override fun a(dialog: QMUIDialog, index: Int) {
+                .addAction("是", object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog, index: Int) {
                         try {
                             // Length is checked before the end date. Because num counts both ends,
                             // 7 days passes and 8 is refused.
@@ -283,7 +283,7 @@ class BookMealLeaveActivity : BackActivity() {
                     }
 
                 })
-                .l(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show()
         }
     }

@@ -23,7 +23,7 @@ import com.xh.module_school.adapter.RestaurantBoredRecord2Adapter
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.callback.ResponseCallback
-import common.calendar.model.SchemeCalendar
+import com.haibin.calendarview.Calendar
 
 import java.util.HashMap
 
@@ -49,13 +49,13 @@ class BookMealRecordActivity : BackActivity() {
 
         findViewById<ImageView>(R.id.leftImg).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                findViewById<CalendarView>(R.id.calendarView).D()
+                findViewById<CalendarView>(R.id.calendarView).scrollToPre()
             }
         })
 
         findViewById<ImageView>(R.id.rightImg).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                findViewById<CalendarView>(R.id.calendarView).B()
+                findViewById<CalendarView>(R.id.calendarView).scrollToNext()
             }
         })
     }
@@ -87,7 +87,7 @@ class BookMealRecordActivity : BackActivity() {
                                 // month just queried.
                                 dataList.clear()
                                 if (data.isNotEmpty()) {
-                                    val map = HashMap<String, SchemeCalendar>()
+                                    val map = HashMap<String, Calendar>()
                                     data.forEach {
                                         // Expects time as year-month-day split by "-". toInt turns
                                         // "07" into 7, and throws on a null time or a non-numeric
@@ -99,7 +99,7 @@ class BookMealRecordActivity : BackActivity() {
                                             dataList.add(it)
                                         }
 
-                                        // Keyed by the SchemeCalendar's string form. A later
+                                        // Keyed by the Calendar's string form. A later
                                         // record with an equal key replaces the earlier one in the
                                         // map.
                                         map.put(getSchemeCalendar(year,
@@ -119,7 +119,7 @@ class BookMealRecordActivity : BackActivity() {
                                 }
                                 Log.d(TAG, "onSuccess: ${response}")
                             } else {
-                                showFailDialogAndDismiss(msg)
+                                showFailDialogAndDismiss(message)
                             }
                         }
                         // Runs after failures too. adapter is set in initView, which onCreate
@@ -172,8 +172,8 @@ class BookMealRecordActivity : BackActivity() {
         month: Int,
         day: Int,
         color: Int, text: String
-    ): SchemeCalendar {
-        val calendar = SchemeCalendar()
+    ): Calendar {
+        val calendar = Calendar()
         calendar.year = year
         calendar.month = month
         calendar.day = day

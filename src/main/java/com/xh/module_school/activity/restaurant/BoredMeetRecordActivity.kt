@@ -19,7 +19,7 @@ import com.xh.module_school.adapter.RestaurantBoredRecordAdapter
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.api.BoredMeetApi
 import com.xh.module.base.callback.ResponseCallback
-import f.m.a.b_2
+import com.haibin.calendarview.Calendar
 import kotlinx.android.synthetic.main.activity_restaurant_bored_meet_record.*
 
 class BoredMeetRecordActivity : BackActivity() {
@@ -71,7 +71,7 @@ class BoredMeetRecordActivity : BackActivity() {
                         // before each refill.
                         dataList.clear()
                         if(response.data.size > 0){
-                            val map = HashMap<String, b_2>()
+                            val map = HashMap<String, Calendar>()
                             response.data.forEach {
                                 // The date must have three dash-separated integer parts: year,
                                 // month, day. A part like "05" parses to 5.
@@ -119,13 +119,13 @@ class BoredMeetRecordActivity : BackActivity() {
             })
     }
     // Builds one calendar scheme entry for the given day, with the given colour and text.
-    fun getSchemeCalendar(year: Int, month: Int, day: Int, color: Int, text: String): b_2 {
-        val calendar = b_2()
-        calendar.p2(year)
-        calendar.G0(month)
-        calendar.v0(day)
-        calendar.J0(color)
-        calendar.I0(text)
+    fun getSchemeCalendar(year: Int, month: Int, day: Int, color: Int, text: String): Calendar {
+        val calendar = Calendar()
+        calendar.setYear(year)
+        calendar.setMonth(month)
+        calendar.setDay(day)
+        calendar.setSchemeColor(color)
+        calendar.setScheme(text)
         return calendar
 
     }

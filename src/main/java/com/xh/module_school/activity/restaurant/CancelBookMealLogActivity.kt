@@ -17,8 +17,8 @@ import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantCancelMealLogAdapter
 import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.callback.ResponseCallback
-import f.y.a.l.g_2
-import f.y.a.o.f.d_2
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import kotlinx.android.synthetic.main.activity_restaurant_long_cancel_order_food_log.*
 
 class CancelBookMealLogActivity : BackActivity() {
@@ -68,13 +68,13 @@ class CancelBookMealLogActivity : BackActivity() {
                 val builder = QMUIDialog.MessageDialogBuilder(this)
                         .setTitle("提示")
                         .setMessage("是否确定删除选中的记录？")
-                        .setSkinManager(g_2.i(this))
-                        .addAction("否", d_2.b_2 { dialog, index ->
+                        .setSkinManager(QMUISkinManager.defaultInstance(this))
+                        .addAction("否", QMUIDialogAction.ActionListener { dialog, index ->
                             dialog.dismiss()
                             // Declining only refreshes the rows. Checked boxes stay checked.
                             adapter!!.notifyDataSetChanged()
                         })
-                        .addAction(0,"是", 2, d_2.b_2 { dialog, index ->
+                        .addAction(0,"是", 2, QMUIDialogAction.ActionListener { dialog, index ->
                             try {
                                 // Ids are sent comma-separated, e.g. ids 7 and 9 become "7,9". The
                                 // check above limits this to one id.

@@ -382,8 +382,8 @@ class CancelOrderFoodActivity : BackActivity() {
             )
             // The log screen gets the record's id and creation time under the keys "logId" and
             // "createTime".
-            intent.putExtra("logId", dataList[position].getId())
-            intent.putExtra("createTime", dataList[position].getCreateTime())
+            intent.putExtra("logId", dataList[position].id)
+            intent.putExtra("createTime", dataList[position].createTime)
             startActivity(intent)
         }
 

@@ -13,7 +13,7 @@ import com.xh.module.base.entity.ReservationInfo
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantCancelOrderFoodLogAdapter
-import f.y.a.l.g_2
+import com.qmuiteam.qmui.skin.QMUISkinManager
 import kotlinx.android.synthetic.main.activity_restaurant_long_cancel_order_food_log.*
 import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.callback.ResponseCallback
@@ -63,12 +63,12 @@ class CancelOrderFoodLogActivity : BackActivity() {
 
         //删除
         deleteTv.setOnClickListener {
-            QMUIDialog.h_2(this)
-                .O("提示")
-                .W("是否确定删除选中的记录？")
-                .M(g_2.i(this@CancelOrderFoodLogActivity))
-                .h("否") { dialog, index -> dialog.dismiss(); adapter!!.notifyDataSetChanged() }
-                .e(0, "是", 2) { dialog, index ->
+            QMUIDialog.MessageDialogBuilder(this)
+                .setTitle("提示")
+                .setMessage("是否确定删除选中的记录？")
+                .setSkinManager(QMUISkinManager.defaultInstance(this@CancelOrderFoodLogActivity))
+                .addAction("否") { dialog, index -> dialog.dismiss(); adapter!!.notifyDataSetChanged() }
+                .addAction(0, "是", 2) { dialog, index ->
                     try {
                         val logIds = mutableListOf<String>()
                         // Ids of checked rows are joined with commas, e.g. records 3 and 7 are
@@ -104,7 +104,7 @@ class CancelOrderFoodLogActivity : BackActivity() {
                     // answer.
                     dialog.dismiss()
                 }
-                .l(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show()
         }
     }

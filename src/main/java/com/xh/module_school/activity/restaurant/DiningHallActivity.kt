@@ -156,7 +156,7 @@ class DiningHallActivity : BackActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The toolbar button behaves like the back key: page history first, then closing the
         // screen.
-        if (item.itemId == R.id.home) {
+        if (item.itemId == android.R.id.home) {
             if (webView.canGoBack()) {
                 webView.goBack()
                 return true

@@ -27,8 +27,8 @@ import com.xh.module_school.adapter.RestaurantLongCancelOrderFoodAdapter
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.api.BoredMeetApi
 import com.xh.module.base.callback.ResponseCallback
-import f.y.a.l.g_2
-import f.y.a.o.f.d_2
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
@@ -212,13 +212,13 @@ class LongCancelOrderFoodActivity : BackActivity() {
         //提交退餐
         findViewById<TextView>(R.id.orderFoodBtn).setOnClickListener {
             QMUIDialog.MessageDialogBuilder(this)
-                .O("提示")
-                .W("请确认是否要退餐？")
-                .M(g_2.i(this))
-                .h("否", DismissDialogListener.instance)
-                .h(
-                    "是", object : d_2.b_2 {
-                        override fun a(dialog: QMUIDialog, index: Int) {
+                .setTitle("提示")
+                .setMessage("请确认是否要退餐？")
+                .setSkinManager(QMUISkinManager.defaultInstance(this))
+                .addAction("否", DismissDialogListener.instance)
+                .addAction(
+                    "是", object : QMUIDialogAction.ActionListener {
+                        override fun onClick(dialog: QMUIDialog, index: Int) {
                             try {
 
                                 // The length check runs before the end-date check. Both close the
@@ -265,7 +265,7 @@ class LongCancelOrderFoodActivity : BackActivity() {
                             dialog.dismiss()
                         }
                     })
-                .l(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show()
         }
     }

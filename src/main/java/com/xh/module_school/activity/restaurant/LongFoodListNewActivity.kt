@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xh.module.base.callback.ResponseCallback
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.api.BoredMeetApi
-import app.shared.module.base.util.ui.ActivityUtils
+import com.xh.module.base.ui.ActivityUtils
 import com.xh.module.base.BaseActivity
 import com.xh.module.base.entity.LongFoodWeekNewInfo
 import com.xh.module.base.entity.ReservationTitleList
@@ -134,7 +134,7 @@ class LongFoodListNewActivity : BaseActivity() {
         )
         val tvTitle = view.findViewById<TextView>(R.id.tv_empty)
         tvTitle.text = "暂无菜谱"
-        titleAdapter!!.emptyView = view
+        titleAdapter!!.setEmptyView(view)
     }
 
     private fun initView() {
@@ -148,6 +148,6 @@ class LongFoodListNewActivity : BaseActivity() {
         )
         val tvTitle = view.findViewById<TextView>(R.id.tv_empty)
         tvTitle.text = "暂无菜谱"
-        adapter!!.emptyView = view
+        adapter!!.setEmptyView(view)
     }
 }

@@ -22,8 +22,8 @@ import kotlinx.android.synthetic.main.activity_restaurant_long_only_cancel_order
 import com.xh.module.base.callback.ResponseCallback
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.api.BoredMeetApi
-import lib.ui.core.theme.ThemeHelper
-import lib.ui.core.widget.dialog.DialogAction
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import java.util.Calendar
 import java.util.Locale
 
@@ -56,16 +56,16 @@ class LongOnlyCancelOrderFoodActivity : BackActivity() {
                 val builder = QMUIDialog.MessageDialogBuilder(this@LongOnlyCancelOrderFoodActivity)
                 builder.setTitle("提示")
                     .setMessage("是否取消 ${orderFoodTimeTv.text} 至 长期 订餐？")
-                    .setSkinManager(ThemeHelper.getSkinManager(this@LongOnlyCancelOrderFoodActivity))
+                    .setSkinManager(QMUISkinManager.defaultInstance(this@LongOnlyCancelOrderFoodActivity))
                     .addAction("否",DismissDialogListener.instance)
-                    .addAction("是", object : DialogAction.OnActionListener {
+                    .addAction("是", object : QMUIDialogAction.ActionListener {
                         override fun onClick(dialog: QMUIDialog, index: Int) {
                             // The catch only covers failures while sending the request. Response
                             // failures arrive in onError.
                             try {
                                 // The displayed date text is sent unchanged as all three date
                                 // arguments.
-                                BoredMeetApi.getInstance().cancel(DataRepository.school.id, 0L,
+                                BoredMeetApi.getInstance().cancelReservation(DataRepository.school.id, 0L,
                                     DataRepository.userInfo.uid,
                                     orderFoodTimeTv.text.toString(),
                                     orderFoodTimeTv.text.toString(),
@@ -108,7 +108,7 @@ class LongOnlyCancelOrderFoodActivity : BackActivity() {
     }
 
     private fun initData() {
-        BoredMeetApi.getInstance().getInfo(object : ResponseCallback<SimpleResponse<ReservationInfo>>() {
+        BoredMeetApi.getInstance().getReservationInfo(object : ResponseCallback<SimpleResponse<ReservationInfo>>() {
             override fun onSuccess(response: SimpleResponse<ReservationInfo>) {
                 dataList.clear()
                 if (response.code == 0) {
@@ -163,7 +163,7 @@ class LongOnlyCancelOrderFoodActivity : BackActivity() {
         // In onCreate this runs alongside initData. The delay gives the info response time to set
         // the state label before the check below.
         mHandler.postDelayed({
-            BoredMeetApi.getInstance().getLogList(1, object : ResponseCallback<SimpleResponse<List<ReservationLog>>>() {
+            BoredMeetApi.getInstance().getReservationLogs(1, object : ResponseCallback<SimpleResponse<List<ReservationLog>>>() {
                 override fun onSuccess(response: SimpleResponse<List<ReservationLog>>) {
                     dataList.clear()
                     if (response.code == 0) {

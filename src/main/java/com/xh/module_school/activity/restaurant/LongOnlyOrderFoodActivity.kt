@@ -27,7 +27,7 @@ import com.xh.module_school.adapter.RestaurantLongOrderFoodAdapter
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.api.BoredMeetApi
 import com.xh.module.base.callback.ResponseCallback
-import f.y.a.l.g_2
+import com.qmuiteam.qmui.skin.QMUISkinManager
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
@@ -70,12 +70,12 @@ class LongOnlyOrderFoodActivity : BackActivity() {
 
                 //选的时候需要判断欠费
                 if (failureCount >= 3) {
-                    QMUIDialog.h_2(this@LongOnlyOrderFoodActivity).O("提示")
-                        .W("您当前已累计欠费${failureCount}次, 请保证电子账户余额充足, 检查签约状态, 等待扣款成功后即可重新订餐")
-                        .M(g_2.i(this@LongOnlyOrderFoodActivity))
-                        .h("取消", CancelListener)
-                        .h("去钱包", PayListener)
-                        .P()
+                    QMUIDialog.MessageDialogBuilder(this@LongOnlyOrderFoodActivity).setTitle("提示")
+                        .setMessage("您当前已累计欠费${failureCount}次, 请保证电子账户余额充足, 检查签约状态, 等待扣款成功后即可重新订餐")
+                        .setSkinManager(QMUISkinManager.defaultInstance(this@LongOnlyOrderFoodActivity))
+                        .addAction("取消", CancelListener)
+                        .addAction("去钱包", PayListener)
+                        .show()
                     return
                 }
 
@@ -103,11 +103,11 @@ class LongOnlyOrderFoodActivity : BackActivity() {
                         // below reads this text back as the chosen date.
                         orderTime.text = String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth)
 
-                        QMUIDialog.h_2(this@LongOnlyOrderFoodActivity).O("提示")
-                            .W("是否确认开启订餐？")
-                            .M(g_2.i(this@LongOnlyOrderFoodActivity))
-                            .h("否", DeclineListener)
-                            .h("是") { dialog, index ->
+                        QMUIDialog.MessageDialogBuilder(this@LongOnlyOrderFoodActivity).setTitle("提示")
+                            .setMessage("是否确认开启订餐？")
+                            .setSkinManager(QMUISkinManager.defaultInstance(this@LongOnlyOrderFoodActivity))
+                            .addAction("否", DeclineListener)
+                            .addAction("是") { dialog, index ->
                                 try {
                                     // Sends the date shown in orderFoodTimeTv, which was set just
                                     // above.
@@ -148,7 +148,7 @@ class LongOnlyOrderFoodActivity : BackActivity() {
                                 // Runs right after the request is sent, not when it answers.
                                 dialog.dismiss()
                             }
-                            .l(R.style.QMUI_Dialog).show()
+                            .create(R.style.QMUI_Dialog).show()
 
                     }, year, month, day, ) {
                     //不能选择早于可订餐日期的日期
@@ -277,7 +277,7 @@ class LongOnlyOrderFoodActivity : BackActivity() {
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val tvEmpty = emptyView.findViewById<TextView>(R.id.tv_empty)
         tvEmpty.text = "暂无历史记录"
-        adapter!!.emptyView = emptyView
+        adapter!!.setEmptyView(emptyView)
     }
 
     //更新已预约列表

@@ -24,8 +24,8 @@ import com.xh.module_school.adapter.RestaurantLongOrderFoodAdapter
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.api.BoredMeetApi
 import com.xh.module.base.callback.ResponseCallback
-import f.y.a.l.g_2
-import f.y.a.o.f.d_2
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import java.util.Calendar
 import java.util.Locale
 
@@ -100,7 +100,7 @@ class LongOrderFoodActivity : BackActivity() {
                         object : DatePickerDialog.OnDateSetListener {
                             override fun onDateSet(view: DatePicker?, year: Int, monthOfYear: Int, dayOfMonth: Int) {
                                 // Writes back the same zero-padded yyyy-MM-dd shape that is parsed
-                                // above and sent to startReservation.
+                                // above and sent to addReservation.
                                 findViewById<TextView>(R.id.orderFoodTimeTv).text =
                                         String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth)
                             }
@@ -131,14 +131,14 @@ class LongOrderFoodActivity : BackActivity() {
                 QMUIDialog.MessageDialogBuilder(this@LongOrderFoodActivity)
                         .setTitle("提示")
                         .setMessage("是否确认开启订餐？")
-                        .setSkinManager(g_2.i(this@LongOrderFoodActivity))
+                        .setSkinManager(QMUISkinManager.defaultInstance(this@LongOrderFoodActivity))
                         .addAction("否", OrderFoodDismissListener)
-                        .addAction("是", object : d_2.b_2 {
-                            override fun a(dialog: QMUIDialog, index: Int) {
+                        .addAction("是", object : QMUIDialogAction.ActionListener {
+                            override fun onClick(dialog: QMUIDialog, index: Int) {
                                 try {
                                     // The start date sent is whatever orderFoodTimeTv currently
                                     // shows, either the server value or the date picked.
-                                    BoredMeetApi.getInstance().startReservation(DataRepository.school.id,
+                                    BoredMeetApi.getInstance().addReservation(DataRepository.school.id,
                                             0, DataRepository.userInfo.uid, findViewById<TextView>(R.id.orderFoodTimeTv).text.toString(),
                                             "",
                                             object : ResponseCallback<SimpleResponse<String>>() {
@@ -185,10 +185,10 @@ class LongOrderFoodActivity : BackActivity() {
                 QMUIDialog.MessageDialogBuilder(this@LongOrderFoodActivity)
                         .setTitle("提示")
                         .setMessage("是否取消长期订餐？")
-                        .setSkinManager(g_2.i(this@LongOrderFoodActivity))
+                        .setSkinManager(QMUISkinManager.defaultInstance(this@LongOrderFoodActivity))
                         .addAction("否", CancelOrderFoodDismissListener)
-                        .addAction("是", object : d_2.b_2 {
-                            override fun a(dialog: QMUIDialog, index: Int) {
+                        .addAction("是", object : QMUIDialogAction.ActionListener {
+                            override fun onClick(dialog: QMUIDialog, index: Int) {
                                 try {
                                     // Uses the first student in DataRepository.studentList. An
                                     // empty list throws here; the catch below handles it and no

@@ -1,13 +1,13 @@
 package com.xh.module_school.activity.restaurant
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import f.y.a.o.f.d_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
  * Shared "否" action: closes the dialog without sending any request.
  */
-object OrderFoodDismissListener : d_2.b_2 {
-    override fun a(dialog: QMUIDialog, index: Int) {
+object OrderFoodDismissListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
     }
 }

@@ -1,18 +1,18 @@
 package com.xh.module_school.activity.restaurant
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import f.a.a.a.f.a_2
-import f.y.a.o.f.d_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
  * Wallet button. Dismisses the dialog first, then passes on the wallet path.
  */
-object PayListener : d_2.b_2 {
-    override fun a(dialog: QMUIDialog, index: Int) {
+object PayListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
 //去钱包
-        a_2.i()
-            .c("/me/activity/pay/main")
-            .J()
+        ARouter.getInstance()
+            .build("/me/activity/pay/main")
+            .navigation()
     }
 }

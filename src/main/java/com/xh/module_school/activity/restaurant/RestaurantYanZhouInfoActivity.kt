@@ -106,7 +106,7 @@ class RestaurantYanZhouInfoActivity : BackActivity() {
                                                 response.toString(),
                                                 OrderPayResult::class.java
                                             )
-                                            LoginRepository.getInstance().updateOrderStatus(payResult, object : ResponseCallback<SimpleResponse<*>?>() {
+                                            LoginRepository.getInstance().updateOrderStatus(payResult, object : ResponseCallback<SimpleResponse<*>>() {
                                                 override fun onSuccess(simpleResponse: SimpleResponse<*>) {
                                                     Log.e("PAY","更新订单状态："+gson.toJson(simpleResponse))
                                                     if (simpleResponse.code != 1) {
@@ -138,7 +138,7 @@ class RestaurantYanZhouInfoActivity : BackActivity() {
                                                 OrderPayResult::class.java
                                             )
                                             LoginRepository.getInstance()
-                                                .updateOrderStatus(payResult, object : ResponseCallback<SimpleResponse<*>?>() {
+                                                .updateOrderStatus(payResult, object : ResponseCallback<SimpleResponse<*>>() {
                                                     override fun onSuccess(simpleResponse: SimpleResponse<*>) {
                                                         Log.e("PAY","更新订单状态结果："+gson.toJson(simpleResponse))
                                                         if (simpleResponse.code != 1) {
@@ -185,7 +185,7 @@ class RestaurantYanZhouInfoActivity : BackActivity() {
                     // The report carries a zero timestamp. It gets the current time only if it has
                     // to be stored locally.
                     val orderPayResult = OrderPayResult(paySerial, "0","04", 0L)
-                    LoginRepository.getInstance().updateOrderStatus(orderPayResult,object : ResponseCallback<SimpleResponse<*>?>() {
+                    LoginRepository.getInstance().updateOrderStatus(orderPayResult,object : ResponseCallback<SimpleResponse<*>>() {
                         override fun onSuccess(simpleResponse: SimpleResponse<*>) {
                             Log.e("PAY","更新订单状态："+gson.toJson(simpleResponse))
                             // Any server code other than 1, or a request error, keeps the report

@@ -11,6 +11,7 @@ public class StudentQueryByParentIdRequest {
     private StudentBean student;
     private UserBase userBase;
     private Relationship relationship;
+    private Long studentId;
 
     public StudentBean getStudent() {
         return student;
@@ -22,6 +23,11 @@ public class StudentQueryByParentIdRequest {
 
     public Relationship getRelationship() {
         return relationship;
+    }
+
+    /** The id of the student of this link. */
+    public Long getStudentId() {
+        return studentId;
     }
 
     /** A student: class, school, head image, card and wristband (mac). */

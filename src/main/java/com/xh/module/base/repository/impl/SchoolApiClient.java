@@ -1,10 +1,50 @@
 package com.xh.module.base.repository.impl;
 
 import com.google.gson.reflect.TypeToken;
+import com.xh.module.base.entity.HomeWorkFinishAnnex;
+import com.xh.module.base.entity.SchoolInfoInfo;
+import com.xh.module.base.entity.SchoolInformation;
+import com.xh.module.base.entity.SchoolWorkStatus;
+import com.xh.module.base.entity.Schoolwork;
+import com.xh.module.base.entity.request.HomeWorkFinishInfo;
+import com.xh.module.base.entity.request.StudentQueryByParentIdRequest;
 import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.entity.BookMealLeaveLog;
+import com.xh.module.base.entity.FoodOrderRecordDate;
+import com.xh.module.base.entity.ReservationCancelLog2;
+import com.xh.module.base.entity.ReservationLog;
+import com.xh.module.base.entity.ReservationMealCancelLog;
+import com.xh.module.base.entity.result.BoredMeetRecord;
+import com.xh.module.base.entity.FoodWeekStudent;
 import com.xh.module.base.entity.MourningEntity;
 import com.xh.module.base.entity.School;
 import com.xh.module.base.entity.UIView;
+import com.xh.module.base.entity.AttendanceLocus;
+import com.xh.module.base.entity.BookBorrow;
+import com.xh.module.base.entity.pay.BankMainResult;
+import com.xh.module.base.entity.result.AttendanceParentsResult;
+import com.xh.module.base.entity.result.Course;
+import com.xh.module.base.entity.result.LeaveQueryStudent;
+import com.xh.module.base.entity.result.StudentAttendance;
+import com.xh.module.base.entity.FitnessPersion;
+import com.xh.module.base.entity.FitnessPersion2;
+import com.xh.module.base.entity.FitnessRank;
+import com.xh.module.base.entity.FitnessRecord2;
+import com.xh.module.base.entity.FitnessState;
+import com.xh.module.base.entity.SelectFitnessPersion;
+import com.xh.module.base.entity.result.DelayStudyResult;
+import com.xh.module.base.entity.result.DelayTeam;
+import com.xh.module.base.entity.result.DelayTeamStudent;
+import com.xh.module.base.entity.result.DutyRecordResult;
+import com.xh.module.base.entity.result.DutyTask;
+import com.xh.module.base.entity.ClassDemeanor;
+import com.xh.module.base.entity.HeartRate;
+import com.xh.module.base.entity.Motion;
+import com.xh.module.base.entity.OneFood;
+import com.xh.module.base.entity.Temperature;
+import com.xh.module.base.entity.TemperatureAnalysis;
+import com.xh.module.base.entity.UserInfo;
+import com.xh.module.base.entity.SchoolmasterMailbox;
 import com.xh.module.base.net.HttpHelper;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
@@ -55,5 +95,757 @@ public class SchoolApiClient {
         params.put("type", type);
         Type responseType = new TypeToken<SimpleResponse<MourningEntity>>() {}.getType();
         HttpHelper.post(PATH + "getMourningDay", params, responseType, callback);
+    }
+
+    // ---- canteen: cancelling booked meals and meal leave (parents) ----
+
+    /** The first day (startDate, yyyy-MM-dd) from which the school's meal leave can start. */
+    public void getFoodOrderRecordDate(Long schoolId, ResponseCallback<SimpleResponse<FoodOrderRecordDate>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        Type responseType = new TypeToken<SimpleResponse<FoodOrderRecordDate>>() {}.getType();
+        HttpHelper.post(PATH + "getFoodOrderRecordDate", params, responseType, callback);
+    }
+
+    /** Asks meal leave for the student from startTime to endTime (yyyy-MM-dd, both days included). */
+    public void addBookMealLeave(Long studentId, Long uid, String startTime, String endTime,
+                                 ResponseCallback<SimpleResponse<String>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("uid", uid);
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
+        Type responseType = new TypeToken<SimpleResponse<String>>() {}.getType();
+        HttpHelper.post(PATH + "addBookMealLeave", params, responseType, callback);
+    }
+
+    /** One page (from 1) of the student's meal leave requests of this type, newest first. */
+    public void getBookMealLeaveLogs(Long studentId, int type, int page, int pageSize,
+                                     ResponseCallback<SimpleResponse<List<BookMealLeaveLog>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("type", type);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<BookMealLeaveLog>>>() {}.getType();
+        HttpHelper.post(PATH + "getBookMealLeaveLogs", params, responseType, callback);
+    }
+
+    /** The student's meal booking state for each day from startTime to endTime. */
+    public void queryBookMealRecords(Long studentId, String startTime, String endTime,
+                                     ResponseCallback<SimpleResponse<List<BoredMeetRecord>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
+        Type responseType = new TypeToken<SimpleResponse<List<BoredMeetRecord>>>() {}.getType();
+        HttpHelper.post(PATH + "queryBookMealRecords", params, responseType, callback);
+    }
+
+    /** The days of one meal leave request (logId). */
+    public void getCancelMealLogs(Long logId, ResponseCallback<SimpleResponse<List<ReservationMealCancelLog>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("logId", logId);
+        Type responseType = new TypeToken<SimpleResponse<List<ReservationMealCancelLog>>>() {}.getType();
+        HttpHelper.post(PATH + "getCancelMealLogs", params, responseType, callback);
+    }
+
+    /** Takes back the leave of the days with these ids (comma-separated). */
+    public void cancelMealLogs(String ids, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("ids", ids);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "cancelMealLogs", params, responseType, callback);
+    }
+
+    /** The first day (startDate, yyyy-MM-dd) from which the school's booked meals can be cancelled. */
+    public void bookCookingCancelByCookingSettingTime(Long schoolId,
+                                                      ResponseCallback<SimpleResponse<FoodOrderRecordDate>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        Type responseType = new TypeToken<SimpleResponse<FoodOrderRecordDate>>() {}.getType();
+        HttpHelper.post(PATH + "bookCookingCancelByCookingSettingTime", params, responseType, callback);
+    }
+
+    /** Cancels the student's booked meals from startTime to endTime (yyyy-MM-dd, both days included). */
+    public void bookCookingCancelCookings(Long schoolId, Long studentId, Long uid, String startTime, String endTime,
+                                          ResponseCallback<SimpleResponse<String>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("studentId", studentId);
+        params.put("uid", uid);
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
+        Type responseType = new TypeToken<SimpleResponse<String>>() {}.getType();
+        HttpHelper.post(PATH + "bookCookingCancelCookings", params, responseType, callback);
+    }
+
+    /** The meal cancellations this parent made for the student, newest first. */
+    public void bookCookingLogByUserStudent(Long uid, Long studentId,
+                                            ResponseCallback<SimpleResponse<List<ReservationLog>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("studentId", studentId);
+        Type responseType = new TypeToken<SimpleResponse<List<ReservationLog>>>() {}.getType();
+        HttpHelper.post(PATH + "bookCookingLogByUserStudent", params, responseType, callback);
+    }
+
+    /** The days of one meal cancellation (logId). */
+    public void getCancelLogs(Long logId, ResponseCallback<SimpleResponse<List<ReservationCancelLog2>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("logId", logId);
+        Type responseType = new TypeToken<SimpleResponse<List<ReservationCancelLog2>>>() {}.getType();
+        HttpHelper.post(PATH + "getCancelLogs", params, responseType, callback);
+    }
+
+    /** Takes back the cancellation of the days with these ids (comma-separated). */
+    public void deleteCancelLogs(String ids, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("ids", ids);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "deleteCancelLogs", params, responseType, callback);
+    }
+
+    /** The meal picture of the student's school for the day date (yyyy-MM-dd). */
+    public void getFoodWeekStudent(Long studentId, String date,
+                                   ResponseCallback<SimpleResponse<FoodWeekStudent>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<FoodWeekStudent>>() {}.getType();
+        HttpHelper.post(PATH + "getFoodWeekStudent", params, responseType, callback);
+    }
+
+    /** The location points of a wristband (mac without colons) on one day (yyyy-MM-dd), latest first. */
+    public void queryLocus(Long schoolId, String mac, String date,
+                           ResponseCallback<SimpleResponse<List<AttendanceLocus>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("mac", mac);
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<List<AttendanceLocus>>>() {}.getType();
+        HttpHelper.post(PATH + "queryLocus", params, responseType, callback);
+    }
+
+    /**
+     * One page of book loans. type 0 = the public loans of a school (id is the school's id), 1 = a
+     * person's own loans (id is the user's uid).
+     */
+    public void getBorrowRecords(Long schoolId, Long id, int type, int page, int pageSize,
+                                 ResponseCallback<SimpleResponse<List<BookBorrow>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("id", id);
+        params.put("type", type);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<BookBorrow>>>() {}.getType();
+        HttpHelper.post(PATH + "getBorrowRecords", params, responseType, callback);
+    }
+
+    /** A teacher's timetable: the lessons the teacher gives, each with its class. */
+    public void getCoursesByUid(Long uid, ResponseCallback<SimpleResponse<List<Course>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse<List<Course>>>() {}.getType();
+        HttpHelper.post(PATH + "getCoursesByUid", params, responseType, callback);
+    }
+
+    /** A class's timetable. */
+    public void getCoursesByClassId(Long classId, ResponseCallback<SimpleResponse<List<Course>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        Type responseType = new TypeToken<SimpleResponse<List<Course>>>() {}.getType();
+        HttpHelper.post(PATH + "getCoursesByClassId", params, responseType, callback);
+    }
+
+    /** A student's study-trip (研学) timetable. */
+    public void getYanxueCourses(String studentId, String schoolId,
+                                 ResponseCallback<SimpleResponse<List<Course>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("schoolId", schoolId);
+        Type responseType = new TypeToken<SimpleResponse<List<Course>>>() {}.getType();
+        HttpHelper.post(PATH + "getYanxueCourses", params, responseType, callback);
+    }
+
+    /** A student's gate check-ins on one day (yyyy-MM-dd). */
+    public void getParentsAttendance(Long studentId, String date,
+                                     ResponseCallback<SimpleResponse<List<AttendanceParentsResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<List<AttendanceParentsResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getParentsAttendance", params, responseType, callback);
+    }
+
+    /** The location points of a wristband (mac without colons) on one day, asked for by a role. */
+    public void getAttendanceLocus(Long roleId, String mac, String date,
+                                   ResponseCallback<SimpleResponse<List<AttendanceLocus>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("roleId", roleId);
+        params.put("mac", mac);
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<List<AttendanceLocus>>>() {}.getType();
+        HttpHelper.post(PATH + "getAttendanceLocus", params, responseType, callback);
+    }
+
+    /** A student's recent gate check-ins, latest first. */
+    public void getStudentAttendances(Long studentId,
+                                      ResponseCallback<SimpleResponse<List<StudentAttendance>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        Type responseType = new TypeToken<SimpleResponse<List<StudentAttendance>>>() {}.getType();
+        HttpHelper.post(PATH + "getStudentAttendances", params, responseType, callback);
+    }
+
+    /**
+     * Orders a replacement card (goods id) to be posted to the address; the answer carries the
+     * payment order (paySerial, and the bank's signed order in yanqian).
+     */
+    public void createCardOrder(String goodsId, String provinceId, String provinceName, String cityId,
+                                String cityName, String areaId, String areaName, String address, String mobile,
+                                ResponseCallback<SimpleResponse<BankMainResult>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("goodsId", goodsId);
+        params.put("provinceId", provinceId);
+        params.put("provinceName", provinceName);
+        params.put("cityId", cityId);
+        params.put("cityName", cityName);
+        params.put("areaId", areaId);
+        params.put("areaName", areaName);
+        params.put("address", address);
+        params.put("mobile", mobile);
+        Type responseType = new TypeToken<SimpleResponse<BankMainResult>>() {}.getType();
+        HttpHelper.post(PATH + "createCardOrder", params, responseType, callback);
+    }
+
+    /** Deletes a leave request. */
+    public void deleteLeave(Long id, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("id", id);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "deleteLeave", params, responseType, callback);
+    }
+
+    /** One page of a student's leave requests, latest first. */
+    public void queryStudentLeaves(Long studentId, int page, int pageSize,
+                                   ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<LeaveQueryStudent>>>() {}.getType();
+        HttpHelper.post(PATH + "queryStudentLeaves", params, responseType, callback);
+    }
+
+    /** The leave requests of a class's students that cover a day (yyyy-MM-dd). */
+    public void queryClassLeaves(String date, Long classId,
+                                 ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("date", date);
+        params.put("classId", classId);
+        Type responseType = new TypeToken<SimpleResponse<List<LeaveQueryStudent>>>() {}.getType();
+        HttpHelper.post(PATH + "queryClassLeaves", params, responseType, callback);
+    }
+
+    /** Deletes a homework (the publishing teacher's). */
+    public void deleteHomework(Long workId, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("workId", workId);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "deleteHomework", params, responseType, callback);
+    }
+
+    /** Deletes a school notice (from the notice list). */
+    public void deleteSchoolInformation(Long informationId, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("informationId", informationId);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "deleteSchoolInformation", params, responseType, callback);
+    }
+
+    /** Deletes a school message (from the headmaster's message list). */
+    public void deleteInformation(Long informationId, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("informationId", informationId);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "deleteInformation", params, responseType, callback);
+    }
+
+    /** A parent's students, each with the student–parent link. */
+    public void queryStudentsByParentId(Long parentId,
+                                        ResponseCallback<SimpleResponse<List<StudentQueryByParentIdRequest>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("parentId", parentId);
+        Type responseType = new TypeToken<SimpleResponse<List<StudentQueryByParentIdRequest>>>() {}.getType();
+        HttpHelper.post(PATH + "queryStudentsByParentId", params, responseType, callback);
+    }
+
+    /** The homework that a teacher (uid) has published to a class on a day (yyyy-MM-dd). */
+    public void queryClassHomework(Long classId, String date, Long uid,
+                                   ResponseCallback<SimpleResponse<List<Schoolwork>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        params.put("date", date);
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse<List<Schoolwork>>>() {}.getType();
+        HttpHelper.post(PATH + "queryClassHomework", params, responseType, callback);
+    }
+
+    /** A class's homework of a day (yyyy-MM-dd), each with the student's read state. */
+    public void queryStudentHomework(Long classId, String date, Long studentId,
+                                     ResponseCallback<SimpleResponse<List<Schoolwork>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        params.put("date", date);
+        params.put("studentId", studentId);
+        Type responseType = new TypeToken<SimpleResponse<List<Schoolwork>>>() {}.getType();
+        HttpHelper.post(PATH + "queryStudentHomework", params, responseType, callback);
+    }
+
+    /** A news item's publisher, like count and whether the current user has liked it. */
+    public void getSchoolInfoInfoById(Long informationId, ResponseCallback<SimpleResponse<SchoolInfoInfo>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("informationId", informationId);
+        Type responseType = new TypeToken<SimpleResponse<SchoolInfoInfo>>() {}.getType();
+        HttpHelper.post(PATH + "getSchoolInfoInfoById", params, responseType, callback);
+    }
+
+    /** The user likes a news item. */
+    public void likeSchoolInfo(Long uid, Long informationId, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("informationId", informationId);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "likeSchoolInfo", params, responseType, callback);
+    }
+
+    /** Sets the user's read state of a notice (1 = read). */
+    public void markInformationRead(Long uid, Long informationId, long state, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("informationId", informationId);
+        params.put("state", state);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "markInformationRead", params, responseType, callback);
+    }
+
+    /** One page (from 1) of a school's messages, each with the user's read state. */
+    public void getSchoolInformation(Long schoolId, Long uid, int page, int pageSize,
+                                     ResponseCallback<SimpleResponse<List<SchoolInformation>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("uid", uid);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<SchoolInformation>>>() {}.getType();
+        HttpHelper.post(PATH + "getSchoolInformation", params, responseType, callback);
+    }
+
+    /** One page (from 1) of a school's notices, each with the user's read state. */
+    public void getSchoolInformationList(Long schoolId, Long uid, int page, int pageSize,
+                                         ResponseCallback<SimpleResponse<List<SchoolInformation>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("uid", uid);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<SchoolInformation>>>() {}.getType();
+        HttpHelper.post(PATH + "getSchoolInformationList", params, responseType, callback);
+    }
+
+    /** A homework with its course and attachments. */
+    public void getSchoolwork(Long workId, ResponseCallback<SimpleResponse<Schoolwork>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("workId", workId);
+        Type responseType = new TypeToken<SimpleResponse<Schoolwork>>() {}.getType();
+        HttpHelper.post(PATH + "getSchoolwork", params, responseType, callback);
+    }
+
+    /** A student's answer to a homework: one entry per attachment, with the text and comment. */
+    public void getHomeWorkFinishInfo(long studentId, Long workId,
+                                      ResponseCallback<SimpleResponse<List<HomeWorkFinishInfo>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("workId", workId);
+        Type responseType = new TypeToken<SimpleResponse<List<HomeWorkFinishInfo>>>() {}.getType();
+        HttpHelper.post(PATH + "getHomeWorkFinishInfo", params, responseType, callback);
+    }
+
+    /** A student's answer to a homework: the text and the uploaded attachments (replaces an earlier one). */
+    public void submitHomework(List<HomeWorkFinishAnnex> annexes, Long uid, Long workId, long studentId,
+                               String explanation, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("annexes", annexes);
+        params.put("uid", uid);
+        params.put("workId", workId);
+        params.put("studentId", studentId);
+        params.put("explanation", explanation);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "submitHomework", params, responseType, callback);
+    }
+
+    /** Each student of a class with their state on a homework (0 unread, 1 read, 2 finished). */
+    public void getHomeWorkStatusByClasId(Long classId, Long workId,
+                                          ResponseCallback<SimpleResponse<List<SchoolWorkStatus>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        params.put("workId", workId);
+        Type responseType = new TypeToken<SimpleResponse<List<SchoolWorkStatus>>>() {}.getType();
+        HttpHelper.post(PATH + "getHomeWorkStatusByClasId", params, responseType, callback);
+    }
+
+    // ---- fitness ----
+
+    /** Reports the steps counted since the fitness entry began. */
+    public void reportStepCount(Long enterId, int steps, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("enterId", enterId);
+        params.put("steps", steps);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "reportStepCount", params, responseType, callback);
+    }
+
+    /** The logged-in user's own fitness person and its type (0 = details not filled in yet). */
+    public void fetchSelectFitnessPerson(ResponseCallback<SimpleResponse<SelectFitnessPersion>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        Type responseType = new TypeToken<SimpleResponse<SelectFitnessPersion>>() {}.getType();
+        HttpHelper.post(PATH + "fetchSelectFitnessPerson", params, responseType, callback);
+    }
+
+    /** The user's fitness entry at a school now (state 1 = inside the booked time). */
+    public void fetchFitnessState(Long uid, Long schoolId, ResponseCallback<SimpleResponse<FitnessState>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("schoolId", schoolId);
+        Type responseType = new TypeToken<SimpleResponse<FitnessState>>() {}.getType();
+        HttpHelper.post(PATH + "fetchFitnessState", params, responseType, callback);
+    }
+
+    /** The step ranking and the user's own rank (rankNo 0 = not ranked). */
+    public void fetchFitnessRank(Long uid, ResponseCallback<SimpleResponse<FitnessRank>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse<FitnessRank>>() {}.getType();
+        HttpHelper.post(PATH + "fetchFitnessRank", params, responseType, callback);
+    }
+
+    /** One page of the user's fitness bookings, latest first. */
+    public void getFitnessSignUpRecords(Long uid, int page, int pageSize,
+                                        ResponseCallback<SimpleResponse<List<FitnessRecord2>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<FitnessRecord2>>>() {}.getType();
+        HttpHelper.post(PATH + "getFitnessSignUpRecords", params, responseType, callback);
+    }
+
+    /** Adds a person that the user can take along to a fitness booking. */
+    public void addFitnessPerson(FitnessPersion person, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("person", person);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "addFitnessPerson", params, responseType, callback);
+    }
+
+    /** Saves the user's own fitness details and returns the saved person. */
+    public void addFitnessPersion(FitnessPersion person, ResponseCallback<SimpleResponse<FitnessPersion>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("person", person);
+        Type responseType = new TypeToken<SimpleResponse<FitnessPersion>>() {}.getType();
+        HttpHelper.post(PATH + "addFitnessPersion", params, responseType, callback);
+    }
+
+    /** The fitness time slots of a school, each with its state (1 = open for booking). */
+    public void getFitnessStates(Long schoolId, ResponseCallback<SimpleResponse<List<FitnessState>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        Type responseType = new TypeToken<SimpleResponse<List<FitnessState>>>() {}.getType();
+        HttpHelper.post(PATH + "getFitnessStates", params, responseType, callback);
+    }
+
+    /** The schools open to fitness bookings. */
+    public void getSchools(ResponseCallback<SimpleResponse<List<School>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        Type responseType = new TypeToken<SimpleResponse<List<School>>>() {}.getType();
+        HttpHelper.post(PATH + "getSchools", params, responseType, callback);
+    }
+
+    /** Books a fitness time slot (school, start and end, persons taken along). */
+    public void makeAppointment(FitnessPersion appointment, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("appointment", appointment);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "makeAppointment", params, responseType, callback);
+    }
+
+    /** The persons the user has added for fitness bookings. */
+    public void getFitnessPersionList(ResponseCallback<SimpleResponse<List<FitnessPersion2>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        Type responseType = new TypeToken<SimpleResponse<List<FitnessPersion2>>>() {}.getType();
+        HttpHelper.post(PATH + "getFitnessPersionList", params, responseType, callback);
+    }
+
+    // ---- duty ----
+
+    /**
+     * Clocks in for a duty task, with the photos (comma-separated URLs), the place and the
+     * temperature (1 normal, 0 abnormal).
+     */
+    public void submitClockIn(Long schoolId, Long classId, Long dutyId, int tempStatus, Long uid, String pic,
+                              String address, String className, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("classId", classId);
+        params.put("dutyId", dutyId);
+        params.put("tempStatus", tempStatus);
+        params.put("uid", uid);
+        params.put("pic", pic);
+        params.put("address", address);
+        params.put("className", className);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "submitClockIn", params, responseType, callback);
+    }
+
+    /** One page of the user's duty tasks (start and end in seconds; apply 1 = done). */
+    public void getDutyTaskList(Long uid, int page, int pageSize,
+                                ResponseCallback<SimpleResponse<List<DutyTask>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<DutyTask>>>() {}.getType();
+        HttpHelper.post(PATH + "getDutyTaskList", params, responseType, callback);
+    }
+
+    /** One page of the user's duty clock-ins, latest first. */
+    public void getDutyRecordList(Long uid, int page, int pageSize,
+                                  ResponseCallback<SimpleResponse<List<DutyRecordResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<DutyRecordResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getDutyRecordList", params, responseType, callback);
+    }
+
+    // ---- delay study ----
+
+    /** One page of a school's after-school courses, with the student's sign-up status. */
+    public void getDelayStudyList(Long schoolId, Long studentId, int page, int pageSize,
+                                  ResponseCallback<SimpleResponse<List<DelayStudyResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("studentId", studentId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<DelayStudyResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getDelayStudyList", params, responseType, callback);
+    }
+
+    /** One page of the after-school courses the student has signed up for. */
+    public void getDelayStudyRecords(Long schoolId, Long studentId, int page, int pageSize,
+                                     ResponseCallback<SimpleResponse<List<DelayStudyResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("studentId", studentId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<DelayStudyResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getDelayStudyRecords", params, responseType, callback);
+    }
+
+    /** One page of a school's teams. */
+    public void getDelayTeamList(Long schoolId, int page, int pageSize,
+                                 ResponseCallback<SimpleResponse<List<DelayTeam>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<DelayTeam>>>() {}.getType();
+        HttpHelper.post(PATH + "getDelayTeamList", params, responseType, callback);
+    }
+
+    /** One page of a team's students. */
+    public void loadTeamStudents(Long teamId, int page, int pageSize,
+                                 ResponseCallback<SimpleResponse<List<DelayTeamStudent>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("teamId", teamId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<DelayTeamStudent>>>() {}.getType();
+        HttpHelper.post(PATH + "loadTeamStudents", params, responseType, callback);
+    }
+
+    /** Whether the student has signed up for the course (data 1 = signed up). */
+    public void findReportIfStatus(String studentId, String courseId,
+                                   ResponseCallback<SimpleResponse<Integer>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("courseId", courseId);
+        Type responseType = new TypeToken<SimpleResponse<Integer>>() {}.getType();
+        HttpHelper.post(PATH + "findReportIfStatus", params, responseType, callback);
+    }
+
+    /** Signs the student up for the course (isAccess 1) or cancels the sign-up (-1). */
+    public void enterReport(String studentId, String courseId, int isAccess, Long schoolId, String courseName,
+                            ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("courseId", courseId);
+        params.put("isAccess", isAccess);
+        params.put("schoolId", schoolId);
+        params.put("courseName", courseName);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "enterReport", params, responseType, callback);
+    }
+
+    /** Updates the status of the order with this pay serial after a payment attempt. */
+    public void updateOrderStatus(String paySerial, ResponseCallback<? extends SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("paySerial", paySerial);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "updateOrderStatus", params, responseType, callback);
+    }
+
+    // ---- the parent's home tab and its screens ----
+
+    /** One page (from 1) of a school's news, newest first (the home banner). */
+    public void getSchoolInformationList(Long schoolId, int page, int pageSize,
+                                         ResponseCallback<SimpleResponse<List<SchoolInformation>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<SchoolInformation>>>() {}.getType();
+        HttpHelper.post(PATH + "getSchoolInformationList", params, responseType, callback);
+    }
+
+    /** One page (from 1) of a class's showcase posts, newest first. */
+    public void fetchClassDemeanors(long clasId, int page, int pageSize,
+                                    ResponseCallback<SimpleResponse<List<ClassDemeanor>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("clasId", clasId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<ClassDemeanor>>>() {}.getType();
+        HttpHelper.post(PATH + "fetchClassDemeanors", params, responseType, callback);
+    }
+
+    /** The school with this id. */
+    public void getSchoolById(Long id, ResponseCallback<SimpleResponse<School>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("id", id);
+        Type responseType = new TypeToken<SimpleResponse<School>>() {}.getType();
+        HttpHelper.post(PATH + "getSchoolById", params, responseType, callback);
+    }
+
+    /** The activity running now (its title image and subsidy); refused when none runs. */
+    public void getActivityInfo(ResponseCallback<SimpleResponse<OneFood>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        Type responseType = new TypeToken<SimpleResponse<OneFood>>() {}.getType();
+        HttpHelper.post(PATH + "getActivityInfo", params, responseType, callback);
+    }
+
+    /** One page (from 1) of a student's temperature records, latest first. */
+    public void getTemperatureRecords(Long studentId, int page, int pageSize,
+                                      ResponseCallback<SimpleResponse<List<Temperature>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<Temperature>>>() {}.getType();
+        HttpHelper.post(PATH + "getTemperatureRecords", params, responseType, callback);
+    }
+
+    /** Reports a student's temperature (℃, as typed) taken at time (yyyy-MM-dd HH:mm:ss). */
+    public void reportTemperature(Long studentId, String time, String temperature,
+                                  ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("time", time);
+        params.put("temperature", temperature);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "reportTemperature", params, responseType, callback);
+    }
+
+    /** The daily motion (steps, calories, distance) of a wristband (MAC without colons). */
+    public void fetchMotion(String wristbandNo, ResponseCallback<SimpleResponse<List<Motion>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("wristbandNo", wristbandNo);
+        Type responseType = new TypeToken<SimpleResponse<List<Motion>>>() {}.getType();
+        HttpHelper.post(PATH + "fetchMotion", params, responseType, callback);
+    }
+
+    /** The heart-rate figures of a wristband (MAC without colons). */
+    public void fetchHeartRate(String wristbandNo, ResponseCallback<SimpleResponse<HeartRate>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("wristbandNo", wristbandNo);
+        Type responseType = new TypeToken<SimpleResponse<HeartRate>>() {}.getType();
+        HttpHelper.post(PATH + "fetchHeartRate", params, responseType, callback);
+    }
+
+    /** The temperature readings of a wristband (MAC without colons), with their maximum and average. */
+    public void fetchTemperature(String wristbandNo, ResponseCallback<SimpleResponse<TemperatureAnalysis>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("wristbandNo", wristbandNo);
+        Type responseType = new TypeToken<SimpleResponse<TemperatureAnalysis>>() {}.getType();
+        HttpHelper.post(PATH + "fetchTemperature", params, responseType, callback);
+    }
+
+    /** The user's account state (certificateState 2 = the password must be changed). */
+    public void fetchUserInfo(Long uid, ResponseCallback<SimpleResponse<UserInfo>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse<UserInfo>>() {}.getType();
+        HttpHelper.post(PATH + "fetchUserInfo", params, responseType, callback);
+    }
+
+    /** The state of the user's latest order, as an inner {code, message}. */
+    public void queryOrder(Long uid, ResponseCallback<SimpleResponse<SimpleResponse<?>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse<SimpleResponse<Object>>>() {}.getType();
+        HttpHelper.post(PATH + "queryOrder", params, responseType, callback);
+    }
+
+    /** A teacher publishes a homework of a course to classes, due at dueTime (seconds), with its attachments. */
+    public void publishHomework(Long courseId, List<Long> classIds, Long uid, String content, long dueTime,
+                                List<HomeWorkFinishAnnex> annexes, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("courseId", courseId);
+        params.put("classIds", classIds);
+        params.put("uid", uid);
+        params.put("content", content);
+        params.put("dueTime", dueTime);
+        params.put("annexes", annexes);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "publishHomework", params, responseType, callback);
+    }
+
+    /** Publishes a school notice (content in HTML; indexImage is a stored file's key or null). */
+    public void addSchoolInformation(Long schoolId, Long uid, String title, String content, String indexImage,
+                                     ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("uid", uid);
+        params.put("title", title);
+        params.put("content", content);
+        params.put("indexImage", indexImage);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "addSchoolInformation", params, responseType, callback);
+    }
+
+    /** One page (from 1) of the letters the user has sent to the headmaster of a school, newest first. */
+    public void getSchoolmasterMailboxes(Long schoolId, int page, int pageSize,
+                                         ResponseCallback<SimpleResponse<List<SchoolmasterMailbox>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<SchoolmasterMailbox>>>() {}.getType();
+        HttpHelper.post(PATH + "getSchoolmasterMailboxes", params, responseType, callback);
     }
 }

@@ -25,7 +25,7 @@ import com.xh.module.base.callback.ResponseCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.e.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the user's registered persons for selection. The selected ones are handed on when the
@@ -114,7 +114,7 @@ public class SelectPersonActivity extends BackActivity {
             }
         }
         // The list is passed on even when empty, and before super.onDestroy().
-        c_2.f().q(date);
+        EventBus.getDefault().post(date);
         super.onDestroy();
     }
 }

@@ -32,9 +32,9 @@ import com.xh.module_school.adapter.record.SelectPassAdapter
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.LoginRepository
 import com.xh.module.base.callback.ResponseCallback
-import f.l.a.b.d.a_2
-import f.l.a.b.d.b_2
-import f.l.a.c.i_2
+import com.github.gzuliyujiang.calendarpicker.core.ColorScheme
+import com.github.gzuliyujiang.calendarpicker.core.DateUtils
+import com.github.gzuliyujiang.dialog.DialogConfig
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -84,7 +84,7 @@ class RecordListActivity : BackActivity() {
         adapter?.setOnItemClickListener { adapter, view, position ->
             val intent = Intent(this@RecordListActivity, RecordDetailActivity::class.java)
             // The detail screen receives the order id of the tapped row plus type "1".
-            intent.putExtra("id", dataList[position].getOrderId())
+            intent.putExtra("id", dataList[position].orderId)
             intent.putExtra("type", "1")
             startActivity(intent)
         }
@@ -108,32 +108,32 @@ class RecordListActivity : BackActivity() {
         // Both bounds default to today, so the first load covers only the current day.
         startTime = format.format(currentDate)
         endTime = format.format(currentDate)
-        i_2.d(3)
+        DialogConfig.setDialogStyle(3)
         findViewById<ImageView>(R.id.iv_time_select).setOnClickListener {
             val picker = CalendarPicker(this)
-            picker.e0(
-                a_2()
-                    .j(0xFF52C41A.toInt())
-                    .n(0xFFFAAB0C.toInt())
+            picker.setColorScheme(
+                ColorScheme()
+                    .daySelectBackgroundColor(0xFF52C41A.toInt())
+                    .dayStressTextColor(0xFFFAAB0C.toInt())
             )
             // The picker allows ten years back (-120 months) and one year ahead of today.
-            val minCalendar = b_2.b(currentDate).apply {
+            val minCalendar = DateUtils.calendar(currentDate).apply {
                 add(Calendar.MONTH, -120)
-                set(Calendar.DAY_OF_MONTH, b_2.k(time))
+                set(Calendar.DAY_OF_MONTH, DateUtils.maxDaysOfMonth(time))
             }.time
-            val maxCalendar = b_2.b(currentDate).apply {
+            val maxCalendar = DateUtils.calendar(currentDate).apply {
                 time = currentDate
                 add(Calendar.MONTH, 12)
-                set(Calendar.DAY_OF_MONTH, b_2.k(time))
+                set(Calendar.DAY_OF_MONTH, DateUtils.maxDaysOfMonth(time))
             }.time
-            picker.i0(minCalendar, maxCalendar)
+            picker.setRangeDate(minCalendar, maxCalendar)
             // A zero start and end means no range has been picked yet, so the picker opens on
             // today.
             if (startTimeInMillis == 0L && endTimeInMillis == 0L) {
                 startTimeInMillis = currentDate.time
                 endTimeInMillis = currentDate.time
             }
-            picker.l0(startTimeInMillis, endTimeInMillis)
+            picker.setSelectedDate(startTimeInMillis, endTimeInMillis)
             picker.setOnRangeDatePickListener { startDate, endDate ->
                 startTimeInMillis = startDate.time
                 endTimeInMillis = endDate.time
@@ -181,16 +181,16 @@ class RecordListActivity : BackActivity() {
         typeRecycler.adapter = typeAdapter
         typeAdapter!!.setOnItemClickListener { adapter, view, position ->
             for (selectBean in typeList!!) {
-                selectBean.setFlag(false)
+                selectBean.flag = false
             }
             val selectPassBean = typeList!![position]
-            selectPassBean.setFlag(true)
+            selectPassBean.flag = true
             typeAdapter!!.notifyDataSetChanged()
             if (position == 0) {
                 // Only the "全部" option gets the "订单" suffix in the filter label.
-                findViewById<TextView>(R.id.tv_record_select).text = selectPassBean.getContent() + "订单"
+                findViewById<TextView>(R.id.tv_record_select).text = selectPassBean.content + "订单"
             } else {
-                findViewById<TextView>(R.id.tv_record_select).text = selectPassBean.getContent()
+                findViewById<TextView>(R.id.tv_record_select).text = selectPassBean.content
             }
             // Status is the tab position plus one, so "全部" maps to 1, matching the initial value
             // of recordStatus.

@@ -57,7 +57,7 @@ class InfoActivity : BackActivity() {
 
         payBtn.setOnClickListener {
             showLoadingDialog("加载中")
-            LoginRepository.getInstance().createCashierPay(orderId.toString(), DataRepository.userInfo.uid.toString(),
+            LoginRepository.getInstance().createPayment(orderId.toString(), DataRepository.userInfo.uid.toString(),
                 DeviceTool.getIMEI(this),FENREVEXEvokeUtils.getEnvDataSdk(this).toString(),object : ResponseCallback<SimpleResponse<cashierPay>>() {
                 override fun onSuccess(simpleResponse: SimpleResponse<cashierPay>?) {
                     dismissDialog()
@@ -204,7 +204,7 @@ class InfoActivity : BackActivity() {
     }
 
    fun putCashierOrder(result: String) {
-        LoginRepository.getInstance().submitOrder(
+        LoginRepository.getInstance().confirmCashierOrder(
            orderNo,
             object : ResponseCallback<SimpleResponse<cashierPay>>() {
                 override fun onSuccess(response: SimpleResponse<cashierPay>?) {

@@ -97,7 +97,7 @@ class InfoActivity : BackActivity() {
                         // Without a cashier url the SDK cannot be started. This also covers a null
                         // response or null data.
                         if (TextUtils.isEmpty(simpleResponsePayEntity?.data?.url)) {
-                            simpleResponsePayEntity?.let { showFailDialogAndDismiss(it.msg) }
+                            simpleResponsePayEntity?.let { showFailDialogAndDismiss(it.message) }
                             return
                         }
                         // This is kept for confirmCashierOrder once the cashier returns. A null

@@ -16,7 +16,7 @@ import com.xh.module_school.adapter.record_new.BillRecordDetailAdapter
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import f.c.a.b_2
+import com.bumptech.glide.Glide
 import com.xh.module.base.repository.DataRepository
 
 class BillDetailActivity : BaseActivity() {
@@ -54,7 +54,7 @@ class BillDetailActivity : BaseActivity() {
         // load the first student's head image, with a placeholder drawable
         val studentLogo = findViewById<CircleImageView>(R.id.iv_student_logo)
         // DataRepository.studentList must be non-empty, or this throws.
-        b_2.G(this).q(DataRepository.studentList[0].headimage).x(R.drawable.bill_record_student_head).i1(studentLogo)
+        Glide.with(this).load(DataRepository.studentList[0].headimage).placeholder(R.drawable.bill_record_student_head).into(studentLogo)
 
         val tvStudentName = findViewById<TextView>(R.id.tv_student_name)
         tvStudentName.text = student?.studentName

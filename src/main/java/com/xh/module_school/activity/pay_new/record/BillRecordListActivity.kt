@@ -23,16 +23,16 @@ import com.xh.module_school.adapter.record_new.BillRecordListAdapter
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.LoginRepository
 import com.xh.module.base.callback.ResponseCallback
-import f.l.a.c.i_2
-import f.l.a.e.f_2
-import f.l.a.e.q.e_2
+import com.github.gzuliyujiang.dialog.DialogConfig
+import com.github.gzuliyujiang.wheelpicker.DatePicker
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 
 import java.util.Calendar
 import java.util.Locale
 
 class BillRecordListActivity : BackActivity() {
     var adapter: BillRecordListAdapter? = null
-    var picker: f_2? = null
+    var picker: DatePicker? = null
     var calendar: Calendar = Calendar.getInstance(Locale.CHINA)
 
     var dataList: MutableList<BillRecordDetail> = mutableListOf()
@@ -50,7 +50,7 @@ class BillRecordListActivity : BackActivity() {
     }
 
     private fun initClick() {
-        i_2.d(0)
+        DialogConfig.setDialogStyle(0)
         val tvDate = findViewById<TextView>(R.id.tv_date)
         tvDate.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -65,19 +65,19 @@ class BillRecordListActivity : BackActivity() {
             // The query month is zero-padded, e.g. year 1900 and month 1 give "1900-01".
             monthText = String.format("%04d-%02d", year, month)
             // This makes the wheel open on the month just picked.
-            picker?.X()?.setDefaultValue(e_2.i(year, month, 1))
+            picker?.getWheelLayout()?.setDefaultValue(DateEntity.target(year, month, 1))
             getRecordList()
         }
     }
 
     private fun initView() {
-        picker = f_2(this)
-        picker?.W(240)
+        picker = DatePicker(this)
+        picker?.setBodyWidth(240)
         // wheel layout: date mode, labels and range
-        val wheelLayout = picker?.X()
+        val wheelLayout = picker?.getWheelLayout()
         wheelLayout?.setDateMode(1)
-        wheelLayout?.t("年", "月", "")
-        wheelLayout?.v(e_2.i(1900, 1, 1), e_2.m(), e_2.m())
+        wheelLayout?.setDateLabel("年", "月", "")
+        wheelLayout?.setRange(DateEntity.target(1900, 1, 1), DateEntity.today(), DateEntity.today())
         val tvDate = findViewById<TextView>(R.id.tv_date)
         tvDate.text = "${calendar.get(Calendar.MONTH) + 1}月"
         // Calendar.MONTH is zero-based, so 1 is added for both the label and the query.

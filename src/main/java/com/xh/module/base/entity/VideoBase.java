@@ -1,0 +1,44 @@
+package com.xh.module.base.entity;
+
+/**
+ * One video of the on-demand list: title, description (content), cover image, when it was
+ * published (createTime, in seconds) and how often it has been played.
+ */
+public class VideoBase {
+
+    private Long id;
+    private String title;
+    private String content;
+    private String indexImage;
+    private String url;
+    private Long createTime;
+    private Integer playSum;
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getIndexImage() {
+        return indexImage;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public Long getCreateTime() {
+        return createTime;
+    }
+
+    public Integer getPlaySum() {
+        return playSum;
+    }
+}

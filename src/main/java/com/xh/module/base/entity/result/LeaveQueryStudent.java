@@ -1,0 +1,69 @@
+package com.xh.module.base.entity.result;
+
+import com.xh.module.base.entity.Student;
+
+/**
+ * A leave request: the student it is for, type (0 personal, 1 sick), reason, time span and state
+ * (0 waiting, 1 agreed, 2 refused). name and url are the student's name and head image as a list
+ * shows them.
+ */
+public class LeaveQueryStudent {
+    private Long id;
+    private Student student;
+    private int type;
+    private String reason;
+    private Long beginTime;
+    private Long endTime;
+    private Long createTime;
+    private int state;
+    private String name;
+    private String url;
+
+    public Long getId() {
+        return id;
+    }
+
+    public Student getStudent() {
+        return student;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public Long getBeginTime() {
+        return beginTime;
+    }
+
+    public Long getEndTime() {
+        return endTime;
+    }
+
+    public Long getCreateTime() {
+        return createTime;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

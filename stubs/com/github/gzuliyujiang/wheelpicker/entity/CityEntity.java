@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the AndroidPicker library's CityEntity (see AddressEntity): a city and its counties.
+ */
+package com.github.gzuliyujiang.wheelpicker.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CityEntity extends AddressEntity {
+    private List<CountyEntity> countyList = new ArrayList<>();
+
+    public CityEntity() {
+    }
+
+    public CityEntity(String code, String name) {
+        super(code, name);
+    }
+
+    public List<CountyEntity> getCountyList() {
+        return countyList;
+    }
+
+    public void setCountyList(List<CountyEntity> countyList) {
+        this.countyList = countyList;
+    }
+}
