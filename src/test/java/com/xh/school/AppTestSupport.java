@@ -9,9 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.entity.UserBase;
 import com.xh.module.base.net.HttpHelper;
 import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.FriendService;
+import com.xh.module.base.retrofit.response.SimpleResponse;
+import com.xh.module.base.utils.SharedPreferencesUtil;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -37,6 +47,32 @@ public final class AppTestSupport {
         DataRepository.roleSelection = null;
         DataRepository.token = null;
         return bound;
+    }
+
+    /** Logs in as the login screen does (user and first role saved), then starts the main screen on its tabs. */
+    public static ActivityController<MainActivity> startMain(String userName, String password) {
+        List<UserBase> user = new ArrayList<>();
+        FriendService.getInstance().login(userName, password, 1, new ResponseCallback<SimpleResponse<UserBase>>() {
+            @Override
+            public void onSuccess(SimpleResponse<UserBase> response) {
+                user.add(response.getData());
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                throw new AssertionError("login failed", throwable);
+            }
+        });
+        idleUntil(() -> !user.isEmpty());
+        DataRepository.userInfo = user.get(0);
+        DataRepository.role = user.get(0).getRoles().get(0);
+        SharedPreferencesUtil.saveLogin(RuntimeEnvironment.getApplication(), user.get(0));
+        SharedPreferencesUtil.saveRole(RuntimeEnvironment.getApplication(), DataRepository.role);
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = controller.get().findViewById(R.id.vp);
+        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        return controller;
     }
 
     /** Runs the paused main looper until condition holds (HTTP answers arrive on it); 10 s at most. */

@@ -13,13 +13,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.entity.Role;
-import com.xh.module.base.entity.UserBase;
 import com.xh.module.base.repository.DataRepository;
-import com.xh.module.base.repository.impl.FriendService;
-import com.xh.module.base.retrofit.response.SimpleResponse;
-import com.xh.module.base.utils.SharedPreferencesUtil;
 import com.xh.module_me.MeMainFragment;
 import com.xh.module_school.SchoolMainFragment;
 import com.xh.module_teach.TeachMainFragment;
@@ -30,9 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -110,37 +103,8 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Logs in as the login screen would, then starts the main screen and waits for its tabs. */
-    private MainActivity start(String userName, String password) throws Exception {
-        Login login = new Login();
-        FriendService.getInstance().login(userName, password, 1, login);
-        AppTestSupport.idleUntil(() -> login.done);
-        UserBase user = login.response.getData();
-        DataRepository.userInfo = user;
-        DataRepository.role = user.getRoles().get(0);
-        SharedPreferencesUtil.saveLogin(RuntimeEnvironment.getApplication(), user);
-        SharedPreferencesUtil.saveRole(RuntimeEnvironment.getApplication(), DataRepository.role);
-
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        ViewPager pager = activity.findViewById(R.id.vp);
-        AppTestSupport.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
-        return activity;
-    }
-
-    private static class Login extends ResponseCallback<SimpleResponse<UserBase>> {
-        SimpleResponse<UserBase> response;
-        boolean done;
-
-        @Override
-        public void onSuccess(SimpleResponse<UserBase> response) {
-            this.response = response;
-            done = true;
-        }
-
-        @Override
-        public void onError(Throwable throwable) {
-            throw new AssertionError("login failed", throwable);
-        }
+    private MainActivity start(String userName, String password) {
+        controller = AppTestSupport.startMain(userName, password);
+        return controller.get();
     }
 }

@@ -33,14 +33,12 @@ public class IndexBodyAdapter extends BaseQuickAdapter<Index, BaseViewHolder> {
             recyclerView.setBackgroundColor(Color.parseColor("#F6E8E3"));
         }
 
-        // The adapter is built only when the inner RecyclerView has none yet, so each holder gets
-        // one three-column grid, made with the list and title of that first bind.
-        if(recyclerView.getAdapter() ==null){
+        // Each bind gives the holder a three-column grid of its section's list and title, so a
+        // recycled holder doesn't keep an earlier section's items (after a search, for one).
             recyclerView.setLayoutManager(new GridLayoutManager(mContext,3));
             IndexItemAdapter indexItemAdapter=new IndexItemAdapter(mContext,item.getList());
             indexItemAdapter.setTitle(item.getTitle());
             recyclerView.setAdapter(indexItemAdapter);
-        }
 
     }
 }

@@ -150,7 +150,7 @@ class MainActivity : BackActivity() {
                             dismissDialog()
                             if (response.code == 1) {
                                 if(response.data.type != 0){
-                                    DataRepository.selectedFitnessPerson = response.data.fitnessPersonDTO
+                                    DataRepository.appointment = response.data.fitnessPersonDTO
                                     var intent = Intent(this@MainActivity, MakeAppointFitActivity::class.java)
                                     startActivity(intent)
 

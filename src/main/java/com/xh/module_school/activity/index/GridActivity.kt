@@ -181,7 +181,7 @@ class GridActivity : BaseActivity() {
                         }
                     }
 
-                searchData.add(
+                data.add(
                     Index(false, views.name, list)
                 )
             }
@@ -216,6 +216,8 @@ class GridActivity : BaseActivity() {
                                 Index(false, views.name, list)
                             )
                         }
+                        data.clear()
+                        data.addAll(searchData)
                         // The callback normally arrives after initRv, so adapter is set here. The
                         // safe call covers the case where it is not.
                         adapter?.notifyDataSetChanged()
@@ -232,8 +234,7 @@ class GridActivity : BaseActivity() {
 
     private fun initRv() {
         recyclerView.layoutManager = LinearLayoutManager(this)
-        // Appends data after anything initData already placed in searchData from the cache. The
-        // two sources are not merged or deduplicated.
+        // Shows the groups that initData placed in data from the cache.
         searchData.addAll(data)
         adapter = IndexBodyAdapter(this, searchData)
         recyclerView.adapter = adapter

@@ -94,7 +94,7 @@ public class AddPersonInfoActivity extends BackActivity {
                             DataRepository.userInfo.getUid(),
                             null,
                             etWorkUnits.getText().toString(),
-                            DataRepository.personInfo.getId(),
+                            DataRepository.appointment.getId(),
                             false,
                             null,
                             null,

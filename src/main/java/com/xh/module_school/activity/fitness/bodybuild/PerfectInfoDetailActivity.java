@@ -174,7 +174,7 @@ public class PerfectInfoDetailActivity extends BackActivity {
                         if (persionSimpleResponse.getCode() == 1) {
                                 // Stored before the dialog so the next screen can read the
                                 // registered person from DataRepository.
-                                DataRepository.fitnessPersion = persionSimpleResponse.getData();
+                                DataRepository.appointment = persionSimpleResponse.getData();
                                 new SuccessDialog(PerfectInfoDetailActivity.this, new SuccessDialog.OnConfirmListener() {
                                     @Override
                                     public void onConfirm() {
