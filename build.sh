@@ -22,7 +22,7 @@ for aar in $T/aars/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     case "$name" in
       # built against the old support library: their class files are pointed at androidx first (jetify.py)
-      io.github.scwang90.*|com.github.lecho.*)
+      io.github.scwang90.*|com.github.lecho.*|com.alibaba.arouter-api-*)
         unzip -q -o "$dir"/classes.jar -d "$dir"/jetified && python3 jetify.py "$dir"/jetified && cp -r "$dir"/jetified/. $T/classes ;;
       *)
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes; done ;;

@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Part of build.sh: points a library's class files from the old Android support library at androidx.
 
-Some served AARs (SmartRefreshLayout 2.x, hellocharts) were compiled against android.support classes
+Some served AARs (SmartRefreshLayout 2.x, hellocharts, ARouter) were compiled against android.support classes
 that only exist in androidx here; Gradle's jetifier rewrites them on a device build. This rewrites the
 class names in each class file's constant pool the same way, for the classes those libraries use.
 Usage: jetify.py <directory of .class files>
@@ -20,6 +20,10 @@ MAPPING = [
     ('android/support/design/widget/CoordinatorLayout', 'androidx/coordinatorlayout/widget/CoordinatorLayout'),
     ('android/support/v4/app/FragmentActivity', 'androidx/fragment/app/FragmentActivity'),
     ('android/support/v4/app/FragmentManager', 'androidx/fragment/app/FragmentManager'),
+    ('android/support/v4/app/Fragment', 'androidx/fragment/app/Fragment'),
+    ('android/support/v4/app/ActivityCompat', 'androidx/core/app/ActivityCompat'),
+    ('android/support/v4/app/ActivityOptionsCompat', 'androidx/core/app/ActivityOptionsCompat'),
+    ('android/support/v4/widget/ScrollerCompat', 'androidx/core/widget/ScrollerCompat'),
     ('android/support/v4/content/ContextCompat', 'androidx/core/content/ContextCompat'),
     ('android/support/v4/view/', 'androidx/core/view/'),
     ('android/support/annotation/', 'androidx/annotation/'),

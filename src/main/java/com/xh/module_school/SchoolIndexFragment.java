@@ -462,6 +462,7 @@ public class SchoolIndexFragment extends BaseFragment {
       initBanner();
       initBanner2();
       initNotifyTv();
+      initHumTv();
       initHotRecyclerView();
       loadHotData();
       initBBS();

@@ -43,6 +43,7 @@ public class SchoolIndexFragmentTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
         DataRepository.school = null;
+        DataRepository.studentList = null;
         DataRepository.UI_STUDENT.clear();
     }
 
@@ -65,6 +66,9 @@ public class SchoolIndexFragmentTest {
         assertEquals("第一实验小学", texts.get(0));
         assertTrue(texts.contains("一年级(1)班手工课"));
         assertTrue(texts.contains("一年级(1)班朗诵比赛"));
+        // the parent's child, which the grid's screens read
+        AppTestSupport.idleUntil(() -> DataRepository.studentList != null);
+        assertEquals(Long.valueOf(4001), DataRepository.studentList.get(0).getId());
     }
 
     @Test

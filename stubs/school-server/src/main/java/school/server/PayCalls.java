@@ -84,8 +84,6 @@ final class PayCalls {
         endpoints.put("/LoginRepository/getPayRecord", a -> payRecord(str(a, "recordId")));
         endpoints.put("/LoginRepository/getPayItemRecord", a -> deYuanOrder(str(a, "recordId")));
         endpoints.put("/LoginRepository/queryBills", a -> bills(str(a, "month"), lng(a, "studentId")));
-        endpoints.put("/LoginRepository/getPayOrders", a -> orders(lng(a, "uid"), integer(a, "page"),
-                integer(a, "pageSize")));
         endpoints.put("/LoginRepository/getOrders", a -> paidOrders(lng(a, "uid"), integer(a, "page"),
                 integer(a, "pageSize")));
         endpoints.put("/LoginRepository/queryOrders", a -> studentOrders(lng(a, "studentId"), integer(a, "page"),

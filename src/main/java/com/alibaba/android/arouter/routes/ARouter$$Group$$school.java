@@ -13,6 +13,7 @@ import com.xh.module_school.activity.fitness.MainActivity;
 import com.xh.module_school.activity.fitness.PassCodeActivity;
 import com.xh.module_school.activity.leave.LeaveCountActivity;
 import com.xh.module_school.activity.lose.LoseActivity2;
+import com.xh.module_school.fragment.school.SchoolWorkFinishFragment;
 
 import java.util.Map;
 
@@ -30,5 +31,6 @@ public class ARouter$$Group$$school implements IRouteGroup {
         atlas.put("/school/lose/mainloss", RouteMeta.build(RouteType.ACTIVITY, LoseActivity2.class, "/school/lose/mainloss", "school", null, -1, -2147483648));
         atlas.put("/school/main", RouteMeta.build(RouteType.FRAGMENT, SchoolMainFragment.class, "/school/main", "school", null, -1, -2147483648));
         atlas.put("/school/main/notify", RouteMeta.build(RouteType.ACTIVITY, SchoolInfoMainActivity.class, "/school/main/notify", "school", null, -1, -2147483648));
+        atlas.put("/school/work/finish", RouteMeta.build(RouteType.FRAGMENT, SchoolWorkFinishFragment.class, "/school/work/finish", "school", null, -1, -2147483648));
     }
 }

@@ -223,7 +223,7 @@ public class SchoolWorkFinishFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
 
         initRefresh();
         recordRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

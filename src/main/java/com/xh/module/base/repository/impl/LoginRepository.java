@@ -206,17 +206,6 @@ public class LoginRepository {
         HttpHelper.post(PATH + "queryBills", params, responseType, callback);
     }
 
-    /** One page (from 1) of the parent's fee orders to pay, paid ones included, newest first. */
-    public void getPayOrders(Long uid, int page, int pageSize,
-                             ResponseCallback<SimpleResponse<List<OrderInfo>>> callback) {
-        Map<String, Object> params = new LinkedHashMap<>();
-        params.put("uid", uid);
-        params.put("page", page);
-        params.put("pageSize", pageSize);
-        Type responseType = new TypeToken<SimpleResponse<List<OrderInfo>>>() {}.getType();
-        HttpHelper.post(PATH + "getPayOrders", params, responseType, callback);
-    }
-
     /** One page (from 1) of the parent's paid orders (payment records), latest payment first. */
     public void getOrders(Long uid, int page, int pageSize,
                           ResponseCallback<SimpleResponse<List<OrderInfo>>> callback) {

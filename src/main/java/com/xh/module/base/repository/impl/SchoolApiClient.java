@@ -404,6 +404,25 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "queryStudentHomework", params, responseType, callback);
     }
 
+    /** The homework that the parent's (uid) children have not finished yet. */
+    public void getUnfinishedWorks(Long uid, ResponseCallback<SimpleResponse<List<Schoolwork>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse<List<Schoolwork>>>() {}.getType();
+        HttpHelper.post(PATH + "getUnfinishedWorks", params, responseType, callback);
+    }
+
+    /** One page (from 1) of the homework that the parent's (uid) children have finished. */
+    public void getFinishedWorks(Long uid, int page, int pageSize,
+                                 ResponseCallback<SimpleResponse<List<Schoolwork>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<Schoolwork>>>() {}.getType();
+        HttpHelper.post(PATH + "getFinishedWorks", params, responseType, callback);
+    }
+
     /** A news item's publisher, like count and whether the current user has liked it. */
     public void getSchoolInfoInfoById(Long informationId, ResponseCallback<SimpleResponse<SchoolInfoInfo>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();

@@ -115,7 +115,7 @@ class MainActivity : BackActivity() {
         // page just requested.
         page++
         LoginRepository.getInstance()
-            .getPayOrders(DataRepository.userInfo.uid,page,pageSize,object : ResponseCallback<SimpleResponse<List<OrderInfo>>>() {
+            .getOrderList(DataRepository.userInfo.uid,page,pageSize,object : ResponseCallback<SimpleResponse<List<OrderInfo>>>() {
                 override fun onSuccess(response: SimpleResponse<List<OrderInfo>>) {
 
                     Log.e("PAY",gson.toJson(response))
@@ -140,7 +140,7 @@ class MainActivity : BackActivity() {
     private fun loadNewInfos(){
         page=1
         LoginRepository.getInstance()
-            .getPayOrders(DataRepository.userInfo.uid,page,pageSize,object : ResponseCallback<SimpleResponse<List<OrderInfo>>>() {
+            .getOrderList(DataRepository.userInfo.uid,page,pageSize,object : ResponseCallback<SimpleResponse<List<OrderInfo>>>() {
                 override fun onSuccess(response: SimpleResponse<List<OrderInfo>>) {
                     Log.e("PAY",gson.toJson(response))
                     // Closes the dialog opened in onCreate; pull-to-refresh reaches this too.
