@@ -16,6 +16,8 @@ import java.util.Map;
 
 import static school.server.SchoolServer.integer;
 import static school.server.SchoolServer.lng;
+import static school.server.SchoolServer.optionalLong;
+import static school.server.SchoolServer.page;
 import static school.server.SchoolServer.str;
 
 /**
@@ -314,24 +316,6 @@ final class HomeCalls {
     private static List<JsonObject> newestFirst(List<JsonObject> rows, String timeField) {
         rows.sort(Comparator.comparingLong((JsonObject r) -> r.get(timeField).getAsLong()).reversed());
         return rows;
-    }
-
-    /** Page page (from 1) of rows, pageSize each. */
-    private static JsonArray page(List<JsonObject> rows, int page, int pageSize) {
-        if (page < 1 || pageSize < 1) {
-            throw new ApiException("分页参数错误");
-        }
-        JsonArray out = new JsonArray();
-        long from = (long) (page - 1) * pageSize;
-        for (long i = from; i < rows.size() && i < from + pageSize; i++) {
-            out.add(rows.get((int) i));
-        }
-        return out;
-    }
-
-    private static Long optionalLong(JsonObject args, String name) {
-        JsonElement value = args.get(name);
-        return value == null || value.isJsonNull() || value.getAsString().isEmpty() ? null : value.getAsLong();
     }
 
     private static String optionalString(JsonObject args, String name) {

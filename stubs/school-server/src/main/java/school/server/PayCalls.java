@@ -17,7 +17,10 @@ import java.util.UUID;
 
 import static school.server.SchoolServer.integer;
 import static school.server.SchoolServer.lng;
+import static school.server.SchoolServer.optionalLong;
+import static school.server.SchoolServer.page;
 import static school.server.SchoolServer.str;
+import static school.server.Store.find;
 
 /**
  * The calls of the payment screens (fee orders, moral-education fee orders, fee items paid in
@@ -534,27 +537,8 @@ final class PayCalls {
         }
     }
 
-    /** The row whose field, as text, equals value; null when none. */
-    private static JsonObject find(JsonArray rows, String field, String value) {
-        if (value == null) {
-            return null;
-        }
-        for (JsonElement e : rows) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsString().equals(value)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
     private static String optional(JsonObject row, String field) {
         return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
-    }
-
-    private static Long optionalLong(JsonObject args, String name) {
-        JsonElement value = args.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsLong();
     }
 
     private static String optionalString(JsonObject args, String name) {
@@ -566,17 +550,5 @@ final class PayCalls {
     private static List<JsonObject> newestFirst(List<JsonObject> rows, String timeField) {
         rows.sort(Comparator.comparing((JsonObject o) -> o.get(timeField).getAsString()).reversed());
         return rows;
-    }
-
-    private static JsonArray page(List<JsonObject> rows, int page, int pageSize) {
-        if (page < 1 || pageSize < 1) {
-            throw new ApiException("分页参数错误");
-        }
-        JsonArray result = new JsonArray();
-        int from = (page - 1) * pageSize;
-        for (int i = from; i < rows.size() && i < from + pageSize; i++) {
-            result.add(rows.get(i));
-        }
-        return result;
     }
 }

@@ -2,6 +2,7 @@ package school.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +22,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -306,6 +308,25 @@ public class SchoolServer {
 
     static int integer(JsonObject args, String name) {
         return required(args, name).getAsInt();
+    }
+
+    /** An optional argument: null when it is missing, null or empty. */
+    static Long optionalLong(JsonObject args, String name) {
+        JsonElement value = args.get(name);
+        return value == null || value.isJsonNull() || value.getAsString().isEmpty() ? null : value.getAsLong();
+    }
+
+    /** Page page (from 1) of rows, pageSize each. */
+    static JsonArray page(List<JsonObject> rows, int page, int pageSize) {
+        if (page < 1 || pageSize < 1) {
+            throw new ApiException("分页参数错误");
+        }
+        JsonArray out = new JsonArray();
+        long from = (long) (page - 1) * pageSize;
+        for (long i = from; i < rows.size() && i < from + pageSize; i++) {
+            out.add(rows.get((int) i));
+        }
+        return out;
     }
 
     static long lng(JsonObject args, String name) {
