@@ -1,11 +1,6 @@
 package com.xh.module_school.activity;
 
 import android.os.Bundle;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.xh.module.base.BackActivity;
 import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.entity.SchoolmasterMailbox;
 import com.xh.module.base.repository.DataRepository;
@@ -23,30 +16,23 @@ import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module.base.utils.TimeUtils;
 import com.xh.module_school.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The letters the user has sent to the headmaster of the current school, newest first: pull to
  * reload, load more at the end.
  */
-public class MySchoolMailListActivity extends BackActivity {
-
-    private static final int PAGE_SIZE = 10;
-
-    private final List<SchoolmasterMailbox> dataList = new ArrayList<>();
-    private BaseQuickAdapter<SchoolmasterMailbox, BaseViewHolder> adapter;
-    private SmartRefreshLayout refreshLayout;
-    private int page = 1;
+public class MySchoolMailListActivity extends PagedListActivity<SchoolmasterMailbox> {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_school_a_refresh_list);
         setTitle("我的信件");
-        RecyclerView recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new BaseQuickAdapter<SchoolmasterMailbox, BaseViewHolder>(R.layout.adapter_school_a_info_item, dataList) {
+    }
+
+    @Override
+    protected BaseQuickAdapter<SchoolmasterMailbox, BaseViewHolder> createAdapter(List<SchoolmasterMailbox> data) {
+        return new BaseQuickAdapter<SchoolmasterMailbox, BaseViewHolder>(R.layout.adapter_school_a_info_item, data) {
             @Override
             protected void convert(@NonNull BaseViewHolder holder, SchoolmasterMailbox item) {
                 holder.setText(R.id.titleTv, item.getTitle());
@@ -54,48 +40,29 @@ public class MySchoolMailListActivity extends BackActivity {
                         : TimeUtils.getTimeString(item.getCreateTime(), "yyyy-MM-dd HH:mm"));
             }
         };
-        recyclerView.setAdapter(adapter);
-        View empty = LayoutInflater.from(this).inflate(R.layout.common_empty, null);
-        empty.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        ((TextView) empty.findViewById(R.id.tv_empty)).setText("暂无信件");
-        adapter.setEmptyView(empty);
-        refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnRefreshListener(rl -> load(1));
-        refreshLayout.setOnLoadMoreListener(rl -> load(page + 1));
-        load(1);
     }
 
-    private void load(int wanted) {
-        if (DataRepository.role == null) {
-            refreshLayout.finishRefresh();
-            return;
-        }
-        SchoolApiClient.getInstance().getSchoolmasterMailboxes(DataRepository.role.getSchool_id(), wanted, PAGE_SIZE,
-                new ResponseCallback<SimpleResponse<List<SchoolmasterMailbox>>>() {
-                    @Override
-                    public void onSuccess(SimpleResponse<List<SchoolmasterMailbox>> response) {
-                        if (response.getCode() == 1) {
-                            if (wanted == 1) {
-                                dataList.clear();
-                            }
-                            page = wanted;
-                            dataList.addAll(response.getData());
-                            adapter.notifyDataSetChanged();
-                            refreshLayout.setEnableLoadMore(response.getData().size() >= PAGE_SIZE);
-                        } else {
-                            showFailDialogAndDismiss(response.getMessage());
-                        }
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadMore();
-                    }
+    @Override
+    protected RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(this);
+    }
 
-                    @Override
-                    public void onError(Throwable throwable) {
-                        Log.e(TAG, "获取我发送的信件异常:" + throwable);
-                        refreshLayout.finishRefresh();
-                        refreshLayout.finishLoadMore();
-                    }
-                });
+    @Override
+    protected String emptyText() {
+        return "暂无信件";
+    }
+
+    @Override
+    protected boolean fetch(int page, ResponseCallback<SimpleResponse<List<SchoolmasterMailbox>>> callback) {
+        if (DataRepository.role == null) {
+            return false;
+        }
+        SchoolApiClient.getInstance().getSchoolmasterMailboxes(DataRepository.role.getSchool_id(), page, PAGE_SIZE, callback);
+        return true;
+    }
+
+    @Override
+    protected String failureLog() {
+        return "获取我发送的信件异常:";
     }
 }
