@@ -111,13 +111,7 @@ final class HomeCalls {
         Store store = SchoolServer.store();
         synchronized (store) {
             Store.byId(store.table("classes"), "id", clasId, "班级不存在");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : store.table("classDemeanors")) {
-                JsonObject item = e.getAsJsonObject();
-                if (item.get("clasId").getAsLong() == clasId) {
-                    rows.add(item.deepCopy());
-                }
-            }
+            List<JsonObject> rows = Store.where(store.table("classDemeanors"), "clasId", clasId);
             return page(newestFirst(rows, "createTime"), page, pageSize);
         }
     }

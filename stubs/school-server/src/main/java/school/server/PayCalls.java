@@ -102,13 +102,7 @@ final class PayCalls {
         Store store = SchoolServer.store();
         synchronized (store) {
             Store.byId(store.table("users"), "uid", uid, "用户不存在");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : store.table("payOrders")) {
-                JsonObject order = e.getAsJsonObject();
-                if (order.get("uid").getAsLong() == uid) {
-                    rows.add(order.deepCopy());
-                }
-            }
+            List<JsonObject> rows = Store.where(store.table("payOrders"), "uid", uid);
             rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
             return page(rows, page, pageSize);
         }
@@ -119,13 +113,8 @@ final class PayCalls {
         Store store = SchoolServer.store();
         synchronized (store) {
             Store.byId(store.table("users"), "uid", uid, "用户不存在");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : store.table("payOrders")) {
-                JsonObject order = e.getAsJsonObject();
-                if (order.get("uid").getAsLong() == uid && order.get("payStatus").getAsInt() == 1) {
-                    rows.add(order.deepCopy());
-                }
-            }
+            List<JsonObject> rows = Store.where(store.table("payOrders"), "uid", uid);
+            rows.removeIf(order -> order.get("payStatus").getAsInt() != 1);
             rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("payTime").getAsLong()).reversed());
             return page(rows, page, pageSize);
         }
@@ -173,13 +162,7 @@ final class PayCalls {
         Store store = SchoolServer.store();
         synchronized (store) {
             checkParent(store, uid, studentId);
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : store.table("deYuanOrders")) {
-                JsonObject order = e.getAsJsonObject();
-                if (order.get("studentId").getAsLong() == studentId) {
-                    rows.add(order.deepCopy());
-                }
-            }
+            List<JsonObject> rows = Store.where(store.table("deYuanOrders"), "studentId", studentId);
             return page(newestFirst(rows, "create_time"), page, pageSize);
         }
     }
@@ -189,13 +172,7 @@ final class PayCalls {
         Store store = SchoolServer.store();
         synchronized (store) {
             checkParent(store, uid, studentId);
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : store.table("xingHuaPays")) {
-                JsonObject item = e.getAsJsonObject();
-                if (item.get("studentId").getAsLong() == studentId) {
-                    rows.add(item.deepCopy());
-                }
-            }
+            List<JsonObject> rows = Store.where(store.table("xingHuaPays"), "studentId", studentId);
             return page(newestFirst(rows, "createTime"), page, pageSize);
         }
     }

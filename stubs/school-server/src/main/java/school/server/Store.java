@@ -7,10 +7,12 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -236,6 +238,18 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** Copies of the items whose field is value. */
+    static List<JsonObject> where(JsonArray items, String field, long value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.get(field).getAsLong() == value) {
+                rows.add(item.deepCopy());
+            }
+        }
+        return rows;
     }
 
     static JsonObject byId(JsonArray items, String field, long id, String notFound) {
