@@ -9,15 +9,15 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Section list of student attendance rows; section headers draw nothing.
  */
 public class AdapterAttendanceSchoolMasterCheckClas extends BaseSectionQuickAdapter<AttendanceMainResult.StudentAttendanceInfo, BaseViewHolder> {
     public Context mContext;
-    public AdapterAttendanceSchoolMasterCheckClas(int headLayoutResId, int layoutResId, @e_2 List<AttendanceMainResult.StudentAttendanceInfo> data) {
+    public AdapterAttendanceSchoolMasterCheckClas(int headLayoutResId, int layoutResId, @Nullable List<AttendanceMainResult.StudentAttendanceInfo> data) {
         super(headLayoutResId, layoutResId, data);
     }
 
@@ -26,12 +26,12 @@ public class AdapterAttendanceSchoolMasterCheckClas extends BaseSectionQuickAdap
     }
 
     @Override
-    public void convertHeader(@d_2 BaseViewHolder helper, @d_2 AttendanceMainResult.StudentAttendanceInfo item) {
+    public void convertHeader(@NotNull BaseViewHolder helper, @NotNull AttendanceMainResult.StudentAttendanceInfo item) {
 
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder baseViewHolder, AttendanceMainResult.StudentAttendanceInfo item) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, AttendanceMainResult.StudentAttendanceInfo item) {
 
 
         baseViewHolder.setText(R.id.nameTv, item.getName());

@@ -9,15 +9,15 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Section list of student attendance rows; section headers draw nothing.
  */
 public class AttendanceMainAdapter extends BaseSectionQuickAdapter<AttendanceMainResult.StudentAttendanceInfo, BaseViewHolder> {
     public Context mContext;
-    public AttendanceMainAdapter(int headLayoutResId, int layoutResId, @e_2 List<AttendanceMainResult.StudentAttendanceInfo> data) {
+    public AttendanceMainAdapter(int headLayoutResId, int layoutResId, @Nullable List<AttendanceMainResult.StudentAttendanceInfo> data) {
         super(headLayoutResId, layoutResId, data);
     }
 
@@ -26,12 +26,12 @@ public class AttendanceMainAdapter extends BaseSectionQuickAdapter<AttendanceMai
     }
 
     @Override
-    public void convertHeader(@d_2 BaseViewHolder helper, @d_2 AttendanceMainResult.StudentAttendanceInfo item) {
+    public void convertHeader(@NotNull BaseViewHolder helper, @NotNull AttendanceMainResult.StudentAttendanceInfo item) {
 
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder baseViewHolder, AttendanceMainResult.StudentAttendanceInfo item) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, AttendanceMainResult.StudentAttendanceInfo item) {
         baseViewHolder.setText(R.id.nameTv, item.getName());
         baseViewHolder.setText(R.id.inputDateTv, item.getEnterTime());
         // A Celsius sign is appended, e.g. 36.5 shows as "36.5℃".

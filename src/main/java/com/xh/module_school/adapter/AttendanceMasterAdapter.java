@@ -12,12 +12,12 @@ import com.xh.module.base.entity.result.AttendanceRecordResult;
 import com.xh.module.base.qiniu.StringUtils;
 import com.xh.module_school.R;
 
-import f.c.a.p.r.d.e0;
-import f.c.a.t.h_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import q.g.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One row per attendance record: student name, parent, contact number and leave status.
@@ -25,11 +25,11 @@ import q.g.a.e_2;
 public class AttendanceMasterAdapter extends BaseQuickAdapter<AttendanceRecordResult, BaseViewHolder> {
 
     public Context mContext;
-    public h_2 options;
-    public AttendanceMasterAdapter(Context mContext, @e_2 List<AttendanceRecordResult> data) {
+    public RequestOptions options;
+    public AttendanceMasterAdapter(Context mContext, @Nullable List<AttendanceRecordResult> data) {
         super(R.layout.adapter_attemdamce_master, data);
         this.mContext=mContext;
-        options = h_2.S0(new e0(30)).v0(300,300);
+        options = RequestOptions.bitmapTransform(new RoundedCorners(30)).override(300,300);
     }
 
     @Override

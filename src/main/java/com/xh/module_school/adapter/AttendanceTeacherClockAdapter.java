@@ -9,7 +9,7 @@ import com.xh.module.base.entity.result.TeacherAttendancesResult;
 import com.xh.module.base.utils.PathUtils;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -51,6 +51,6 @@ public class AttendanceTeacherClockAdapter extends BaseSectionQuickAdapter<Teach
         // There is no empty check on the head image path here, so every item row issues the image
         // call.
         String picture = PathUtils.composePath(parentsResult.getHeadimage());
-        b_2.D(mContext).q(picture).x(R.drawable.common_empty).i1(imageView);
+        Glide.with(mContext).load(picture).placeholder(R.drawable.common_empty).into(imageView);
     }
 }

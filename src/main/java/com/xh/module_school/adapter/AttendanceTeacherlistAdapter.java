@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.module.base.entity.TeacherAttendanceInfo;
 import com.xh.module_school.R;
 
-import f.c.a.p.r.d.e0;
-import f.c.a.t.h_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -24,13 +24,13 @@ import org.jetbrains.annotations.Nullable;
 public class AttendanceTeacherlistAdapter extends BaseQuickAdapter<TeacherAttendanceInfo, BaseViewHolder> {
 
     public Context mContext;
-    public h_2 options;
+    public RequestOptions options;
 
     public AttendanceTeacherlistAdapter(Context mContext, @Nullable List<TeacherAttendanceInfo> data) {
         super(R.layout.adapter_attemdamce_master, data);
         this.mContext = mContext;
-        options = h_2.S0(new e0(30))
-                .v0(300, 300);
+        options = RequestOptions.bitmapTransform(new RoundedCorners(30))
+                .override(300, 300);
     }
 
     @Override

@@ -105,10 +105,10 @@ public class Activity_MasterCheckStudent extends BackActivity {
         values.add(new SliceValue(student_leaveSum, Color.parseColor("#FFC2C2C2")));
 
         PieChartData pieChartData = new PieChartData(values);
-        pieChartData.a0(false);
-        pieChartData.b0(false);
-        pieChartData.c0(false);
-        pieChartData.Z(false);
+        pieChartData.setHasLabels(false);
+        pieChartData.setHasLabelsOnlyForSelected(false);
+        pieChartData.setHasLabelsOutside(false);
+        pieChartData.setHasCenterCircle(false);
         pieChart.setPieChartData(pieChartData);
         //是否支持旋转
         pieChart.setChartRotationEnabled(false);

@@ -139,10 +139,10 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
         values.add(new SliceValue(student_notIntoSum, Color.parseColor("#ffe64e41")));//未到
         values.add(new SliceValue(student_leaveSum, Color.parseColor("#FFC2C2C2")));//请假
         PieChartData data = new PieChartData(values);
-        data.a0(false);
-        data.b0(false);
-        data.c0(false);
-        data.Z(false);
+        data.setHasLabels(false);
+        data.setHasLabelsOnlyForSelected(false);
+        data.setHasLabelsOutside(false);
+        data.setHasCenterCircle(false);
         pieChart.setPieChartData(data);
         pieChart.setChartRotationEnabled(false);//禁止旋转
     }
@@ -295,7 +295,7 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
         // refreshLayout has no @BindView, so it is looked up by hand. initRefresh needs it, so it
         // must run after this line.
         refreshLayout = view.findViewById(R.id.refreshLayout);

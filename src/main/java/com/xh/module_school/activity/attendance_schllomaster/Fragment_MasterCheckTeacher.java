@@ -102,7 +102,7 @@ public class Fragment_MasterCheckTeacher extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
         // refreshLayout has no @BindView, so it is only reachable through this lookup.
         refreshLayout = view.findViewById(R.id.refreshLayout);
         recyclerView =view.findViewById(R.id.recyclerView);
@@ -162,11 +162,11 @@ public class Fragment_MasterCheckTeacher extends BaseFragment {
         sliceValueList.add(new SliceValue(teacher_leaveSum, Color.parseColor("#FFC2C2C2")));
 
         PieChartData data = new PieChartData(sliceValueList);
-        data.a0(false);
+        data.setHasLabels(false);
 
-        data.b0(false);
-        data.c0(false);
-        data.Z(false);
+        data.setHasLabelsOnlyForSelected(false);
+        data.setHasLabelsOutside(false);
+        data.setHasCenterCircle(false);
 
         pieChart.setPieChartData(data);
         pieChart.setChartRotationEnabled(false);

@@ -135,10 +135,10 @@ public class Fragment_TeacherCheckClass extends BaseFragment {
                             values.add(new SliceValue(Integer.parseInt(centerResult.getArrive()), Color.parseColor("#ff21c4b3")));
 
                             PieChartData data = new PieChartData(values);
-                            data.a0(false);
-                            data.b0(false);
-                            data.c0(false);
-                            data.Z(false);
+                            data.setHasLabels(false);
+                            data.setHasLabelsOnlyForSelected(false);
+                            data.setHasLabelsOutside(false);
+                            data.setHasCenterCircle(false);
                             pieChart.setPieChartData(data);
                             pieChart.setCircleFillRatio(0.8f);
                         }
@@ -177,13 +177,13 @@ public class Fragment_TeacherCheckClass extends BaseFragment {
             });
         }else {
             // No class id from the arguments or the class list, so nothing is requested.
-            f.v.a.a.g1.n_2.b(getActivity(),"暂无考勤信息");
+            com.luck.picture.lib.tools.ToastUtils.s(getActivity(),"暂无考勤信息");
         }
     }
 
     @Override
     public void initView(View view) {
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
         recyclerView=(RecyclerView) view.findViewById(R.id.recyclerView);
         showLoadingDialogAndDismiss("加载中...");
         initdata();
@@ -209,7 +209,7 @@ public class Fragment_TeacherCheckClass extends BaseFragment {
             names[i] = clasList.get(i).getGradeName()+" "+clasList.get(i).getName();
         }
 
-        new QMUIDialog.c_2(getActivity()).Y(names, new DialogInterface.OnClickListener() {
+        new QMUIDialog.CheckableDialogBuilder(getActivity()).addItems(names, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 classTv.setText(names[which]);
@@ -218,7 +218,7 @@ public class Fragment_TeacherCheckClass extends BaseFragment {
                 classid = clasList.get(which).getId();
                 loadData();
             }
-        }).a0(0).l(R.style.QMUI_Dialog).show();
+        }).setCheckedIndex(0).create(R.style.QMUI_Dialog).show();
 
     }
     /**
@@ -298,10 +298,10 @@ public class Fragment_TeacherCheckClass extends BaseFragment {
         values.add(new SliceValue(2, Color.parseColor("#FFC2C2C2")));
 
         PieChartData data = new PieChartData(values);
-        data.a0(false);
-        data.b0(false);
-        data.c0(false);
-        data.Z(false);
+        data.setHasLabels(false);
+        data.setHasLabelsOnlyForSelected(false);
+        data.setHasLabelsOutside(false);
+        data.setHasCenterCircle(false);
         pieChart.setPieChartData(data);
         pieChart.setCircleFillRatio(0.8f);
 

@@ -99,7 +99,7 @@ public class Fragment_Teacher_selfattence extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
         // Replaces any injected date with today's, as yyyy-MM-dd, so the first load always asks
         // for the current day.
         date = RxTimeTool.getCurTimeString(new SimpleDateFormat("yyyy-MM-dd"));
@@ -283,14 +283,14 @@ public class Fragment_Teacher_selfattence extends BaseFragment {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 List<LocalMedia> selectList = new ArrayList<>();
                 LocalMedia media = new LocalMedia();
-                media.R(infoAdapter.getData().get(position).getUrl());
+                media.setPath(infoAdapter.getData().get(position).getUrl());
                 selectList.add(media);
                 //预览
                 PictureSelector.create(getActivity())
-                        .p(R.style.picture_default_style)
-                        .T(true)
-                        .n0(PictureConfig.getInstance())
-                        .v0(0, selectList);
+                        .themeStyle(R.style.picture_default_style)
+                        .isNotPreviewDownload(true)
+                        .imageEngine(PictureConfig.getInstance())
+                        .openExternalPreview(0, selectList);
             }
         });
 
@@ -304,14 +304,14 @@ public class Fragment_Teacher_selfattence extends BaseFragment {
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 List<LocalMedia> selectList = new ArrayList<>();
                 LocalMedia media = new LocalMedia();
-                media.R(clockAdapter.getData().get(position).getHeadimage());
+                media.setPath(clockAdapter.getData().get(position).getHeadimage());
                 selectList.add(media);
                 //预览
                 PictureSelector.create(getActivity())
-                        .p(R.style.picture_default_style)
-                        .T(true)
-                        .n0(PictureConfig.getInstance())
-                        .v0(0, selectList);
+                        .themeStyle(R.style.picture_default_style)
+                        .isNotPreviewDownload(true)
+                        .imageEngine(PictureConfig.getInstance())
+                        .openExternalPreview(0, selectList);
             }
         });
 

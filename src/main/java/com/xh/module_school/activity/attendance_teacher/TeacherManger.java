@@ -19,7 +19,7 @@ import com.xh.module_school.R;
 import com.xh.module_school.R2;
 
 import com.xh.module.base.tab.TabEntity;
-import f.k.a.b.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
@@ -69,16 +69,16 @@ public class TeacherManger extends BackActivity {
     }
 
     private void initPager(){
-        contentLayout.setOnTabSelectListener(new b_2() {
+        contentLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // A tab tap moves the pager; the page listener below then reports the same index
                 // back to the tab bar.
                 vp.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -114,14 +114,14 @@ public class LoseActivity extends BackActivity {
      */
     private void initBlue() {
         new RxPermissions(this)
-                .r(permissionsGroup)
+                .requestEach(permissionsGroup)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
-                        if (permission.b) {
+                        if (permission.granted) {
                             //用户已经同意该权限
                             Log.i(TAG, "accept: 用户已经同意该权限");
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             //用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时。还会提示请求权限的对话框
                             Log.i(TAG, "accept: 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时。还会提示请求权限的对话框");
                         } else {

@@ -23,7 +23,7 @@ import com.xh.module_school.R;
 
 /**
  * Compass dial that turns with the device heading and draws a white marker whose offset from the
- * centre grows with LoseActivity2.lastDistance.
+ * centre grows with LoseActivity2.m.
  */
 public class MCompassview extends View {
     public float[] accelerometerValues = new float[3];
@@ -154,7 +154,7 @@ public class MCompassview extends View {
         canvas.drawBitmap(coverBitmap,0,0,null);
         canvas.restore();
         // Marker moves away from the centre along the diagonal as the distance grows
-        int distance = (int)(width+ LoseActivity2.lastDistance*scale);
+        int distance = (int)(width+ LoseActivity2.m*scale);
         paint.setColor(Color.WHITE);
         canvas.drawCircle(distance,distance,20,paint);
     }

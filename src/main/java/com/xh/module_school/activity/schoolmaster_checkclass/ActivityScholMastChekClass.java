@@ -20,8 +20,8 @@ import com.xh.module_school.R2;
 
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.tab.TabEntity;
-import f.k.a.b.CustomTabEntity;
-import f.k.a.b.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.NotNull;
-import q.g.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Lists teachers with the schoolmaster_contacteacher_item layout.

@@ -19,8 +19,8 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.NotNull;
-import q.g.a.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Each row plays its monitor's HLS stream inline, and a control on the row opens the same stream
@@ -60,13 +60,13 @@ public  VideoMonitor videoMonitor_;
 
                 dialog_jzvd.setUp(playHls, videoMonitor_.getName());
 
-                dialog_jzvd.b0();
+                dialog_jzvd.startVideo();
 
                 dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
 
-                        Jzvd.I();
+                        Jzvd.releaseAllVideos();
 
                         mContext.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
@@ -82,10 +82,10 @@ public  VideoMonitor videoMonitor_;
          final  String playhls=a.getPlayHls();
         String playFlv= a.getPlayFlv();
         jz.setUp(playhls, a.getName());
-        jz.M5.setOnClickListener(new View.OnClickListener() {
+        jz.startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Jzvd.I();
+                Jzvd.releaseAllVideos();
                 videoMonitor_=a;
                 final Dialog dialog = new Dialog(mContext, R.style.Dialog_Fullscreen);
                 View view1 = LayoutInflater.from(getContext()).inflate(R.layout.fullscreendialog, null);
@@ -97,14 +97,14 @@ public  VideoMonitor videoMonitor_;
                 // The dialog player uses the same HLS URL and name as the row's inline player.
                 dialog_jzvd.setUp(playhls, a.getName());
 
-                dialog_jzvd.b0();
+                dialog_jzvd.startVideo();
 
                 // Unlike the dialog in changeoration, cancelling this one leaves the screen
                 // orientation unchanged.
                 dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
-                        Jzvd.I();
+                        Jzvd.releaseAllVideos();
                     }
                 });
             }

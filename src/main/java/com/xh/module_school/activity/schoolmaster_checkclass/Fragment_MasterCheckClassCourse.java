@@ -21,12 +21,12 @@ import com.xh.module_school.R;
 import com.xh.module_school.R2;
 import com.xh.module_school.activity.course.Courseview;
 
-import f.a.a.a.e.b.Route;
-import f.a.a.a.f.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.callback.ResponseCallback;
-import f.y.a.l.QMUISkinManager;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,13 +54,13 @@ public class Fragment_MasterCheckClassCourse extends BaseFragment {
 
     @Override
     public int initLayout() {
-        ARouter.i().k(this);
+        ARouter.getInstance().inject(this);
         return R.layout.fragment_schoolmaster_checkclasscourse;
     }
 
     @Override
     public void initView(View parent) {
-        ButterKnife.bind(parent);
+        ButterKnife.bind(this, parent);
         initView();
     }
 

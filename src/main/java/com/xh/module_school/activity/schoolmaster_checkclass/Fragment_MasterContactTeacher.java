@@ -132,7 +132,7 @@ public class Fragment_MasterContactTeacher extends BaseFragment {
 
     @Override
     public void initView(View rootView) {
-        ButterKnife.bind(rootView);
+        ButterKnife.bind(this, rootView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AdapterContactTeacher(getContext(), dataList);

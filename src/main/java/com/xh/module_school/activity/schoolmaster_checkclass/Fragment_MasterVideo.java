@@ -64,7 +64,7 @@ public class Fragment_MasterVideo extends BaseFragment {
 
   @Override
   public void initView(View rootView) {
-    ButterKnife.bind(rootView);
+    ButterKnife.bind(this, rootView);
 
     // This list has no date or class filter, so the date bar is hidden.
     dateLayout.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class Fragment_MasterVideo extends BaseFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    if (Jzvd.d()) {
+    if (Jzvd.backPress()) {
 
     }
   }
@@ -184,7 +184,7 @@ public class Fragment_MasterVideo extends BaseFragment {
   @Override
   public void onPause() {
     super.onPause();
-    Jzvd.I();
+    Jzvd.releaseAllVideos();
   }
 
   @Override

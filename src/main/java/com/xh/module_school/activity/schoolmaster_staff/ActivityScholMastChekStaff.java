@@ -115,12 +115,12 @@ public class ActivityScholMastChekStaff extends BackActivity {
         // tabs and the pages in step in both directions.
         contentLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 vp.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
 

@@ -98,7 +98,7 @@ public class Fragment_MasterCheckStaffAttendance extends BaseFragment {
 
     @Override
     public void initView(View rootView) {
-        ButterKnife.bind(rootView);
+        ButterKnife.bind(this, rootView);
         // This screen filters by staff, not by class, so the class label is hidden.
         classTv.setVisibility(View.GONE);
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
@@ -237,10 +237,10 @@ public class Fragment_MasterCheckStaffAttendance extends BaseFragment {
 
 
                     PieChartData pieChartData = new PieChartData(values);
-                    pieChartData.a0(false);
-                    pieChartData.b0(false);
-                    pieChartData.c0(false);
-                    pieChartData.Z(false);
+                    pieChartData.setHasLabels(false);
+                    pieChartData.setHasLabelsOnlyForSelected(false);
+                    pieChartData.setHasLabelsOutside(false);
+                    pieChartData.setHasCenterCircle(false);
 
                     pieChart.setPieChartData(pieChartData);
                     // The pie fills 80% of the chart view.

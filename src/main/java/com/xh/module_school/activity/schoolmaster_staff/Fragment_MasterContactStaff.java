@@ -66,7 +66,7 @@ public class Fragment_MasterContactStaff extends BaseFragment {
 
     @Override
     public void initView(View rootView) {
-        ButterKnife.bind(rootView);
+        ButterKnife.bind(this, rootView);
         //隐藏显示日期的地方
         dateLayout.setVisibility(View.GONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -45,6 +45,15 @@ import com.xh.module.base.entity.Temperature;
 import com.xh.module.base.entity.TemperatureAnalysis;
 import com.xh.module.base.entity.UserInfo;
 import com.xh.module.base.entity.SchoolmasterMailbox;
+import com.xh.module.base.entity.Teacher;
+import com.xh.module.base.entity.TeacherAttendanceInfo;
+import com.xh.module.base.entity.result.AttendanceGrade;
+import com.xh.module.base.entity.result.AttendanceMainResult;
+import com.xh.module.base.entity.result.AttendanceRecordResult;
+import com.xh.module.base.entity.result.SchoolAttendance;
+import com.xh.module.base.entity.result.SchoolStaff;
+import com.xh.module.base.entity.result.TeacherAttendancesResult;
+import com.xh.module.base.entity.result.VideoMonitor;
 import com.xh.module.base.net.HttpHelper;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
@@ -866,5 +875,167 @@ public class SchoolApiClient {
         params.put("pageSize", pageSize);
         Type responseType = new TypeToken<SimpleResponse<List<SchoolmasterMailbox>>>() {}.getType();
         HttpHelper.post(PATH + "getSchoolmasterMailboxes", params, responseType, callback);
+    }
+
+    // area 20: attendance, location, health and safety
+
+    /** A class's attendance on a day (yyyy-MM-dd): arrived, not arrived, sick and absent counts. */
+    public void getAttendanceSummary(Long classId, String date, String searchtext,
+            ResponseCallback<SimpleResponse<AttendanceMainResult>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        params.put("date", date);
+        params.put("searchtext", searchtext);
+        Type responseType = new TypeToken<SimpleResponse<AttendanceMainResult>>() {}.getType();
+        HttpHelper.post(PATH + "getAttendanceSummary", params, responseType, callback);
+    }
+
+    /** The students of a class who had not checked in on a day, with a parent's name and mobile and whether they are on leave. */
+    public void getAttendanceRecords(Long classId, String date,
+            ResponseCallback<SimpleResponse<List<AttendanceRecordResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<List<AttendanceRecordResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getAttendanceRecords", params, responseType, callback);
+    }
+
+    /** A teacher's own clock-ins on a day, earliest first. */
+    public void getTeacherAttendances(Long uid, String date,
+            ResponseCallback<SimpleResponse<List<TeacherAttendancesResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<List<TeacherAttendancesResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getTeacherAttendances", params, responseType, callback);
+    }
+
+    /** The school's student attendance on a day: checked in, not checked in, on leave. */
+    public void getSchoolAttendanceStatistics(String date,
+            ResponseCallback<SimpleResponse<SchoolAttendance>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<SchoolAttendance>>() {}.getType();
+        HttpHelper.post(PATH + "getSchoolAttendanceStatistics", params, responseType, callback);
+    }
+
+    /** One page of the student attendance on a day per grade. */
+    public void getGradeAttendanceList(String date, int page, int pageSize,
+            ResponseCallback<SimpleResponse<List<AttendanceGrade>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("date", date);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<AttendanceGrade>>>() {}.getType();
+        HttpHelper.post(PATH + "getGradeAttendanceList", params, responseType, callback);
+    }
+
+    /** One page of the student attendance on a day per class of a grade. */
+    public void getClassAttendanceList(String date, String gradeName, int page, int pageSize,
+            ResponseCallback<SimpleResponse<List<AttendanceGrade>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("date", date);
+        params.put("gradeName", gradeName);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<AttendanceGrade>>>() {}.getType();
+        HttpHelper.post(PATH + "getClassAttendanceList", params, responseType, callback);
+    }
+
+    /** The student attendance of one class on a day (one row). */
+    public void getClassAttendance(String date, Long classId, int page, int pageSize,
+            ResponseCallback<SimpleResponse<List<AttendanceGrade>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("date", date);
+        params.put("classId", classId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<AttendanceGrade>>>() {}.getType();
+        HttpHelper.post(PATH + "getClassAttendance", params, responseType, callback);
+    }
+
+    /** The students of a class who had not checked in on a day. */
+    public void getStudentNotInList(Long classId, String date,
+            ResponseCallback<SimpleResponse<List<AttendanceRecordResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<List<AttendanceRecordResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getStudentNotInList", params, responseType, callback);
+    }
+
+    /** The school's teacher attendance on a day: clocked in, not clocked in, on leave. */
+    public void getTeacherAttendanceStatistics(String date,
+            ResponseCallback<SimpleResponse<SchoolAttendance>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<SchoolAttendance>>() {}.getType();
+        HttpHelper.post(PATH + "getTeacherAttendanceStatistics", params, responseType, callback);
+    }
+
+    /** One page of the teachers who had not clocked in on a day (type 1), with whether they are on leave. */
+    public void getTeacherAttendanceList(String date, int type, int page, int pageSize,
+            ResponseCallback<SimpleResponse<List<TeacherAttendanceInfo>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("date", date);
+        params.put("type", type);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<TeacherAttendanceInfo>>>() {}.getType();
+        HttpHelper.post(PATH + "getTeacherAttendanceList", params, responseType, callback);
+    }
+
+    /** The staff's attendance on a day: each member's first and last clock-in and temperature, and the normal / abnormal counts. */
+    public void getMasterAttendance(Long classId, String date, String searchtext,
+            ResponseCallback<SimpleResponse<AttendanceMainResult>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        params.put("date", date);
+        params.put("searchtext", searchtext);
+        Type responseType = new TypeToken<SimpleResponse<AttendanceMainResult>>() {}.getType();
+        HttpHelper.post(PATH + "getMasterAttendance", params, responseType, callback);
+    }
+
+    /** One page of a school's staff: name, post and mobile. */
+    public void getSchoolStaff(Long schoolId, int page, int pageSize,
+            ResponseCallback<SimpleResponse<List<SchoolStaff>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<SchoolStaff>>>() {}.getType();
+        HttpHelper.post(PATH + "getSchoolStaff", params, responseType, callback);
+    }
+
+    /** One page of the teachers of a class. */
+    public void getClassTeachers(Long classId, int page, int pageSize,
+            ResponseCallback<SimpleResponse<List<Teacher>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<Teacher>>>() {}.getType();
+        HttpHelper.post(PATH + "getClassTeachers", params, responseType, callback);
+    }
+
+    /** A class's timetable. */
+    public void getClassCourseList(Long classId,
+            ResponseCallback<SimpleResponse<List<Course>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        Type responseType = new TypeToken<SimpleResponse<List<Course>>>() {}.getType();
+        HttpHelper.post(PATH + "getClassCourseList", params, responseType, callback);
+    }
+
+    /** One page of the video monitors of a school's area. */
+    public void getVideoMonitors(long schoolId, long areaId, int page, int pageSize,
+            ResponseCallback<SimpleResponse<List<VideoMonitor>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("areaId", areaId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<VideoMonitor>>>() {}.getType();
+        HttpHelper.post(PATH + "getVideoMonitors", params, responseType, callback);
     }
 }
