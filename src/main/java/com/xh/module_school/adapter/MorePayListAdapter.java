@@ -9,8 +9,8 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One PlusListComment per adapter_more_pay_list_body row. The constructor takes no Context.
@@ -18,7 +18,7 @@ import q.g.a.e_2;
 public class MorePayListAdapter extends BaseQuickAdapter<PlusListComment, BaseViewHolder> {
    public Context mContext;
 
-    public MorePayListAdapter(@e_2 List<PlusListComment> data) {
+    public MorePayListAdapter(@Nullable List<PlusListComment> data) {
         super(R.layout.adapter_more_pay_list_body,data);
     }
 
@@ -30,7 +30,7 @@ public class MorePayListAdapter extends BaseQuickAdapter<PlusListComment, BaseVi
     }
 
     @Override
-    public void convert(@d_2  BaseViewHolder baseViewHolder, PlusListComment attendanceGrade) {
+    public void convert(@NotNull  BaseViewHolder baseViewHolder, PlusListComment attendanceGrade) {
         baseViewHolder.setText(R.id.titleTv,attendanceGrade.getTitle());
         baseViewHolder.setText(R.id.amountTv,attendanceGrade.getTitle());
     }

@@ -13,6 +13,8 @@ import com.xh.module_school.activity.fitness.MainActivity;
 import com.xh.module_school.activity.fitness.PassCodeActivity;
 import com.xh.module_school.activity.leave.LeaveCountActivity;
 import com.xh.module_school.activity.lose.LoseActivity2;
+import com.xh.module_school.activity.payorcode.ScanPayActivity;
+import com.xh.module_school.fragment.school.PayStudentInfoFragment;
 import com.xh.module_school.fragment.school.SchoolWorkFinishFragment;
 
 import java.util.Map;
@@ -23,6 +25,7 @@ public class ARouter$$Group$$school implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/school/activity/fitness", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/school/activity/fitness", "school", null, -1, -2147483648));
         atlas.put("/school/activity/fitness/code", RouteMeta.build(RouteType.ACTIVITY, PassCodeActivity.class, "/school/activity/fitness/code", "school", null, -1, -2147483648));
+        atlas.put("/school/activity/scanPay", RouteMeta.build(RouteType.ACTIVITY, ScanPayActivity.class, "/school/activity/scanPay", "school", null, -1, -2147483648));
         atlas.put("/school/attendance/parents", RouteMeta.build(RouteType.ACTIVITY, ParentsActivity.class, "/school/attendance/parents", "school", null, -1, -2147483648));
         atlas.put("/school/duty/task", RouteMeta.build(RouteType.ACTIVITY, TaskActivity.class, "/school/duty/task", "school", null, -1, -2147483648));
         atlas.put("/school/index", RouteMeta.build(RouteType.FRAGMENT, SchoolIndexFragment.class, "/school/index", "school", null, -1, -2147483648));
@@ -31,6 +34,7 @@ public class ARouter$$Group$$school implements IRouteGroup {
         atlas.put("/school/lose/mainloss", RouteMeta.build(RouteType.ACTIVITY, LoseActivity2.class, "/school/lose/mainloss", "school", null, -1, -2147483648));
         atlas.put("/school/main", RouteMeta.build(RouteType.FRAGMENT, SchoolMainFragment.class, "/school/main", "school", null, -1, -2147483648));
         atlas.put("/school/main/notify", RouteMeta.build(RouteType.ACTIVITY, SchoolInfoMainActivity.class, "/school/main/notify", "school", null, -1, -2147483648));
+        atlas.put("/school/pay/student_info", RouteMeta.build(RouteType.FRAGMENT, PayStudentInfoFragment.class, "/school/pay/student_info", "school", null, -1, -2147483648));
         atlas.put("/school/work/finish", RouteMeta.build(RouteType.FRAGMENT, SchoolWorkFinishFragment.class, "/school/work/finish", "school", null, -1, -2147483648));
     }
 }

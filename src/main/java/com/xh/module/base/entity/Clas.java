@@ -1,7 +1,7 @@
 package com.xh.module.base.entity;
 
 /** A class of a school. */
-public class Clas {
+public class Clas implements java.io.Serializable {
     private Long id;
     private String name;
     private String gradeName;

@@ -6,7 +6,7 @@ import java.util.List;
  * The logged-in user as the school server answers it: no password, one entry in roles for each
  * role the user holds (see Role).
  */
-public class UserBase {
+public class UserBase implements java.io.Serializable {
 
     private Long uid;
     private String userName;

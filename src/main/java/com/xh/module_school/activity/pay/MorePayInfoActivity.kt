@@ -114,7 +114,7 @@ class MorePayInfoActivity:BackActivity() {
     }
 
     @Subscribe (threadMode = ThreadMode.MAIN)
-    override fun onEvent(message: String) {
+    fun onEvent(message: String) {
         when(message){
             "EVENT_ORDER_NUM_UPDATE"->{
                 // Totals the unpaid items that are checked in the adapter

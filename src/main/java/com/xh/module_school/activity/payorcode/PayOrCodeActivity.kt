@@ -54,7 +54,7 @@ class PayOrCodeActivity : BackActivity() {
                             if (code == 1) {
                                 orderId = this.data
                             } else {
-                                showFailDialogAndFinish(msg)
+                                showFailDialogAndFinish(message)
                             }
                         }
                     }
@@ -102,7 +102,7 @@ class PayOrCodeActivity : BackActivity() {
     fun openPayPasswordDialog() {
         val view = PayPasswordView(this)
         val b = BottomSheetDialog(this)
-        view.listener = object : PasswordEditText.OnPasswordListener {
+        view.setListener(object : PasswordEditText.PasswordFullListener {
             override fun onPassword(password: String) {
                 // The button is active before submitOrder answers. If no order id has arrived yet,
                 // or the submit failed, the screen closes rather than paying.
@@ -134,12 +134,12 @@ class PayOrCodeActivity : BackActivity() {
                                 } else if (code == 100) {
                                     b.dismiss()
                                     Toast.makeText(this@PayOrCodeActivity,
-                                                   msg,
+                                                   message,
                                                    Toast.LENGTH_SHORT).show()
                                     finish()
                                 } else {
                                     b.dismiss()
-                                    showFailDialogAndDismiss(msg)
+                                    showFailDialogAndDismiss(message)
                                 }
                             }
                         }
@@ -152,7 +152,7 @@ class PayOrCodeActivity : BackActivity() {
                         }
                     })
             }
-        }
+        })
         // Cancel closes the sheet without paying. An outside touch is ignored, so the sheet leaves
         // only via cancel or a payOrder result.
         view.setOnCancelClickListener(DismissClickListener(b))

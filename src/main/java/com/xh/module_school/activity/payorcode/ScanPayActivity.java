@@ -21,8 +21,8 @@ import com.xh.module.base.utils.AudioController;
 import com.xh.module_school.R;
 import com.xh.module_school.R2;
 
-import f.a.a.a.e.b.Route;
-import f.r.a.StatusBar;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Opened through the "/school/activity/scanPay" route path rather than by class name.
@@ -87,11 +87,11 @@ public class ScanPayActivity extends BackActivity implements QRCodeView.Delegate
             @Override
             public void onClick(View v) {
                 if (v.getTag().equals(true)) {
-                    mZXingView.e();
+                    mZXingView.closeFlashlight();
                     flashIv.setTag(false);
                     flashIv.setImageResource(R.drawable.ic_flash_light_close);
                 } else {
-                    mZXingView.s();
+                    mZXingView.openFlashlight();
                     flashIv.setTag(true);
                     flashIv.setImageResource(R.drawable.ic_flash_light_open);
                 }
@@ -102,7 +102,7 @@ public class ScanPayActivity extends BackActivity implements QRCodeView.Delegate
             public void onClick(View v) {
                 // Restarts the preview with the other camera, then applies the current mode again
                 // to the new preview.
-                mZXingView.E();
+                mZXingView.stopCamera();
                 if (mCameraFacing != 0) {
                     setCameraFacing(0);
                 } else {
@@ -137,7 +137,7 @@ public class ScanPayActivity extends BackActivity implements QRCodeView.Delegate
 
     @Override
     public void setStatusBar() {
-        StatusBar.setup(this);
+        StatusBarUtil.setTranslucentForImageView(this, null);
     }
 
     @Override
@@ -157,27 +157,27 @@ public class ScanPayActivity extends BackActivity implements QRCodeView.Delegate
     private void setMode(int setmode) {
         mode = setmode;
         if (setmode == MODE_QRCODE) {
-            mZXingView.D();
+            mZXingView.startSpotAndShowRect();
         } else if (setmode == MODE_FACE) {
-            mZXingView.G();
+            mZXingView.stopSpotAndHiddenRect();
         }
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mZXingView.D();
+        mZXingView.startSpotAndShowRect();
     }
 
     @Override
     public void onStop() {
-        mZXingView.E();
+        mZXingView.stopCamera();
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        mZXingView.o();
+        mZXingView.onDestroy();
         super.onDestroy();
     }
 

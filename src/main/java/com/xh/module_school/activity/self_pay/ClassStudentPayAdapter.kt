@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.xh.module.base.entity.ClassStudentPay
 import com.xh.module_school.R
 
-class ClassStudentPayAdapter(layoutResId: Int, datas: List<ClassStudentPay>?) : BaseQuickAdapter<ClassStudentPay, BaseViewHolder>(layoutResId, datas) {
+class ClassStudentPayAdapter(layoutResId: Int, datas: MutableList<ClassStudentPay>?) : BaseQuickAdapter<ClassStudentPay, BaseViewHolder>(layoutResId, datas) {
 
     override fun convert(helper: BaseViewHolder, item: ClassStudentPay) {
 

@@ -29,7 +29,7 @@ import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.LoginRepository
 import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.callback.ResponseCallback
-import f.y.a.l.g_2
+import com.qmuiteam.qmui.skin.QMUISkinManager
 
 import kotlinx.android.synthetic.main.activity_self_pay_info.*
 
@@ -96,12 +96,12 @@ class InfoActivity : BackActivity() {
         adapter!!.addChildClickViewIds(R.id.classStudentPayBtn)
         adapter!!.setOnItemChildClickListener { adapter, view, position ->
 
-            val dialog = QMUIDialog.h_2(this@InfoActivity)
-                    .O("提示")
-                    .W("确认帮助学生代缴此费用？")
-                    .M(g_2.i(this@InfoActivity))
-                    .h("取消", DismissClickListener)
-                    .e(0, "确定", 2) { dialog, index ->
+            val dialog = QMUIDialog.MessageDialogBuilder(this@InfoActivity)
+                    .setTitle("提示")
+                    .setMessage("确认帮助学生代缴此费用？")
+                    .setSkinManager(QMUISkinManager.defaultInstance(this@InfoActivity))
+                    .addAction("取消", DismissClickListener)
+                    .addAction(0, "确定", 2) { dialog, index ->
                         try {
                             // Set before the request so onResume, run when the user comes back
                             // from the pay screen, can post an update for this order.
@@ -222,7 +222,7 @@ class InfoActivity : BackActivity() {
                         // Runs whether or not the request started, since exceptions above are
                         // caught.
                         dialog.dismiss()
-                    }.l(R.style.QMUI_Dialog)
+                    }.create(R.style.QMUI_Dialog)
             dialog.show()
         }
         recyclerView.setAdapter(adapter)
@@ -237,7 +237,7 @@ class InfoActivity : BackActivity() {
     private fun loadMoreInfos() {
         // Without a student id nothing is requested and the refresh state is left as it is.
         if (student != null && student!!.id != null) {
-            SchoolApiClient.getInstance().loadClassStudentPays(student!!.id!!, object : ResponseCallback<SimpleResponse<List<ClassStudentPay>>?>() {
+            SchoolApiClient.getInstance().getStudentPayList(student!!.id!!, object : ResponseCallback<SimpleResponse<List<ClassStudentPay>>?>() {
                 override fun onSuccess(t: SimpleResponse<List<ClassStudentPay>>?) {
                     // Cleared before the code check, so a code other than 1 leaves the list empty.
                     // This reloads the whole list and leaves page unchanged.
@@ -260,7 +260,7 @@ class InfoActivity : BackActivity() {
 
     private fun loadNewInfos() {
         if (student != null && student!!.id != null) {
-            SchoolApiClient.getInstance().loadClassStudentPays(student!!.id!!, object : ResponseCallback<SimpleResponse<List<ClassStudentPay>>?>() {
+            SchoolApiClient.getInstance().getStudentPayList(student!!.id!!, object : ResponseCallback<SimpleResponse<List<ClassStudentPay>>?>() {
                 override fun onSuccess(t: SimpleResponse<List<ClassStudentPay>>?) {
                     dismissDialog()
                     dataList.clear()

@@ -38,9 +38,9 @@ class MainActivity : BackActivity() {
     }
 
     private fun loadNewInfos() {
-        SchoolApiClient.getInstance().getClassesBySchoolId(DataRepository.role.school_id, object : ResponseCallback<SimpleResponse<List<ClasResult?>?>>() {
+        SchoolApiClient.getInstance().getClassesBySchoolId(DataRepository.role.school_id, object : ResponseCallback<SimpleResponse<List<ClasResult>?>>() {
 
-            override fun onSuccess(result: SimpleResponse<List<ClasResult?>?>) {
+            override fun onSuccess(result: SimpleResponse<List<ClasResult>?>) {
                 // The list is cleared before the code check, so a response with a code other than
                 // 1 leaves an empty list, not the previous classes.
                 dataList?.clear()

@@ -11,12 +11,12 @@ class RecordAdapter : BaseQuickAdapter<ClassStudentPayRecord, BaseViewHolder> {
     constructor(layoutResId: Int, data: MutableList<ClassStudentPayRecord>?) : super(layoutResId, data)
 
     override fun convert(helper: BaseViewHolder, item: ClassStudentPayRecord) {
-        helper.setText(R.id.titleTv, item.getTitle())
-        helper.setText(R.id.studentNameTv, item.getStudentName())
+        helper.setText(R.id.titleTv, item.title)
+        helper.setText(R.id.studentNameTv, item.studentName)
         // createTime must be non-null; a null value throws here.
-        helper.setText(R.id.timeTv, TimeUtils.getTimeString(item.getCreateTime()!!.toLong(), "yyyy-MM-dd HH:mm:ss"))
-        helper.setText(R.id.amountTv, item.getAmount()?.toString())
+        helper.setText(R.id.timeTv, TimeUtils.getTimeString(item.createTime!!.toLong(), "yyyy-MM-dd HH:mm:ss"))
+        helper.setText(R.id.amountTv, item.amount?.toString())
         // Only type 1 shows 学费; every other value, including null, shows 餐费.
-        helper.setText(R.id.typeTv, if (item.getType() == 1) "学费" else "餐费")
+        helper.setText(R.id.typeTv, if (item.type == 1) "学费" else "餐费")
     }
 }

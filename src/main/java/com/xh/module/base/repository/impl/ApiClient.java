@@ -61,4 +61,17 @@ public class ApiClient {
         Type responseType = new TypeToken<SimpleResponse<List<BbsArticle>>>() {}.getType();
         HttpHelper.post(PATH + "getBbsArticles", params, responseType, callback);
     }
+
+    // area 15: pay
+
+    /** One page (from 1) of a class's students. */
+    public void getClassStudents(int page, int pageSize, Long clasId,
+                                 ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.result.StudentBean>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("clasId", clasId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.result.StudentBean>>>() {}.getType();
+        HttpHelper.post(PATH + "getClassStudents", params, responseType, callback);
+    }
 }

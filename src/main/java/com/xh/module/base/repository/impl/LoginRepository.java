@@ -250,4 +250,52 @@ public class LoginRepository {
         Type responseType = new TypeToken<SimpleResponse<cashierPay>>() {}.getType();
         HttpHelper.post(PATH + "confirmCashierOrder", params, responseType, callback);
     }
+
+    // area 15: pay
+
+    /**
+     * Starts the payment of a student's fee order (type 1 tuition, 2 meals) by a staff member on
+     * the student's behalf (see the first requestPay for the answer).
+     */
+    public void requestPay(int type, String os, String model, String mac, String location, String imei, String ip,
+                           Long uid, String orderId,
+                           ResponseCallback<SimpleResponse<BankMainResult>> callback) {
+        Map<String, Object> params = deviceParams(os, model, mac, location, imei, ip, uid);
+        params.put("orderId", orderId);
+        params.put("type", type);
+        Type responseType = new TypeToken<SimpleResponse<BankMainResult>>() {}.getType();
+        HttpHelper.post(PATH + "requestPay", params, responseType, callback);
+    }
+
+    /**
+     * Opens the bank cashier for a student's fee order paid on the student's behalf: the answer
+     * holds the cashier page url and serial number (see createPayment).
+     */
+    public void requestPay(String orderId, String uid, String imei, String envData, int type,
+                           ResponseCallback<SimpleResponse<cashierPay>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("orderId", orderId);
+        params.put("uid", uid);
+        params.put("imei", imei);
+        params.put("envData", envData);
+        params.put("type", type);
+        Type responseType = new TypeToken<SimpleResponse<cashierPay>>() {}.getType();
+        HttpHelper.post(PATH + "requestPay", params, responseType, callback);
+    }
+
+    /** Confirms the latest cashier payment of an order once the cashier returns. */
+    public void confirmOrder(String orderId, ResponseCallback<SimpleResponse<cashierPay>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("orderId", orderId);
+        Type responseType = new TypeToken<SimpleResponse<cashierPay>>() {}.getType();
+        HttpHelper.post(PATH + "confirmOrder", params, responseType, callback);
+    }
+
+    /** Hands the cashier's result (JSON with its serial number) back to confirm the payment. */
+    public void submitCashierOrder(String result, ResponseCallback<SimpleResponse<cashierPay>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("result", result);
+        Type responseType = new TypeToken<SimpleResponse<cashierPay>>() {}.getType();
+        HttpHelper.post(PATH + "submitCashierOrder", params, responseType, callback);
+    }
 }

@@ -867,4 +867,101 @@ public class SchoolApiClient {
         Type responseType = new TypeToken<SimpleResponse<List<SchoolmasterMailbox>>>() {}.getType();
         HttpHelper.post(PATH + "getSchoolmasterMailboxes", params, responseType, callback);
     }
+
+    // area 15: pay
+
+    /**
+     * One page (from 1) of pay items, newest first: with a callback of PayQueryResult rows, a
+     * class's pay items (id = class id) with how many of its students have paid; with one of
+     * PlusListComment rows, a student's open items paid in parts (id = student id). The callback's
+     * declared response type picks which.
+     */
+    public void getPayList(Long id, int page, int pageSize,
+                           ResponseCallback<? extends SimpleResponse<? extends List<?>>> callback) {
+        Type responseType = ((java.lang.reflect.ParameterizedType) callback.getClass().getGenericSuperclass())
+                .getActualTypeArguments()[0];
+        boolean studentItems = responseType.getTypeName().contains(com.xh.module.base.entity.PlusListComment.class.getName());
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put(studentItems ? "studentId" : "clasId", id);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        HttpHelper.post(PATH + "getPayList", params, responseType, callback);
+    }
+
+    /** One page (from 1) of the students who have not paid a class pay item. */
+    public void getPayStudentInfos(Long payItem, int page, int pageSize,
+                                   ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.result.DelayStudyStudentInfoResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("payItem", payItem);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.result.DelayStudyStudentInfoResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getPayStudentInfos", params, responseType, callback);
+    }
+
+    /** One page (from 1) of the user's own pay orders, newest first. */
+    public void queryPayList(Long uid, int page, int pageSize,
+                             ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.result.PayQueryResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.result.PayQueryResult>>>() {}.getType();
+        HttpHelper.post(PATH + "queryPayList", params, responseType, callback);
+    }
+
+    /** A student's item paid in parts, with its parts and their pay states. */
+    public void getPayItemInfo(Long studentId, Long id, ResponseCallback<SimpleResponse<com.xh.module.base.entity.PayItemSuperIor>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("id", id);
+        Type responseType = new TypeToken<SimpleResponse<com.xh.module.base.entity.PayItemSuperIor>>() {}.getType();
+        HttpHelper.post(PATH + "getPayItemInfo", params, responseType, callback);
+    }
+
+    /** A student's unpaid fee orders, for the staff who pay them on the student's behalf. */
+    public void getStudentPayList(Long studentId, ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.ClassStudentPay>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("uid", com.xh.module.base.repository.DataRepository.userInfo.getUid());
+        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.ClassStudentPay>>>() {}.getType();
+        HttpHelper.post(PATH + "getStudentPayList", params, responseType, callback);
+    }
+
+    /** The payments the user has made on students' behalf, newest first. */
+    public void getStudentPayRecords(Long uid, ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.ClassStudentPayRecord>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.ClassStudentPayRecord>>>() {}.getType();
+        HttpHelper.post(PATH + "getStudentPayRecords", params, responseType, callback);
+    }
+
+    /** The classes of a school. */
+    public void getClassesBySchoolId(Long schoolId, ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.result.ClasResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.result.ClasResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getClassesBySchoolId", params, responseType, callback);
+    }
+
+    /** Orders a vending machine's commodity for its points (as scanned); the answer is the order number. */
+    public void submitOrder(String commodityId, String imei, String integral, ResponseCallback<SimpleResponse<String>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", com.xh.module.base.repository.DataRepository.userInfo.getUid());
+        params.put("commodityId", commodityId);
+        params.put("imei", imei);
+        params.put("integral", integral);
+        Type responseType = new TypeToken<SimpleResponse<String>>() {}.getType();
+        HttpHelper.post(PATH + "submitOrder", params, responseType, callback);
+    }
+
+    /** Pays a vending machine order with the user's pay password. */
+    public void payOrder(String orderId, String password, ResponseCallback<? extends SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", com.xh.module.base.repository.DataRepository.userInfo.getUid());
+        params.put("orderId", orderId);
+        params.put("password", password);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "payOrder", params, responseType, callback);
+    }
 }

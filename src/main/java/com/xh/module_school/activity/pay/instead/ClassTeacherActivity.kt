@@ -49,7 +49,7 @@ class ClassTeacherActivity : BackActivity() {
             dataList.add(ClasResult(it.name, it.id, it.schoolId, false))
         }
         // Expands the first row, so clasList must hold at least one class here.
-        dataList[0].open = true
+        dataList[0].isOpen = true
         findViewById<RecyclerView>(R.id.recyclerView)?.apply {
             layoutManager = LinearLayoutManager(this@ClassTeacherActivity)
         }

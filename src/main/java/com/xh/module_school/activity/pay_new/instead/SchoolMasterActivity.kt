@@ -47,7 +47,7 @@ class SchoolMasterActivity : BackActivity() {
 
     //请求数据刷新
     private fun loadNewInfos() {
-        SchoolApiClient.getInstance().getClassList(DataRepository.role.school_id,object : ResponseCallback<SimpleResponse<List<ClasResult>>>(){
+        SchoolApiClient.getInstance().getClassesBySchoolId(DataRepository.role.school_id,object : ResponseCallback<SimpleResponse<List<ClasResult>>>(){
             override fun onSuccess(response: SimpleResponse<List<ClasResult>>) {
                 // The list is cleared before the code check, so any code other than 1 shows an
                 // empty list instead of stale rows.

@@ -1,0 +1,22 @@
+package com.xh.module.base.entity.result;
+
+import java.io.Serializable;
+
+/** A student of a class, as the class lists give it (passed between screens as an extra). */
+public class StudentBean implements Serializable {
+    private Long id;
+    private String name;
+    private String headimage;
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getHeadimage() {
+        return headimage;
+    }
+}
