@@ -24,6 +24,8 @@ import com.xh.module_school.activity.schoolmaster_checkclass.Fragment_MasterCont
 import com.xh.module_school.activity.schoolmaster_checkclass.Fragment_MasterVideo;
 import com.xh.module_school.activity.schoolmaster_staff.Fragment_MasterCheckStaffAttendance;
 import com.xh.module_school.activity.schoolmaster_staff.Fragment_MasterContactStaff;
+import com.xh.module_school.activity.payorcode.ScanPayActivity;
+import com.xh.module_school.fragment.school.PayStudentInfoFragment;
 import com.xh.module_school.fragment.school.SchoolWorkFinishFragment;
 
 import java.util.Map;
@@ -35,6 +37,7 @@ public class ARouter$$Group$$school implements IRouteGroup {
         atlas.put("/school/activity/fitness", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/school/activity/fitness", "school", null, -1, -2147483648));
         atlas.put("/school/activity/fitness/code", RouteMeta.build(RouteType.ACTIVITY, PassCodeActivity.class, "/school/activity/fitness/code", "school", null, -1, -2147483648));
         atlas.put("/school/attendance/main", RouteMeta.build(RouteType.ACTIVITY, com.xh.module_school.activity.attendance_teacher.MainActivity.class, "/school/attendance/main", "school", null, -1, -2147483648));
+        atlas.put("/school/activity/scanPay", RouteMeta.build(RouteType.ACTIVITY, ScanPayActivity.class, "/school/activity/scanPay", "school", null, -1, -2147483648));
         atlas.put("/school/attendance/parents", RouteMeta.build(RouteType.ACTIVITY, ParentsActivity.class, "/school/attendance/parents", "school", null, -1, -2147483648));
         atlas.put("/school/attendance/schoolmasterCheckClassCourse", RouteMeta.build(RouteType.FRAGMENT, Fragment_MasterCheckClassCourse.class, "/school/attendance/schoolmasterCheckClassCourse", "school", null, -1, -2147483648));
         atlas.put("/school/attendance/schoolmasterCheckS", RouteMeta.build(RouteType.FRAGMENT, Fragment_MasterCheckStudent.class, "/school/attendance/schoolmasterCheckS", "school", null, -1, -2147483648));
@@ -52,6 +55,7 @@ public class ARouter$$Group$$school implements IRouteGroup {
         atlas.put("/school/main", RouteMeta.build(RouteType.FRAGMENT, SchoolMainFragment.class, "/school/main", "school", null, -1, -2147483648));
         atlas.put("/school/main/notify", RouteMeta.build(RouteType.ACTIVITY, SchoolInfoMainActivity.class, "/school/main/notify", "school", null, -1, -2147483648));
         atlas.put("/school/schoolmasterContactStaff", RouteMeta.build(RouteType.FRAGMENT, Fragment_MasterContactStaff.class, "/school/schoolmasterContactStaff", "school", null, -1, -2147483648));
+        atlas.put("/school/pay/student_info", RouteMeta.build(RouteType.FRAGMENT, PayStudentInfoFragment.class, "/school/pay/student_info", "school", null, -1, -2147483648));
         atlas.put("/school/work/finish", RouteMeta.build(RouteType.FRAGMENT, SchoolWorkFinishFragment.class, "/school/work/finish", "school", null, -1, -2147483648));
         atlas.put("/school/work/schoolmastercontactteacher", RouteMeta.build(RouteType.FRAGMENT, Fragment_MasterContactTeacher.class, "/school/work/schoolmastercontactteacher", "school", null, -1, -2147483648));
         atlas.put("/school/work/schoolworkwchoolvideo", RouteMeta.build(RouteType.FRAGMENT, Fragment_MasterVideo.class, "/school/work/schoolworkwchoolvideo", "school", null, -1, -2147483648));

@@ -1,10 +1,12 @@
 package com.xh.module.base.entity.result;
 
-/** A student of a class with a parent's name and mobile, as the class lists show it. */
-public class StudentBean {
+import java.io.Serializable;
 
+/** A student of a class, as the class lists give it, with a parent's name and mobile (passed between screens as an extra). */
+public class StudentBean implements Serializable {
     private Long id;
     private String name;
+    private String headimage;
     private String parentName;
     private String parentMobile;
 
@@ -14,6 +16,10 @@ public class StudentBean {
 
     public String getName() {
         return name;
+    }
+
+    public String getHeadimage() {
+        return headimage;
     }
 
     public String getParentName() {
