@@ -42,7 +42,7 @@ import com.xh.module_me.R2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.repository.impl.ApiClient;
 import com.xh.module.base.repository.impl.FriendService;
@@ -50,10 +50,11 @@ import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.utils.PermissionTipHelper;
 import com.xh.module.base.common.PictureConfig;
-import f.v.a.a.PictureSelector;
-import f.v.a.a.a1.j_2;
-import f.y.a.l.g_2;
-import f.y.a.o.f.d_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q.e.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Account settings screen. It shows the stored login and lets the user change the avatar, teacher
@@ -72,29 +73,29 @@ import q.e.a.EventBus;
 public class AccountSettingActivity extends BackActivity {
 
 
-    @BindView(R2.id.photo_iv)
+    @BindView(R2.id.photoIv)
     public CircleImageView photoIv;
-    @BindView(R2.id.nick_name_tv)
+    @BindView(R2.id.nickNameTv)
     public TextView nickNameTv;
-    @BindView(R2.id.phone_tv)
+    @BindView(R2.id.phoneTv)
     public TextView phoneTv;
-    @BindView(R2.id.real_name_tv)
+    @BindView(R2.id.realNameTv)
     public TextView realNameTv;
-    @BindView(R2.id.card_no_tv)
+    @BindView(R2.id.cardNoTv)
     public TextView cardNoTv;
-    @BindView(R2.id.card_linear_layout)
+    @BindView(R2.id.cardLinearLayout)
     public LinearLayout cardLinearLayout;
-    @BindView(R2.id.view1)
+    @BindView(R2.id.view)
     public View view;
     @BindView(R2.id.tv_name)
     public TextView tvName;
-    @BindView(R2.id.true_photo_tv)
+    @BindView(R2.id.truePhotoIv)
     public CircleImageView truePhotoTv;
-    @BindView(R2.id.real_name_ll)
+    @BindView(R2.id.realNameLl)
     public LinearLayout realNameLl;
-    @BindView(R2.id.true_photo_layout)
+    @BindView(R2.id.truePhotoLayout)
     public LinearLayout truePhotoLayout;
-    @BindView(R2.id.view3)
+    @BindView(R2.id.view1)
     public View view1;
     @BindView(R2.id.ll_name)
     public LinearLayout llName;
@@ -126,24 +127,24 @@ public class AccountSettingActivity extends BackActivity {
         cardNoTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final QMUIDialog.e_2 dialogBuilder = new QMUIDialog.e_2(AccountSettingActivity.this)
-                        .O("教师证卡号")
-                        .M(g_2.i(AccountSettingActivity.this))
-                        .a0(InputType.TYPE_CLASS_NUMBER);
-                dialogBuilder.h("取消", new d_2.b_2() {
+                final QMUIDialog.EditTextDialogBuilder dialogBuilder = new QMUIDialog.EditTextDialogBuilder(AccountSettingActivity.this)
+                        .setTitle("教师证卡号")
+                        .setSkinManager(QMUISkinManager.defaultInstance(AccountSettingActivity.this))
+                        .setInputType(InputType.TYPE_CLASS_NUMBER);
+                dialogBuilder.addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog qmuiDialog, int i) {
+                    public void onClick(QMUIDialog qmuiDialog, int i) {
                         qmuiDialog.dismiss();
                     }
-                }).h("确定", new d_2.b_2() {
+                }).addAction("确定", new QMUIDialogAction.ActionListener() {
 
                     @Override
-                    public void a(final QMUIDialog dialog, int i) {
+                    public void onClick(final QMUIDialog dialog, int i) {
                         // The input dialog closes before the request is sent. The label changes
                         // only when the server answers with code 1, and an empty field is sent as
                         // is.
                         dialog.dismiss();
-                        final String newCardNo = dialogBuilder.X().getText().toString();
+                        final String newCardNo = dialogBuilder.getEditText().getText().toString();
                         SchoolApiClient
                                 .getInstance().updateCardNum(DataRepository.userInfo.getUid(), newCardNo, new ResponseCallback<SimpleResponse>() {
                                     @Override
@@ -164,7 +165,7 @@ public class AccountSettingActivity extends BackActivity {
                                     }
                                 });
                     }
-                }).l(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
             }
         });
         SchoolApiClient.getInstance().getCardInfo(DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<AttendanceParentsResult>>() {
@@ -192,10 +193,10 @@ public class AccountSettingActivity extends BackActivity {
                     @Override
                     public void onSuccess(SimpleResponse<TeacherImg> response) {
                         if (response.getCode() == 1){
-                            b_2
-                                    .G(AccountSettingActivity.this)
-                                    .q(PathUtils.composePath(response.getData().getHeadimage()))
-                                    .i1(truePhotoTv);
+                            Glide
+                                    .with(AccountSettingActivity.this)
+                                    .load(PathUtils.composePath(response.getData().getHeadimage()))
+                                    .into(truePhotoTv);
                             // truePhotoPath keeps the raw server path; composePath is applied only
                             // when the image is shown or viewed.
                             truePhotoPath=response.getData().getHeadimage();
@@ -247,21 +248,21 @@ public class AccountSettingActivity extends BackActivity {
         tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final QMUIDialog.e_2 dialogBuilder = new QMUIDialog.e_2(AccountSettingActivity.this)
-                        .O("姓名修改")
-                        .M(g_2.i(AccountSettingActivity.this))
-                        .a0(InputType.TYPE_CLASS_TEXT);
-                dialogBuilder.h("取消", new d_2.b_2() {
+                final QMUIDialog.EditTextDialogBuilder dialogBuilder = new QMUIDialog.EditTextDialogBuilder(AccountSettingActivity.this)
+                        .setTitle("姓名修改")
+                        .setSkinManager(QMUISkinManager.defaultInstance(AccountSettingActivity.this))
+                        .setInputType(InputType.TYPE_CLASS_TEXT);
+                dialogBuilder.addAction("取消", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog qmuiDialog, int i) {
+                    public void onClick(QMUIDialog qmuiDialog, int i) {
                         qmuiDialog.dismiss();
                     }
-                }).h("确定", new d_2.b_2() {
+                }).addAction("确定", new QMUIDialogAction.ActionListener() {
 
                     @Override
-                    public void a(final QMUIDialog dialog, int i) {
+                    public void onClick(final QMUIDialog dialog, int i) {
                         dialog.dismiss();
-                        final String newCardNo = dialogBuilder.X().getText().toString();
+                        final String newCardNo = dialogBuilder.getEditText().getText().toString();
                         FriendService
                                 .getInstance().updateRealName(DataRepository.userInfo.getUid(), newCardNo,new ResponseCallback<SimpleResponse>() {
                                     @Override
@@ -275,7 +276,7 @@ public class AccountSettingActivity extends BackActivity {
                                             // it here keeps them in step. The event lets other
                                             // screens pick up the new name.
                                             DataRepository.userInfo.setRealName(newCardNo);
-                                            EventBus.f().q("EVENT_UPDATE_USER_NAME");
+                                            EventBus.getDefault().post("EVENT_UPDATE_USER_NAME");
 
                                         } else {
                                             showFailDialogAndDismiss(response.getMessage());
@@ -289,7 +290,7 @@ public class AccountSettingActivity extends BackActivity {
                                     }
                                 });
                     }
-                }).l(R.style.QMUI_Dialog).show();
+                }).create(R.style.QMUI_Dialog).show();
             }
         });
 
@@ -329,17 +330,17 @@ public class AccountSettingActivity extends BackActivity {
 
     }
 
-    @OnClick(R2.id.true_photo_layout)
+    @OnClick(R2.id.truePhotoLayout)
     public void onTruePhotoClick() {
         QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this);
         builder
-                .C(false)
-                .o(g_2.i(this))
-                .i(false)
-                .j(false)
-                .D(false)
+                .setGravityCenter(false)
+                .setSkinManager(QMUISkinManager.defaultInstance(this))
+                .setAddCancelBtn(false)
+                .setAllowDrag(false)
+                .setNeedRightMark(false)
 
-                .E((mDialog, itemView, position, tag) -> {
+                .setOnSheetItemClickListener((mDialog, itemView, position, tag) -> {
                         mDialog.dismiss();
                         switch (tag) {
                             case "Update":
@@ -348,22 +349,22 @@ public class AccountSettingActivity extends BackActivity {
                             case "Look":
                                 List<LocalMedia> l2 = new ArrayList<>();
                                 LocalMedia lm2 = new LocalMedia();
-                                com.xh.module_me.R(PathUtils.composePath(truePhotoPath));
+                                lm2.setPath(PathUtils.composePath(truePhotoPath));
                                 l2.add(lm2);
-                                PictureSelector.a(AccountSettingActivity.this)
-                                        .p(R.style.picture_default_style)
-                                        .T(true)
-                                        .n0(PictureConfig.getInstance())
-                                        .v0(0, l2);
+                                PictureSelector.create(AccountSettingActivity.this)
+                                        .themeStyle(R.style.picture_default_style)
+                                        .isNotPreviewDownload(true)
+                                        .imageEngine(PictureConfig.getInstance())
+                                        .openExternalPreview(0, l2);
                         }
                 });
         // The "Look" entry appears only when the account avatar in loginInfo is set. The tags
         // passed to A must match the case labels in the listener above.
         if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getFace()))
-            builder.A("查看原图", "Look");
+            builder.addItem("查看原图", "Look");
         builder
-                .A("更换头像", "Update");
-        builder.a()
+                .addItem("更换头像", "Update");
+        builder.build()
                 .show();
     }
     private void selectFace() {
@@ -427,10 +428,10 @@ public class AccountSettingActivity extends BackActivity {
                                                     @Override
                                                     public void onSuccess(SimpleResponse result) {
                                                         if (result.getCode() == 1) {
-                                                            b_2
-                                                                    .G(AccountSettingActivity.this)
-                                                                    .q(PathUtils.composePath(imageUrl))
-                                                                    .i1(photoIv);
+                                                            Glide
+                                                                    .with(AccountSettingActivity.this)
+                                                                    .load(PathUtils.composePath(imageUrl))
+                                                                    .into(photoIv);
                                                             // loginInfo is saved first and then made the current
                                                             // user. onStart reads DataRepository.userInfo, so
                                                             // the new avatar appears on the next start.
@@ -509,12 +510,12 @@ public class AccountSettingActivity extends BackActivity {
     public void onPhotoClick() {
         QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this);
         builder
-                .C(false)
-                .o(g_2.i(this))
-                .i(false)
-                .j(false)
-                .D(false)
-                .E((mDialog, itemView, position, tag) -> {
+                .setGravityCenter(false)
+                .setSkinManager(QMUISkinManager.defaultInstance(this))
+                .setAddCancelBtn(false)
+                .setAllowDrag(false)
+                .setNeedRightMark(false)
+                .setOnSheetItemClickListener((mDialog, itemView, position, tag) -> {
                         mDialog.dismiss();
                         switch (tag) {
                             case "Update":
@@ -525,37 +526,37 @@ public class AccountSettingActivity extends BackActivity {
                             case "Look":
                                 List<LocalMedia> l2 = new ArrayList<>();
                                 LocalMedia lm2 = new LocalMedia();
-                                com.xh.module_me.R(DataRepository.userInfo.getFace());
+                                lm2.setPath(DataRepository.userInfo.getFace());
                                 l2.add(lm2);
-                                PictureSelector.a(AccountSettingActivity.this)
-                                        .p(R.style.picture_default_style)
-                                        .T(true)
-                                        .n0(PictureConfig.getInstance())
-                                        .v0(0, l2);
+                                PictureSelector.create(AccountSettingActivity.this)
+                                        .themeStyle(R.style.picture_default_style)
+                                        .isNotPreviewDownload(true)
+                                        .imageEngine(PictureConfig.getInstance())
+                                        .openExternalPreview(0, l2);
                                 break;
                         }
                 });
         // The tags must match the case labels above. "Look" appears only when loginInfo has an
         // avatar.
         if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getFace()))
-            builder.A("查看原图", "Look");
+            builder.addItem("查看原图", "Look");
         builder
-                .A("更换头像", "Update");
-        builder.a()
+                .addItem("更换头像", "Update");
+        builder.build()
                 .show();
     }
 
     @OnClick(5649)
     public void onnickNameClick() {
-        final QMUIDialog.e_2 nickNameDialog = new QMUIDialog.e_2(this);
+        final QMUIDialog.EditTextDialogBuilder nickNameDialog = new QMUIDialog.EditTextDialogBuilder(this);
         nickNameDialog
-                .O("修改昵称")
-                .c0("请在此输入昵称")
-                .a0(InputType.TYPE_CLASS_TEXT)
-                .h("取消", (dialog, index) -> dialog.dismiss())
-                .h("确定", (dialog, index) -> {
+                .setTitle("修改昵称")
+                .setPlaceholder("请在此输入昵称")
+                .setInputType(InputType.TYPE_CLASS_TEXT)
+                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                .addAction("确定", (dialog, index) -> {
                     final String nickName = nickNameDialog
-                            .X()
+                            .getEditText()
                             .getText()
                             .toString()
                             .trim();
@@ -630,7 +631,7 @@ public class AccountSettingActivity extends BackActivity {
                         dismissDialog();
                     }
                 })
-                .P();
+                .show();
 
     }
 
@@ -639,7 +640,7 @@ public class AccountSettingActivity extends BackActivity {
         startActivity(new Intent(this, FaceWorkActivity.class));
     }
 
-    @OnClick(R2.id.change_pwd_tv)
+    @OnClick(R2.id.changePwdTv)
     public void onChangePwdClick() {
         startActivity(new Intent(this, UpdatePwdActivity.class));
     }
@@ -655,10 +656,10 @@ public class AccountSettingActivity extends BackActivity {
         super.onStart();
         // Reads DataRepository.userInfo, which the avatar and nickname handlers replace with
         // the saved loginInfo, so their changes show on every start.
-        b_2
-                .G(AccountSettingActivity.this)
-                .q(PathUtils.composePath(DataRepository.userInfo.getFace()))
-                .i1(photoIv);
+        Glide
+                .with(AccountSettingActivity.this)
+                .load(PathUtils.composePath(DataRepository.userInfo.getFace()))
+                .into(photoIv);
         getTeacherImg();
         // isShowFace stays false until the UI config reply arrives. The first onStart therefore
         // skips this, and that reply loads the face status instead. Later starts, such as coming
@@ -673,10 +674,10 @@ public class AccountSettingActivity extends BackActivity {
      * 更换教师头像
      */
     public void pictureSelectSingle() {
-        f.c0.a.c_2 permissionRequester = new f.c0.a.c_2(this);
+        com.tbruyelle.rxpermissions2.RxPermissions permissionRequester = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         // The permission check only decides whether to show the explanation tip; the picker below
         // opens in either case.
-        if (permissionRequester.j(Manifest.permission.CAMERA) && permissionRequester.j(Manifest.permission
+        if (permissionRequester.isGranted(Manifest.permission.CAMERA) && permissionRequester.isGranted(Manifest.permission
                 .READ_EXTERNAL_STORAGE)) {
 
         } else {
@@ -685,26 +686,26 @@ public class AccountSettingActivity extends BackActivity {
 
         }
 
-        PictureSelector.a(this)
-                .l(f.v.a.a.t0.b_2.v())
-                .j0(true)
-                .I0(1)
-                .n0(PictureConfig.getInstance())
-                .r(true)
-                .k1(1, 1)
-                .x(false)
-                .forResult(new j_2<LocalMedia>() {
+        PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .isCamera(true)
+                .maxSelectNum(1)
+                .imageEngine(PictureConfig.getInstance())
+                .isEnableCrop(true)
+                .withAspectRatio(1, 1)
+                .isCompress(false)
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
 
                     @Override
-                    public void a(List<LocalMedia> result) {
+                    public void onResult(List<LocalMedia> result) {
                         // The picker must return at least one item; only the first is uploaded.
                         final LocalMedia imgMedia = result.get(0);
                         List<File> files = new ArrayList<>();
-                        files.add(new File(imgMedia.e()));
+                        files.add(new File(imgMedia.getRealPath()));
                         final File file = files.get(0);
                         QiniuTools
                                 .getUploadManager()
-                                .put(imgMedia.e(), System.currentTimeMillis() + imgMedia.g(), DataRepository.qiniuToken, new UpCompletionHandler() {
+                                .put(imgMedia.getRealPath(), System.currentTimeMillis() + imgMedia.getFileName(), DataRepository.qiniuToken, new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject response) {
                                         // dismissDialog runs on every upload completion, before
@@ -728,10 +729,10 @@ public class AccountSettingActivity extends BackActivity {
                                                                         // truePhotoPath is refreshed by getTeacherImg on the
                                                                         // next onStart.
                                                                         if (result.getCode() == 1) {
-                                                                            b_2
-                                                                                    .G(AccountSettingActivity.this)
-                                                                                    .q(PathUtils.composePath(imageUrl))
-                                                                                    .i1(truePhotoTv);
+                                                                            Glide
+                                                                                    .with(AccountSettingActivity.this)
+                                                                                    .load(PathUtils.composePath(imageUrl))
+                                                                                    .into(truePhotoTv);
                                                                             showSuccessDialogAndDismiss("教师头像修改成功");
                                                                         } else {
                                                                             showFailDialogAndDismiss(result.getMessage());

@@ -1,13 +1,13 @@
 package com.xh.module_me.activity
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import f.y.a.o.f.d_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
  * Shared cancel action: closes the dialog and does nothing else.
  */
-internal object CancelDismissListener : d_2.b_2 {
-    override fun a(dialog: QMUIDialog, index: Int) {
+internal object CancelDismissListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
     }
 }

@@ -31,7 +31,7 @@ import com.xh.module_me.fragment.TeacherInfoFragment
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_class.*
 import com.xh.module.base.repository.DataRepository
-import lib.base.core.common.data.api.ClassApiClient
+import com.xh.module.base.repository.api.ClassApiClient
 import com.xh.module.base.callback.ResponseCallback
 import com.xh.module.base.utils.PermissionTipHelper
 import com.xh.module.base.tab.TabEntity
@@ -140,7 +140,7 @@ class ClassActivity : BackActivity() {
             val qrCodeImg = window.findViewById<ImageView>(R.id.qrCodeImg)
             qrCodeImg?.setOnClickListener(SaveQrCodeClickListener(this, qrCodeImg, data))
             Glide.with(this).load(data)
-                .x(R.drawable.common_empty).into(qrCodeImg)
+                .placeholder(R.drawable.common_empty).into(qrCodeImg)
             val cancelImg = window.findViewById<ImageView>(R.id.closeImg)
             cancelImg.setOnClickListener(QrCodeCancelClickListener(dialog))
         }
@@ -160,7 +160,7 @@ class ClassActivity : BackActivity() {
         override fun onClick(clickedView: View?) {
             // The tip is shown alongside the permission request below, not instead of it. The
             // request runs in either case.
-            if (!activity.rxPermissions.j(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (!RxPermissions(activity).isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 PermissionTipHelper.show(activity, view, "相机权限说明：", "用于扫二维码操作")
             }
             // Asks for both storage permissions. The consumer gets a single combined result, which

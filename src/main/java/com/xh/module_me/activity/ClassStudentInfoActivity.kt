@@ -16,6 +16,7 @@ import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.UpCompletionHandler
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.tamsiree.rxkit.RxDeviceTool
+import com.bumptech.glide.Glide
 import com.xh.module.base.BackActivity
 import com.xh.module.base.entity.ClassStudentPay
 import com.xh.module.base.entity.pay.BankMainResult
@@ -40,9 +41,10 @@ import com.xh.module.base.callback.ResponseCallback
 import com.xh.module.base.common.PictureConfig
 import com.xh.module.base.core.PayCallback
 import com.xh.module.base.core.PayManager
-import f.v.a.a.l0
-import f.v.a.a.a1.j_2
-import f.y.a.l.g_2
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.listener.OnResultCallbackListener
+import com.qmuiteam.qmui.skin.QMUISkinManager
 
 import java.io.File
 import java.util.ArrayList
@@ -113,10 +115,10 @@ class ClassStudentInfoActivity : BackActivity() {
     }
 
     private fun initView() {
-        f.c.a.b_2.G(this)
-            .q(student?.headimage)
-            .x(R.drawable.common_empty)
-            .i1(circleImageView)
+        Glide.with(this)
+            .load(student?.headimage)
+            .placeholder(R.drawable.common_empty)
+            .into(circleImageView)
         textView.text = student?.name
 
         // phone stays null until the parent query succeeds, so an earlier click copies no number.
@@ -134,12 +136,12 @@ class ClassStudentInfoActivity : BackActivity() {
         adapter = ClassStudentPayAdapter(R.layout.item_class_student_pay, dataList)
         adapter?.addChildClickViewIds(R.id.classStudentPayBtn)
         adapter?.setOnItemChildClickListener { quickAdapter, childView, position ->
-            QMUIDialog.h_2(this@ClassStudentInfoActivity)
-                .O("提示")
-                .W("确认帮助学生代缴此费用？")
-                .M(g_2.i(this@ClassStudentInfoActivity))
-                .h("取消", CancelDismissListener)
-                .e(0, "确定", 2) { dialog, index ->
+            QMUIDialog.MessageDialogBuilder(this@ClassStudentInfoActivity)
+                .setTitle("提示")
+                .setMessage("确认帮助学生代缴此费用？")
+                .setSkinManager(QMUISkinManager.defaultInstance(this@ClassStudentInfoActivity))
+                .addAction("取消", CancelDismissListener)
+                .addAction(0, "确定", 2) { dialog, index ->
                     try {
                         // 0 marks a payment as started; onResume reads it when the user returns
                         // from the payment screen without a callback.
@@ -202,7 +204,7 @@ class ClassStudentInfoActivity : BackActivity() {
                                                 }
                                             }
 
-                                            override fun onFailure(error: JSONObject) {
+                                            override fun onFail(error: JSONObject) {
                                                 Log.i(TAG, "fail:失败回调 " + gson.toJson(error))
                                                 // Like the success path, a value other than 0 keeps
                                                 // onResume from reporting this payment again.
@@ -245,7 +247,7 @@ class ClassStudentInfoActivity : BackActivity() {
                     // Runs as soon as the request is sent, not when it completes.
                     dialog.dismiss()
                 }
-                .l(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show()
         }
         recyclerView.adapter = adapter
@@ -377,20 +379,20 @@ class ClassStudentInfoActivity : BackActivity() {
 
     fun pictureSelectSingle() {
         // Pick one image, upload it to Qiniu and save it as the student's head image
-        l0.a(this)
-            .l(f.v.a.a.t0.b_2.v())
-            .j0(true)
-            .I0(1)
-            .n0(PictureConfig.getInstance())
-            .r(true)
-            .k1(1, 1)
-            .x(false)
-            .forResult(object : j_2 {
-                override fun a(result: List<LocalMedia>) {
+        PictureSelector.create(this)
+            .openGallery(PictureMimeType.ofImage())
+            .isCamera(true)
+            .maxSelectNum(1)
+            .imageEngine(PictureConfig.getInstance())
+            .isEnableCrop(true)
+            .withAspectRatio(1, 1)
+            .isCompress(false)
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(result: List<LocalMedia>) {
                     // Only the first picked item is used.
                     val media = result[0]
                     val files = ArrayList<File>()
-                    files.add(File(media.e()))
+                    files.add(File(media.realPath))
                     val file = files[0]
                     // The file name serves as the upload key, with the shared upload token from
                     // DataRepository.
@@ -413,9 +415,9 @@ class ClassStudentInfoActivity : BackActivity() {
                                             , whole, object : ResponseCallback<SimpleResponse<*>>() {
                                                 override fun onSuccess(response: SimpleResponse<*>) {
                                                     if (1 == response.code) {
-                                                        f.c.a.b_2.G(this@ClassStudentInfoActivity)
-                                                            .q(PathUtils.composePath(whole))
-                                                            .i1(findViewById(R.id.circleImageView))
+                                                        Glide.with(this@ClassStudentInfoActivity)
+                                                            .load(PathUtils.composePath(whole))
+                                                            .into(findViewById(R.id.circleImageView))
                                                         // The local copy changes only after the server
                                                         // accepts the new image.
                                                         student?.headimage = whole

@@ -2,13 +2,13 @@ package com.xh.module_me.activity
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 
-import f.y.a.o.f.d_2
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
  * Stateless handler for dialog actions that only need to close the dialog.
  */
-class DismissDialogListener : d_2.b_2 {
-    override fun a(dialog: QMUIDialog, index: Int) {
+class DismissDialogListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
     }
 

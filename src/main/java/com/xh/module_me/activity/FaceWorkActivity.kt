@@ -37,11 +37,12 @@ import com.xh.module.base.callback.ResponseCallback
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.common.PictureConfig
-import f.c.a.b_2
-import f.v.a.a.l0
-import f.v.a.a.a1.j_2
-import f.y.a.l.g_2
-import f.y.a.o.f.d_2
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.listener.OnResultCallbackListener
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 import java.io.BufferedReader
 import java.io.File
@@ -116,20 +117,20 @@ class FaceWorkActivity : BackActivity() {
         }
         findViewById<Button>(R.id.bt_delete).setOnClickListener { v ->
             //删除
-            QMUIDialog.h_2(this@FaceWorkActivity)
-                .O("提示")
-                .W("确定要删除吗？")
-                .M(g_2.i(this@FaceWorkActivity))
-                .h(
+            QMUIDialog.MessageDialogBuilder(this@FaceWorkActivity)
+                .setTitle("提示")
+                .setMessage("确定要删除吗？")
+                .setSkinManager(QMUISkinManager.defaultInstance(this@FaceWorkActivity))
+                .addAction(
                     "取消",
                     DismissDialogListener.instance
                 )
-                .e(
+                .addAction(
                     0,
                     "删除",
                     2,
-                    object : d_2.b_2 {
-                        override fun a(
+                    object : QMUIDialogAction.ActionListener {
+                        override fun onClick(
                             dialog: QMUIDialog,
                             index: Int
                         ) {
@@ -145,7 +146,7 @@ class FaceWorkActivity : BackActivity() {
                             }
                         }
                     }
-                ).l(R.style.QMUI_Dialog).show()
+                ).create(R.style.QMUI_Dialog).show()
         }
 
         val layoutInflater = LayoutInflater.from(this)
@@ -242,9 +243,9 @@ class FaceWorkActivity : BackActivity() {
                     dismissDialog()
                     if (bean.code == 1) {
                         showSuccessDialogAndFinish("认证成功")
-                        b_2.G(this@FaceWorkActivity)
-                            .q(PathUtils.composePath(urlPath))
-                            .i1((findViewById<View>(R.id.img_face) as CircleImageView))
+                        Glide.with(this@FaceWorkActivity)
+                            .load(PathUtils.composePath(urlPath))
+                            .into((findViewById<View>(R.id.img_face) as CircleImageView))
                         val ivFaceBg = findViewById<View>(R.id.iv_face_bg) as ImageView
                         ivFaceBg.visibility = View.GONE
                         // faceState 1 marks a face as enrolled, so the next upload goes to
@@ -275,9 +276,9 @@ class FaceWorkActivity : BackActivity() {
                     dismissDialog()
                     if (bean.code == 1) {
                         showSuccessDialogAndFinish("修改成功")
-                        b_2.G(this@FaceWorkActivity)
-                            .q(PathUtils.composePath(urlPath))
-                            .i1((findViewById<View>(R.id.img_face) as CircleImageView))
+                        Glide.with(this@FaceWorkActivity)
+                            .load(PathUtils.composePath(urlPath))
+                            .into((findViewById<View>(R.id.img_face) as CircleImageView))
                     } else {
                         selectFace(bean.message)
                     }
@@ -395,8 +396,8 @@ class FaceWorkActivity : BackActivity() {
             (findViewById<View>(R.id.iv_face_bg) as ImageView).visibility = View.GONE
             (findViewById<View>(R.id.bt_add_update) as Button).text = "修改"
             findViewById<View>(R.id.bt_delete).visibility = View.VISIBLE
-            b_2.G(this).q(DataRepository.faceUrl)
-                .i1((findViewById<View>(R.id.img_face) as CircleImageView))
+            Glide.with(this).load(DataRepository.faceUrl)
+                .into((findViewById<View>(R.id.img_face) as CircleImageView))
         }
         // Click setup runs last, after the views it touches are configured.
         initClick()
@@ -409,24 +410,24 @@ class FaceWorkActivity : BackActivity() {
     }
 
     fun openCamera() {
-        l0.a(this@FaceWorkActivity)
-            .k(f.v.a.a.t0.b_2.v())
-            .n0(PictureConfig.getInstance())
-            .s0(100)
-            .I(true)
-            .l(60)
-            .forResult(object : j_2<LocalMedia>() {
-                override fun a(result: List<LocalMedia>?) {
+        PictureSelector.create(this@FaceWorkActivity)
+            .openCamera(PictureMimeType.ofImage())
+            .imageEngine(PictureConfig.getInstance())
+            .minimumCompressSize(100)
+            .isCompress(true)
+            .compressQuality(60)
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(result: List<LocalMedia>?) {
                     // A null result throws; an empty result does nothing.
                     if (result != null) {
                         if (result.isNotEmpty()) {
                             try {
                                 val localMedia = result[0]
                                 val picPath = ArrayList<File>()
-                                if (localMedia.u()) {
-                                    picPath.add(File(localMedia.d()))
+                                if (localMedia.isCompressed) {
+                                    picPath.add(File(localMedia.compressPath))
                                 } else {
-                                    picPath.add(File(localMedia.o()))
+                                    picPath.add(File(localMedia.path))
                                 }
 
                                 //上传文件

@@ -32,7 +32,7 @@ import com.xh.module.base.tab.TabEntity
 import com.xh.module_me.R
 import com.xh.module_me.adapter.IntegralRecordAdapter
 import com.xh.module_me.fragment.GetIntegralFragment
-import f.l.a.c.i_2
+import com.github.gzuliyujiang.dialog.DialogConfig
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
@@ -172,21 +172,21 @@ class IntegralActivity : BackActivity() {
 
     private fun initListData() {
         picker = DatePicker(this)
-        picker?.W(240)
+        picker?.setBodyWidth(240)
 
         // X() gives the picker's DateWheelLayout
-        picker?.X()?.let {
+        picker?.wheelLayout?.let {
             it.setDateMode(1)
-            it.t("年", "月", "")
-            it.v(DateEntity.i(1900,1,1), DateEntity.m(),
-                DateEntity.m())
+            it.setDateLabel("年", "月", "")
+            it.setRange(DateEntity.target(1900,1,1), DateEntity.today(),
+                DateEntity.today())
         }
         // Calendar.MONTH is zero-based, hence the +1. The result is "yyyy-MM", which loadNewInfos
         // extends to full day strings.
         monthText = String.format("%04d-%02d",calendar[Calendar.YEAR],calendar[Calendar.MONTH]+1)
 
 
-        i_2.d(0)
+        DialogConfig.setDialogStyle(0)
         findViewById<TextView>(R.id.tv_date).setOnClickListener {
             picker?.show()
         }
@@ -198,7 +198,7 @@ class IntegralActivity : BackActivity() {
             // month restarts at page 1 so the old month's rows are cleared.
             monthText = String.format("%04d-%02d",year,month)
             // Reopening the picker starts at the month just chosen.
-            picker?.X()?.setDefaultValue(DateEntity.i(year, month, 1))
+            picker?.wheelLayout?.setDefaultValue(DateEntity.target(year, month, 1))
             page = 1
             loadNewInfos()
         }

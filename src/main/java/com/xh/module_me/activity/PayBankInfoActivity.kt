@@ -29,7 +29,7 @@ import com.xh.module_me.R
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.LoginRepository
 import com.xh.module.base.callback.ResponseCallback
-import framework.common.app.core.network.model.ApiResponse
+import com.xh.module.base.model.ApiResponse
 import com.xh.module.base.utils.ToastUtil
 
 import java.io.BufferedReader

@@ -22,12 +22,14 @@ import com.xh.module_me.R
 import com.xh.module_me.adapter.PayBankAdapter
 
 import com.xh.module.base.callback.ResponseCallback
-import app.common.base.data.network.model.StatusResponse
+import com.xh.module.base.model.StatusResponse
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.LoginRepository
-import f.v.a.a.g1.n_2
-import f.y.a.l.g_2
-import f.z.a.a.b.j_2
+import com.luck.picture.lib.tools.ToastUtils
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.kotlin.onClick
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**
  * Lists the user's bound bank cards. It reloads on pull-to-refresh and after returning from the
@@ -80,31 +82,31 @@ class PayBankListActivity : BackActivity() {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
         // Load more is disabled on the line above, so this listener is never triggered here.
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(LoadMoreListener)
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object : f.z.a.a.f.d_2 {
-            override fun p(refreshlayout: j_2) {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 Log.e("TAG", "刷新")
                 getData()
             }
         })
-        f.y.a.f.d_2.d(findViewById<ConstraintLayout>(R.id.layout_add_bank), 0L, { _: View -> //添加银行卡
+        findViewById<ConstraintLayout>(R.id.layout_add_bank).onClick(0L) { _: View -> //添加银行卡
             val intent = Intent(this@PayBankListActivity,PayBankInfoActivity::class.java)
             // onActivityResult reloads for any request code and result, so 1000 is not checked.
             startActivityForResult(intent,1000)
-        }, 1, null)
+        }
         adapter = PayBankAdapter(dataList)
         adapter!!.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 //移除银行卡
                 if (view.id == R.id.tv_remove_card) {
-                    QMUIDialog.h_2(this@PayBankListActivity)
-                            .W("确定解绑该银行卡吗？")
-                            .M(g_2.i(this@PayBankListActivity))
-                            .h("取消", DismissDialogListener.instance)
-                            .e(0, "确定", 2) { dialog, _ ->
+                    QMUIDialog.MessageDialogBuilder(this@PayBankListActivity)
+                            .setMessage("确定解绑该银行卡吗？")
+                            .setSkinManager(QMUISkinManager.defaultInstance(this@PayBankListActivity))
+                            .addAction("取消", DismissDialogListener.instance)
+                            .addAction(0, "确定", 2) { dialog, _ ->
                                 removeBankCard(position)
                                 dialog.dismiss()
                             }
-                            .l(R.style.QMUI_Dialog)
+                            .create(R.style.QMUI_Dialog)
                             .show()
                 }
             }
@@ -122,9 +124,9 @@ class PayBankListActivity : BackActivity() {
                 // locally. The server message is shown on success and on failure.
                 if (response.code == 1) {
                     getData()
-                    n_2.b(this@PayBankListActivity, response.message)
+                    ToastUtils.s(this@PayBankListActivity, response.message)
                 } else {
-                    n_2.b(this@PayBankListActivity, response.message)
+                    ToastUtils.s(this@PayBankListActivity, response.message)
                 }
             }
 

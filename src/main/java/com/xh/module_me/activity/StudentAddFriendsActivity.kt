@@ -20,7 +20,7 @@ import com.xh.module_me.R
 import com.xh.module.base.callback.ResponseCallback
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.FriendService
-import f.y.a.l.g_2
+import com.qmuiteam.qmui.skin.QMUISkinManager
 
 /**
  * Adds a relative for the first student in DataRepository.studentList, using a relationship type
@@ -62,11 +62,11 @@ class StudentAddFriendsActivity : BackActivity() {
                                     for (relationship in response.data) {
                                         names.add(i++, relationship.name)
                                     }
-                                    QMUIDialog.c_2(this@StudentAddFriendsActivity)
-                                            .O("请选择性别")
-                                            .a0(selectIndex)
-                                            .M(g_2.i(this@StudentAddFriendsActivity))
-                                            .Y(names.toTypedArray(), object : DialogInterface.OnClickListener {
+                                    QMUIDialog.CheckableDialogBuilder(this@StudentAddFriendsActivity)
+                                            .setTitle("请选择性别")
+                                            .setCheckedIndex(selectIndex)
+                                            .setSkinManager(QMUISkinManager.defaultInstance(this@StudentAddFriendsActivity))
+                                            .addItems(names.toTypedArray(), object : DialogInterface.OnClickListener {
                                                 override fun onClick(di: DialogInterface, i: Int) {
                                                     di.dismiss()
                                                     findViewById<TextView>(R.id.friendTypeNameTv).setText(names[i])
@@ -75,7 +75,7 @@ class StudentAddFriendsActivity : BackActivity() {
                                                     selectIndex = i
                                                 }
                                             })
-                                            .l(R.style.QMUI_Dialog)
+                                            .create(R.style.QMUI_Dialog)
                                             .show()
 
                                 }

@@ -68,7 +68,7 @@ class StudentFriendsActivity : BackActivity() {
         nullView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val tvEmpty = nullView.findViewById<TextView>(R.id.tv_empty)
         tvEmpty.text = "暂无亲友信息"
-        adapter!!.emptyView = nullView
+        adapter!!.setEmptyView(nullView)
         addFriendsBtn.setOnClickListener {
             startActivity(Intent(this, StudentAddFriendsActivity::class.java))
         }

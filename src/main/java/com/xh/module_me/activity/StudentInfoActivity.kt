@@ -37,19 +37,21 @@ import com.xh.module.base.utils.PathUtils
 import com.xh.module.base.view.MyQMUIEditDialog
 import com.xh.module_me.R
 import de.hdodenhof.circleimageview.CircleImageView
-import f.c.a.b_2
+import com.bumptech.glide.Glide
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.FriendService
 import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.callback.ResponseCallback
 import com.xh.module.base.utils.PermissionTipHelper
 import com.xh.module.base.common.PictureConfig
-import f.v.a.a.l0
-import f.v.a.a.a1.j_2
-import f.v.a.a.g1.n_2
-import f.y.a.l.g_2
-import f.y.a.o.f.d_2
-import q.e.a.c_2
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.listener.OnResultCallbackListener
+import com.luck.picture.lib.tools.ToastUtils
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
+import com.tbruyelle.rxpermissions2.RxPermissions
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.BufferedReader
@@ -76,8 +78,8 @@ class StudentInfoActivity : BackActivity() {
      * Each cancel listener only dismisses the dialog it is given. They hold no state, so one
      * object serves every dialog.
      */
-    internal object CancelDialogListener:d_2.b_2{
-        override fun a(dialog: QMUIDialog, index: Int) {
+    internal object CancelDialogListener:QMUIDialogAction.ActionListener{
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
@@ -86,19 +88,19 @@ class StudentInfoActivity : BackActivity() {
      */
     private fun clickIdCard(){
         val builder = MyQMUIEditDialog.EditDialogBuilder(this)
-        builder.O("身份证号").M(g_2.i(this))
+        builder.setTitle("身份证号").setSkinManager(QMUISkinManager.defaultInstance(this))
                 .setInputType(EditorInfo.TYPE_CLASS_NUMBER)
                 .setKeyListener("0123456789xX")
                 .setFilters(arrayOf<InputFilter.LengthFilter>(InputFilter.LengthFilter(18)))
-                .h("取消", CancelDialogListener)
-                .h("确定") { dialog, _ ->
+                .addAction("取消", CancelDialogListener)
+                .addAction("确定") { dialog, _ ->
                     val text = builder.editText
                     val idCard = text.text.toString()
-                    // On invalid input the dialog stays open, because return@h skips the dismiss,
+                    // On invalid input the dialog stays open, because return@addAction skips the dismiss,
                     // so the user can correct the text.
                     if (!IdentityUtils.getValidIdCard(idCard)){
-                        n_2.b(this@StudentInfoActivity, "请输入正确的身份证号")
-                        return@h
+                        ToastUtils.s(this@StudentInfoActivity, "请输入正确的身份证号")
+                        return@addAction
                     }
                     // The dialog closes only after input passes validation.
                     dialog.dismiss()
@@ -130,8 +132,8 @@ class StudentInfoActivity : BackActivity() {
                                 }
                             })
                 }
-                .l(R.style.QMUI_Dialog)
-        builder.P()
+                .create(R.style.QMUI_Dialog)
+        builder.show()
     }
     /**
      * Edits the student number. It checks only that the text is not blank and sends it together
@@ -139,18 +141,18 @@ class StudentInfoActivity : BackActivity() {
      */
     private fun clickStudentId(){
         val builder = MyQMUIEditDialog.EditDialogBuilder(this)
-        builder.O("学号").M(g_2.i(this))
+        builder.setTitle("学号").setSkinManager(QMUISkinManager.defaultInstance(this))
                 .setInputType(EditorInfo.TYPE_CLASS_NUMBER)
                 .setFilters(arrayOf<InputFilter.LengthFilter>(InputFilter.LengthFilter(18)))
-                .h("取消", CancelStudentIdDialogListener)
-                .h("确定") { dialog, _ ->
+                .addAction("取消", CancelStudentIdDialogListener)
+                .addAction("确定") { dialog, _ ->
                     val text = builder.editText
                     val idCard = text.text.toString()
                     // Whitespace-only input is rejected, but the untrimmed text is what gets sent
                     // and shown.
                     if (idCard.trim().isEmpty()){
-                        n_2.b(this@StudentInfoActivity, "请先输入学号")
-                        return@h
+                        ToastUtils.s(this@StudentInfoActivity, "请先输入学号")
+                        return@addAction
                     }
                     dialog.dismiss()
                     val studentService = SchoolApiClient.getInstance()
@@ -177,8 +179,8 @@ class StudentInfoActivity : BackActivity() {
                                 }
                             })
                 }
-                .l(R.style.QMUI_Dialog)
-        builder.P()
+                .create(R.style.QMUI_Dialog)
+        builder.show()
     }
     /**
      * Fills idCardTv4 from the server. A reply with any code other than 1 leaves the field
@@ -202,28 +204,28 @@ class StudentInfoActivity : BackActivity() {
                 }
             })
     }
-    internal object CancelStudentIdDialogListener:d_2.b_2{
-        override fun a(dialog: QMUIDialog, index: Int) {
+    internal object CancelStudentIdDialogListener:QMUIDialogAction.ActionListener{
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
-    internal object CancelStudentNameDialogListener:d_2.b_2{
-        override fun a(dialog: QMUIDialog, index: Int) {
+    internal object CancelStudentNameDialogListener:QMUIDialogAction.ActionListener{
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
-    internal object CancelStudentNameEditListener:d_2.b_2{
-        override fun a(dialog: QMUIDialog, index: Int) {
+    internal object CancelStudentNameEditListener:QMUIDialogAction.ActionListener{
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
-    internal object CancelCardNoDialogListener:d_2.b_2{
-        override fun a(dialog: QMUIDialog, index: Int) {
+    internal object CancelCardNoDialogListener:QMUIDialogAction.ActionListener{
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
-    internal object CancelCardNoEditListener:d_2.b_2{
-        override fun a(dialog: QMUIDialog, index: Int) {
+    internal object CancelCardNoEditListener:QMUIDialogAction.ActionListener{
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
     }
@@ -374,20 +376,20 @@ class StudentInfoActivity : BackActivity() {
         findViewById<TextView>(R.id.idCardTv5).isSelected = true
         // The label and the value view, at studentNameTv, open the same rename flow.
         findViewById<TextView>(R.id.studentName).setOnClickListener {
-            val builder = QMUIDialog.e_2(this@StudentInfoActivity)
-            builder.O("学生姓名修改")
-                    .M(g_2.i(this))
-                    .a0(1)
-                    .h("取消",CancelStudentNameDialogListener)
-                    .h("确定") { dialog, _ ->
-                        val text = builder.X()
+            val builder = QMUIDialog.EditTextDialogBuilder(this@StudentInfoActivity)
+            builder.setTitle("学生姓名修改")
+                    .setSkinManager(QMUISkinManager.defaultInstance(this))
+                    .setInputType(1)
+                    .addAction("取消",CancelStudentNameDialogListener)
+                    .addAction("确定") { dialog, _ ->
+                        val text = builder.editText
                         val studentName = text.text.toString()
                         if (studentName.trim().isEmpty()) {
-                            n_2.b(
+                            ToastUtils.s(
                                 this@StudentInfoActivity,
                                 "请先输入学生姓名"
                             )
-                            return@h
+                            return@addAction
                         }
                         dialog.dismiss()
                         val friendService = FriendService.getInstance()
@@ -402,7 +404,7 @@ class StudentInfoActivity : BackActivity() {
                                         DataRepository.studentList[0].name = studentName
                                         // Posted after the cache update, so anything reading
                                         // studentList[0].name when it arrives sees the new name.
-                                        c_2.f().q("EVENT_UPDATE_STUDENT_NAME")
+                                        EventBus.getDefault().post("EVENT_UPDATE_STUDENT_NAME")
                                         //发布事件
                                     } else {
                                         showFailDialogAndDismiss(t.message)
@@ -416,24 +418,24 @@ class StudentInfoActivity : BackActivity() {
                                 }
                             })
                     }
-                    .l(R.style.QMUI_Dialog)
+                    .create(R.style.QMUI_Dialog)
                     .show()
         }
         findViewById<TextView>(R.id.studentNameTv).setOnClickListener {
-            val builder = QMUIDialog.e_2(this@StudentInfoActivity)
-            builder.O("学生姓名修改")
-                    .M(g_2.i(this))
-                    .a0(1)
-                    .h("取消",CancelStudentNameEditListener)
-                    .h("确定") { dialog, index ->
-                        val text = builder.X()
+            val builder = QMUIDialog.EditTextDialogBuilder(this@StudentInfoActivity)
+            builder.setTitle("学生姓名修改")
+                    .setSkinManager(QMUISkinManager.defaultInstance(this))
+                    .setInputType(1)
+                    .addAction("取消",CancelStudentNameEditListener)
+                    .addAction("确定") { dialog, index ->
+                        val text = builder.editText
                         val studentName = text.text.toString()
                         if (studentName.trim().isEmpty()) {
-                            n_2.b(
+                            ToastUtils.s(
                                 this@StudentInfoActivity,
                                 "请先输入学生姓名"
                             )
-                            return@h
+                            return@addAction
                         }
                         dialog.dismiss()
                         val friendService = FriendService.getInstance()
@@ -446,7 +448,7 @@ class StudentInfoActivity : BackActivity() {
                                         showSuccessDialogAndDismiss("修改成功")
                                         findViewById<TextView>(R.id.studentNameTv).text = studentName
                                         DataRepository.studentList[0].name = studentName
-                                        c_2.f().q("EVENT_UPDATE_STUDENT_NAME")
+                                        EventBus.getDefault().post("EVENT_UPDATE_STUDENT_NAME")
                                         //发布事件
                                     } else {
                                         showFailDialogAndDismiss(t.message)
@@ -460,25 +462,25 @@ class StudentInfoActivity : BackActivity() {
                                 }
                             })
                     }
-                    .l(R.style.QMUI_Dialog)
+                    .create(R.style.QMUI_Dialog)
                     .show()
         }
         // The label and the value view, at cardNoTv, open the same card-number flow.
         findViewById<TextView>(R.id.phoneTv2).setOnClickListener {
-            val builder = QMUIDialog.e_2(this@StudentInfoActivity)
-            builder.O("学生卡卡号")
-                    .M(g_2.i(this))
-                    .a0(2)
-                    .h("取消", CancelCardNoDialogListener)
-                    .h("确定") { dialog, _ ->
-                        val text = builder.X()
+            val builder = QMUIDialog.EditTextDialogBuilder(this@StudentInfoActivity)
+            builder.setTitle("学生卡卡号")
+                    .setSkinManager(QMUISkinManager.defaultInstance(this))
+                    .setInputType(2)
+                    .addAction("取消", CancelCardNoDialogListener)
+                    .addAction("确定") { dialog, _ ->
+                        val text = builder.editText
                         val carNo = text.text.toString()
                         if (carNo.trim().isEmpty()) {
-                            n_2.b(
+                            ToastUtils.s(
                                 this@StudentInfoActivity,
                                 "请先输入学生卡卡号"
                             )
-                            return@h
+                            return@addAction
                         }
                         dialog.dismiss()
                         val studentService = SchoolApiClient.getInstance()
@@ -506,24 +508,24 @@ class StudentInfoActivity : BackActivity() {
                                     }
                                 })
                     }
-                    .l(R.style.QMUI_Dialog)
+                    .create(R.style.QMUI_Dialog)
                     .show()
         }
         findViewById<TextView>(R.id.cardNoTv).setOnClickListener {
-            val builder = QMUIDialog.e_2(this@StudentInfoActivity)
-            builder.O("学生卡卡号")
-                    .M(g_2.i(this))
-                    .a0(2)
-                    .h("取消",CancelCardNoEditListener)
-                    .h("确定") { dialog, _ ->
-                        val text = builder.X()
+            val builder = QMUIDialog.EditTextDialogBuilder(this@StudentInfoActivity)
+            builder.setTitle("学生卡卡号")
+                    .setSkinManager(QMUISkinManager.defaultInstance(this))
+                    .setInputType(2)
+                    .addAction("取消",CancelCardNoEditListener)
+                    .addAction("确定") { dialog, _ ->
+                        val text = builder.editText
                         val carNo = text.text.toString()
                         if (carNo.trim().isEmpty()) {
-                            n_2.b(
+                            ToastUtils.s(
                                 this@StudentInfoActivity,
                                 "请先输入学生卡卡号"
                             )
-                            return@h
+                            return@addAction
                         }
                         dialog.dismiss()
                         val studentService = SchoolApiClient.getInstance()
@@ -550,15 +552,15 @@ class StudentInfoActivity : BackActivity() {
                                 }
                             })
                     }
-                    .l(R.style.QMUI_Dialog)
+                    .create(R.style.QMUI_Dialog)
                     .show()
         }
         // Dials the teacher number shown in phoneTv. That text comes from getTeacherInfo below, so
         // before that reply it holds whatever the layout shows.
         findViewById<TextView>(R.id.phoneTv).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val rxPermission = f.c0.a.c_2(this@StudentInfoActivity)
-                val isGrant = rxPermission.j(Manifest.permission.CALL_PHONE);
+                val rxPermission = RxPermissions(this@StudentInfoActivity)
+                val isGrant = rxPermission.isGranted(Manifest.permission.CALL_PHONE);
                 if (!isGrant) {
                     Log.d(TAG, "pictureSelectSingle: 权限提醒")
                     // The explanation is shown only when the permission is missing. The request
@@ -571,7 +573,7 @@ class StudentInfoActivity : BackActivity() {
                     )
                 }
                 rxPermission
-                    .q(Manifest.permission.CALL_PHONE)
+                    .request(Manifest.permission.CALL_PHONE)
                     .subscribe { aBoolean ->
                         Log.e(TAG, "授权$aBoolean")
                         if (aBoolean) {
@@ -591,19 +593,19 @@ class StudentInfoActivity : BackActivity() {
         }
 
         // The avatar path is composed from headimage before loading.
-        b_2.G(this).q(PathUtils.composePath(mStudent.headimage))
-            .i1(findViewById<CircleImageView>(R.id.photoIv))
+        Glide.with(this).load(PathUtils.composePath(mStudent.headimage))
+            .into(findViewById<CircleImageView>(R.id.photoIv))
 
         findViewById<LinearLayout>(R.id.photoLayout).setOnClickListener {
             //弹出底部弹框
             val builder = QMUIBottomSheet.BottomListSheetBuilder(this@StudentInfoActivity)
             builder
-                    .C(false)
-                    .o(g_2.i(this@StudentInfoActivity))
-                    .i(false)
-                    .j(false)
-                    .D(false)
-                    .E { dialog, itemView, position, tag ->
+                    .setGravityCenter(false)
+                    .setSkinManager(QMUISkinManager.defaultInstance(this@StudentInfoActivity))
+                    .setAddCancelBtn(false)
+                    .setAllowDrag(false)
+                    .setNeedRightMark(false)
+                    .setOnSheetItemClickListener { dialog, itemView, position, tag ->
                         dialog.dismiss()
                         // Items are dispatched by the tag passed to A. An untagged or unknown item
                         // only closes the sheet.
@@ -617,13 +619,13 @@ class StudentInfoActivity : BackActivity() {
                                     // avatar path.
                                     val selectList = ArrayList<LocalMedia>()
                                     val media = LocalMedia()
-                                    media.R(PathUtils.composePath(mStudent.headimage))
+                                    media.setPath(PathUtils.composePath(mStudent.headimage))
                                     selectList.add(media)
-                                    l0.a(this@StudentInfoActivity)
-                                            .p(R.style.picture_default_style)
-                                            .T(true)
-                                            .n0(PictureConfig.getInstance())
-                                            .v0(0, selectList)
+                                    PictureSelector.create(this@StudentInfoActivity)
+                                            .themeStyle(R.style.picture_default_style)
+                                            .isNotPreviewDownload(true)
+                                            .imageEngine(PictureConfig.getInstance())
+                                            .openExternalPreview(0, selectList)
                                 }
                                 else -> {
                                 }
@@ -633,10 +635,10 @@ class StudentInfoActivity : BackActivity() {
             // "Look" is offered only when a head image exists. It is added before "Update", so it
             // is listed first.
             if (mStudent != null && !TextUtils.isEmpty(mStudent.headimage)) {
-                builder.A("查看原图", "Look")
+                builder.addItem("查看原图", "Look")
             }
-            builder.A("更换头像", "Update")
-            builder.a().show()
+            builder.addItem("更换头像", "Update")
+            builder.build().show()
         }
 
         // Opens face certification directly, without the agreement dialog.
@@ -751,8 +753,8 @@ class StudentInfoActivity : BackActivity() {
      * 选择单个头像
      */
     fun pictureSelectSingle() {
-        val rxPermission = f.c0.a.c_2(this@StudentInfoActivity)
-        val isGrant = rxPermission.j(Manifest.permission.READ_EXTERNAL_STORAGE);
+        val rxPermission = RxPermissions(this@StudentInfoActivity)
+        val isGrant = rxPermission.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE);
         if (!isGrant) {
             Log.d(TAG, "pictureSelectSingle: 权限提醒")
             PermissionTipHelper.show(
@@ -764,22 +766,22 @@ class StudentInfoActivity : BackActivity() {
         }
         // Avatar selection proceeds whether or not the storage permission is granted. The
         // explanation is only shown when it is missing.
-        l0.a(this@StudentInfoActivity)
-            .l(f.v.a.a.t0.b_2.v())
-            .j0(true)
-            .I0(1)
-            .n0(PictureConfig.getInstance())
-            .r(true)
-            .k1(1, 1)
-            .x(false)
-            .forResult(object : j_2<LocalMedia> {
-                override fun a(result: List<LocalMedia>) {
+        PictureSelector.create(this@StudentInfoActivity)
+            .openGallery(PictureMimeType.ofImage())
+            .isCamera(true)
+            .maxSelectNum(1)
+            .imageEngine(PictureConfig.getInstance())
+            .isEnableCrop(true)
+            .withAspectRatio(1, 1)
+            .isCompress(false)
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(result: List<LocalMedia>) {
                     // Only the first selected item is used. The list is wrapped as a single File
                     // and read straight back.
                     val media = result[0]
                     val files = ArrayList<File>()
                     var file: File? = null
-                    file = File(media.e())
+                    file = File(media.realPath)
                     files.add(file)
                     val uploadManager = QiniuTools.getUploadManager()
                     file = files[0]
@@ -810,7 +812,7 @@ class StudentInfoActivity : BackActivity() {
                                                     if (response.code == 1) {
                                                         // composePath is applied to the full URL too, the
                                                         // same as for the stored head image in onCreate.
-                                                        b_2.G(this@StudentInfoActivity).q(PathUtils.composePath(imgUrl)).i1(findViewById<CircleImageView>(R.id.photoIv))
+                                                        Glide.with(this@StudentInfoActivity).load(PathUtils.composePath(imgUrl)).into(findViewById<CircleImageView>(R.id.photoIv))
                                                         DataRepository.studentList[0].headimage = imgUrl
                                                         showSuccessDialogAndDismiss("学生头像修改成功")
                                                     } else {

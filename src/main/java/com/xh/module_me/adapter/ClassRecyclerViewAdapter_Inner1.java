@@ -17,9 +17,9 @@ import com.xh.module.base.entity.result.StudentBean;
 import com.xh.module_me.R;
 import com.xh.module_me.activity.ClassStudentInfoActivity;
 
-import f.c.a.b_2;
-import f.c.a.p.r.d.n_2;
-import f.c.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -114,10 +114,10 @@ public class ClassRecyclerViewAdapter_Inner1 extends RecyclerView.Adapter<ClassR
         //设置学生姓名
         holder.student_name.setText(students.get(position).getName());
         //设置学生头像
-        b_2.D(context)
-                .q(students.get(position).getHeadimage())
-                .x(R.drawable.common_empty)
-                .a(h_2.S0(new n_2())).i1(holder.student_headimg);
+        Glide.with(context)
+                .load(students.get(position).getHeadimage())
+                .placeholder(R.drawable.common_empty)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.student_headimg);
 
         //设置人脸采集状态
         if (students.get(position).getFaceStatusName().equals("已录入")) {

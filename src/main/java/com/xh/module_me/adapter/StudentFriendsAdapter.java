@@ -7,24 +7,24 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.module.base.entity.request.StudentQueryByParentIdRequest;
 import com.xh.module_me.R;
 
-import f.c.a.p.r.d.e0;
-import f.c.a.t.h_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import q.g.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One row per related contact of a student, showing the name, phone and relationship name.
  */
 public class StudentFriendsAdapter extends BaseQuickAdapter<StudentQueryByParentIdRequest, BaseViewHolder> {
-    public h_2 options;
+    public RequestOptions options;
     public Context mContext;
 
-    public StudentFriendsAdapter(Context context,@e_2 List<StudentQueryByParentIdRequest> list){
+    public StudentFriendsAdapter(Context context,@Nullable List<StudentQueryByParentIdRequest> list){
         super(R.layout.adapter_student_friends, list);
         mContext = context;
-        options = h_2.S0(new e0(30)).v0(300,300);
+        options = RequestOptions.bitmapTransform(new RoundedCorners(30)).override(300,300);
     }
 
 

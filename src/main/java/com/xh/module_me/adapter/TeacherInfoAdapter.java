@@ -7,24 +7,24 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.module.base.entity.Teacher;
 import com.xh.module_me.R;
 
-import f.c.a.p.r.d.e0;
-import f.c.a.t.h_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import q.g.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One row per teacher, showing the course, name and phone.
  */
 public class TeacherInfoAdapter extends BaseQuickAdapter<Teacher, BaseViewHolder> {
-    public h_2 options;
+    public RequestOptions options;
     public Context mContext;
 
-    public TeacherInfoAdapter(Context context,@e_2 List<Teacher> list){
+    public TeacherInfoAdapter(Context context,@Nullable List<Teacher> list){
         super(R.layout.adapter_teacher_info, list);
         mContext = context;
-        options = h_2.S0(new e0(30)).v0(300,300);
+        options = RequestOptions.bitmapTransform(new RoundedCorners(30)).override(300,300);
     }
 
 

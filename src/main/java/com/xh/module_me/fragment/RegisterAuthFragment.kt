@@ -28,8 +28,8 @@ import com.xh.module_me.adapter.RegisterAuthAdapter
 
 import com.xh.module.base.callback.ResponseCallback
 import com.xh.module.base.repository.DataRepository
-import app.core.base.common.data.source.RegisterAuthDataSource
-import f.v.a.a.g1.n_2
+import com.xh.module.base.repository.api.RegisterAuthDataSource
+import com.luck.picture.lib.tools.ToastUtils
 
 /**
  * Lists the registration requests for the current role's class. Rows can be approved one at a
@@ -401,7 +401,7 @@ class RegisterAuthFragment : BaseFragment() {
                     // have shifted the indexes.
                     dataList.remove(auth)
                     adapter?.notifyDataSetChanged()
-                    n_2.b(context, "审核成功")
+                    ToastUtils.s(context, "审核成功")
                 } else {
                     showFailDialogAndDismiss("提交失败")
                 }

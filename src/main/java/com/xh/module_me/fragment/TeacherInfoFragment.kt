@@ -15,11 +15,11 @@ import com.xh.module.base.entity.Teacher
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_me.R
 import com.xh.module_me.adapter.TeacherInfoAdapter
-import f.c0.a.c_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.SchoolApiClient
 import com.xh.module.base.callback.ResponseCallback
-import h.a.x0.g_2
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_teacher_info.view.*
 
 class TeacherInfoFragment : BaseFragment() {
@@ -72,8 +72,8 @@ class TeacherInfoFragment : BaseFragment() {
         adapter = TeacherInfoAdapter(context, data)
         view!!.recyclerView.adapter = adapter
         adapter?.setOnItemClickListener { adapter, view, position ->
-            PermissionRequesterCall@ c_2(this@TeacherInfoFragment).q(Manifest.permission.CALL_PHONE)
-                .subscribe(object : g_2<Boolean> {
+            PermissionRequesterCall@ RxPermissions(this@TeacherInfoFragment).request(Manifest.permission.CALL_PHONE)
+                .subscribe(object : Consumer<Boolean> {
                     override fun accept(t: Boolean?) {
                         Log.e(TAG, "授权" + t)
                         // Dialing happens only on true; false or null does nothing.

@@ -14,14 +14,15 @@ import com.xh.module.base.qiniu.QiniuTools
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.utils.SharedPreferencesUtil
 import com.xh.school.R
-import f.c.a.b_2
+import com.bumptech.glide.Glide
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.FriendService
 import com.xh.module.base.callback.ResponseCallback
 import com.xh.module.base.common.PictureConfig
-import f.v.a.a.l0
-import f.v.a.a.a1.j_2
-import f.y.a.l.g_2
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.listener.OnResultCallbackListener
+import com.qmuiteam.qmui.skin.QMUISkinManager
 import java.io.File
 import kotlinx.android.synthetic.main.activity_visitor_register.*
 import org.json.JSONException
@@ -49,17 +50,17 @@ class VisitorsToRegisterActivity:BackActivity() {
 
     private fun initView() {
         genderTv.setOnClickListener {
-            QMUIDialog.c_2(this)
-                .O("请选择性别")
-                .a0(gender)
-                .M(g_2.i(this))
-                .Y(items) { dialog, which ->
+            QMUIDialog.CheckableDialogBuilder(this)
+                .setTitle("请选择性别")
+                .setCheckedIndex(gender)
+                .setSkinManager(QMUISkinManager.defaultInstance(this))
+                .addItems(items) { dialog, which ->
                     dialog.dismiss()
                     // Dialog index 0 ("男") is stored as 1 and index 1 ("女") as 0, so the stored
                     // value is not the list index.
                     gender = if (which == 0) 1 else 0
                     genderTv.text = items!![which] }
-                .l(R.style.QMUI_Dialog).show()
+                .create(R.style.QMUI_Dialog).show()
         }
 
         tv_send.setOnClickListener {
@@ -92,29 +93,29 @@ class VisitorsToRegisterActivity:BackActivity() {
         }
 
         img.setOnClickListener {
-            l0.a(this)
-                .k(f.v.a.a.t0.b_2.v())
-                .r(true)
-                .n0(PictureConfig.getInstance())
-                .c1(true)
-                .d1(true)
-                .U(false)
-                .q(90)
-                .k1(1, 1)
-                .s0(100)
-                .F0(true)
-                .forResult(object : j_2<LocalMedia>() {
-                    override fun a(result: List<LocalMedia>) {
+            PictureSelector.create(this)
+                .openCamera(PictureMimeType.ofImage())
+                .isEnableCrop(true)
+                .imageEngine(PictureConfig.getInstance())
+                .showCropFrame(true)
+                .showCropGrid(true)
+                .freeStyleCropEnabled(false)
+                .cutOutQuality(90)
+                .withAspectRatio(1, 1)
+                .minimumCompressSize(100)
+                .scaleEnabled(true)
+                .forResult(object : OnResultCallbackListener<LocalMedia> {
+                    override fun onResult(result: List<LocalMedia>) {
                         // The picker may return an empty list. Only the first picked image is
                         // used.
                         if (result.size > 0) {
                             val media = result[0]
-                            b_2.G(this@VisitorsToRegisterActivity)
-                                    .q(media.e())
-                                    .i1(img)
+                            Glide.with(this@VisitorsToRegisterActivity)
+                                    .load(media.realPath)
+                                    .into(img)
 
                             val list = ArrayList<File>()
-                            list.add(File(media.e()))
+                            list.add(File(media.realPath))
                             val file = list[0]
                             //上传数据递增标识
                             QiniuTools.getUploadManager().put(file.path, "" + System.currentTimeMillis() + file.name, DataRepository.qiniuToken, object : UpCompletionHandler {

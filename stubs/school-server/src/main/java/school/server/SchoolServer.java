@@ -70,6 +70,9 @@ public class SchoolServer {
 
     private static final Map<String, Endpoint> endpoints = new HashMap<>();
 
+    /** The success code of the endpoints whose callers read another than 1 (e.g. 200). */
+    static final Map<String, Integer> okCodes = new HashMap<>();
+
     static {
         endpoints.put("/FriendService/login", a -> store.login(str(a, "username"), str(a, "password"), integer(a, "type")));
         endpoints.put("/FriendService/fetchToken", a -> store.fetchToken(str(a, "username"), str(a, "password")));
@@ -90,6 +93,7 @@ public class SchoolServer {
         // each area's calls, in a class of its own
         HomeCalls.register(endpoints);
         PayCalls.register(endpoints);
+        MeCalls.register(endpoints);
     }
 
     /** The running server's data. */
@@ -149,7 +153,7 @@ public class SchoolServer {
             } else if ("POST".equals(method) && ("/".equals(path) || "/upload".equals(path))) {
                 upload(exchange);
             } else if ("POST".equals(method) && endpoints.containsKey(path)) {
-                answer(exchange, 200, call(endpoints.get(path), readAll(exchange.getRequestBody())));
+                answer(exchange, 200, call(endpoints.get(path), readAll(exchange.getRequestBody()), okCodes.getOrDefault(path, 1)));
             } else {
                 JsonObject error = new JsonObject();
                 error.addProperty("code", 0);
@@ -166,7 +170,7 @@ public class SchoolServer {
         }
     }
 
-    private static JsonObject call(Endpoint endpoint, byte[] body) {
+    private static JsonObject call(Endpoint endpoint, byte[] body, int okCode) {
         JsonObject envelope = new JsonObject();
         try {
             JsonElement args = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
@@ -174,7 +178,7 @@ public class SchoolServer {
                 throw new ApiException("请求格式错误");
             }
             JsonElement data = endpoint.call(args.getAsJsonObject());
-            envelope.addProperty("code", 1);
+            envelope.addProperty("code", okCode);
             envelope.addProperty("message", "成功");
             envelope.add("data", data);
             if (data != null && data.isJsonObject() && data.getAsJsonObject().has("token")) {

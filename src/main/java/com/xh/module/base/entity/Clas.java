@@ -6,6 +6,7 @@ public class Clas {
     private String name;
     private String gradeName;
     private Long schoolId;
+    private java.util.List<Teacher> teachers;
 
     public Long getId() {
         return id;
@@ -21,5 +22,10 @@ public class Clas {
 
     public Long getSchoolId() {
         return schoolId;
+    }
+
+    /** The teachers of the class (with getClassById). */
+    public java.util.List<Teacher> getTeachers() {
+        return teachers;
     }
 }

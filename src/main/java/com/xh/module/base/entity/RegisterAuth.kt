@@ -12,8 +12,8 @@ data class RegisterAuth(
     val studentSex: String?,
     val username: String?,
     val userphone: String?,
-    val TypeName: String?,
-    val Type: Int,
+    val typeName: String?,
+    val type: Int,
     /**
      * 点击选择框
      */

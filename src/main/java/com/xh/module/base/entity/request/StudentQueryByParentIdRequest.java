@@ -41,6 +41,7 @@ public class StudentQueryByParentIdRequest {
         private String mac;
         private String cardNo;
         private String identityCard;
+        private String schoolName;
 
         public Long getId() {
             return id;
@@ -76,6 +77,26 @@ public class StudentQueryByParentIdRequest {
 
         public String getIdentityCard() {
             return identityCard;
+        }
+
+        public String getSchoolName() {
+            return schoolName;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setHeadimage(String headimage) {
+            this.headimage = headimage;
+        }
+
+        public void setCardNo(String cardNo) {
+            this.cardNo = cardNo;
+        }
+
+        public void setIdentityCard(String identityCard) {
+            this.identityCard = identityCard;
         }
     }
 }

@@ -61,4 +61,22 @@ public class ApiClient {
         Type responseType = new TypeToken<SimpleResponse<List<BbsArticle>>>() {}.getType();
         HttpHelper.post(PATH + "getBbsArticles", params, responseType, callback);
     }
+
+    // area 19: the me tab (the forum user follows the nickname)
+
+    /** Creates the user's forum profile. */
+    public void addBbsUser(com.xh.module.base.entity.bbs.BbsUser bbsUser, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("bbsUser", bbsUser);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "addBbsUser", params, responseType, callback);
+    }
+
+    /** Updates the user's forum profile. */
+    public void updateBbsUser(com.xh.module.base.entity.bbs.BbsUser bbsUser, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("bbsUser", bbsUser);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "updateBbsUser", params, responseType, callback);
+    }
 }

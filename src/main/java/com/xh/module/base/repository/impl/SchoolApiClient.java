@@ -867,4 +867,222 @@ public class SchoolApiClient {
         Type responseType = new TypeToken<SimpleResponse<List<SchoolmasterMailbox>>>() {}.getType();
         HttpHelper.post(PATH + "getSchoolmasterMailboxes", params, responseType, callback);
     }
+
+    // area 19: the me tab (class, students, profile, faces, points)
+
+    /** A class with its teachers. */
+    public void getClassById(Long id, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.Clas>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("id", id);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.Clas>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getClassById", params, responseType, callback);
+    }
+
+    /** The students of a class, with their face and card state. */
+    public void getClassStudents(Long clasId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.result.StudentBean>>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("clasId", clasId);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.result.StudentBean>>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getClassStudents", params, responseType, callback);
+    }
+
+    /** The unpaid fees of a student of the class. */
+    public void queryStudentPays(Long studentId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.ClassStudentPay>>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("studentId", studentId);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.ClassStudentPay>>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "queryStudentPays", params, responseType, callback);
+    }
+
+    /** The payments of a class (a class id, or a teacher's uid for the teacher's classes). */
+    public void getPayRecords(Long id, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.ClassStudentPayRecord>>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("id", id);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.ClassStudentPayRecord>>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getPayRecords", params, responseType, callback);
+    }
+
+    /** The user's card (cardNum). */
+    public void getCardInfo(Long uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.result.AttendanceParentsResult>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.result.AttendanceParentsResult>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getCardInfo", params, responseType, callback);
+    }
+
+    /** Sets the teacher's card number. */
+    public void updateCardNum(Long uid, String cardNum, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("cardNum", cardNum);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "updateCardNum", params, responseType, callback);
+    }
+
+    /** The face photo of a user (type 1) or a student (type 2). */
+    public void getFaceInfo(Long uid, int type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.FaceBean>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("type", type);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.FaceBean>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getFaceCert", params, responseType, callback);
+    }
+
+    /** The face photo of a user (type 1) or a student (type 2). */
+    public void getFaceCert(Long id, int type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.FaceBean>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("id", id);
+        params.put("type", type);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.FaceBean>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getFaceCert", params, responseType, callback);
+    }
+
+    /** Stores the face photo of a user (type "1") or a student ("2"). */
+    public void addFace(Long id, String faceUrl, String type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("id", id);
+        params.put("faceUrl", faceUrl);
+        params.put("type", type);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "addFace", params, responseType, callback);
+    }
+
+    /** Replaces a stored face photo. */
+    public void updateFace(Long faceId, Long id, String faceUrl, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("faceId", faceId);
+        params.put("id", id);
+        params.put("faceUrl", faceUrl);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "updateFace", params, responseType, callback);
+    }
+
+    /** Deletes the face photo of a user (type 1) or a student (type 2). */
+    public void deleteFace(Long id, int type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("id", id);
+        params.put("type", type);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "deleteFace", params, responseType, callback);
+    }
+
+    /** Sets a student's ID card number. */
+    public void updateIdCard(Long studentId, String identityCard, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("identityCard", identityCard);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "updateIdCard", params, responseType, callback);
+    }
+
+    /** Sets a student's student number. */
+    public void updateStudentId(Long studentId, String number, String schoolId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("number", number);
+        params.put("schoolId", schoolId);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "updateStudentId", params, responseType, callback);
+    }
+
+    /** A student's student number. */
+    public void getStudentIdNumber(Long studentId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.XingHua>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("studentId", studentId);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.XingHua>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getStudentIdNumber", params, responseType, callback);
+    }
+
+    /** Sets a student's card number. */
+    public void updateCardNo(Long studentId, String cardNo, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("cardNo", cardNo);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "updateCardNo", params, responseType, callback);
+    }
+
+    /** The head teacher of a class. */
+    public void getTeacherInfo(Long clasId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.Teacher>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("clasId", clasId);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.Teacher>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getTeacherInfo", params, responseType, callback);
+    }
+
+    /** The school's UI list of this type (its icons turn rows on). */
+    public void getIconList(Long schoolId, int type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.UIView>>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("type", type);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.UIView>>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getUiViews", params, responseType, callback);
+    }
+
+    /** The teacher's pay code id. */
+    public void getTeacherClass(String uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.TeacherClass>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.TeacherClass>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getTeacherClass", params, responseType, callback);
+    }
+
+    /** Sets (type 0) or changes (type 1, with the old one) the six-digit pay password. */
+    public void changePassword(Long uid, String oldPassword, String newPassword, int type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("oldPassword", oldPassword);
+        params.put("newPassword", newPassword);
+        params.put("type", type);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "changePassword", params, responseType, callback);
+    }
+
+    /** Whether the user has set a pay password (data.code 1 = set). */
+    public void checkState(Long uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.retrofit.response.SimpleResponse<?>>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.retrofit.response.SimpleResponse<?>>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "checkState", params, responseType, callback);
+    }
+
+    /** The user's wallet information. */
+    public void getUserInfo(Long uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.UserInfo>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.UserInfo>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getUserInfo", params, responseType, callback);
+    }
+
+    /** The user's points. */
+    public void getIntegral(Long uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.IntegralBean>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.IntegralBean>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getIntegral", params, responseType, callback);
+    }
+
+    /** The points spent from startTime to endTime (yyyy-MM-dd), paged. */
+    public void getIntegralRecords(Long uid, String startTime, String endTime, int page, int pageSize, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.IntegralRecordBean>>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.IntegralRecordBean>>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getIntegralRecords", params, responseType, callback);
+    }
+
+    /** The points earned (state 1) or spent (state 2), paged. */
+    public void queryIntegral(Long uid, int page, int type, int state, int pageSize, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.Integral>>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("page", page);
+        params.put("type", type);
+        params.put("state", state);
+        params.put("pageSize", pageSize);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.Integral>>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "queryIntegral", params, responseType, callback);
+    }
 }

@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import androidx.collection.SparseArrayCompat;
 
-import f.g0.a.c.p.i.a_2;
 
 import io.reactivex.annotations.NonNull;
 
@@ -160,10 +159,10 @@ public class AspectRatio implements Comparable<AspectRatio>, Parcelable {
    * Reduces size's two values by their gcd so that unreduced dimensions can match the stored
    * reduced pair.
    */
-  public boolean matches(a_2 size) {
-    int gcd = gcd(size.g(), size.e());
-    int x = size.g() / gcd;
-    int y = size.e() / gcd;
+  public boolean matches(Size size) {
+    int gcd = gcd(size.getWidth(), size.getHeight());
+    int x = size.getWidth() / gcd;
+    int y = size.getHeight() / gcd;
     return width == x && height == y;
   }
 }

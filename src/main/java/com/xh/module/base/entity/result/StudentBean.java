@@ -1,0 +1,38 @@
+package com.xh.module.base.entity.result;
+
+import java.io.Serializable;
+
+/**
+ * A student of a class list: avatar, face-photo state and card-signing state.
+ */
+public class StudentBean implements Serializable {
+    private Long id;
+    private String name;
+    private String headimage;
+    private String faceStatusName;
+    private String signStateName;
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getHeadimage() {
+        return headimage;
+    }
+
+    public void setHeadimage(String headimage) {
+        this.headimage = headimage;
+    }
+
+    public String getFaceStatusName() {
+        return faceStatusName;
+    }
+
+    public String getSignStateName() {
+        return signStateName;
+    }
+}
