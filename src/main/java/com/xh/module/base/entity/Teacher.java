@@ -2,11 +2,16 @@ package com.xh.module.base.entity;
 
 import com.chad.library.adapter.base.entity.JSectionEntity;
 
-/** A teacher as the school's contact lists show one: name and mobile; never a section header. */
+/**
+ * A teacher as the school's lists show one: name and mobile in the contact lists (never a section
+ * header there), the course taught and the teacher's account in a class's teacher list.
+ */
 public class Teacher extends JSectionEntity {
 
     private String realName;
     private String mobile;
+    private Course course;
+    private UserBase userBase;
 
     public String getRealName() {
         return realName;
@@ -14,6 +19,14 @@ public class Teacher extends JSectionEntity {
 
     public String getMobile() {
         return mobile;
+    }
+
+    public Course getCourse() {
+        return course;
+    }
+
+    public UserBase getUserBase() {
+        return userBase;
     }
 
     @Override

@@ -2,13 +2,18 @@ package com.xh.module.base.entity.result;
 
 import java.io.Serializable;
 
-/** A student of a class, as the class lists give it, with a parent's name and mobile (passed between screens as an extra). */
+/**
+ * A student of a class, as the class lists give it (passed between screens as an extra): avatar,
+ * a parent's name and mobile, face-photo state and card-signing state.
+ */
 public class StudentBean implements Serializable {
     private Long id;
     private String name;
     private String headimage;
     private String parentName;
     private String parentMobile;
+    private String faceStatusName;
+    private String signStateName;
 
     public Long getId() {
         return id;
@@ -22,11 +27,23 @@ public class StudentBean implements Serializable {
         return headimage;
     }
 
+    public void setHeadimage(String headimage) {
+        this.headimage = headimage;
+    }
+
     public String getParentName() {
         return parentName;
     }
 
     public String getParentMobile() {
         return parentMobile;
+    }
+
+    public String getFaceStatusName() {
+        return faceStatusName;
+    }
+
+    public String getSignStateName() {
+        return signStateName;
     }
 }

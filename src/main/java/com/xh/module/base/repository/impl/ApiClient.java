@@ -73,5 +73,21 @@ public class ApiClient {
         params.put("pageSize", pageSize);
         Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.result.StudentBean>>>() {}.getType();
         HttpHelper.post(PATH + "getClassStudents", params, responseType, callback);
+    // area 19: the me tab (the forum user follows the nickname)
+
+    /** Creates the user's forum profile. */
+    public void addBbsUser(com.xh.module.base.entity.bbs.BbsUser bbsUser, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("bbsUser", bbsUser);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "addBbsUser", params, responseType, callback);
+    }
+
+    /** Updates the user's forum profile. */
+    public void updateBbsUser(com.xh.module.base.entity.bbs.BbsUser bbsUser, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("bbsUser", bbsUser);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "updateBbsUser", params, responseType, callback);
     }
 }
