@@ -73,6 +73,8 @@ public class ApiClient {
         params.put("pageSize", pageSize);
         Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.result.StudentBean>>>() {}.getType();
         HttpHelper.post(PATH + "getClassStudents", params, responseType, callback);
+    }
+
     // area 19: the me tab (the forum user follows the nickname)
 
     /** Creates the user's forum profile. */

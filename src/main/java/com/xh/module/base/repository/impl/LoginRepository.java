@@ -297,6 +297,8 @@ public class LoginRepository {
         params.put("result", result);
         Type responseType = new TypeToken<SimpleResponse<cashierPay>>() {}.getType();
         HttpHelper.post(PATH + "submitCashierOrder", params, responseType, callback);
+    }
+
     // area 19: the me tab (bank cards, real name, a class student's fee)
 
     /** The user's bound bank cards. */

@@ -1037,6 +1037,8 @@ public class SchoolApiClient {
         params.put("pageSize", pageSize);
         Type responseType = new TypeToken<SimpleResponse<List<VideoMonitor>>>() {}.getType();
         HttpHelper.post(PATH + "getVideoMonitors", params, responseType, callback);
+    }
+
     // area 15: pay
 
     /**
@@ -1132,6 +1134,8 @@ public class SchoolApiClient {
         params.put("password", password);
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
         HttpHelper.post(PATH + "payOrder", params, responseType, callback);
+    }
+
     // area 19: the me tab (class, students, profile, faces, points)
 
     /** A class with its teachers. */
