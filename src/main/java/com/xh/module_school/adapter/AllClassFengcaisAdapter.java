@@ -15,7 +15,7 @@ import com.xh.module.base.utils.PathUtils;
 import com.xh.module_school.R;
 import com.youth.banner.adapter.BannerAdapter;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -41,9 +41,9 @@ public class AllClassFengcaisAdapter extends BannerAdapter<ClassFengcai, AllClas
     //更新数据
     @Override
     public void onBindView(BannerViewHolder holder, ClassFengcai data, int position, int size) {
-        b_2.D(mContext)
-                .q(PathUtils.composePath(data.getImage()))
-                .i1(holder.iv);
+        Glide.with(mContext)
+                .load(PathUtils.composePath(data.getImage()))
+                .into(holder.iv);
         holder.tv.setVisibility(View.VISIBLE);
         // Joined with no separator, e.g. grade "Grade 3" and name "Class 2" give "Grade 3Class 2".
         holder.tv.setText(data.getGradeName()+data.getName());

@@ -10,7 +10,7 @@ import com.xh.module.base.utils.PathUtils;
 import com.xh.module.base.utils.TimeUtils;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class ClassDemeanorAdapter extends BaseQuickAdapter<ClassDemeanor, BaseVi
     public void convert(@NotNull BaseViewHolder helper, ClassDemeanor item) {
         helper.setText(R.id.tv_title, item.getTitle());
         ImageView iv_img = helper.getView(R.id.iv_img);
-        b_2.D(mContext).q(PathUtils.composePath(item.getIndexImage())).i1(iv_img);
+        Glide.with(mContext).load(PathUtils.composePath(item.getIndexImage())).into(iv_img);
         // createTime must be non-null, since it is unboxed. It is shown without the year, as MM-dd
         // HH:mm.
         helper.setText(R.id.tv_introduce, TimeUtils.getTimeString(item.getCreateTime().longValue(),"MM-dd HH:mm"));

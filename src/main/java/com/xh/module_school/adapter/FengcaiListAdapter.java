@@ -11,16 +11,16 @@ import com.xh.module.base.entity.ClassDemeanor;
 import com.xh.module_school.R;
 import com.xh.module_school.activity.ClassDemeanorDetailsActivity;
 
-import f.c.a.b_2;
-import f.c.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import q.g.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public class FengcaiListAdapter extends BaseQuickAdapter<ClassDemeanor, BaseViewHolder> {
     public Context mContext;
-    public h_2 options;
+    public RequestOptions options;
 
     public FengcaiListAdapter(Context context, List<ClassDemeanor> schoolWorkStatuses){
         super(R.layout.item_fencailist, schoolWorkStatuses);
@@ -28,12 +28,12 @@ public class FengcaiListAdapter extends BaseQuickAdapter<ClassDemeanor, BaseView
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder baseViewHolder, final ClassDemeanor classDemeanor) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, final ClassDemeanor classDemeanor) {
         ImageView img = baseViewHolder.findView(R.id.img);
         baseViewHolder.setText(R.id.title, classDemeanor.getTitle());
-        b_2.D(mContext)
-                .q(classDemeanor.getIndexImage())
-                .i1(img);
+        Glide.with(mContext)
+                .load(classDemeanor.getIndexImage())
+                .into(img);
         // A new listener is set on every bind and captures this row's classDemeanor, so a recycled
         // view opens the item it currently shows.
         img.setOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,7 @@ import com.xh.module.base.utils.PathUtils;
 import com.xh.module_school.R;
 import com.youth.banner.adapter.BannerAdapter;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class MyBannerGalleryAdapter extends BannerAdapter<ClassDemeanor, MyBanne
     @Override
     public void onBindView(BannerViewHolder holder, ClassDemeanor data, int position, int size) {
         //图片加载自己实现
-        b_2.D(mContext).q(PathUtils.composePath(data.getIndexImage())).i1(holder.iv);
+        Glide.with(mContext).load(PathUtils.composePath(data.getIndexImage())).into(holder.iv);
     }
 
     @Override

@@ -11,25 +11,25 @@ import com.xh.module.base.utils.PathUtils;
 import com.xh.module.base.utils.TimeUtils;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Date;
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class SchoolInfomationAdapter extends BaseQuickAdapter<SchoolInformationResult, BaseViewHolder> {
 
     public Context mContext;
 
-    public SchoolInfomationAdapter(Context context, @e_2 List<SchoolInformationResult> data) {
+    public SchoolInfomationAdapter(Context context, @Nullable List<SchoolInformationResult> data) {
         super(R.layout.adapter_school_infomation, data);
         this.mContext = context;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, SchoolInformationResult item) {
+    public void convert(@NotNull BaseViewHolder helper, SchoolInformationResult item) {
         helper.setText(R.id.tv_title, item.getTitle());
         ImageView imageView = (ImageView) helper.getView(R.id.iv_img);
         // When there is no index image, getImage is used. The fallback is written into the item,
@@ -37,7 +37,7 @@ public class SchoolInfomationAdapter extends BaseQuickAdapter<SchoolInformationR
         if (StringUtils.isNullOrEmpty(item.getIndexImage())){
             item.setIndexImage(item.getImage());
         }
-        b_2.D(mContext).q(PathUtils.composePath(item.getIndexImage())).i1(imageView);
+        Glide.with(mContext).load(PathUtils.composePath(item.getIndexImage())).into(imageView);
         // createTime is in seconds and Date takes milliseconds. For example, 90 becomes 90000. The
         // long literal keeps the product in long arithmetic.
         long createTime = item.getCreateTime()*1000l;

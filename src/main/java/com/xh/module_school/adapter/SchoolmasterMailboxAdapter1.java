@@ -11,7 +11,6 @@ import com.xh.module_school.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import f.f0.a.b.a_2;
 
 import java.util.List;
 
@@ -38,11 +37,11 @@ public class SchoolmasterMailboxAdapter1 extends BaseQuickAdapter<SchoolmasterMa
         // The time goes to TimeUtils unscaled, unlike the seconds-to-milliseconds step in
         // SchoolMastersMailAdapter.
         long time =information.getCreateTime();
-        String timew= TimeUtils.getTimeString(time, a_2.p);
+        String timew= TimeUtils.getTimeString(time, "MM/dd");
         // "/" becomes "月", and "日" plus two spaces join the second part, as in
         // SchoolInfomationAdapter2.
         timew=timew.replace("/","月");
-        String times= TimeUtils.getTimeString(time, a_2.x);
+        String times= TimeUtils.getTimeString(time, "HH:mm");
         helper.setText(R.id.schoolinf_time,timew+"日"+"  "+times);
     }
 }

@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.xh.module_school.SchoolIndexFragment;
 import com.xh.module_school.SchoolMainFragment;
 import com.xh.module_school.activity.SchoolNotice.Fragment_Message;
+import com.xh.module_school.activity.SchoolNotice.Fragment_email;
 import com.xh.module_school.activity.SchoolNotice.SchoolInfoMainActivity;
 import com.xh.module_school.activity.attendance_teacher.ParentsActivity;
 import com.xh.module_school.activity.duty.TaskActivity;
@@ -27,6 +28,7 @@ public class ARouter$$Group$$school implements IRouteGroup {
         atlas.put("/school/duty/task", RouteMeta.build(RouteType.ACTIVITY, TaskActivity.class, "/school/duty/task", "school", null, -1, -2147483648));
         atlas.put("/school/index", RouteMeta.build(RouteType.FRAGMENT, SchoolIndexFragment.class, "/school/index", "school", null, -1, -2147483648));
         atlas.put("/school/leave/count", RouteMeta.build(RouteType.ACTIVITY, LeaveCountActivity.class, "/school/leave/count", "school", null, -1, -2147483648));
+        atlas.put("/school/leave/masteremail", RouteMeta.build(RouteType.FRAGMENT, Fragment_email.class, "/school/leave/masteremail", "school", null, -1, -2147483648));
         atlas.put("/school/leave/mastermessage", RouteMeta.build(RouteType.FRAGMENT, Fragment_Message.class, "/school/leave/mastermessage", "school", null, -1, -2147483648));
         atlas.put("/school/lose/mainloss", RouteMeta.build(RouteType.ACTIVITY, LoseActivity2.class, "/school/lose/mainloss", "school", null, -1, -2147483648));
         atlas.put("/school/main", RouteMeta.build(RouteType.FRAGMENT, SchoolMainFragment.class, "/school/main", "school", null, -1, -2147483648));

@@ -168,7 +168,7 @@ public class Fragment_email extends BaseFragment {
 
     @Override
     public void initView(View rootView) {
-        ButterKnife.bind(rootView);
+        ButterKnife.bind(this, rootView);
         // Must run before loadData, because the load callbacks notify the adapter that is created
         // here.
         initView();

@@ -210,6 +210,8 @@ public class SchoolInfoMainActivity extends BackActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.publishDemeanor, Menu.NONE, "发布")
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 

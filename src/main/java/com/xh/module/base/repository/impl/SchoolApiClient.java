@@ -45,6 +45,8 @@ import com.xh.module.base.entity.Temperature;
 import com.xh.module.base.entity.TemperatureAnalysis;
 import com.xh.module.base.entity.UserInfo;
 import com.xh.module.base.entity.SchoolmasterMailbox;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module_school.entity.MailboxReply;
 import com.xh.module.base.net.HttpHelper;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
@@ -357,18 +359,20 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "deleteHomework", params, responseType, callback);
     }
 
-    /** Deletes a school notice (from the notice list). */
+    /** Deletes a school notice (from the notice list) that the signed-in user published. */
     public void deleteSchoolInformation(Long informationId, ResponseCallback<SimpleResponse> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("informationId", informationId);
+        params.put("uid", DataRepository.userInfo != null ? DataRepository.userInfo.getUid() : null);
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
         HttpHelper.post(PATH + "deleteSchoolInformation", params, responseType, callback);
     }
 
-    /** Deletes a school message (from the headmaster's message list). */
+    /** Deletes a school message (from the headmaster's message list) that the signed-in user published. */
     public void deleteInformation(Long informationId, ResponseCallback<SimpleResponse> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("informationId", informationId);
+        params.put("uid", DataRepository.userInfo != null ? DataRepository.userInfo.getUid() : null);
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
         HttpHelper.post(PATH + "deleteInformation", params, responseType, callback);
     }
@@ -423,10 +427,11 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "getFinishedWorks", params, responseType, callback);
     }
 
-    /** A news item's publisher, like count and whether the current user has liked it. */
+    /** A news item's publisher, like count and whether the signed-in user has liked it. */
     public void getSchoolInfoInfoById(Long informationId, ResponseCallback<SimpleResponse<SchoolInfoInfo>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("informationId", informationId);
+        params.put("uid", DataRepository.userInfo != null ? DataRepository.userInfo.getUid() : null);
         Type responseType = new TypeToken<SimpleResponse<SchoolInfoInfo>>() {}.getType();
         HttpHelper.post(PATH + "getSchoolInfoInfoById", params, responseType, callback);
     }
@@ -857,14 +862,38 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "addSchoolInformation", params, responseType, callback);
     }
 
-    /** One page (from 1) of the letters the user has sent to the headmaster of a school, newest first. */
+    /**
+     * One page (from 1) of the letters to the headmaster of a school, newest first: all of them for
+     * the school's headmaster, else those the signed-in user has sent.
+     */
     public void getSchoolmasterMailboxes(Long schoolId, int page, int pageSize,
                                          ResponseCallback<SimpleResponse<List<SchoolmasterMailbox>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("schoolId", schoolId);
+        params.put("uid", DataRepository.userInfo != null ? DataRepository.userInfo.getUid() : null);
         params.put("page", page);
         params.put("pageSize", pageSize);
         Type responseType = new TypeToken<SimpleResponse<List<SchoolmasterMailbox>>>() {}.getType();
         HttpHelper.post(PATH + "getSchoolmasterMailboxes", params, responseType, callback);
+    }
+
+    // area 10: notices, news, the headmaster's mailbox and class showcase
+
+    /** A letter's messages, oldest first. */
+    public void getMailboxReplies(Long mailboxId, ResponseCallback<SimpleResponse<List<MailboxReply>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("mailboxId", mailboxId);
+        Type responseType = new TypeToken<SimpleResponse<List<MailboxReply>>>() {}.getType();
+        HttpHelper.post(PATH + "getMailboxReplies", params, responseType, callback);
+    }
+
+    /** The user (uid) replies to a letter. */
+    public void replyMailbox(Long mailboxId, Long uid, String content, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("mailboxId", mailboxId);
+        params.put("uid", uid);
+        params.put("content", content);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "replyMailbox", params, responseType, callback);
     }
 }

@@ -1,0 +1,77 @@
+package com.xh.module_school.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.xh.module_school.R;
+import com.xh.school.AppTestSupport;
+import com.xh.school.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import school.server.SchoolServer;
+
+/** The class showcase: the parent's class (N11), a class's for the headmaster (N12); the parent's letters (N7). */
+@RunWith(RobolectricTestRunner.class)
+public class ClassDemeanorActivityTest {
+
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+    }
+
+    @After
+    public void tearDown() {
+        main.pause().stop().destroy();
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void N11_parentSeesTheirClassesShowcase_andOpensAPost() {
+        main = NoticeTesting.signIn("parent", "parent123");
+        ClassDemeanorActivity list = Robolectric.buildActivity(ClassDemeanorActivity.class).setup().get();
+        View root = list.getWindow().getDecorView();
+        NoticeTesting.click(root, "一年级(1)班手工课");
+        assertFalse(AppTestSupport.texts(root).contains("二年级(1)班植树活动"));
+        Intent open = shadowOf(list).getNextStartedActivity();
+        ClassDemeanorDetailsActivity post = Robolectric.buildActivity(ClassDemeanorDetailsActivity.class, open).setup().get();
+        assertTrue(AppTestSupport.texts(post.getWindow().getDecorView()).contains("同学们用彩纸做出了漂亮的灯笼。"));
+    }
+
+    @Test
+    public void N12_headmasterSeesTheShowcaseOfTheClassTheBannerNamed() {
+        main = NoticeTesting.signIn("headmaster", "master123");
+        Intent intent = new Intent().putExtra("clasid", 2002L);
+        ClassFengcaiListActivity list = Robolectric.buildActivity(ClassFengcaiListActivity.class, intent).setup().get();
+        View root = list.getWindow().getDecorView();
+        AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("二年级(1)班植树活动"));
+        assertFalse(AppTestSupport.texts(root).contains("一年级(1)班手工课"));
+        NoticeTesting.tap(list.recyclerView.getChildAt(0).findViewById(R.id.img));
+        assertEquals(ClassDemeanorDetailsActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void N7_parentSeesTheLettersTheySentToTheHeadmaster_only() {
+        main = NoticeTesting.signIn("parent", "parent123");
+        MySchoolMailListActivity list = Robolectric.buildActivity(MySchoolMailListActivity.class).setup().get();
+        View root = list.getWindow().getDecorView();
+        AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("建议延长课后托管时间"));
+        assertTrue(AppTestSupport.texts(root).contains("食堂饭菜口味建议"));
+        assertFalse(AppTestSupport.texts(root).contains("校门口交通拥堵"));
+    }
+}

@@ -1,0 +1,69 @@
+package com.xh.module_school.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.xh.module_school.R;
+import com.xh.school.AppTestSupport;
+import com.xh.school.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import school.server.SchoolServer;
+
+/** The school's news: the list (N8) and a news item with its publisher and likes (N9). */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolInfomationMainDetailsActivityTest {
+
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+        main = NoticeTesting.signIn("parent", "parent123");
+    }
+
+    @After
+    public void tearDown() {
+        main.pause().stop().destroy();
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void N8_N9_parentOpensANewsItem_likesItOnce_andASecondLikeIsRefused() {
+        SchoolInfoListActivity list = Robolectric.buildActivity(SchoolInfoListActivity.class).setup().get();
+        View root = list.getWindow().getDecorView();
+        NoticeTesting.row(root, "我校在市青少年科技创新大赛中获奖");
+        NoticeTesting.click(root, "第一实验小学秋季运动会圆满落幕");
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(SchoolInfomationMainDetailsActivity.class.getName(), open.getComponent().getClassName());
+
+        SchoolInfomationMainDetailsActivity news = Robolectric.buildActivity(SchoolInfomationMainDetailsActivity.class, open).setup().get();
+        TextView likes = news.findViewById(R.id.likeTv);
+        AppTestSupport.idleUntil(() -> "吴校长".equals(((TextView) news.findViewById(R.id.publishUserTv)).getText().toString()));
+        assertEquals("1", likes.getText().toString());
+
+        NoticeTesting.tap(likes);
+        AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("点赞成功"));
+        NoticeTesting.tap(likes);
+        assertTrue(AppTestSupport.dialogText().contains("已经赞过了"));
+
+        // opened again: the server counts the parent's like once, and knows it is theirs
+        SchoolInfomationMainDetailsActivity again = Robolectric.buildActivity(SchoolInfomationMainDetailsActivity.class, open).setup().get();
+        TextView againLikes = again.findViewById(R.id.likeTv);
+        AppTestSupport.idleUntil(() -> "2".equals(againLikes.getText().toString()));
+        NoticeTesting.tap(againLikes);
+        assertTrue(AppTestSupport.dialogText().contains("已经赞过了"));
+    }
+}
