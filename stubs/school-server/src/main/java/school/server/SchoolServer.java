@@ -94,6 +94,7 @@ public class SchoolServer {
         HomeCalls.register(endpoints);
         PayCalls.register(endpoints);
         MeCalls.register(endpoints);
+        NoticeCalls.register(endpoints);
     }
 
     /** The running server's data. */
