@@ -26,7 +26,6 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.flyco.tablayout.CommonTabLayout;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.photoview.PhotoView;
@@ -56,10 +55,10 @@ import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.audio.AudioPlayUtil;
 import com.xh.module.base.common.PictureConfig;
 import com.xh.module.base.tab.TabEntity;
-import f.c.a.b_2;
-import f.k.a.b.a_2;
-import f.v.a.a.a1.f_2;
-import f.v.a.a.l0;
+import com.bumptech.glide.Glide;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.luck.picture.lib.listener.OnItemClickListener;
+import com.luck.picture.lib.PictureSelector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +98,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
     public Long workId;
     public int isDetails = 0;
     public static boolean isFinish;
-    private ArrayList<a_2> mContentTabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> mContentTabEntities = new ArrayList<>();
     @BindView(R2.id.contentTv)
     public EditText contentTv;
     @Override
@@ -127,7 +126,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
         initContentLayout();
         // User id 3 or details mode 2 gets the student layout, which hides the read-status list
         // and the class row; everyone else gets the teacher layout.
-        if (DataRepository.userInfo.getId() == 3 || isDetails == 2) {
+        if (DataRepository.role.getId() == 3 || isDetails == 2) {
             initStudentView();
         } else {
             initTeacherView();
@@ -180,7 +179,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
                                 // Type 0 enclosures are pictures for the grid; every other type
                                 // goes to the media list, with duration and size set to zero.
                                 if (entity.getType() == 0) {
-                                    LocalMedia media = new LocalMedia(entity.getUrl(), 0, 0, entity.getStringType());
+                                    LocalMedia media = LocalMedia.parseLocalMedia(0L, entity.getUrl(), "", "", "", 0L, 0, entity.getStringType(), 0, 0, 0L, -1L, 0L);
                                     documentList.add(media);
                                 } else {
                                     VideoVoice voice = new VideoVoice();
@@ -228,15 +227,15 @@ public class HomworkTeacherCheckActivity extends BackActivity {
 
         // Tab clicks and page swipes drive each other by index, so the tab strip and the pager
         // always show the same page.
-        contentLayout.setOnTabSelectListener(new f.k.a.b.b_2() {
+        contentLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
 
                 vp.setCurrentItem(position);
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -264,7 +263,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
         PhotoView photoView = new PhotoView(this);
         // -1 is MATCH_PARENT for both width and height, so the photo fills its parent.
         photoView.setLayoutParams(new GridLayoutManager.LayoutParams(-1, -1));
-        b_2.G(this).q(url).i1(photoView);
+        Glide.with(this).load(url).into(photoView);
         return photoView;
     }
 
@@ -289,7 +288,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
 
                         for (HomeWorkFinishInfo entity :  dataList) {
                             if(entity.getType() == 0){
-                                LocalMedia media = new LocalMedia(entity.getUrl(),0,0,entity.getStringType());
+                                LocalMedia media = LocalMedia.parseLocalMedia(0L, entity.getUrl(), "", "", "", 0L, 0, entity.getStringType(), 0, 0, 0L, -1L, 0L);
                                 documentList.add(media);
                             }else {
                                 VideoVoice voice = new VideoVoice();
@@ -344,14 +343,14 @@ public class HomworkTeacherCheckActivity extends BackActivity {
         picAdapter = new NoAddGridImageAdapter(this);
         pictureRecycleView.setNestedScrollingEnabled(false);
         pictureRecycleView.setAdapter(picAdapter);
-        picAdapter.setOnItemClickListener(new f_2() {
+        picAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 List<LocalMedia> selectList = new ArrayList<>();
                 LocalMedia model = new LocalMedia();
-                com.xh.module_school.R(picAdapter.getData().get(position).o());
+                model.setPath(((LocalMedia) picAdapter.getData().get(position)).getPath());
                 selectList.add(model);
-                l0.a(HomworkTeacherCheckActivity.this).p(R.style.picture_default_style).T(true).n0(PictureConfig.getInstance()).v0(0, selectList);
+                PictureSelector.create(HomworkTeacherCheckActivity.this).themeStyle(R.style.picture_default_style).isNotPreviewDownload(true).imageEngine(PictureConfig.getInstance()).openExternalPreview(0, selectList);
             }
         });
 
@@ -364,10 +363,10 @@ public class HomworkTeacherCheckActivity extends BackActivity {
             // Item type 2 opens the video player with autoplay on, 1 plays the audio and animates
             // the voice icon in the tapped row, and 3 is handed to OpenFileUtil.
             if(voice.getItemType() == 2){
-                f.a.a.a.f.a_2.i().c("/base/activity/video/play")
-                        .t0("path", voice.getPath())
-                        .U("auto_play", true)
-                        .J();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/activity/video/play")
+                        .withString("path", voice.getPath())
+                        .withBoolean("auto_play", true)
+                        .navigation();
             }else if(voice.getItemType() == 1){
                 ImageView imageView = view.findViewById(R.id.voiceIv);
                 onVoicePlayClick(imageView,voice.getPath());
@@ -376,7 +375,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
             }
 
         });
-        mediaAdapter.setOnItemChildClickListener((@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) -> {
+        mediaAdapter.setOnItemChildClickListener((@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) -> {
             VideoVoice voice = mediaList.get(position);
             if(voice.getItemType() != 3){
                 // The clicked child view is cast to ImageView, so every child click id registered
@@ -396,7 +395,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
         readAdapter = new HomeWorkInfoOnlineAdapter(R.layout.adaper_work_online_head,R.layout.gridview_circle_item,null );
              readAdapter.setmContext(this);
         readRecycleView.setAdapter(readAdapter);
-        readAdapter.setOnItemClickListener(new OnItemClickListener() {
+        readAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SchoolWorkStatus item = mStatusDataList.get(position);
@@ -514,7 +513,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
         courseTv.setText("课程: " + schoolwork.getCourse().getCourseName());
         contentTv.setText(schoolwork.getContent());
         // User id 1 hides the class row and skips the class lookup.
-        if (DataRepository.userInfo.getId() == 1) {
+        if (DataRepository.role.getId() == 1) {
             classLl.setVisibility(View.GONE);
         } else {
             Map<Course, List<Clas>> clas = DataRepository.courseClassMap;
@@ -538,7 +537,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The menu is added only for user id 3 when the screen was opened with an "isRead" extra.
-        if (DataRepository.userInfo.getId() == 3 && getIntent().hasExtra("isRead")) {
+        if (DataRepository.role.getId() == 3 && getIntent().hasExtra("isRead")) {
               readStu =  getIntent().getLongExtra("isRead",0);
             Log.d(TAG, "onCreateOptionsMenu: "+readStu);
 // readStu is a Long and is unboxed for this comparison; 2 shows the finish menu, any other value

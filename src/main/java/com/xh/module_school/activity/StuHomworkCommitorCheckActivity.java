@@ -241,8 +241,8 @@ public class StuHomworkCommitorCheckActivity extends BackActivity {
                             // media list. The same split is used for submissions in
                             // initStudentData.
                             for (SchoolworkEnclosure schoolworkEnclosure : mDataList) {
-                                if (schoolworkEnclosure.getType().intValue() == 0) {
-                                    mList.add(new LocalMedia(schoolworkEnclosure.getUrl(), 0l, 0, schoolworkEnclosure.getStringType()));
+                                if (schoolworkEnclosure.getType() == 0) {
+                                    mList.add(LocalMedia.parseLocalMedia(0L, schoolworkEnclosure.getUrl(), "", "", "", 0L, 0, schoolworkEnclosure.getStringType(), 0, 0, 0L, -1L, 0L));
                                 } else {
                                     VideoVoice videoVoice = new VideoVoice();
                                     videoVoice.setPath(schoolworkEnclosure.getUrl());
@@ -335,13 +335,13 @@ public class StuHomworkCommitorCheckActivity extends BackActivity {
             public void onItemClick(View v, int position) {
                 List<LocalMedia> selectList = new ArrayList<>();
                 LocalMedia localMedia = new LocalMedia();
-                com.xh.module_school.R(picAdapter.getData().get(position).o());
+                localMedia.setPath(((LocalMedia) picAdapter.getData().get(position)).getPath());
                 selectList.add(localMedia);
                 PictureSelector.create(StuHomworkCommitorCheckActivity.this)
-                        .p(R.style.picture_default_style)
-                        .T(true)
-                        .n0(PictureConfig.getInstance())
-                        .v0(0, selectList);
+                        .themeStyle(R.style.picture_default_style)
+                        .isNotPreviewDownload(true)
+                        .imageEngine(PictureConfig.getInstance())
+                        .openExternalPreview(0, selectList);
             }
         });
 
@@ -514,8 +514,8 @@ public class StuHomworkCommitorCheckActivity extends BackActivity {
                         // media list. mediaList is not cleared here, so these entries are appended
                         // to any that initData has already added.
                         for (HomeWorkFinishInfo info : homeWorkFinishInfos) {
-                            if (info.getType().intValue() == 0)
-                                mList.add(new LocalMedia(info.getUrl(), 0l, 0, info.getStringType()));
+                            if (info.getType() == 0)
+                                mList.add(LocalMedia.parseLocalMedia(0L, info.getUrl(), "", "", "", 0L, 0, info.getStringType(), 0, 0, 0L, -1L, 0L));
                             else {
                                 VideoVoice videoVoice = new VideoVoice();
                                 videoVoice.setPath(info.getUrl());

@@ -10,8 +10,8 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 校讯通 首页 适配器
@@ -19,7 +19,7 @@ import q.g.a.e_2;
 public class HomeClassMasterWorkAdapter extends BaseQuickAdapter<HomeClassMasterWorkResult, BaseViewHolder> {
     public Context mContext;
 
-    public HomeClassMasterWorkAdapter(Context context, @e_2 List<HomeClassMasterWorkResult> data) {
+    public HomeClassMasterWorkAdapter(Context context, @Nullable List<HomeClassMasterWorkResult> data) {
         super(R.layout.adapter_school_main, data);
         this.mContext = context;
     }
@@ -42,7 +42,7 @@ public class HomeClassMasterWorkAdapter extends BaseQuickAdapter<HomeClassMaster
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, HomeClassMasterWorkResult item) {
+    public void convert(@NotNull BaseViewHolder helper, HomeClassMasterWorkResult item) {
         // When nothing is outstanding and the course name is empty, the title is the content
         // alone, with no " · " prefix.
         if(item.getUnSubmitNumber()==0) {//全交了

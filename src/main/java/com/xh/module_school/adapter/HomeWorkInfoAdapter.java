@@ -9,7 +9,7 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public class HomeWorkInfoAdapter
         extends BaseMultiItemQuickAdapter<SchoolworkEnclosure, BaseViewHolder> {
@@ -34,7 +34,7 @@ public class HomeWorkInfoAdapter
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, SchoolworkEnclosure item) {
+    public void convert(@NotNull BaseViewHolder holder, SchoolworkEnclosure item) {
     }
 
 

@@ -11,45 +11,45 @@ import com.xh.module_school.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One homework post per row, with course icon, teacher avatar and name, submit time and content.
  */
 public class MasterHomeWorkAdapter extends BaseQuickAdapter<MasterHomeWorkResult, BaseViewHolder> {
      public   Context  mContext;
-    public MasterHomeWorkAdapter(Context context, @e_2 List<MasterHomeWorkResult> data) {
+    public MasterHomeWorkAdapter(Context context, @Nullable List<MasterHomeWorkResult> data) {
         super(R.layout.adapter_master_school_work,data);
         mContext=context;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, MasterHomeWorkResult item) {
+    public void convert(@NotNull BaseViewHolder holder, MasterHomeWorkResult item) {
         ImageView courseImg=holder.getView(R.id.courseImg);
 
         // A switch on a String throws NullPointerException when the course name is null. Course
         // names other than the three listed leave courseImg unchanged.
         switch (item.getCourseName()){
             case "语文":
-                b_2.D(mContext).q("http://img.school.example/tmp/chinese.png").i1(courseImg);
+                Glide.with(mContext).load("http://img.school.example/tmp/chinese.png").into(courseImg);
                 break;
             case "数学":
-                b_2.D(mContext).q("http://img.school.example/tmp/math.png").i1(courseImg);
+                Glide.with(mContext).load("http://img.school.example/tmp/math.png").into(courseImg);
                 break;
             case "英语":
-                b_2.D(mContext).q("http://img.school.example/tmp/english.png").i1(courseImg);
+                Glide.with(mContext).load("http://img.school.example/tmp/english.png").into(courseImg);
                 break;
         }
         CircleImageView img = holder.getView(R.id.img);
-        b_2.D(mContext).
-                q(item.getFace()).
-                x(R.drawable.common_empty)
-                .i1(img);
+        Glide.with(mContext).
+                load(item.getFace()).
+                placeholder(R.drawable.common_empty)
+                .into(img);
         holder.setText(R.id.teacherNameTv,item.getTeacherName());
         holder.setText(R.id.submitTimeTv,TimeUtils.getSecondToString(item.getSubmitDate(),"yyyy-MM-dd HH:mm"));
         holder.setText(R.id.contentTv,item.getContent());

@@ -194,6 +194,7 @@ final class HomeCalls {
                 JsonObject relationship = new JsonObject();
                 relationship.addProperty("name", relation(store, student.get("id").getAsLong(), parentId));
                 JsonObject link = new JsonObject();
+                link.add("studentId", student.get("id"));
                 link.add("student", bean);
                 link.add("userBase", Store.userView(parent));
                 link.add("relationship", relationship);

@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.xh.module_school.SchoolIndexFragment;
 import com.xh.module_school.SchoolMainFragment;
+import com.xh.module_school.activity.MasterHomeWorkActivity;
 import com.xh.module_school.activity.SchoolNotice.Fragment_Message;
 import com.xh.module_school.activity.SchoolNotice.SchoolInfoMainActivity;
 import com.xh.module_school.activity.attendance_teacher.ParentsActivity;
@@ -13,7 +14,10 @@ import com.xh.module_school.activity.fitness.MainActivity;
 import com.xh.module_school.activity.fitness.PassCodeActivity;
 import com.xh.module_school.activity.leave.LeaveCountActivity;
 import com.xh.module_school.activity.lose.LoseActivity2;
+import com.xh.module_school.activity.schoolmaster_checkclass.Fragment_MasterCheckStudentHomwork;
 import com.xh.module_school.fragment.school.SchoolWorkFinishFragment;
+import com.xh.module_school.fragment.school.TeacherHomewordCompFragment;
+import com.xh.module_school.fragment.school.TeacherHomewordNotCompFragment;
 
 import java.util.Map;
 
@@ -25,6 +29,8 @@ public class ARouter$$Group$$school implements IRouteGroup {
         atlas.put("/school/activity/fitness/code", RouteMeta.build(RouteType.ACTIVITY, PassCodeActivity.class, "/school/activity/fitness/code", "school", null, -1, -2147483648));
         atlas.put("/school/attendance/parents", RouteMeta.build(RouteType.ACTIVITY, ParentsActivity.class, "/school/attendance/parents", "school", null, -1, -2147483648));
         atlas.put("/school/duty/task", RouteMeta.build(RouteType.ACTIVITY, TaskActivity.class, "/school/duty/task", "school", null, -1, -2147483648));
+        atlas.put("/school/homeword/teacherCheck_complete", RouteMeta.build(RouteType.FRAGMENT, TeacherHomewordCompFragment.class, "/school/homeword/teacherCheck_complete", "school", null, -1, -2147483648));
+        atlas.put("/school/homeword/teacherCheck_notcomp", RouteMeta.build(RouteType.FRAGMENT, TeacherHomewordNotCompFragment.class, "/school/homeword/teacherCheck_notcomp", "school", null, -1, -2147483648));
         atlas.put("/school/index", RouteMeta.build(RouteType.FRAGMENT, SchoolIndexFragment.class, "/school/index", "school", null, -1, -2147483648));
         atlas.put("/school/leave/count", RouteMeta.build(RouteType.ACTIVITY, LeaveCountActivity.class, "/school/leave/count", "school", null, -1, -2147483648));
         atlas.put("/school/leave/mastermessage", RouteMeta.build(RouteType.FRAGMENT, Fragment_Message.class, "/school/leave/mastermessage", "school", null, -1, -2147483648));
@@ -32,5 +38,7 @@ public class ARouter$$Group$$school implements IRouteGroup {
         atlas.put("/school/main", RouteMeta.build(RouteType.FRAGMENT, SchoolMainFragment.class, "/school/main", "school", null, -1, -2147483648));
         atlas.put("/school/main/notify", RouteMeta.build(RouteType.ACTIVITY, SchoolInfoMainActivity.class, "/school/main/notify", "school", null, -1, -2147483648));
         atlas.put("/school/work/finish", RouteMeta.build(RouteType.FRAGMENT, SchoolWorkFinishFragment.class, "/school/work/finish", "school", null, -1, -2147483648));
+        atlas.put("/school/work/master", RouteMeta.build(RouteType.ACTIVITY, MasterHomeWorkActivity.class, "/school/work/master", "school", null, -1, -2147483648));
+        atlas.put("/school/work/mastercheckclasshomework", RouteMeta.build(RouteType.FRAGMENT, Fragment_MasterCheckStudentHomwork.class, "/school/work/mastercheckclasshomework", "school", null, -1, -2147483648));
     }
 }

@@ -1,10 +1,12 @@
 package com.xh.module.base.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * An attachment of a homework or of an answer: its URL and its type (0 picture, 1 voice, 2 video,
  * 3 file, the item types of the media lists).
  */
-public class SchoolworkEnclosure {
+public class SchoolworkEnclosure implements MultiItemEntity {
     private Long id;
     private int type;
     private String url;
@@ -19,6 +21,11 @@ public class SchoolworkEnclosure {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    @Override
+    public int getItemType() {
+        return type;
     }
 
     public String getUrl() {

@@ -160,7 +160,7 @@ public class Fragment_MasterCheckStudentHomwork extends BaseFragment {
     }
     @Override
     public void initView(View view) {
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
         initView();
         initRefresh();
     }

@@ -7,6 +7,7 @@ import com.xh.module.base.entity.SchoolInformation;
 import com.xh.module.base.entity.SchoolWorkStatus;
 import com.xh.module.base.entity.Schoolwork;
 import com.xh.module.base.entity.request.HomeWorkFinishInfo;
+import com.xh.module.base.entity.result.MasterHomeWorkResult;
 import com.xh.module.base.entity.request.StudentQueryByParentIdRequest;
 import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.entity.BookMealLeaveLog;
@@ -46,6 +47,7 @@ import com.xh.module.base.entity.TemperatureAnalysis;
 import com.xh.module.base.entity.UserInfo;
 import com.xh.module.base.entity.SchoolmasterMailbox;
 import com.xh.module.base.net.HttpHelper;
+import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
 import java.lang.reflect.Type;
@@ -349,10 +351,11 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "queryClassLeaves", params, responseType, callback);
     }
 
-    /** Deletes a homework (the publishing teacher's). */
+    /** Deletes a homework (the publishing teacher's: the signed-in user's uid goes with it). */
     public void deleteHomework(Long workId, ResponseCallback<SimpleResponse> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("workId", workId);
+        params.put("uid", DataRepository.userInfo == null ? null : DataRepository.userInfo.getUid());
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
         HttpHelper.post(PATH + "deleteHomework", params, responseType, callback);
     }
@@ -866,5 +869,40 @@ public class SchoolApiClient {
         params.put("pageSize", pageSize);
         Type responseType = new TypeToken<SimpleResponse<List<SchoolmasterMailbox>>>() {}.getType();
         HttpHelper.post(PATH + "getSchoolmasterMailboxes", params, responseType, callback);
+    }
+
+    // area 11: homework
+
+    /** A class's homework of a day (yyyy-MM-dd), each with how many students have finished it and how many not. */
+    public void getClassSchoolwork(Long classId, String date, Long uid,
+                                   ResponseCallback<SimpleResponse<List<Schoolwork>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        params.put("date", date);
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse<List<Schoolwork>>>() {}.getType();
+        HttpHelper.post(PATH + "getClassSchoolwork", params, responseType, callback);
+    }
+
+    /** One page (from 1) of a class's homework, newest first, whose content holds the search text, with the publisher and the unsubmitted count. */
+    public void getMasterHomeWorkList(Long classId, String search, int page, int pageSize,
+                                      ResponseCallback<SimpleResponse<List<MasterHomeWorkResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        params.put("search", search);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<MasterHomeWorkResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getMasterHomeWorkList", params, responseType, callback);
+    }
+
+    /** The teacher's comment on a student's answer to a homework (replaces an earlier one). */
+    public void submitTeacherComment(long studentId, Long workId, String comment, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("workId", workId);
+        params.put("comment", comment);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "submitTeacherComment", params, responseType, callback);
     }
 }
