@@ -95,6 +95,7 @@ public class SchoolServer {
         PayCalls.register(endpoints);
         MeCalls.register(endpoints);
         NoticeCalls.register(endpoints);
+        HomeworkCalls.register(endpoints);
     }
 
     /** The running server's data. */

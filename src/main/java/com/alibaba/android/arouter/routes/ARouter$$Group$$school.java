@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.xh.module_school.SchoolIndexFragment;
 import com.xh.module_school.SchoolMainFragment;
 import com.xh.module_school.activity.ClassTeacherInfoActivity;
+import com.xh.module_school.activity.MasterHomeWorkActivity;
 import com.xh.module_school.activity.SchoolNotice.Fragment_Message;
 import com.xh.module_school.activity.SchoolNotice.Fragment_email;
 import com.xh.module_school.activity.SchoolNotice.SchoolInfoMainActivity;
@@ -27,7 +28,10 @@ import com.xh.module_school.activity.schoolmaster_staff.Fragment_MasterCheckStaf
 import com.xh.module_school.activity.schoolmaster_staff.Fragment_MasterContactStaff;
 import com.xh.module_school.activity.payorcode.ScanPayActivity;
 import com.xh.module_school.fragment.school.PayStudentInfoFragment;
+import com.xh.module_school.activity.schoolmaster_checkclass.Fragment_MasterCheckStudentHomwork;
 import com.xh.module_school.fragment.school.SchoolWorkFinishFragment;
+import com.xh.module_school.fragment.school.TeacherHomewordCompFragment;
+import com.xh.module_school.fragment.school.TeacherHomewordNotCompFragment;
 
 import java.util.Map;
 
@@ -48,6 +52,8 @@ public class ARouter$$Group$$school implements IRouteGroup {
         atlas.put("/school/attendance/teacherself", RouteMeta.build(RouteType.FRAGMENT, Fragment_Teacher_selfattence.class, "/school/attendance/teacherself", "school", null, -1, -2147483648));
         atlas.put("/school/class/teacher/info", RouteMeta.build(RouteType.ACTIVITY, ClassTeacherInfoActivity.class, "/school/class/teacher/info", "school", null, -1, -2147483648));
         atlas.put("/school/duty/task", RouteMeta.build(RouteType.ACTIVITY, TaskActivity.class, "/school/duty/task", "school", null, -1, -2147483648));
+        atlas.put("/school/homeword/teacherCheck_complete", RouteMeta.build(RouteType.FRAGMENT, TeacherHomewordCompFragment.class, "/school/homeword/teacherCheck_complete", "school", null, -1, -2147483648));
+        atlas.put("/school/homeword/teacherCheck_notcomp", RouteMeta.build(RouteType.FRAGMENT, TeacherHomewordNotCompFragment.class, "/school/homeword/teacherCheck_notcomp", "school", null, -1, -2147483648));
         atlas.put("/school/index", RouteMeta.build(RouteType.FRAGMENT, SchoolIndexFragment.class, "/school/index", "school", null, -1, -2147483648));
         atlas.put("/school/leave/count", RouteMeta.build(RouteType.ACTIVITY, LeaveCountActivity.class, "/school/leave/count", "school", null, -1, -2147483648));
         atlas.put("/school/leave/masteremail", RouteMeta.build(RouteType.FRAGMENT, Fragment_email.class, "/school/leave/masteremail", "school", null, -1, -2147483648));
@@ -61,5 +67,7 @@ public class ARouter$$Group$$school implements IRouteGroup {
         atlas.put("/school/work/finish", RouteMeta.build(RouteType.FRAGMENT, SchoolWorkFinishFragment.class, "/school/work/finish", "school", null, -1, -2147483648));
         atlas.put("/school/work/schoolmastercontactteacher", RouteMeta.build(RouteType.FRAGMENT, Fragment_MasterContactTeacher.class, "/school/work/schoolmastercontactteacher", "school", null, -1, -2147483648));
         atlas.put("/school/work/schoolworkwchoolvideo", RouteMeta.build(RouteType.FRAGMENT, Fragment_MasterVideo.class, "/school/work/schoolworkwchoolvideo", "school", null, -1, -2147483648));
+        atlas.put("/school/work/master", RouteMeta.build(RouteType.ACTIVITY, MasterHomeWorkActivity.class, "/school/work/master", "school", null, -1, -2147483648));
+        atlas.put("/school/work/mastercheckclasshomework", RouteMeta.build(RouteType.FRAGMENT, Fragment_MasterCheckStudentHomwork.class, "/school/work/mastercheckclasshomework", "school", null, -1, -2147483648));
     }
 }
