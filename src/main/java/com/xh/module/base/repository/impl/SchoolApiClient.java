@@ -1364,6 +1364,8 @@ public class SchoolApiClient {
         params.put("pageSize", pageSize);
         java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.Integral>>>() {}.getType();
         com.xh.module.base.net.HttpHelper.post(PATH + "queryIntegral", params, responseType, callback);
+    }
+
     // area 10: notices, news, the headmaster's mailbox and class showcase
 
     /** A letter's messages, oldest first. */
@@ -1382,6 +1384,8 @@ public class SchoolApiClient {
         params.put("content", content);
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
         HttpHelper.post(PATH + "replyMailbox", params, responseType, callback);
+    }
+
     // area 11: homework
 
     /** A class's homework of a day (yyyy-MM-dd), each with how many students have finished it and how many not. */
