@@ -40,4 +40,34 @@ public class RxTimeTool {
                 return milliseconds;
         }
     }
+
+    /** The current date and time as "yyyy-MM-dd HH:mm:ss". */
+    public static String getCurTimeString() {
+        return getCurTimeString(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()));
+    }
+
+    /** The current date and time. */
+    public static Date getCurTimeDate() {
+        return new Date();
+    }
+
+    /** The time in the given format parsed to milliseconds; -1 when it can't be parsed. */
+    public static long string2Milliseconds(String time, SimpleDateFormat format) {
+        Date date = string2Date(time, format);
+        return date == null ? -1 : date.getTime();
+    }
+
+    /** The time in the given format parsed to a Date; null when it can't be parsed. */
+    public static Date string2Date(String time, SimpleDateFormat format) {
+        try {
+            return format.parse(time);
+        } catch (java.text.ParseException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The date in the given format. */
+    public static String date2String(Date date, SimpleDateFormat format) {
+        return format.format(date);
+    }
 }

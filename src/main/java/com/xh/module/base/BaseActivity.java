@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,6 +45,8 @@ public class BaseActivity extends AppCompatActivity {
     public final String TAG = getClass().getSimpleName();
     public Gson gson = new Gson();
     public Handler mHandler = new Handler(Looper.getMainLooper());
+    /** Runtime permission requests of the screen (made in onCreate). */
+    public RxPermissions rxPermissions;
 
     private final TipDialogs tips = new TipDialogs(mHandler);
 
@@ -72,6 +75,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        rxPermissions = new RxPermissions(this);
         if (hasSubscriberMethods(this) && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

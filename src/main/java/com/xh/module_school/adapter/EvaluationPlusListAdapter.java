@@ -8,25 +8,25 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.module.base.entity.EvaluationPlusList;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
-import f.c.a.p.r.d.e0;
-import f.c.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import q.g.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 public class EvaluationPlusListAdapter extends BaseQuickAdapter<EvaluationPlusList, BaseViewHolder> {
     public Context mContext;
 
-    public h_2 options;
+    public RequestOptions options;
 
-    public EvaluationPlusListAdapter(Context context, @e_2 List<EvaluationPlusList> data) {
+    public EvaluationPlusListAdapter(Context context, @Nullable List<EvaluationPlusList> data) {
         super(R.layout.adapter_restaurant_evaluation_plus_item, data);
         this.mContext = context;
         // Built once here and shared by every row, so convert doesn't rebuild the same options on
         // each bind.
-        options = h_2.S0(new e0(30)).v0(300, 300);
+        options = RequestOptions.bitmapTransform(new RoundedCorners(30)).override(300, 300);
     }
 
     @Override
@@ -37,10 +37,10 @@ public class EvaluationPlusListAdapter extends BaseQuickAdapter<EvaluationPlusLi
         // The photographer name gets a fixed prefix.
         helper.setText(R.id.userNameTv, "拍摄者:" + item.getUserName());
         ImageView img = helper.getView(R.id.img);
-        b_2.D(mContext)
-                .q(item.getImgUrl())
-                .a(options)
-                .i1(img);
+        Glide.with(mContext)
+                .load(item.getImgUrl())
+                .apply(options)
+                .into(img);
 
     }
 }

@@ -9,8 +9,8 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Section list of per-school meal counts. Call setType before binding, because type picks which
@@ -19,7 +19,7 @@ import q.g.a.e_2;
 public class RestaurantBoredMeetBureauAdapter  extends BaseSectionQuickAdapter<BoredMeetClass, BaseViewHolder> {
 
     public Context mContext;
-    public RestaurantBoredMeetBureauAdapter(int headResId, int layoutResId, @e_2 List<BoredMeetClass> data) {
+    public RestaurantBoredMeetBureauAdapter(int headResId, int layoutResId, @Nullable List<BoredMeetClass> data) {
         super(headResId, layoutResId, data);
     }
 
@@ -37,7 +37,7 @@ public class RestaurantBoredMeetBureauAdapter  extends BaseSectionQuickAdapter<B
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, BoredMeetClass item) {
+    public void convert(@NotNull BaseViewHolder helper, BoredMeetClass item) {
         helper.setText(R.id.nameTv,String.valueOf(item.getName()));
         // Type 1 shows the order count, 2 the dining count and 3 the cancellation count. Any other
         // value, including the default 0, leaves both views unchanged.
@@ -60,7 +60,7 @@ public class RestaurantBoredMeetBureauAdapter  extends BaseSectionQuickAdapter<B
     }
 
     @Override
-    public void convertHeader(@d_2 BaseViewHolder helper, @d_2 BoredMeetClass item) {
+    public void convertHeader(@NotNull BaseViewHolder helper, @NotNull BoredMeetClass item) {
         helper.setText(R.id.nameTv,"学校");
         helper.setText(R.id.notIntoSumTv,"人数");
         helper.setText(R.id.leaveSumTv,"状态");

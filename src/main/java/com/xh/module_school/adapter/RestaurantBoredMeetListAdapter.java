@@ -9,8 +9,8 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Section list of per-student meal records. Each item's own type picks the meaning of the row, not
@@ -19,7 +19,7 @@ import q.g.a.e_2;
 public class RestaurantBoredMeetListAdapter extends BaseSectionQuickAdapter<BoredMeetClass, BaseViewHolder> {
 
     public Context mContext;
-    public RestaurantBoredMeetListAdapter(int headResId, int layoutResId, @e_2 List<BoredMeetClass> data) {
+    public RestaurantBoredMeetListAdapter(int headResId, int layoutResId, @Nullable List<BoredMeetClass> data) {
         super(headResId, layoutResId, data);
     }
 
@@ -30,7 +30,7 @@ public class RestaurantBoredMeetListAdapter extends BaseSectionQuickAdapter<Bore
 
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, BoredMeetClass item) {
+    public void convert(@NotNull BaseViewHolder helper, BoredMeetClass item) {
         // getType is compared with null, so switching on it unboxes. The null check keeps a
         // typeless row from throwing, but then none of its views are set.
         if(item.getType()!=null){
@@ -58,7 +58,7 @@ public class RestaurantBoredMeetListAdapter extends BaseSectionQuickAdapter<Bore
     }
 
     @Override
-    public void convertHeader(@d_2 BaseViewHolder helper, @d_2 BoredMeetClass item) {
+    public void convertHeader(@NotNull BaseViewHolder helper, @NotNull BoredMeetClass item) {
         // There is no null check here, so header items must carry a non-null type or unboxing
         // throws. All three cases set identical labels, and other types set none.
         switch (item.getType()){

@@ -9,8 +9,8 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Lists classes with meal counts when type2 is 1, and teachers with dates otherwise. type picks
@@ -19,7 +19,7 @@ import q.g.a.e_2;
 public class RestaurantBoredMeetSchoolAdapter  extends BaseSectionQuickAdapter<BoredMeetClass, BaseViewHolder> {
 
     public Context mContext;
-    public RestaurantBoredMeetSchoolAdapter(int headResId, int layoutResId, @e_2 List<BoredMeetClass> data) {
+    public RestaurantBoredMeetSchoolAdapter(int headResId, int layoutResId, @Nullable List<BoredMeetClass> data) {
         super(headResId, layoutResId, data);
     }
 
@@ -45,7 +45,7 @@ public class RestaurantBoredMeetSchoolAdapter  extends BaseSectionQuickAdapter<B
 
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, BoredMeetClass item) {
+    public void convert(@NotNull BaseViewHolder helper, BoredMeetClass item) {
         // Any type2 other than 1 selects teacher mode, not only 2.
         if(type2==1){
             helper.setText(R.id.nameTv,item.getClassName());
@@ -87,7 +87,7 @@ public class RestaurantBoredMeetSchoolAdapter  extends BaseSectionQuickAdapter<B
     }
 
     @Override
-    public void convertHeader(@d_2 BaseViewHolder helper, @d_2 BoredMeetClass item) {
+    public void convertHeader(@NotNull BaseViewHolder helper, @NotNull BoredMeetClass item) {
         // Uses the same type2 test as convert. After changing type2, rebind headers and rows
         // together so their columns agree.
         if(type2==1){

@@ -8,23 +8,23 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.module.base.entity.result.UnsubscribeRecord2;
 import com.xh.module_school.R;
 
-import f.c.a.p.r.d.e0;
-import f.c.a.t.h_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import q.g.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One row per unsubscribe record, showing its meal time after a fixed label.
  */
 public class RestaurantBoredMeetStudentMainAlertAdapter extends BaseQuickAdapter<UnsubscribeRecord2, BaseViewHolder> {
     public Context mContext;
-    public h_2 options;
-    public RestaurantBoredMeetStudentMainAlertAdapter(Context context, @e_2 List<UnsubscribeRecord2> data) {
+    public RequestOptions options;
+    public RestaurantBoredMeetStudentMainAlertAdapter(Context context, @Nullable List<UnsubscribeRecord2> data) {
         super(R.layout.item_bored_meet_student_main_alert, data);
         this.mContext = context;
-        options = h_2.S0(new e0(30)).v0(300, 300);
+        options = RequestOptions.bitmapTransform(new RoundedCorners(30)).override(300, 300);
     }
 
 

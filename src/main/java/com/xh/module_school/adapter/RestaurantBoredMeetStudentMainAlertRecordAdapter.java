@@ -10,14 +10,14 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One row per unsubscribe period, showing its range and a state label.
  */
 public class RestaurantBoredMeetStudentMainAlertRecordAdapter extends BaseQuickAdapter<UnsubscribeRecord2, BaseViewHolder> {
     public Context mContext;
-    public RestaurantBoredMeetStudentMainAlertRecordAdapter(Context context, @e_2 List<UnsubscribeRecord2> data) {
+    public RestaurantBoredMeetStudentMainAlertRecordAdapter(Context context, @Nullable List<UnsubscribeRecord2> data) {
         super(R.layout.item_bored_meet_student_main_alert_record, data);
         this.mContext = context;
     }

@@ -13,8 +13,8 @@ import com.xh.module_school.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 饭堂首页
@@ -25,13 +25,13 @@ public class RestaurantMainTitleAdapter extends BaseQuickAdapter<DiningRoomFoodD
 
     public Context mContext;
 
-    public RestaurantMainTitleAdapter(Context mContext, @e_2 List<DiningRoomFoodDTO> data) {
+    public RestaurantMainTitleAdapter(Context mContext, @Nullable List<DiningRoomFoodDTO> data) {
         super(R.layout.adapter_restaurant_main_title, data);
         this.mContext = mContext;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, DiningRoomFoodDTO item) {
+    public void convert(@NotNull BaseViewHolder helper, DiningRoomFoodDTO item) {
         TextView timeTv = helper.findView(R.id.timeTv);
         timeTv.setText(item.getDiningName());
         // The section id is shown as plain text.

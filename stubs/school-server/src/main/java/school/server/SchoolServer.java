@@ -90,6 +90,7 @@ public class SchoolServer {
         // each area's calls, in a class of its own
         HomeCalls.register(endpoints);
         PayCalls.register(endpoints);
+        BoredMeetCalls.register(endpoints);
     }
 
     /** The running server's data. */
@@ -149,7 +150,12 @@ public class SchoolServer {
             } else if ("POST".equals(method) && ("/".equals(path) || "/upload".equals(path))) {
                 upload(exchange);
             } else if ("POST".equals(method) && endpoints.containsKey(path)) {
-                answer(exchange, 200, call(endpoints.get(path), readAll(exchange.getRequestBody())));
+                JsonObject envelope = call(endpoints.get(path), readAll(exchange.getRequestBody()));
+                if (path.startsWith("/BoredMeetApi/")) {
+                    // BoredMeetApi's callers read code 0 as success
+                    envelope.addProperty("code", 1 - envelope.get("code").getAsInt());
+                }
+                answer(exchange, 200, envelope);
             } else {
                 JsonObject error = new JsonObject();
                 error.addProperty("code", 0);

@@ -13,6 +13,10 @@ import com.xh.module_school.activity.fitness.MainActivity;
 import com.xh.module_school.activity.fitness.PassCodeActivity;
 import com.xh.module_school.activity.leave.LeaveCountActivity;
 import com.xh.module_school.activity.lose.LoseActivity2;
+import com.xh.module_school.activity.restaurant.BoredMeetClassBureauMainFragment;
+import com.xh.module_school.activity.restaurant.BoredMeetClassBureauMainTeacherFragment;
+import com.xh.module_school.activity.restaurant.BoredMeetClassSchoolrMainFragment;
+import com.xh.module_school.activity.restaurant.BoredMeetClassSchoolrMainTeacherFragment;
 import com.xh.module_school.fragment.school.SchoolWorkFinishFragment;
 
 import java.util.Map;
@@ -31,6 +35,10 @@ public class ARouter$$Group$$school implements IRouteGroup {
         atlas.put("/school/lose/mainloss", RouteMeta.build(RouteType.ACTIVITY, LoseActivity2.class, "/school/lose/mainloss", "school", null, -1, -2147483648));
         atlas.put("/school/main", RouteMeta.build(RouteType.FRAGMENT, SchoolMainFragment.class, "/school/main", "school", null, -1, -2147483648));
         atlas.put("/school/main/notify", RouteMeta.build(RouteType.ACTIVITY, SchoolInfoMainActivity.class, "/school/main/notify", "school", null, -1, -2147483648));
+        atlas.put("/school/restaurant/school", RouteMeta.build(RouteType.FRAGMENT, BoredMeetClassSchoolrMainFragment.class, "/school/restaurant/school", "school", null, -1, -2147483648));
+        atlas.put("/school/restaurant/school2", RouteMeta.build(RouteType.FRAGMENT, BoredMeetClassBureauMainFragment.class, "/school/restaurant/school2", "school", null, -1, -2147483648));
+        atlas.put("/school/restaurant/teacher", RouteMeta.build(RouteType.FRAGMENT, BoredMeetClassSchoolrMainTeacherFragment.class, "/school/restaurant/teacher", "school", null, -1, -2147483648));
+        atlas.put("/school/restaurant/teacher2", RouteMeta.build(RouteType.FRAGMENT, BoredMeetClassBureauMainTeacherFragment.class, "/school/restaurant/teacher2", "school", null, -1, -2147483648));
         atlas.put("/school/work/finish", RouteMeta.build(RouteType.FRAGMENT, SchoolWorkFinishFragment.class, "/school/work/finish", "school", null, -1, -2147483648));
     }
 }

@@ -52,15 +52,15 @@ class BoredMeetClassBureauMainActivity : BackActivity() {
         val values1: MutableList<SubcolumnValue?> = ArrayList()
         val values2: MutableList<SubcolumnValue?> = ArrayList()
         val values3: MutableList<SubcolumnValue?> = ArrayList()
-        values1.add(SubcolumnValue(orderMealNum, Color.parseColor("#FFDDB5")))
-        values2.add(SubcolumnValue(destineNum, Color.parseColor("#BBD6FB")))
-        values3.add(SubcolumnValue(cancelNum, Color.parseColor("#FFCCE1")))
+        values1.add(SubcolumnValue(orderMealNum.toFloat(), Color.parseColor("#FFDDB5")))
+        values2.add(SubcolumnValue(destineNum.toFloat(), Color.parseColor("#BBD6FB")))
+        values3.add(SubcolumnValue(cancelNum.toFloat(), Color.parseColor("#FFCCE1")))
         val column1 = Column(values1)//订餐人数的柱子
         val column2 = Column(values2)//就餐人数的柱子
         val column3 = Column(values3)//取订人数的柱子
-        column1.g(true)
-        column2.g(true)
-        column3.g(true)
+        column1.setHasLabels(true)
+        column2.setHasLabels(true)
+        column3.setHasLabels(true)
         // The columns are added at x positions 0, 1 and 2, which must line up with the AxisValue
         // positions below.
         columns.add(column1)
@@ -75,12 +75,12 @@ class BoredMeetClassBureauMainActivity : BackActivity() {
         axisValues.add(axisValue)
 
         val data = ColumnChartData(columns)
-        val aX = Axis(Axis(axisValues).s(true))
-        val aY = Axis().s(true)
+        val aX = Axis(Axis(axisValues).setHasLines(true))
+        val aY = Axis().setHasLines(true)
         //x轴
-        data.t(aX.z(Color.BLACK))
+        data.setAxisXBottom(aX.setTextColor(Color.BLACK))
         //y轴
-        data.f(aY.z(Color.BLACK))
+        data.setAxisYLeft(aY.setTextColor(Color.BLACK))
         //设置图表中的数据
         this.columnChart.minimumWidth = 5//设置最小宽度
         columnChart.setZoomEnabled(false)//设置是否可以放大和缩小

@@ -94,9 +94,9 @@ class BoredMeetClassBureauMainFragment : BaseFragment() {
         val column3 = Column(values3)
 
         //设置是否有数据标注
-        column1.g(true)
-        column2.g(true)
-        column3.g(true)
+        column1.setHasLabels(true)
+        column2.setHasLabels(true)
+        column3.setHasLabels(true)
 
         //将所有的柱状图放进columns中
         columns.add(column1)
@@ -114,13 +114,13 @@ class BoredMeetClassBureauMainFragment : BaseFragment() {
 
         //x轴
         val axisX = Axis(Axis(axisValues)
-                .s(true))
+                .setHasLines(true))
         //y轴
         val axisY = Axis()
-                .s(true)
+                .setHasLines(true)
 
-        data.t(axisX.z(- 0x1000000))
-        data.f(axisY.z(- 0x1000000))
+        data.setAxisXBottom(axisX.setTextColor(- 0x1000000))
+        data.setAxisYLeft(axisY.setTextColor(- 0x1000000))
 
         columnChart?.minimumWidth = 5
 

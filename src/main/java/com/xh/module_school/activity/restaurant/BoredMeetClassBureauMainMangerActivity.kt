@@ -39,11 +39,11 @@ class BoredMeetClassBureauMainMangerActivity : BackActivity() {
         // Tab selection moves the pager, and a page change moves the tab, keeping the two in step
         // in both directions.
         contentLayout.setOnTabSelectListener(object : OnTabSelectListener {
-            override fun b(position: Int) {
+            override fun onTabSelect(position: Int) {
                 vp.currentItem = position
             }
 
-            override fun a(position: Int) {
+            override fun onTabReselect(position: Int) {
 
             }
         })

@@ -26,11 +26,12 @@ import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_restaurant_bored_meet_class_teacher_main.*
 
-import l.a.a.g.b_2
-import l.a.a.h.c_2
-import l.a.a.h.g_2
-import l.a.a.h.h_2
-import l.a.a.h.p_2
+import lecho.lib.hellocharts.listener.ColumnChartOnValueSelectListener
+import lecho.lib.hellocharts.model.Axis
+import lecho.lib.hellocharts.model.AxisValue
+import lecho.lib.hellocharts.model.Column
+import lecho.lib.hellocharts.model.ColumnChartData
+import lecho.lib.hellocharts.model.SubcolumnValue
 
 class BoredMeetClassSchoolrMainActivity : BackActivity() {
     lateinit var adapter: RestaurantBoredMeetSchoolAdapter
@@ -81,8 +82,8 @@ class BoredMeetClassSchoolrMainActivity : BackActivity() {
                     }, year, month, day)
             dialog.show()
         }
-        columnChart.setOnValueTouchListener(object : b_2 {
-            override fun f(columnIndex: Int, subcolumnIndex: Int, value: p_2?) {
+        columnChart.setOnValueTouchListener(object : ColumnChartOnValueSelectListener {
+            override fun onValueSelected(columnIndex: Int, subcolumnIndex: Int, value: SubcolumnValue?) {
                 // Column indexes start at 0 and adapter types at 1, so the first column selects
                 // type 1. The order ordered, dined, cancelled must match the columns built in
                 // loadNewInfos.
@@ -95,7 +96,7 @@ class BoredMeetClassSchoolrMainActivity : BackActivity() {
                 loadNewInfos()
             }
 
-            override fun g() {}
+            override fun onValueDeselected() {}
         })
     }
 
@@ -146,48 +147,48 @@ class BoredMeetClassSchoolrMainActivity : BackActivity() {
         BoredMeetApi.getInstance().getBoredMeetSummary(DataRepository.school.getId(), startTimeEt.text.toString(), 1, object : ResponseCallback<SimpleResponse<BoredMeetSummary>>() {
             override fun onSuccess(responseObj: SimpleResponse<BoredMeetSummary>) {
                 if (responseObj.code == 0) {
-                    val columns = ArrayList<g_2>()
-                    val axisValues = ArrayList<c_2>()
-                    val values1 = ArrayList<p_2>()
-                    val values2 = ArrayList<p_2>()
-                    val values3 = ArrayList<p_2>()
+                    val columns = ArrayList<Column>()
+                    val axisValues = ArrayList<AxisValue>()
+                    val values1 = ArrayList<SubcolumnValue>()
+                    val values2 = ArrayList<SubcolumnValue>()
+                    val values3 = ArrayList<SubcolumnValue>()
                     // Each column holds a single value. Its position in columns is the columnIndex
                     // the touch listener receives.
-                    val value1 = p_2(responseObj.data.getOrderMealNum().toFloat(),
+                    val value1 = SubcolumnValue(responseObj.data.orderMealNum.toFloat(),
                             Color.parseColor("#FFDDB5"))
-                    val value2 = p_2(responseObj.data.getDestineNum().toFloat(),
+                    val value2 = SubcolumnValue(responseObj.data.destineNum.toFloat(),
                             Color.parseColor("#BBD6FB"))
-                    val value3 = p_2(responseObj.data.getCancelNum().toFloat(),
+                    val value3 = SubcolumnValue(responseObj.data.cancelNum.toFloat(),
                             Color.parseColor("#FFCCE1"))
                     values1.add(value1)
                     values2.add(value2)
                     values3.add(value3)
-                    val column1 = g_2(values1)
-                    val column2 = g_2(values2)
-                    val Chartolumn3 = g_2(values3)
-                    column1.g(true)
-                    column2.g(true)
-                    Chartolumn3.g(true)
+                    val column1 = Column(values1)
+                    val column2 = Column(values2)
+                    val Chartolumn3 = Column(values3)
+                    column1.setHasLabels(true)
+                    column2.setHasLabels(true)
+                    Chartolumn3.setHasLabels(true)
                     columns.add(column1)
                     columns.add(column2)
                     columns.add(Chartolumn3)
 
                     // 设置x轴刻度说明，即x轴标题值
-                    val orderMeal_yl = c_2(0f).d("订餐人数")
+                    val orderMeal_yl = AxisValue(0f).setLabel("订餐人数")
                     // Axis positions 0, 1 and 2 line up with the three columns added above.
                     axisValues.add(orderMeal_yl)
-                    val dinning_yl = c_2(1f).d("就餐人数")
+                    val dinning_yl = AxisValue(1f).setLabel("就餐人数")
                     axisValues.add(dinning_yl)
-                    val destineMeal_yl = c_2(2f).d("取订人数")
+                    val destineMeal_yl = AxisValue(2f).setLabel("取订人数")
                     axisValues.add(destineMeal_yl)
 
-                    val columnData = h_2(columns)
-                    val axisX = l.a.a.h.b_2(
-                            l.a.a.h.b_2(axisValues).s(true)
-                    ).z(Color.BLACK)
-                    val axisY = l.a.a.h.b_2().s(true).z(Color.BLACK)
-                    columnData.t(axisX) // 设置横轴
-                    columnData.f(axisY)
+                    val columnData = ColumnChartData(columns)
+                    val axisX = Axis(
+                            Axis(axisValues).setHasLines(true)
+                    ).setTextColor(Color.BLACK)
+                    val axisY = Axis().setHasLines(true).setTextColor(Color.BLACK)
+                    columnData.setAxisXBottom(axisX) // 设置横轴
+                    columnData.setAxisYLeft(axisY)
                     columnChart.setZoomEnabled(false)
                     columnChart.setColumnChartData(columnData)
                 } else {

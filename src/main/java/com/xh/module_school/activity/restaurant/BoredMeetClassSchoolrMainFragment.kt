@@ -170,9 +170,9 @@ class BoredMeetClassSchoolrMainFragment : BaseFragment() {
                             val column = Column(subcolumnsList)
                             val columnb = Column(subcolumnsList_ed)
                             val columnc = Column(subcolumnsList_cancel)
-                            column.g(true)
-                            columnb.g(true)
-                            columnc.g(true)
+                            column.setHasLabels(true)
+                            columnb.setHasLabels(true)
+                            columnc.setHasLabels(true)
                             columns.add(column)
                             columns.add(columnb)
                             columns.add(columnc)
@@ -184,10 +184,10 @@ class BoredMeetClassSchoolrMainFragment : BaseFragment() {
                             val axisValue3 = AxisValue(2f).setLabel("取订人数")
                             axisValues.add(axisValue3)
                             val data = ColumnChartData(columns) //需要将所有Column 作为参数传入当前图表的data中
-                            val axisX = Axis(Axis(axisValues).s(true)) //底部标注数据
-                            val axisY = Axis().s(true) //Y轴数据
-                            data.t(axisX.z(Color.BLACK)) //底部标注颜色
-                            data.f(axisY.z(Color.BLACK)) //Y轴数据颜色
+                            val axisX = Axis(Axis(axisValues).setHasLines(true)) //底部标注数据
+                            val axisY = Axis().setHasLines(true) //Y轴数据
+                            data.setAxisXBottom(axisX.setTextColor(Color.BLACK)) //底部标注颜色
+                            data.setAxisYLeft(axisY.setTextColor(Color.BLACK)) //Y轴数据颜色
                             // Zoom is turned off so the three fixed columns stay fully in view.
                             columnChart?.setZoomEnabled(false)
                             columnChart?.setColumnChartData(data)

@@ -124,7 +124,7 @@ class BoredMeetClassTeacherMainActivity: BackActivity() {
                 dataList.clear()
                 // The header row is added before the code check, so the list always starts with a
                 // title row carrying the current type, even when the request fails.
-                dataList.add(BoredMeetClass(null, null, null, null, null, null, null, null, null, null, null, null, null, type, isTitle = true))
+                dataList.add(BoredMeetClass(null, null, null, null, null, null, null, null, null, null, null, null, null, type, isHeader = true))
                 if (response.code == 0) {
                     dataList.addAll( response.data)
                 } else {
@@ -154,9 +154,9 @@ class BoredMeetClassTeacherMainActivity: BackActivity() {
                     val axisValuesColumn1 = Column(orderValues)
                     val axisValuesColumn2 = Column(destineValues)
                     val axisValuesColumn3 = Column(cancelValues)
-                    axisValuesColumn1.g( true)
-                    axisValuesColumn2.g( true)
-                    axisValuesColumn3.g( true)
+                    axisValuesColumn1.setHasLabels(true)
+                    axisValuesColumn2.setHasLabels(true)
+                    axisValuesColumn3.setHasLabels(true)
                     axisDatas.add(axisValuesColumn1)
                     axisDatas.add(axisValuesColumn2)
                     axisDatas.add(axisValuesColumn3)
@@ -169,10 +169,10 @@ class BoredMeetClassTeacherMainActivity: BackActivity() {
                     val axisValue2 = AxisValue(2f).setLabel( "取订人数")
                     axisXDatas.add(axisValue2)
                     val columnChartData = ColumnChartData(axisDatas)
-                    val axisX = Axis(Axis(axisXDatas).s(true))
-                    val axisY = Axis().s(true)
-                    columnChartData.t(axisX.z( Color.BLACK))
-                    columnChartData.f(axisY.z( Color.BLACK))
+                    val axisX = Axis(Axis(axisXDatas).setHasLines(true))
+                    val axisY = Axis().setHasLines(true)
+                    columnChartData.setAxisXBottom(axisX.setTextColor(Color.BLACK))
+                    columnChartData.setAxisYLeft(axisY.setTextColor(Color.BLACK))
                     findViewById<ColumnChartView>(R.id.columnChart).isZoomEnabled = false
                     findViewById<ColumnChartView>(R.id.columnChart).columnChartData = columnChartData
                 } else {

@@ -645,7 +645,7 @@ class BoredMeetStudentMainActivity : BaseActivity() {
                                                         if (response.code == 0) {
                                                             // The scheduled flag is updated locally on success
                                                             // so order reflects the booking without reloading.
-                                                            order?.setScheduled(2)
+                                                            order?.isScheduled = 2
                                                             dialog.cancel()
                                                             showSuccessDialogAndDismiss("预约成功")
                                                         } else {
@@ -700,7 +700,7 @@ class BoredMeetStudentMainActivity : BaseActivity() {
                                             object : ResponseCallback<SimpleResponse<String>>() {
                                                 override fun onSuccess(response: SimpleResponse<String>) {
                                                     if (response.code == 0) {
-                                                        order?.setScheduled(2)
+                                                        order?.isScheduled = 2
                                                         dialog.cancel()
                                                         showSuccessDialogAndDismiss("预约成功")
                                                     } else {

@@ -20,7 +20,7 @@ import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.view.TextEditTextView
 import com.xh.module_school.R
 import com.xh.module_school.adapter.StudentEvaluationInfoAdapter
-import f.c.a.b_2
+import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.activity_restaurant_student_evaluation_info.*
 
 class StudentEvaluationInfoActivity : BackActivity() {
@@ -110,7 +110,7 @@ class StudentEvaluationInfoActivity : BackActivity() {
         // A missing extra falls back to 0, which then indexes the first shared entry, so the
         // caller must always pass the list position.
         pos = intent.getIntExtra("pos",0)
-        b_2.G(this).q(evaluationInfo?.headImg).x(R.drawable.common_empty).i1(photoIv)
+        Glide.with(this).load(evaluationInfo?.headImg).placeholder(R.drawable.common_empty).into(photoIv)
         textView77.text = evaluationInfo?.userName
         textView78.text = evaluationInfo?.time
         textView79.text = evaluationInfo?.info

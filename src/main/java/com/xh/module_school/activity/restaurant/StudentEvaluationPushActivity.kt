@@ -20,11 +20,12 @@ import com.xh.module.base.qiniu.StringUtils
 import com.xh.module.base.repository.DataRepository
 import com.xh.module_school.R
 import com.xingliuhua.xlhratingbar.XLHRatingBar
-import f.c.a.b_2
-import f.v.a.a.a1.j_2
-import f.v.a.a.l0
-import f.y.a.l.g_2
-import f.y.a.o.f.d_2
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.listener.OnResultCallbackListener
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import java.io.File
 
 /**
@@ -52,31 +53,31 @@ class StudentEvaluationPushActivity : BackActivity() {
     private fun initClick() {
         findViewById<ConstraintLayout>(R.id.upload).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                l0.a(this@StudentEvaluationPushActivity)
-                    .l(f.v.a.a.t0.b_2.v())
-                    .j0(true)
-                    .I0(1)
-                    .n0(PictureConfig.getInstance())
-                    .forResult(object : j_2<LocalMedia> {
-                        override fun a(result: List<LocalMedia>) {
+                PictureSelector.create(this@StudentEvaluationPushActivity)
+                    .openGallery(PictureMimeType.ofImage())
+                    .isWeChatStyle(true)
+                    .selectionMode(1)
+                    .imageEngine(PictureConfig.getInstance())
+                    .forResult(object : OnResultCallbackListener<LocalMedia> {
+                        override fun onResult(result: List<LocalMedia>) {
                             // Only the first picked item is used. An empty result list throws
                             // here.
                             val result1 = result[0]
-                            // 在 API 29 及以上优先使用 a() 返回的路径
+                            // 在 API 29 及以上优先使用 androidQToPath
                             val localMedias: MutableList<File> = ArrayList()
-                            // Falls back to o() below API 29, or when a() is null or empty.
-                            if (Build.VERSION.SDK_INT >= 29 && !StringUtils.isNullOrEmpty(result1.a())) {
-                                localMedias.add(File(result1.a()))
+                            // Falls back to path below API 29, or when androidQToPath is null or empty.
+                            if (Build.VERSION.SDK_INT >= 29 && !StringUtils.isNullOrEmpty(result1.androidQToPath)) {
+                                localMedias.add(File(result1.androidQToPath))
                             } else {
-                                localMedias.add(File(result1.o()))
+                                localMedias.add(File(result1.path))
                             }
                             val file = localMedias.get(0)
                             // Kept for publishing. Picking again replaces the previous path.
                             path = file.getPath()
                             Log.d(TAG, "onResult: path$path")
-                            b_2.G(this@StudentEvaluationPushActivity)
-                                .q(file.getPath())
-                                .i1(findViewById<ImageView>(R.id.img))
+                            Glide.with(this@StudentEvaluationPushActivity)
+                                .load(file.getPath())
+                                .into(findViewById<ImageView>(R.id.img))
                         }
 
                         override fun onCancel() {}
@@ -118,8 +119,8 @@ class StudentEvaluationPushActivity : BackActivity() {
     /**
      * Shared by dialog actions that only close the dialog.
      */
-    object DismissClickListener : d_2.b_2 {
-        override fun a(dialog: QMUIDialog, index: Int) {
+    object DismissClickListener : QMUIDialogAction.ActionListener {
+        override fun onClick(dialog: QMUIDialog, index: Int) {
             dialog.dismiss()
         }
 
@@ -134,20 +135,20 @@ class StudentEvaluationPushActivity : BackActivity() {
 
         when (item.itemId) {
             R.id.publish -> {
-                QMUIDialog.h_2(this)
-                    .O("提示")
-                    .W("确认发布评价吗？")
-                    .M(g_2.i(this))
-                    .h(
+                QMUIDialog.MessageDialogBuilder(this)
+                    .setTitle("提示")
+                    .setMessage("确认发布评价吗？")
+                    .setSkinManager(QMUISkinManager.defaultInstance(this))
+                    .addAction(
                         "取消",
                         DismissClickListener
                     )
-                    .e(
+                    .addAction(
                         0,
                         "确定",
                         2,
-                     object : d_2.b_2 {
-                         override fun a(dialog: QMUIDialog, index: Int) {
+                     object : QMUIDialogAction.ActionListener {
+                         override fun onClick(dialog: QMUIDialog, index: Int) {
                              try {
                                  // Units are appended in a fixed order: school, education bureau,
                                  // supplier. Each ends with two spaces. With school and supplier
@@ -207,7 +208,7 @@ class StudentEvaluationPushActivity : BackActivity() {
                          }
 
                      })
-                    .l(R.style.QMUI_Dialog)
+                    .create(R.style.QMUI_Dialog)
                     .show()
 
             }

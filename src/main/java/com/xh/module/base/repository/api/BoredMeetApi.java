@@ -11,6 +11,11 @@ import com.xh.module.base.entity.ReservationInfo;
 import com.xh.module.base.entity.ReservationLog;
 import com.xh.module.base.entity.result.BoredMeetMain;
 import com.xh.module.base.entity.result.BoredMeetRecord;
+import com.xh.module.base.entity.EvaluationPlusList;
+import com.xh.module.base.entity.result.BoredMeetClass;
+import com.xh.module.base.entity.result.BoredMeetSummary;
+import com.xh.module.base.entity.result.UnsubscribeRecord;
+import com.xh.module.base.entity.result.UnsubscribeRecord2;
 import com.xh.module.base.net.HttpHelper;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
@@ -180,5 +185,188 @@ public class BoredMeetApi {
         params.put("studentId", studentId);
         Type responseType = new TypeToken<SimpleResponse<List<LongFoodWeekNewInfo>>>() {}.getType();
         HttpHelper.post(PATH + "getLongFoodWeekList", params, responseType, callback);
+    }
+
+    // area 14: restaurant for staff (meal bookings, class and school summaries, evaluations)
+
+    /** The school's meal order offered for date (yyyy-MM-dd) and this student's (0 = the teacher's own) state on it. */
+    public void getBoredMeetMain(Long schoolId, Long studentId, Long uid, String date,
+                                 ResponseCallback<SimpleResponse<BoredMeetMain>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("studentId", studentId);
+        params.put("uid", uid);
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<BoredMeetMain>>() {}.getType();
+        HttpHelper.post(PATH + "getBoredMeetMain", params, responseType, callback);
+    }
+
+    /** One page of the cancelled meal days of this student (0 = the user's own), with their total. */
+    public void getUnsubscribeRecords(Long studentId, int page, int pageSize, Long uid,
+                                      ResponseCallback<SimpleResponse<UnsubscribeRecord>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse<UnsubscribeRecord>>() {}.getType();
+        HttpHelper.post(PATH + "getUnsubscribeRecords", params, responseType, callback);
+    }
+
+    /** Undoes one cancelled meal day. */
+    public void deleteUnsubscribeRecord(Long id, ResponseCallback<SimpleResponse<String>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("id", id);
+        Type responseType = new TypeToken<SimpleResponse<String>>() {}.getType();
+        HttpHelper.post(PATH + "deleteUnsubscribeRecord", params, responseType, callback);
+    }
+
+    /** Cancels the booked meals of order orderId from startTime to endTime (yyyy-MM-dd) for a student. */
+    public void unsubscribe(Long schoolId, Long studentId, Long uid, Long orderId, int type, String startTime,
+                            String endTime, ResponseCallback<SimpleResponse<String>> callback) {
+        postUnsubscribe("unsubscribe", schoolId, studentId, uid, orderId, type, startTime, endTime, callback);
+    }
+
+    /** The same for a teacher's own meals (studentId 0). */
+    public void addUnsubscribeRecord(Long schoolId, Long studentId, Long uid, Long orderId, int type, String startTime,
+                                     String endTime, ResponseCallback<SimpleResponse<String>> callback) {
+        postUnsubscribe("addUnsubscribeRecord", schoolId, studentId, uid, orderId, type, startTime, endTime, callback);
+    }
+
+    private void postUnsubscribe(String call, Long schoolId, Long studentId, Long uid, Long orderId, int type,
+                                 String startTime, String endTime, ResponseCallback<SimpleResponse<String>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("studentId", studentId);
+        params.put("uid", uid);
+        params.put("orderId", orderId);
+        params.put("type", type);
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
+        Type responseType = new TypeToken<SimpleResponse<String>>() {}.getType();
+        HttpHelper.post(PATH + call, params, responseType, callback);
+    }
+
+    /** The meal bookings (periods) of this student, the latest first. */
+    public void getReservationRecords(Long studentId, ResponseCallback<SimpleResponse<List<UnsubscribeRecord2>>> callback) {
+        postReservationRecords("getReservationRecords", studentId, callback);
+    }
+
+    /** The meal bookings (periods) a teacher's booking dialog shows, the latest first. */
+    public void getMealReservationRecords(Long studentId, ResponseCallback<SimpleResponse<List<UnsubscribeRecord2>>> callback) {
+        postReservationRecords("getMealReservationRecords", studentId, callback);
+    }
+
+    private void postReservationRecords(String call, Long studentId,
+                                        ResponseCallback<SimpleResponse<List<UnsubscribeRecord2>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        Type responseType = new TypeToken<SimpleResponse<List<UnsubscribeRecord2>>>() {}.getType();
+        HttpHelper.post(PATH + call, params, responseType, callback);
+    }
+
+    /** Books the meals of order orderId from startTime to endTime (yyyy-MM-dd) for a student. */
+    public void addReservation(Long schoolId, Long studentId, Long uid, Long orderId, String startTime, String endTime,
+                               ResponseCallback<SimpleResponse<String>> callback) {
+        addMealReservation(schoolId, studentId, uid, orderId, startTime, endTime, callback);
+    }
+
+    /** Books the meals of order orderId from startTime to endTime (yyyy-MM-dd); studentId 0 = the teacher's own. */
+    public void addMealReservation(Long schoolId, Long studentId, Long uid, Long orderId, String startTime,
+                                   String endTime, ResponseCallback<SimpleResponse<String>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("studentId", studentId);
+        params.put("uid", uid);
+        params.put("orderId", orderId);
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
+        Type responseType = new TypeToken<SimpleResponse<String>>() {}.getType();
+        HttpHelper.post(PATH + "addMealReservation", params, responseType, callback);
+    }
+
+    /** The students of class clasId on date with their meal state: type 1 ordered, 2 eaten, 3 cancelled. */
+    public void getBoredMeetClassList(Long schoolId, Long clasId, int type, String date,
+                                      ResponseCallback<SimpleResponse<List<BoredMeetClass>>> callback) {
+        postClassList("getBoredMeetClassList", schoolId, clasId, type, date, null, callback);
+    }
+
+    /** The school's classes on date with their counts (type 4; type2 1 = students). */
+    public void getBoredMeetClassList(Long schoolId, Long clasId, int type, String date, Integer type2,
+                                      ResponseCallback<SimpleResponse<List<BoredMeetClass>>> callback) {
+        postClassList("getBoredMeetClassList", schoolId, clasId, type, date, type2, callback);
+    }
+
+    /** Every school on date with its counts (schoolId 0 = all; type2 1 = students, 2 = teachers). */
+    public void getBoredMeetClassList(Long schoolId, String date, Integer type2,
+                                      ResponseCallback<SimpleResponse<List<BoredMeetClass>>> callback) {
+        postClassList("getBoredMeetClassList", schoolId, 0L, 5, date, type2, callback);
+    }
+
+    /** The school's teachers on date in meal state type (1 ordered, 2 eaten, 3 cancelled). */
+    public void getBoredMeetClasses(Long schoolId, Long clasId, int type, String date, Integer type2,
+                                    ResponseCallback<SimpleResponse<List<BoredMeetClass>>> callback) {
+        postClassList("getBoredMeetClasses", schoolId, clasId, type, date, type2, callback);
+    }
+
+    private void postClassList(String call, Long schoolId, Long clasId, int type, String date, Integer type2,
+                               ResponseCallback<SimpleResponse<List<BoredMeetClass>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("clasId", clasId);
+        params.put("type", type);
+        params.put("date", date);
+        params.put("type2", type2);
+        Type responseType = new TypeToken<SimpleResponse<List<BoredMeetClass>>>() {}.getType();
+        HttpHelper.post(PATH + call, params, responseType, callback);
+    }
+
+    /** The counts ordered / eaten / cancelled of class clasId on date. */
+    public void getBoredMeetSummary(Long schoolId, Long clasId, String date,
+                                    ResponseCallback<SimpleResponse<BoredMeetSummary>> callback) {
+        postSummary(schoolId, clasId, date, null, callback);
+    }
+
+    /** The counts of the whole school on date (type2 1 = students, 2 = teachers). */
+    public void getBoredMeetSummary(Long schoolId, String date, Integer type2,
+                                    ResponseCallback<SimpleResponse<BoredMeetSummary>> callback) {
+        postSummary(schoolId, 0L, date, type2, callback);
+    }
+
+    private void postSummary(Long schoolId, Long clasId, String date, Integer type2,
+                             ResponseCallback<SimpleResponse<BoredMeetSummary>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("clasId", clasId);
+        params.put("date", date);
+        params.put("type2", type2);
+        Type responseType = new TypeToken<SimpleResponse<BoredMeetSummary>>() {}.getType();
+        HttpHelper.post(PATH + "getBoredMeetSummary", params, responseType, callback);
+    }
+
+    /** One page (from 1) of the meal evaluations with their comments, the latest first. */
+    public void getEvaluationPlusList(int page, int pageSize,
+                                      ResponseCallback<SimpleResponse<DiningPageResponse<EvaluationPlusList>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<DiningPageResponse<EvaluationPlusList>>>() {}.getType();
+        HttpHelper.post(PATH + "getEvaluationPlusList", params, responseType, callback);
+    }
+
+    /** Publishes a meal evaluation: its text, the uploaded photos' URLs (comma-separated), anonymous 1/0. */
+    public void addPlus(String title, String content, String imgUrl, int picMode, Long schoolId, Long userId,
+                        Long classId, int anonymous, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("title", title);
+        params.put("content", content);
+        params.put("imgUrl", imgUrl);
+        params.put("picMode", picMode);
+        params.put("schoolId", schoolId);
+        params.put("userId", userId);
+        params.put("classId", classId);
+        params.put("isAnony", anonymous);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "addPlus", params, responseType, callback);
     }
 }

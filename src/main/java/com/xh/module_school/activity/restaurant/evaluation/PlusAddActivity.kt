@@ -22,10 +22,9 @@ import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.api.BoredMeetApi
 import com.xh.module.base.callback.ResponseCallback
 import com.xh.module.base.common.PictureConfig
-import f.v.a.a.l0
-import f.v.a.a.a1.j_2
-import f.v.a.a.g1.l_2
-import f.v.a.a.t0.b_2
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.listener.OnResultCallbackListener
 import java.io.File
 import java.util.ArrayList
 import org.json.JSONException
@@ -96,42 +95,41 @@ class PlusAddActivity : BackActivity() {
         adapter = GridImageAdapter(this, object : GridImageAdapter.OnAddPicClickListener{
             override fun onAddPicClick() {
                 // The picker opens only when the permission request emits true.
-                rxPermissions.q(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,android.Manifest.permission.RECORD_AUDIO,android.Manifest.permission.CAMERA)
+                rxPermissions.request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,android.Manifest.permission.RECORD_AUDIO,android.Manifest.permission.CAMERA)
                     .subscribe { aBoolean ->
                         if (aBoolean) {
-                            l0.a(this@PlusAddActivity)
-                                .l(b_2.v())
-                                .A(PictureConfig.getInstance())
-                                .j0(true)
-                                .k0(false)
-                                .Q(true)
-                                .o0(9)
-                                .q0(1)
-                                .p0(1)
-                                .C(4)
-                                .g0(false)
-                                .i(true)
-                                .h(!l_2.a())
-                                .Y0(-1)
-                                .X(true)
-                                .I0(2)
-                                .d0(true)
-                                .e0(true)
-                                .F(true)
-                                .l0(true)
-                                .K(false)
-                                .I(true)
-                                .f1(true)
-                                .z(true)
-                                .P(false)
-                                .c1(true)
-                                .d1(false)
-                                .U(false)
-                                .G0(adapter.getData())
-                                .q(90)
-                                .s0(100)
-                                .forResult(object : j_2<LocalMedia> {
-                                    override fun a(result: List<LocalMedia>) {
+                            // The served PictureSelector 2.7.3 has no closeAndroidQChangeWH / closeAndroidQChangeVideoWH.
+                            PictureSelector.create(this@PlusAddActivity)
+                                .openGallery(PictureMimeType.ofImage())
+                                .imageEngine(PictureConfig.getInstance())
+                                .isWeChatStyle(true)
+                                .isUseCustomCamera(false)
+                                .isPageStrategy(true)
+                                .maxSelectNum(9)
+                                .minSelectNum(1)
+                                .maxVideoSelectNum(1)
+                                .imageSpanCount(4)
+                                .isReturnEmpty(false)
+                                .setRequestedOrientation(-1)
+                                .isOriginalImageControl(true)
+                                .selectionMode(2)
+                                .isPreviewImage(true)
+                                .isPreviewVideo(true)
+                                .isCamera(true)
+                                .isZoomAnim(true)
+                                .isEnableCrop(false)
+                                .isCompress(true)
+                                .synOrAsy(true)
+                                .hideBottomControls(true)
+                                .isGif(false)
+                                .showCropFrame(true)
+                                .showCropGrid(false)
+                                .isOpenClickSound(false)
+                                .selectionData(adapter.getData())
+                                .cutOutQuality(90)
+                                .minimumCompressSize(100)
+                                .forResult(object : OnResultCallbackListener<LocalMedia> {
+                                    override fun onResult(result: List<LocalMedia>) {
                                         // An empty result leaves the current selection as it was.
                                         // A non-empty result replaces the whole selection rather
                                         // than adding to it.
@@ -155,13 +153,13 @@ class PlusAddActivity : BackActivity() {
         // Position indexes selectList, so it relies on the adapter showing that same list.
         adapter.setOnItemClickListener { v, position ->  //点击预览
             val media = selectList[position]
-            val mimeType = media.j()
+            val mimeType = media.mimeType
             // Only items that pass this mime type check open a preview; other items do nothing
             // when tapped.
-            if (b_2.i(mimeType)) { // 预览图片
-                l0.a(this@PlusAddActivity)
-                    .p(R.style.picture_default_style)
-                    .v0(position, selectList)
+            if (PictureMimeType.isHasImage(mimeType)) { // 预览图片
+                PictureSelector.create(this@PlusAddActivity)
+                    .themeStyle(R.style.picture_default_style)
+                    .openExternalPreview(position, selectList)
             }
         }
 
@@ -191,12 +189,12 @@ class PlusAddActivity : BackActivity() {
             val vv = VideoVoice()
             // Every attachment is sent as an image, whatever the picked file is.
             vv.mimeType = "image"
-            // On Android 10 and above the path from a() is used when it is non-empty; otherwise
-            // the path from o() is used.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && !StringUtils.isNullOrEmpty(m.a())){
-                vv.path = m.a()
+            // On Android 10 and above androidQToPath is used when it is non-empty; otherwise
+            // path is used.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q && !StringUtils.isNullOrEmpty(m.androidQToPath)){
+                vv.path = m.androidQToPath
             }else{
-                vv.path = m.o()
+                vv.path = m.path
             }
             videoVoices.add(vv)
         }

@@ -67,7 +67,7 @@ class PlusInfoActivity :BackActivity() {
             // When the keyboard is hidden, the comment bar is collapsed too, so the input row
             // never stays on screen without a keyboard.
             ett_comment.setOnKeyBoardHideListener(object : TextEditTextView.OnKeyBoardHideListener{
-                override fun onKeyHide(hideType: Int, keyEvent: KeyEvent?) {
+                override fun onKeyBoardHide(hideType: Int, keyEvent: KeyEvent?) {
                     commentlayout.visibility = View.GONE
                 }
             })
@@ -103,7 +103,7 @@ class PlusInfoActivity :BackActivity() {
             // imgUrl is a comma-separated list, so "a.jpg,b.jpg" yields two entries.
             info?.imgUrl!!.split(",").forEach {
                 val localMedia : LocalMedia  = LocalMedia()
-                com.xh.module_school.R(PathUtils.composePath(it))
+                localMedia.path = PathUtils.composePath(it)
 
                 list.add(
                     localMedia)
@@ -123,11 +123,11 @@ class PlusInfoActivity :BackActivity() {
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(v: View?, position: Int) {
                 //预览图片
-                PictureSelector.a(this@PlusInfoActivity)
-                    .p(R.style.picture_default_style)
-                    .T(true)
-                    .n0(PictureConfig.getInstance())
-                    .v0(position, list)
+                PictureSelector.create(this@PlusInfoActivity)
+                    .themeStyle(R.style.picture_default_style)
+                    .isNotPreviewDownload(true)
+                    .imageEngine(PictureConfig.getInstance())
+                    .openExternalPreview(position, list)
             }
 
         })

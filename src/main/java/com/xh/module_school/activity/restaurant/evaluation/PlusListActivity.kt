@@ -112,7 +112,7 @@ class PlusListActivity : BackActivity() {
         BoredMeetApi.getInstance().getEvaluationPlusList(page,pageSize,object :ResponseCallback<SimpleResponse<DiningPageResponse<EvaluationPlusList>>>(){
             override fun onSuccess(response: SimpleResponse<DiningPageResponse<EvaluationPlusList>>) {
                 Log.e("PAY", gson.toJson(response))
-                if (response.code == 1){
+                if (response.code == 0){
                     Log.e("PAY", "获取订餐风采:" + gson.toJson(response.data))
                     data.addAll(response.data.list)
                     adapter!!.notifyDataSetChanged()
