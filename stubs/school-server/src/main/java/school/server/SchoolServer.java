@@ -96,6 +96,7 @@ public class SchoolServer {
         MeCalls.register(endpoints);
         NoticeCalls.register(endpoints);
         HomeworkCalls.register(endpoints);
+        BoredMeetCalls.register(endpoints);
     }
 
     /** The running server's data. */
@@ -156,6 +157,12 @@ public class SchoolServer {
                 upload(exchange);
             } else if ("POST".equals(method) && endpoints.containsKey(path)) {
                 answer(exchange, 200, call(endpoints.get(path), readAll(exchange.getRequestBody()), okCodes.getOrDefault(path, 1)));
+                JsonObject envelope = call(endpoints.get(path), readAll(exchange.getRequestBody()));
+                if (path.startsWith("/BoredMeetApi/")) {
+                    // BoredMeetApi's callers read code 0 as success
+                    envelope.addProperty("code", 1 - envelope.get("code").getAsInt());
+                }
+                answer(exchange, 200, envelope);
             } else {
                 JsonObject error = new JsonObject();
                 error.addProperty("code", 0);

@@ -29,6 +29,10 @@ import com.xh.module_school.activity.schoolmaster_staff.Fragment_MasterContactSt
 import com.xh.module_school.activity.payorcode.ScanPayActivity;
 import com.xh.module_school.fragment.school.PayStudentInfoFragment;
 import com.xh.module_school.activity.schoolmaster_checkclass.Fragment_MasterCheckStudentHomwork;
+import com.xh.module_school.activity.restaurant.BoredMeetClassBureauMainFragment;
+import com.xh.module_school.activity.restaurant.BoredMeetClassBureauMainTeacherFragment;
+import com.xh.module_school.activity.restaurant.BoredMeetClassSchoolrMainFragment;
+import com.xh.module_school.activity.restaurant.BoredMeetClassSchoolrMainTeacherFragment;
 import com.xh.module_school.fragment.school.SchoolWorkFinishFragment;
 import com.xh.module_school.fragment.school.TeacherHomewordCompFragment;
 import com.xh.module_school.fragment.school.TeacherHomewordNotCompFragment;
@@ -64,6 +68,10 @@ public class ARouter$$Group$$school implements IRouteGroup {
         atlas.put("/school/main/notify", RouteMeta.build(RouteType.ACTIVITY, SchoolInfoMainActivity.class, "/school/main/notify", "school", null, -1, -2147483648));
         atlas.put("/school/schoolmasterContactStaff", RouteMeta.build(RouteType.FRAGMENT, Fragment_MasterContactStaff.class, "/school/schoolmasterContactStaff", "school", null, -1, -2147483648));
         atlas.put("/school/pay/student_info", RouteMeta.build(RouteType.FRAGMENT, PayStudentInfoFragment.class, "/school/pay/student_info", "school", null, -1, -2147483648));
+        atlas.put("/school/restaurant/school", RouteMeta.build(RouteType.FRAGMENT, BoredMeetClassSchoolrMainFragment.class, "/school/restaurant/school", "school", null, -1, -2147483648));
+        atlas.put("/school/restaurant/school2", RouteMeta.build(RouteType.FRAGMENT, BoredMeetClassBureauMainFragment.class, "/school/restaurant/school2", "school", null, -1, -2147483648));
+        atlas.put("/school/restaurant/teacher", RouteMeta.build(RouteType.FRAGMENT, BoredMeetClassSchoolrMainTeacherFragment.class, "/school/restaurant/teacher", "school", null, -1, -2147483648));
+        atlas.put("/school/restaurant/teacher2", RouteMeta.build(RouteType.FRAGMENT, BoredMeetClassBureauMainTeacherFragment.class, "/school/restaurant/teacher2", "school", null, -1, -2147483648));
         atlas.put("/school/work/finish", RouteMeta.build(RouteType.FRAGMENT, SchoolWorkFinishFragment.class, "/school/work/finish", "school", null, -1, -2147483648));
         atlas.put("/school/work/schoolmastercontactteacher", RouteMeta.build(RouteType.FRAGMENT, Fragment_MasterContactTeacher.class, "/school/work/schoolmastercontactteacher", "school", null, -1, -2147483648));
         atlas.put("/school/work/schoolworkwchoolvideo", RouteMeta.build(RouteType.FRAGMENT, Fragment_MasterVideo.class, "/school/work/schoolworkwchoolvideo", "school", null, -1, -2147483648));
