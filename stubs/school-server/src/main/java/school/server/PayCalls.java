@@ -48,10 +48,19 @@ import static school.server.Store.find;
  * <li>payments (kept, not seeded): each started payment {paySerial, kind (order, deyuan, xinghua,
  * channel), orderId, uid, amount, status (paying, paid, unpaid)}.</li>
  * </ul>
- * A pay request starts a payment: the order turns "paying" and the answer carries the pay serial
- * and the bank's cashier token (BankResult JSON in yanqian). updateOrderStatus settles it: order
- * status "00" = paid (the order is paid and a payment record is added), any other = not paid (the
- * order is open again). Lists are paged (page from 1) and newest first.
+ * A pay request starts a payment (kept as "paying"; the order keeps its state) and the answer
+ * carries the pay serial and the bank's cashier token (BankResult JSON in yanqian).
+ * updateOrderStatus settles it: order status "00" = paid (the order is paid and a payment record
+ * is added), any other = not paid (the order stays open). Lists are paged (page from 1) and newest
+ * first. Rows with a dayOffset (payRecords, bills) are dated that many days from today.
+ * <p>Area 15 adds: classPayItems {id, clasId, schoolId, title, content, amount, type (1 tuition,
+ * 2 meals), createTime (s)} whose students' orders are payOrders rows with its payItemId (and
+ * type); payRecords rows of payments made on a student's behalf name the studentId (and type);
+ * morePays (a student's items paid in parts) {id, studentId, title, content, createTime,
+ * startTime, endTime, list [{id, studentId, title, content, amount, payStatus}]};
+ * vendingMachines {imei, schoolId, enterprise, commodities [{id, name, integral}]}; payAccounts
+ * {uid, payPassword, integral}; vendingOrders (kept) {orderId, uid, imei, commodityId, integral,
+ * status}.
  */
 final class PayCalls {
 
@@ -69,6 +78,8 @@ final class PayCalls {
         endpoints.put("/LoginRepository/requestBankPay", a -> requestBankPay(lng(a, "uid"), str(a, "orderId")));
         endpoints.put("/LoginRepository/requestPay", a -> a.has("payItemId")
                 ? requestItemPay(lng(a, "uid"), str(a, "payItemId"), str(a, "amount"))
+                : a.has("envData") ? requestCashierPay(lng(a, "uid"), str(a, "orderId"))
+                : a.has("orderId") && isPayOrder(str(a, "orderId")) ? requestOrderPay(lng(a, "uid"), str(a, "orderId"))
                 : requestChannelPay(lng(a, "uid"), optionalLong(a, "channelId")));
         endpoints.put("/LoginRepository/updateOrderStatus", a -> {
             settle(optionalString(a, "paySerial"), optionalString(a, "orderStatus"));
@@ -93,6 +104,34 @@ final class PayCalls {
                 integer(a, "pageSize")));
         endpoints.put("/LoginRepository/createPayment", a -> createPayment(lng(a, "uid"), str(a, "orderId")));
         endpoints.put("/LoginRepository/confirmCashierOrder", a -> confirmCashierOrder(str(a, "serialId")));
+        // area 15: class pay items, pay on behalf, the teacher's orders, items paid in parts, scan-pay
+        endpoints.put("/SchoolApiClient/getPayList", a -> a.has("clasId")
+                ? classPayItems(lng(a, "clasId"), integer(a, "page"), integer(a, "pageSize"))
+                : morePays(lng(a, "studentId"), integer(a, "page"), integer(a, "pageSize")));
+        endpoints.put("/SchoolApiClient/getPayStudentInfos", a -> unpaidStudents(lng(a, "payItem"), integer(a, "page"),
+                integer(a, "pageSize")));
+        endpoints.put("/SchoolApiClient/queryPayList", a -> ownPayOrders(lng(a, "uid"), integer(a, "page"),
+                integer(a, "pageSize")));
+        endpoints.put("/SchoolApiClient/getPayItemInfo", a -> morePay(lng(a, "studentId"), lng(a, "id")));
+        endpoints.put("/SchoolApiClient/getStudentPayList", a -> studentUnpaidOrders(lng(a, "uid"), lng(a, "studentId")));
+        endpoints.put("/SchoolApiClient/getStudentPayRecords", a -> {
+            try {
+                return behalfRecords(lng(a, "uid"));
+            } catch (java.text.ParseException e) {
+                throw new ApiException("记录时间格式错误");
+            }
+        });
+        endpoints.put("/SchoolApiClient/getClassesBySchoolId", a -> schoolClasses(lng(a, "schoolId")));
+        endpoints.put("/ApiClient/getClassStudents", a -> classStudents(lng(a, "clasId"), integer(a, "page"),
+                integer(a, "pageSize")));
+        endpoints.put("/SchoolApiClient/submitOrder", a -> new JsonPrimitive(submitVendingOrder(lng(a, "uid"),
+                str(a, "imei"), str(a, "commodityId"), str(a, "integral"))));
+        endpoints.put("/SchoolApiClient/payOrder", a -> payVendingOrder(lng(a, "uid"), str(a, "orderId"),
+                str(a, "password")));
+        endpoints.put("/LoginRepository/confirmOrder", a -> confirmOrder(str(a, "orderId")));
+        endpoints.put("/LoginRepository/submitCashierOrder", a -> submitCashierOrder(str(a, "result")));
+        endpoints.put("/SchoolApiClient/fetchUserInfo", a -> userInfo(lng(a, "uid")));
+        endpoints.put("/SchoolApiClient/queryOrder", a -> latestOrderState(lng(a, "uid")));
     }
 
     // ---- lists ----
@@ -193,6 +232,7 @@ final class PayCalls {
                 if (!record.get("buyerUid").getAsString().equals(uid)) {
                     continue;
                 }
+                dated(record, "payTime", " 10:00:00");
                 String day = record.get("payTime").getAsString().substring(0, 10);
                 if (day.compareTo(startTime) < 0 || day.compareTo(endTime) > 0) {
                     continue;
@@ -239,6 +279,10 @@ final class PayCalls {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : store.table("bills")) {
                 JsonObject bill = e.getAsJsonObject();
+                dated(bill, "create_time", " 18:00:00");
+                if (bill.has("dayOffset")) {
+                    bill.addProperty("createTime", bill.get("create_time").getAsString().substring(0, 10));
+                }
                 if (bill.get("studentId").getAsLong() == studentId
                         && bill.get("create_time").getAsString().startsWith(month)) {
                     rows.add(bill.deepCopy());
@@ -277,7 +321,6 @@ final class PayCalls {
                     throw new ApiException("不在缴费时间内");
                 }
             }
-            order.addProperty("payStatus", 3);
             return start(store, "order", orderId, uid, order.get("amount").getAsBigDecimal(), null);
         }
     }
@@ -326,7 +369,6 @@ final class PayCalls {
             if (status == 1 || status == 99) {
                 throw new ApiException("订单已支付");
             }
-            order.addProperty("payStatus", 3);
             return start(store, "deyuan", orderId, uid, order.get("amount").getAsBigDecimal(), null);
         }
     }
@@ -359,7 +401,6 @@ final class PayCalls {
             if (value.compareTo(item.get("wamount").getAsBigDecimal()) > 0) {
                 throw new ApiException("缴费金额不能超过未缴金额");
             }
-            item.addProperty("status", 3);
             return start(store, "xinghua", payItemId, uid, value, null);
         }
     }
@@ -486,6 +527,441 @@ final class PayCalls {
                 record.addProperty("enterpriseName", enterprise);
                 store.table("payRecords").add(record);
             }
+        }
+    }
+
+    // ---- area 15: class pay items, pay on behalf, the teacher's orders, items paid in parts, scan-pay ----
+
+    /**
+     * A class's pay items, newest first, each with how many of its orders are paid (isPay, isPaySum
+     * yuan) and not paid (noPay, noPaySum yuan).
+     */
+    static JsonArray classPayItems(long clasId, int page, int pageSize) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            Store.byId(store.table("classes"), "id", clasId, "班级不存在");
+            List<JsonObject> rows = Store.where(store.table("classPayItems"), "clasId", clasId);
+            rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
+            for (JsonObject item : rows) {
+                int paid = 0;
+                int unpaid = 0;
+                BigDecimal paidSum = BigDecimal.ZERO;
+                BigDecimal unpaidSum = BigDecimal.ZERO;
+                for (JsonObject order : itemOrders(store, item.get("id").getAsLong())) {
+                    if (order.get("payStatus").getAsInt() == 1) {
+                        paid++;
+                        paidSum = paidSum.add(order.get("amount").getAsBigDecimal());
+                    } else {
+                        unpaid++;
+                        unpaidSum = unpaidSum.add(order.get("amount").getAsBigDecimal());
+                    }
+                }
+                item.addProperty("isPay", paid);
+                item.addProperty("noPay", unpaid);
+                item.addProperty("isPaySum", paidSum.intValue());
+                item.addProperty("noPaySum", unpaidSum.intValue());
+            }
+            return page(rows, page, pageSize);
+        }
+    }
+
+    /** The students whose order for a class pay item is not paid, by name. */
+    static JsonArray unpaidStudents(long payItemId, int page, int pageSize) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            JsonObject item = Store.byId(store.table("classPayItems"), "id", payItemId, "缴费项目不存在");
+            JsonObject clas = Store.byId(store.table("classes"), "id", item.get("clasId").getAsLong(), "班级不存在");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject order : itemOrders(store, payItemId)) {
+                if (order.get("payStatus").getAsInt() == 1) {
+                    continue;
+                }
+                JsonObject student = Store.byId(store.table("students"), "id", order.get("studentId").getAsLong(), "学生不存在");
+                JsonObject row = new JsonObject();
+                row.add("name", student.get("name"));
+                row.add("studentName", student.get("name"));
+                row.addProperty("headimage", optional(student, "headimage"));
+                row.addProperty("gradeClasName", clas.get("name").getAsString());
+                row.add("createTime", order.get("createTime"));
+                rows.add(row);
+            }
+            rows.sort(Comparator.comparing((JsonObject o) -> o.get("name").getAsString()));
+            return page(rows, page, pageSize);
+        }
+    }
+
+    /** The user's own pay orders (as a teacher pays them), newest first. */
+    static JsonArray ownPayOrders(long uid, int page, int pageSize) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            Store.byId(store.table("users"), "uid", uid, "用户不存在");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject order : Store.where(store.table("payOrders"), "uid", uid)) {
+                JsonObject item = order.getAsJsonObject("payItem");
+                JsonObject row = new JsonObject();
+                row.add("id", order.get("id"));
+                row.add("title", item.get("title"));
+                row.add("content", item.get("content"));
+                row.add("amount", order.get("amount"));
+                row.add("payStatus", order.get("payStatus"));
+                row.add("createTime", order.get("createTime"));
+                rows.add(row);
+            }
+            rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
+            return page(rows, page, pageSize);
+        }
+    }
+
+    /** A student's unpaid fee orders, for a member of staff who may pay them on the student's behalf. */
+    static JsonArray studentUnpaidOrders(long uid, long studentId) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            JsonObject student = Store.byId(store.table("students"), "id", studentId, "学生不存在");
+            checkStaff(store, uid, student);
+            List<JsonObject> orders = Store.where(store.table("payOrders"), "studentId", studentId);
+            orders.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
+            JsonArray rows = new JsonArray();
+            for (JsonObject order : orders) {
+                if (order.get("payStatus").getAsInt() != 0) {
+                    continue;
+                }
+                JsonObject item = order.getAsJsonObject("payItem");
+                JsonObject row = new JsonObject();
+                row.add("orderId", order.get("id"));
+                row.add("studentId", order.get("studentId"));
+                row.add("title", item.get("title"));
+                row.add("content", item.get("content"));
+                row.add("amount", order.get("amount"));
+                row.addProperty("type", order.has("type") ? order.get("type").getAsInt() : 1);
+                rows.add(row);
+            }
+            return rows;
+        }
+    }
+
+    /** The payments the user made on students' behalf (payment records naming a student), newest first. */
+    static JsonArray behalfRecords(long uid) throws java.text.ParseException {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : store.table("payRecords")) {
+                JsonObject record = e.getAsJsonObject();
+                if (!record.has("studentId") || !record.get("buyerUid").getAsString().equals(String.valueOf(uid))) {
+                    continue;
+                }
+                JsonObject student = Store.byId(store.table("students"), "id", record.get("studentId").getAsLong(), "学生不存在");
+                JsonObject row = new JsonObject();
+                row.add("title", record.get("title"));
+                row.add("studentName", student.get("name"));
+                row.add("amount", record.get("amount"));
+                row.addProperty("type", record.has("type") ? record.get("type").getAsInt() : 1);
+                row.addProperty("createTime", time.parse(record.get("payTime").getAsString()).getTime() / 1000);
+                rows.add(row);
+            }
+            rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("createTime").getAsLong()).reversed());
+            JsonArray result = new JsonArray();
+            rows.forEach(result::add);
+            return result;
+        }
+    }
+
+    /** The classes of a school, by id, as {clasName, id, schoolId}. */
+    static JsonArray schoolClasses(long schoolId) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            Store.byId(store.table("schools"), "id", schoolId, "学校不存在");
+            JsonArray rows = new JsonArray();
+            for (JsonObject clas : Store.where(store.table("classes"), "schoolId", schoolId)) {
+                JsonObject row = new JsonObject();
+                row.add("clasName", clas.get("name"));
+                row.add("id", clas.get("id"));
+                row.add("schoolId", clas.get("schoolId"));
+                rows.add(row);
+            }
+            return rows;
+        }
+    }
+
+    /** One page of a class's students, by id, as {id, name, headimage}. */
+    static JsonArray classStudents(long clasId, int page, int pageSize) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            Store.byId(store.table("classes"), "id", clasId, "班级不存在");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject student : Store.where(store.table("students"), "clasId", clasId)) {
+                JsonObject row = new JsonObject();
+                row.add("id", student.get("id"));
+                row.add("name", student.get("name"));
+                row.addProperty("headimage", optional(student, "headimage"));
+                rows.add(row);
+            }
+            rows.sort(Comparator.comparingLong((JsonObject o) -> o.get("id").getAsLong()));
+            return page(rows, page, pageSize);
+        }
+    }
+
+    /**
+     * Starts paying a student's fee order: by one of its parents, or on the student's behalf by a
+     * class teacher of the student's class or the school's headmaster. The order keeps its state
+     * until the payment settles (updateOrderStatus).
+     */
+    static JsonObject requestOrderPay(long uid, String orderId) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            JsonObject order = payableOrder(store, uid, orderId);
+            return start(store, "order", orderId, uid, order.get("amount").getAsBigDecimal(), null);
+        }
+    }
+
+    /** Opens the bank cashier for a student's fee order paid on the student's behalf (see createPayment). */
+    static JsonObject requestCashierPay(long uid, String orderId) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            JsonObject order = payableOrder(store, uid, orderId);
+            String serial = start(store, "order", orderId, uid, order.get("amount").getAsBigDecimal(), null)
+                    .get("paySerial").getAsString();
+            JsonObject result = new JsonObject();
+            result.addProperty("url", "cashier/" + serial);
+            result.addProperty("serialId", serial);
+            return result;
+        }
+    }
+
+    /** Confirms the latest cashier payment of an order (see confirmCashierOrder). */
+    static JsonObject confirmOrder(String orderId) {
+        String serial = null;
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            for (JsonElement e : store.table("payments")) {
+                JsonObject payment = e.getAsJsonObject();
+                if (payment.get("orderId").getAsString().equals(orderId)) {
+                    serial = payment.get("paySerial").getAsString();
+                }
+            }
+        }
+        if (serial == null) {
+            throw new ApiException("支付流水不存在");
+        }
+        return confirmCashierOrder(serial);
+    }
+
+    /** The cashier's result JSON ({serialId} or {paySerial}) confirms its payment (see confirmCashierOrder). */
+    static JsonObject submitCashierOrder(String result) {
+        JsonObject json;
+        try {
+            json = com.google.gson.JsonParser.parseString(result).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new ApiException("收银台结果格式错误");
+        }
+        String serial = optional(json, "serialId").isEmpty() ? optional(json, "paySerial") : optional(json, "serialId");
+        if (serial.isEmpty()) {
+            throw new ApiException("支付流水号为空");
+        }
+        return confirmCashierOrder(serial);
+    }
+
+    /** A student's open items paid in parts, newest first, as {id, title, content, createTime, status}. */
+    static JsonArray morePays(long studentId, int page, int pageSize) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            Store.byId(store.table("students"), "id", studentId, "学生不存在");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject item : Store.where(store.table("morePays"), "studentId", studentId)) {
+                JsonObject row = new JsonObject();
+                row.add("id", item.get("id"));
+                row.add("title", item.get("title"));
+                row.add("content", item.get("content"));
+                row.add("createTime", item.get("createTime"));
+                row.addProperty("status", allPaid(item) ? 1 : 0);
+                rows.add(row);
+            }
+            return page(newestFirst(rows, "createTime"), page, pageSize);
+        }
+    }
+
+    /** One of a student's items paid in parts, with its parts. */
+    static JsonObject morePay(long studentId, long id) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            JsonObject item = Store.byId(store.table("morePays"), "id", id, "缴费项目不存在");
+            if (item.get("studentId").getAsLong() != studentId) {
+                throw new ApiException("缴费项目不存在");
+            }
+            return item.deepCopy();
+        }
+    }
+
+    /**
+     * Orders a commodity of a vending machine (as its code was scanned: machine, commodity, points)
+     * for the user: the machine and commodity must exist and the points be the commodity's price.
+     * The answer is the new order's number.
+     */
+    static String submitVendingOrder(long uid, String imei, String commodityId, String integral) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            Store.byId(store.table("users"), "uid", uid, "用户不存在");
+            JsonObject machine = find(store.table("vendingMachines"), "imei", imei);
+            if (machine == null) {
+                throw new ApiException("售货机不存在");
+            }
+            JsonObject commodity = find(machine.getAsJsonArray("commodities"), "id", commodityId);
+            if (commodity == null) {
+                throw new ApiException("商品不存在");
+            }
+            if (!commodity.get("integral").getAsString().equals(integral)) {
+                throw new ApiException("商品积分不符，请重新扫描二维码");
+            }
+            String orderId = "VO" + System.currentTimeMillis() + store.table("vendingOrders").size();
+            JsonObject order = new JsonObject();
+            order.addProperty("orderId", orderId);
+            order.addProperty("uid", uid);
+            order.addProperty("imei", imei);
+            order.addProperty("commodityId", commodityId);
+            order.add("integral", commodity.get("integral"));
+            order.addProperty("status", 0);
+            store.table("vendingOrders").add(order);
+            return orderId;
+        }
+    }
+
+    /**
+     * Pays the user's vending machine order with the pay password, from the user's points. The
+     * password and the points are checked; the payment itself goes through the payment service,
+     * which can't be had here, so it is not made and the order stays unpaid.
+     */
+    static JsonObject payVendingOrder(long uid, String orderId, String password) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            JsonObject order = find(store.table("vendingOrders"), "orderId", orderId);
+            if (order == null || order.get("uid").getAsLong() != uid) {
+                throw new ApiException("订单不存在");
+            }
+            if (order.get("status").getAsInt() != 0) {
+                throw new ApiException("订单已支付");
+            }
+            JsonObject account = find(store.table("payAccounts"), "uid", String.valueOf(uid));
+            if (account == null) {
+                throw new ApiException("未设置支付密码");
+            }
+            if (!account.get("payPassword").getAsString().equals(password)) {
+                throw new ApiException("支付密码错误");
+            }
+            if (account.get("integral").getAsInt() < order.get("integral").getAsInt()) {
+                throw new ApiException("积分不足");
+            }
+            throw new ApiException("支付失败：支付服务不可用，订单未支付");
+        }
+    }
+
+    /** The user's account state: certificateState 2 = the password must be changed, else 1. */
+    static JsonObject userInfo(long uid) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            JsonObject user = Store.byId(store.table("users"), "uid", uid, "用户不存在");
+            JsonObject info = new JsonObject();
+            info.add("uid", user.get("uid"));
+            info.add("userName", user.get("userName"));
+            info.add("realName", user.get("realName"));
+            info.addProperty("certificateState", user.has("certificateState") ? user.get("certificateState").getAsInt() : 1);
+            return info;
+        }
+    }
+
+    /**
+     * The state of the user's latest payment as {code, message}: 0 paid, 1 not paid (or none),
+     * 2 still paying.
+     */
+    static JsonObject latestOrderState(long uid) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            Store.byId(store.table("users"), "uid", uid, "用户不存在");
+            JsonObject latest = null;
+            for (JsonElement e : store.table("payments")) {
+                if (e.getAsJsonObject().get("uid").getAsLong() == uid) {
+                    latest = e.getAsJsonObject();
+                }
+            }
+            JsonObject state = new JsonObject();
+            String status = latest == null ? "none" : latest.get("status").getAsString();
+            state.addProperty("code", "paid".equals(status) ? 0 : "paying".equals(status) ? 2 : 1);
+            state.addProperty("message", "paid".equals(status) ? "订单已支付" : "paying".equals(status) ? "订单支付中"
+                    : latest == null ? "暂无订单" : "订单未支付");
+            return state;
+        }
+    }
+
+    /** The fee orders of a class pay item. */
+    private static List<JsonObject> itemOrders(Store store, long payItemId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : store.table("payOrders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.has("payItemId") && order.get("payItemId").getAsLong() == payItemId) {
+                rows.add(order);
+            }
+        }
+        return rows;
+    }
+
+    /** The student's open fee order that uid may pay (a parent, or staff on the student's behalf). */
+    private static JsonObject payableOrder(Store store, long uid, String orderId) {
+        JsonObject order = find(store.table("payOrders"), "id", orderId);
+        if (order == null) {
+            throw new ApiException("订单不存在");
+        }
+        if (order.get("uid").getAsLong() != uid) {
+            JsonObject student = Store.byId(store.table("students"), "id", order.get("studentId").getAsLong(), "订单不存在");
+            checkStaff(store, uid, student);
+        }
+        int status = order.get("payStatus").getAsInt();
+        if (status == 1) {
+            throw new ApiException("订单已支付");
+        }
+        if (status == 4) {
+            throw new ApiException("订单已过期");
+        }
+        return order;
+    }
+
+    /** Refuses unless uid is a class teacher of the student's class or a headmaster of the student's school. */
+    private static void checkStaff(Store store, long uid, JsonObject student) {
+        JsonObject user = Store.byId(store.table("users"), "uid", uid, "用户不存在");
+        for (JsonElement e : user.getAsJsonArray("roles")) {
+            JsonObject role = e.getAsJsonObject();
+            int kind = role.get("id").getAsInt();
+            boolean sameSchool = !role.get("school_id").isJsonNull()
+                    && role.get("school_id").getAsLong() == student.get("schoolId").getAsLong();
+            boolean sameClass = !role.get("cla_id").isJsonNull()
+                    && role.get("cla_id").getAsLong() == student.get("clasId").getAsLong();
+            if ((kind == 1 && sameClass) || (kind == 4 && sameSchool)) {
+                return;
+            }
+        }
+        throw new ApiException("无权代缴该学生的费用");
+    }
+
+    private static boolean allPaid(JsonObject morePay) {
+        for (JsonElement e : morePay.getAsJsonArray("list")) {
+            if (e.getAsJsonObject().get("payStatus").getAsInt() != 1) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether orderId is one of the students' fee orders. */
+    private static boolean isPayOrder(String orderId) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            return find(store.table("payOrders"), "id", orderId) != null;
+        }
+    }
+
+    /** A seed row with a dayOffset gets its time field (yyyy-MM-dd + timeOfDay) that many days from today. */
+    private static void dated(JsonObject row, String field, String timeOfDay) {
+        if (row.has("dayOffset")) {
+            long day = System.currentTimeMillis() + row.get("dayOffset").getAsLong() * 24 * 3600 * 1000;
+            row.addProperty(field, new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(day)) + timeOfDay);
         }
     }
 

@@ -1,0 +1,44 @@
+package com.xh.module_school.activity.pay;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import java.util.List;
+
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import school.server.SchoolServer;
+
+/** PY15: a student's items paid in parts and an item's parts with their pay states. */
+@RunWith(RobolectricTestRunner.class)
+public class MorePayListActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+        PayTestSupport.signIn("parent", "parent123");
+    }
+
+    @After
+    public void tearDown() {
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void anItemShowsItsPartsAndTheirStates() {
+        MorePayListActivity list = PayTestSupport.start(MorePayListActivity.class, new Intent());
+        PayTestSupport.waitFor(list, "2024秋季杂费");
+        PayTestSupport.click(list.getWindow().getDecorView(), "2024秋季杂费");
+        MorePayInfoActivity info = PayTestSupport.start(MorePayInfoActivity.class, PayTestSupport.next(list));
+        PayTestSupport.waitFor(info, "作业本费");
+        assertTrue(AppTestSupport.texts(info.getWindow().getDecorView())
+                .containsAll(List.of("未支付", "美术材料费", "支付成功")));
+    }
+}

@@ -1,0 +1,45 @@
+package com.xh.module_school.activity.pay;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import school.server.SchoolServer;
+
+/** PY5: a student's moral-education fee orders and paying one by bank (not paid here). */
+@RunWith(RobolectricTestRunner.class)
+public class PayDeYuanActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+        PayTestSupport.signIn("parent", "parent123");
+    }
+
+    @After
+    public void tearDown() {
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void payAnOrderByBank_thePaymentStartsAndTheOrderStaysUnpaid() throws Exception {
+        PayDeYuanActivity list = PayTestSupport.start(PayDeYuanActivity.class, new Intent());
+        PayTestSupport.waitFor(list, "德育实践活动费");
+        PayTestSupport.click(list.getWindow().getDecorView(), "德育实践活动费");
+        PayInfoDeYuanActivity info = PayTestSupport.start(PayInfoDeYuanActivity.class, PayTestSupport.next(list));
+        PayTestSupport.waitFor(info, "80.0元");
+
+        info.findViewById(com.xh.module_school.R.id.payBtn).performClick();
+
+        assertEquals("deyuan", PayTestSupport.startedPayment("9201").get("kind").getAsString());
+        assertEquals(0, PayTestSupport.rows("deYuanOrders", "id", "9201").get(0).get("payStatus").getAsInt());
+    }
+}

@@ -1,0 +1,52 @@
+package com.xh.module_school.activity.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import school.server.SchoolServer;
+
+/** PY2: the class teacher's pay items of the class, and an item's unpaid students. */
+@RunWith(RobolectricTestRunner.class)
+public class PayQueryMasterActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+        PayTestSupport.signIn("classteacher", "class123");
+    }
+
+    @After
+    public void tearDown() {
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void classPayItems_showPaidCounts_andAnItemListsItsUnpaidStudents() {
+        PayQueryMasterActivity list = PayTestSupport.start(PayQueryMasterActivity.class, new Intent());
+        PayTestSupport.waitFor(list, "2024秋季校服费");
+        List<String> texts = AppTestSupport.texts(list.getWindow().getDecorView());
+        assertTrue(texts.containsAll(List.of("2024秋季餐费", "未缴费2人", "已缴费1人")));
+
+        PayTestSupport.click(list.getWindow().getDecorView(), "2024秋季校服费");
+        Intent detail = PayTestSupport.next(list);
+        assertEquals(PayInfoMasterActivity.class.getName(), detail.getComponent().getClassName());
+        PayInfoMasterActivity info = PayTestSupport.start(PayInfoMasterActivity.class, detail);
+        PayTestSupport.waitFor(info, "孙小刚");
+        texts = AppTestSupport.texts(info.getWindow().getDecorView());
+        assertTrue(texts.containsAll(List.of("2024秋季校服费", "未缴费", "周小明")));
+        assertFalse(texts.contains("吴小丽"));
+    }
+}

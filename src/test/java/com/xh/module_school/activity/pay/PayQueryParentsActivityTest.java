@@ -1,0 +1,47 @@
+package com.xh.module_school.activity.pay;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import school.server.SchoolServer;
+
+/** PY1: a parent's fee orders, an order's detail and paying it (the payment service answers not paid). */
+@RunWith(RobolectricTestRunner.class)
+public class PayQueryParentsActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+        PayTestSupport.signIn("parent", "parent123");
+    }
+
+    @After
+    public void tearDown() {
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void parentPaysAnOrder_thePaymentStartsAndTheOrderStaysUnpaid() throws Exception {
+        PayQueryParentsActivity list = PayTestSupport.start(PayQueryParentsActivity.class, new Intent());
+        PayTestSupport.waitFor(list, "2024秋季校服费");
+        PayTestSupport.click(list.getWindow().getDecorView(), "2024秋季校服费");
+        Intent detail = PayTestSupport.next(list);
+        assertEquals(PayInfoParentsActivity.class.getName(), detail.getComponent().getClassName());
+
+        PayInfoParentsActivity info = PayTestSupport.start(PayInfoParentsActivity.class, detail);
+        PayTestSupport.waitFor(info, "秋季校服两套，按学生身高发放。");
+        info.findViewById(com.xh.module_school.R.id.payBtn).performClick();
+
+        assertEquals("3003", PayTestSupport.startedPayment("9101").get("uid").getAsString());
+        assertEquals(0, PayTestSupport.rows("payOrders", "id", "9101").get(0).get("payStatus").getAsInt());
+    }
+}

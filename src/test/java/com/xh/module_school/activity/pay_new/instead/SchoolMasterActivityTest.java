@@ -1,0 +1,65 @@
+package com.xh.module_school.activity.pay_new.instead;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.xh.module_school.activity.self_pay.MainActivity;
+
+import java.util.List;
+
+import com.xh.module_school.activity.pay.PayTestSupport;
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import school.server.SchoolServer;
+
+/** PY13 and PY12 (the class teacher's new pay on behalf): the school's or the class's students, a student's unpaid fees. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolMasterActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+        PayTestSupport.signIn("headmaster", "master123");
+    }
+
+    @After
+    public void tearDown() {
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void py13_headmasterOpensAClassOfTheSchool_andAStudentsFees() {
+        SchoolMasterActivity classes = PayTestSupport.start(SchoolMasterActivity.class, new Intent());
+        PayTestSupport.waitFor(classes, "二年级(1)班");
+        PayTestSupport.click(classes.getWindow().getDecorView(), "一年级(1)班");
+        PayTestSupport.waitFor(classes, "孙小刚");
+        PayTestSupport.click(classes.getWindow().getDecorView(), "孙小刚");
+        Intent fees = PayTestSupport.next(classes);
+        assertEquals(InfoActivity.class.getName(), fees.getComponent().getClassName());
+        InfoActivity info = PayTestSupport.start(InfoActivity.class, fees);
+        PayTestSupport.waitFor(info, "2024秋季餐费");
+        assertTrue(AppTestSupport.texts(info.getWindow().getDecorView()).contains("2024秋季校服费"));
+
+        MainActivity selfPay = PayTestSupport.start(MainActivity.class, new Intent());
+        PayTestSupport.waitFor(selfPay, "二年级(1)班");
+    }
+
+    @Test
+    public void py12_classTeacherOpensTheClass_andAStudentsFees() {
+        PayTestSupport.signIn("classteacher", "class123");
+        ClassTeacherActivity classes = PayTestSupport.start(ClassTeacherActivity.class, new Intent());
+        PayTestSupport.waitFor(classes, "吴小丽");
+        assertTrue(AppTestSupport.texts(classes.getWindow().getDecorView()).containsAll(List.of("一年级(1)班", "周小明", "孙小刚")));
+        PayTestSupport.click(classes.getWindow().getDecorView(), "吴小丽");
+        InfoActivity info = PayTestSupport.start(InfoActivity.class, PayTestSupport.next(classes));
+        PayTestSupport.waitFor(info, "暂无未缴费信息");
+    }
+}

@@ -1,0 +1,42 @@
+package com.xh.module_school.activity.pay_new.order;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.xh.module_school.activity.pay.PayTestSupport;
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import school.server.SchoolServer;
+
+/** PY10: the student's orders and an order's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+        PayTestSupport.signIn("parent", "parent123");
+    }
+
+    @After
+    public void tearDown() {
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void anOrderOpensItsDetail() {
+        MainActivity list = PayTestSupport.start(MainActivity.class, new Intent());
+        PayTestSupport.waitFor(list, "2024秋季校服费");
+        PayTestSupport.click(list.getWindow().getDecorView(), "2024秋季校服费");
+        Intent detail = PayTestSupport.next(list);
+        assertEquals(com.xh.module_school.activity.pay_new.payment.InfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2024秋季校服费", detail.getStringExtra("title"));
+    }
+}

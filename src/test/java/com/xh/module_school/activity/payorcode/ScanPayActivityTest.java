@@ -1,0 +1,63 @@
+package com.xh.module_school.activity.payorcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import com.xh.module_school.activity.pay.PayTestSupport;
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import school.server.SchoolServer;
+
+/** PY14: scanning a vending machine's code orders its commodity; paying it with the pay password is not made here. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanPayActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+        PayTestSupport.signIn("parent", "parent123");
+    }
+
+    @After
+    public void tearDown() {
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void scanOrdersTheCommodity_andThePasswordPaymentIsNotMade() throws Exception {
+        ScanPayActivity scan = PayTestSupport.start(ScanPayActivity.class, new Intent());
+        scan.onScanQRCodeSuccess("https://example.org/not-a-machine");
+        assertEquals("请扫描售货机上的二维码", ShadowToast.getTextOfLatestToast());
+
+        scan.onScanQRCodeSuccess("VM1001001,C01,20,实验小学：小卖部");
+        PayOrCodeActivity order = PayTestSupport.start(PayOrCodeActivity.class, PayTestSupport.next(scan));
+        AppTestSupport.idleUntil(() -> !order.getOrderId().isEmpty());
+        assertEquals("3003", PayTestSupport.rows("vendingOrders", "orderId", order.getOrderId()).get(0).get("uid").getAsString());
+        assertTrue(AppTestSupport.texts(order.getWindow().getDecorView()).containsAll(List.of("20积分", "实验小学：小卖部")));
+
+        order.findViewById(com.xh.module_school.R.id.btn_commit).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View keys = sheet.getWindow().getDecorView();
+        for (String digit : List.of("1", "2", "3", "4", "5", "6")) {
+            PayTestSupport.click(keys, digit);
+        }
+
+        AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("订单未支付"));
+        assertEquals(0, PayTestSupport.rows("vendingOrders", "orderId", order.getOrderId()).get(0).get("status").getAsInt());
+    }
+}
