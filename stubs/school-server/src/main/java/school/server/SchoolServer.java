@@ -156,8 +156,7 @@ public class SchoolServer {
             } else if ("POST".equals(method) && ("/".equals(path) || "/upload".equals(path))) {
                 upload(exchange);
             } else if ("POST".equals(method) && endpoints.containsKey(path)) {
-                answer(exchange, 200, call(endpoints.get(path), readAll(exchange.getRequestBody()), okCodes.getOrDefault(path, 1)));
-                JsonObject envelope = call(endpoints.get(path), readAll(exchange.getRequestBody()));
+                JsonObject envelope = call(endpoints.get(path), readAll(exchange.getRequestBody()), okCodes.getOrDefault(path, 1));
                 if (path.startsWith("/BoredMeetApi/")) {
                     // BoredMeetApi's callers read code 0 as success
                     envelope.addProperty("code", 1 - envelope.get("code").getAsInt());
