@@ -40,4 +40,13 @@ public class RxTimeTool {
                 return milliseconds;
         }
     }
+
+    /** The time that text gives in format, in ms; -1 when it doesn't parse. */
+    public static long string2Milliseconds(String time, SimpleDateFormat format) {
+        try {
+            return format.parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return -1;
+        }
+    }
 }

@@ -10,9 +10,9 @@ import com.xh.module.base.entity.result.DelayStudyResult;
 import com.xh.module.base.utils.TimeUtils;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
-import f.c.a.p.r.d.e0;
-import f.c.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -25,20 +25,20 @@ import org.jetbrains.annotations.Nullable;
 public class DelayStudyMasterAdapter extends BaseQuickAdapter<DelayStudyResult, BaseViewHolder> {
 
     public Context mContext;
-    public h_2 options;
+    public RequestOptions options;
 
     public DelayStudyMasterAdapter(Context mContext, @Nullable List<DelayStudyResult> data) {
         super(R.layout.adapter_delay_study_master, data);
         this.mContext = mContext;
-        options = h_2.S0(new e0(30))
-                .v0(300, 300);
+        options = RequestOptions.bitmapTransform(new RoundedCorners(30))
+                .override(300, 300);
     }
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, DelayStudyResult result) {
         ImageView imageView = baseViewHolder.getView(R.id.thumbnailIv);
         // The picture value goes to the image call as is, without PathUtils.composePath.
-        b_2.D(mContext).q(result.getPicture()).a(options).i1(imageView);
+        Glide.with(mContext).load(result.getPicture()).apply(options).into(imageView);
 
         baseViewHolder.setText(R.id.titleTv, result.getCourseName());
         baseViewHolder.setText(R.id.personTv, result.getTeachName());

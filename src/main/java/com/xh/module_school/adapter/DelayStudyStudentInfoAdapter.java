@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.module.base.entity.result.DelayStudyStudentInfoResult;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
-import f.c.a.p.r.d.n_2;
-import f.c.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class DelayStudyStudentInfoAdapter extends BaseQuickAdapter<DelayStudyStu
         baseViewHolder.setText(R.id.studentname,result.getStudentName() == null?result.getName():result.getStudentName());
 
         // The head image path is used as given, without PathUtils.composePath.
-        b_2.D(mContext).q(result.getHeadimage()).x(R.drawable.common_empty).a(h_2.S0(new n_2())).i1(imageView);
+        Glide.with(mContext).load(result.getHeadimage()).placeholder(R.drawable.common_empty).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
     }
 
 

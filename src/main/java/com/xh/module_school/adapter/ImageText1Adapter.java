@@ -13,7 +13,7 @@ import com.xh.module.base.entity.ImageText;
 import com.xh.module.base.view.BadgeView;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -37,8 +37,8 @@ public class ImageText1Adapter extends BaseQuickAdapter<ImageText, BaseViewHolde
         // without a count. The count is set even when it is zero.
         badgeView.setVisibility(item.getRed_num() > 0 ? View.VISIBLE : View.INVISIBLE);
         badgeView.setBadgeCount(item.getRed_num());
-        b_2.D(mContext)
-                .n(item.getPath()).i1(imageView);
+        Glide.with(mContext)
+                .load(item.getPath()).into(imageView);
     }
 
 }

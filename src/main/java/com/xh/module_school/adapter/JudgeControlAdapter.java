@@ -11,7 +11,7 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds one judgecontrol_item row per Integer. datalist keeps the same list reference that was
@@ -28,7 +28,7 @@ public class JudgeControlAdapter extends BaseQuickAdapter<Integer, BaseViewHolde
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder baseViewHolder, final Integer starnum) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, final Integer starnum) {
         ImageView img = (ImageView) baseViewHolder.findView(R.id.img);
         // The bound value is only logged; no view in the row shows it.
         Log.d("TAG", "convert: starnum========" + starnum);

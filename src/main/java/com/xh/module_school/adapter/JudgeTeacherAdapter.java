@@ -12,11 +12,11 @@ import com.xh.module.base.entity.result.StudentBean;
 import com.xh.module_school.R;
 import com.xh.module_school.activity.JudgeTeacherControlActivity;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import q.g.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One row per student with name, score and avatar. Tapping the avatar opens
@@ -31,13 +31,13 @@ public class JudgeTeacherAdapter extends BaseQuickAdapter<StudentBean, BaseViewH
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder baseViewHolder, final StudentBean student) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, final StudentBean student) {
         ImageView viewById = (ImageView) baseViewHolder.findView(R.id.img);
         baseViewHolder.setText(R.id.studentname,student.getName());
         // The score is turned into a String so that setText does not take the int as a string
         // resource id.
         baseViewHolder.setText(R.id.studentscore,String.valueOf(student.getScore()));
-        b_2.D(mContext).q(student.getHeadimage()).i1(viewById);
+        Glide.with(mContext).load(student.getHeadimage()).into(viewById);
         viewById.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,7 +11,7 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public class JudgeTeacherRecordAdapter extends BaseQuickAdapter<TeacherJudgeRecord, BaseViewHolder> {
   public   Context mContext;
@@ -22,7 +22,7 @@ public class JudgeTeacherRecordAdapter extends BaseQuickAdapter<TeacherJudgeReco
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder baseViewHolder, final TeacherJudgeRecord teacherJudgeRecord) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, final TeacherJudgeRecord teacherJudgeRecord) {
         TextView createTime = (TextView) baseViewHolder.findView(R.id.createTime);
         TextView record_score = (TextView) baseViewHolder.findView(R.id.record_score);
         TextView record_reason = (TextView) baseViewHolder.findView(R.id.record_reason);

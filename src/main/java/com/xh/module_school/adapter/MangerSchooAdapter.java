@@ -9,8 +9,8 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One school per school_info_item row. Name, contact name, contact mobile and address are shown as
@@ -18,13 +18,13 @@ import q.g.a.e_2;
  */
 public class MangerSchooAdapter extends BaseQuickAdapter<School, BaseViewHolder> {
      public   Context  mContext;
-    public MangerSchooAdapter(Context context, @e_2 List<School> data) {
+    public MangerSchooAdapter(Context context, @Nullable List<School> data) {
         super(R.layout.school_info_item,data);
         mContext=context;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, School information) {
+    public void convert(@NotNull BaseViewHolder helper, School information) {
         helper.setText(R.id.school_name,information.getName());
         helper.setText(R.id.school_mastername,information.getContactName());
         helper.setText(R.id.school_master_tel,information.getContactMobile());

@@ -8,29 +8,29 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.module.base.entity.ImageText;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One message type per row: its text goes to nameTv and its image path to iconIv.
  */
 public class MsgTypeAdapter extends BaseQuickAdapter<ImageText, BaseViewHolder> {
      public   Context  mContext;
-    public MsgTypeAdapter(Context context, @e_2 List<ImageText> data) {
+    public MsgTypeAdapter(Context context, @Nullable List<ImageText> data) {
         super(R.layout.adapter_msg_type,data);
         mContext=context;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, ImageText imageText) {
+    public void convert(@NotNull BaseViewHolder holder, ImageText imageText) {
         holder.setText(R.id.nameTv,imageText.getText());
         ImageView iconIv = holder.getView(R.id.iconIv);
-        b_2.D(mContext)
-                .n(imageText.getPath())
-                .i1(iconIv);
+        Glide.with(mContext)
+                .load(imageText.getPath())
+                .into(iconIv);
     }
 }

@@ -376,7 +376,7 @@ final class PayCalls {
     }
 
     /** Records the started payment and answers the pay serial with the bank's cashier token. */
-    private static JsonObject start(Store store, String kind, String orderId, long uid, BigDecimal amount,
+    static JsonObject start(Store store, String kind, String orderId, long uid, BigDecimal amount,
                                     JsonObject channel) {
         if (channel == null) {
             channel = channel(store, null);

@@ -90,6 +90,10 @@ public class SchoolServer {
         // each area's calls, in a class of its own
         HomeCalls.register(endpoints);
         PayCalls.register(endpoints);
+        FitnessCalls.register(endpoints);
+        DutyCalls.register(endpoints);
+        DelayStudyCalls.register(endpoints);
+        JudgeCalls.register(endpoints);
     }
 
     /** The running server's data. */

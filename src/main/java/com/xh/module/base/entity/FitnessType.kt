@@ -1,14 +1,11 @@
 package com.xh.module.base.entity
 
-/**
- * fitnessTypes holds nullable FitnessSchools entries, so check each element for null.
- */
 data class FitnessType(
     val actualNumber: Int,
     val address: String,
     val content: String,
     val endTime: String,
-    val fitnessTypes: List<FitnessSchools?>,
+    val fitnessTypes: List<FitnessSchools>,
     val id: Long,
     val logo: String,
     val maxnumber: Int,

@@ -80,7 +80,7 @@ class ListMasterActivity : BackActivity() {
         // against this page number.
         page++
         SchoolApiClient.getInstance().loadDelayStudies(
-            DataRepository.userInfo.uid,
+            DataRepository.userInfo.roles[0].school_id,
             page,
             pageSize,
             object : ResponseCallback<SimpleResponse<List<DelayStudyResult>>>() {

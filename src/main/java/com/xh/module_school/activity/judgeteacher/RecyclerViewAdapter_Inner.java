@@ -18,10 +18,10 @@ import com.xh.module.base.entity.result.StudentBean;
 import com.xh.module_school.R;
 import com.xh.module_school.activity.JudgeTeacherControlActivity;
 
-import f.c.a.b_2;
-import f.c.a.j_2;
-import f.c.a.p.r.d.n_2;
-import f.c.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -73,11 +73,11 @@ public class RecyclerViewAdapter_Inner extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(@NonNull final MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
         holder.student_name.setText(students.get(position).getName());
-        ((j_2) b_2.D(context)
-                .q(students.get(position).getHeadimage())
-                .x(R.drawable.common_empty))
-                .a(h_2.S0(new n_2()))
-                .i1(holder.student_headimg);
+        ((RequestBuilder) Glide.with(context)
+                .load(students.get(position).getHeadimage())
+                .placeholder(R.drawable.common_empty))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(holder.student_headimg);
 
         //设置监听器
         holder.itemLl.setOnClickListener(new View.OnClickListener() {

@@ -2,12 +2,12 @@ package com.xh.module_school.fragment.school;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import f.y.a.o.f.d_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Cancel button. It closes the dialog and rebinds the list so the swiped row shows again.
  */
-public class CancelAction implements d_2.b_2 {
+public class CancelAction implements QMUIDialogAction.ActionListener {
     public final ItemTouchHelperCallback touchCallback;
 
     public CancelAction(final ItemTouchHelperCallback itemTouchHelperCallback) {
@@ -15,7 +15,7 @@ public class CancelAction implements d_2.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         touchCallback.fragment.teacheradapter.notifyDataSetChanged();
     }

@@ -116,7 +116,7 @@ public class DelayStudyStudentInfoFragment extends BaseFragment {
     private void load4ClassInfos() {
         // Asks for this course's students for the logged-in user; the reply is the whole list,
         // with no page number or page size sent.
-        SchoolApiClient.getInstance().getDelayStudyStudentInfos(DataRepository.userInfo.getId(), courseId, new ResponseCallback<SimpleResponse<List<DelayStudyStudentInfoResult>>>() {
+        SchoolApiClient.getInstance().getDelayStudyStudentInfos(DataRepository.userInfo.getUid(), courseId, new ResponseCallback<SimpleResponse<List<DelayStudyStudentInfoResult>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<DelayStudyStudentInfoResult>> response) {
                 // Only code 1 replaces the rows; any other code leaves the current rows on screen.

@@ -3,13 +3,13 @@ package com.xh.module_school.fragment.school;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import com.xh.module.base.repository.impl.ApiClient;
-import f.y.a.o.f.d_2;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Delete button of the confirm dialog. It holds the adapter position captured when the swipe
  * happened.
  */
-public class DeleteConfirmAction implements d_2.b_2 {
+public class DeleteConfirmAction implements QMUIDialogAction.ActionListener {
     public final ItemTouchHelperCallback touchCallback;
     public final int position;
 
@@ -19,7 +19,7 @@ public class DeleteConfirmAction implements d_2.b_2 {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         // A failure to start the request, such as a position past the end, is only printed. The
         // dialog closes either way.
         try {

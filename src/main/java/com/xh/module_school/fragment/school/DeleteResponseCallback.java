@@ -8,7 +8,7 @@ import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.event.EventType;
 import com.xh.module.base.event.MessageEvent;
 
-import q.e.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the reply to a record delete. The loading dialog closes first, whatever the outcome.
@@ -29,7 +29,7 @@ public class DeleteResponseCallback extends ResponseCallback<SimpleResponse> {
             if (confirmAction.position != -1 && confirmAction.touchCallback.fragment.dataList.size() > confirmAction.position) {
                 // The DELETE_JUDGE event carries the removed record's score, which is read before
                 // the removal.
-                c_2.f().q(new MessageEvent(EventType.DELETE_JUDGE,
+                EventBus.getDefault().post(new MessageEvent(EventType.DELETE_JUDGE,
                         confirmAction.touchCallback.fragment.dataList.get(confirmAction.position).getScore()));
                 confirmAction.touchCallback.fragment.dataList.remove(confirmAction.position);
                 confirmAction.touchCallback.fragment.teacheradapter.notifyItemRemoved(confirmAction.position);

@@ -8,7 +8,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.xh.module_school.R;
 
 import com.xh.module.base.repository.DataRepository;
-import f.y.a.l.g_2;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * A left swipe on a record asks whether to delete it. Only the record's creator gets the dialog.
@@ -39,12 +39,12 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
         int position = viewHolder.getAdapterPosition();
         // 判断权限
         if (DataRepository.userInfo.getUid().equals(fragment.dataList.get(position).getCreateUid())) {
-            QMUIDialog.h_2 builder = new QMUIDialog.h_2(fragment.getContext()).O("提示")
-                    .W("确定要删除这项吗？")
-                    .M(g_2.i(fragment.getContext()))
-                    .h("取消", new CancelAction(this))
-                    .e(0, "删除", 2, new DeleteConfirmAction(this, position));
-            builder.l(R.style.QMUI_Dialog).show();
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(fragment.getContext()).setTitle("提示")
+                    .setMessage("确定要删除这项吗？")
+                    .setSkinManager(QMUISkinManager.defaultInstance(fragment.getContext()))
+                    .addAction("取消", new CancelAction(this))
+                    .addAction(0, "删除", 2, new DeleteConfirmAction(this, position));
+            builder.create(R.style.QMUI_Dialog).show();
             // Rebinds at once so the swiped row shows again while the dialog is open.
             fragment.teacheradapter.notifyDataSetChanged();
         } else {

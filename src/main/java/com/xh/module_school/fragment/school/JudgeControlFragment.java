@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -40,7 +41,7 @@ import com.xh.module.base.event.MessageEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.e.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Rates one student with a score from -5 to 5 plus a reason, and lists this student's earlier
@@ -105,6 +106,7 @@ public class JudgeControlFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
+        ButterKnife.bind(this, view);
         inintvies();
         initRefresh();
         initRecyclerView();
@@ -182,7 +184,7 @@ public class JudgeControlFragment extends BaseFragment {
                             Toast.makeText(getActivity(), "添加成功", Toast.LENGTH_SHORT).show();
                             // The ADD_JUDGE event carries the added score. After it, page 1 is
                             // reloaded and the form is cleared.
-                            c_2.f().q(new MessageEvent(EventType.ADD_JUDGE, score));
+                            EventBus.getDefault().post(new MessageEvent(EventType.ADD_JUDGE, score));
                             loadJudge4TeacherRecordInfos();
                             rateReason.setText("");
                             RxKeyboardTool.hideSoftInput(rateReason);

@@ -13,6 +13,7 @@ public class TeacherJudgeRecord {
     private String reason;
     private int score;
     private Long createTime;
+    private Long createUid;
 
     public Long getId() {
         return id;
@@ -44,5 +45,9 @@ public class TeacherJudgeRecord {
 
     public Long getCreateTime() {
         return createTime;
+    }
+
+    public Long getCreateUid() {
+        return createUid;
     }
 }

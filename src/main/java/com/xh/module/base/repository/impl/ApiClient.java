@@ -3,8 +3,10 @@ package com.xh.module.base.repository.impl;
 import com.google.gson.reflect.TypeToken;
 import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.entity.result.TeacherJudgeRecord;
+import com.xh.module.base.entity.result.StudentBean;
 import com.xh.module.base.entity.bbs.BbsArticle;
 import com.xh.module.base.net.HttpHelper;
+import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
 import java.lang.reflect.Type;
@@ -60,5 +62,62 @@ public class ApiClient {
         params.put("pageSize", pageSize);
         Type responseType = new TypeToken<SimpleResponse<List<BbsArticle>>>() {}.getType();
         HttpHelper.post(PATH + "getBbsArticles", params, responseType, callback);
+    }
+
+    // area 16: judging
+
+    /** One page (from 1) of a class's students, with their rating sums. */
+    public void getStudentList(int page, int pageSize, Long classId,
+                               ResponseCallback<SimpleResponse<List<StudentBean>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        params.put("classId", classId);
+        Type responseType = new TypeToken<SimpleResponse<List<StudentBean>>>() {}.getType();
+        HttpHelper.post(PATH + "getStudentList", params, responseType, callback);
+    }
+
+    /** One page (from 1) of a class's students, highest rating sum first. */
+    public void getJudgeStudents(int page, int pageSize, Long classId,
+                                 ResponseCallback<SimpleResponse<List<StudentBean>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        params.put("classId", classId);
+        Type responseType = new TypeToken<SimpleResponse<List<StudentBean>>>() {}.getType();
+        HttpHelper.post(PATH + "getJudgeStudents", params, responseType, callback);
+    }
+
+    /** One page (from 1) of a school's students whose name holds keyword, highest rating sum first. */
+    public void getJudgeStudents(int page, int pageSize, Long schoolId, String keyword,
+                                 ResponseCallback<SimpleResponse<List<StudentBean>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        params.put("schoolId", schoolId);
+        params.put("keyword", keyword);
+        Type responseType = new TypeToken<SimpleResponse<List<StudentBean>>>() {}.getType();
+        HttpHelper.post(PATH + "getSchoolJudgeStudents", params, responseType, callback);
+    }
+
+    /** A teacher's (uid) rating of a student, -5..5 but not 0, with its reason. */
+    public void addStudentJudge(Long studentId, Long uid, int score, String reason,
+                                ResponseCallback<SimpleResponse<List<StudentBean>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("uid", uid);
+        params.put("score", score);
+        params.put("reason", reason);
+        Type responseType = new TypeToken<SimpleResponse<List<StudentBean>>>() {}.getType();
+        HttpHelper.post(PATH + "addStudentJudge", params, responseType, callback);
+    }
+
+    /** Deletes a rating; only its author, the signed-in user, may. */
+    public void deleteTeacherJudge(Long id, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("id", id);
+        params.put("uid", DataRepository.userInfo.getUid());
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "deleteTeacherJudge", params, responseType, callback);
     }
 }

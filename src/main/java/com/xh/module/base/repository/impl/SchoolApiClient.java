@@ -33,6 +33,9 @@ import com.xh.module.base.entity.FitnessRecord2;
 import com.xh.module.base.entity.FitnessState;
 import com.xh.module.base.entity.SelectFitnessPersion;
 import com.xh.module.base.entity.result.DelayStudyResult;
+import com.xh.module.base.entity.result.DelayStudyStudentInfoResult;
+import com.xh.module.base.entity.FitnessSchools;
+import com.xh.module.base.entity.FitnessType;
 import com.xh.module.base.entity.result.DelayTeam;
 import com.xh.module.base.entity.result.DelayTeamStudent;
 import com.xh.module.base.entity.result.DutyRecordResult;
@@ -46,6 +49,7 @@ import com.xh.module.base.entity.TemperatureAnalysis;
 import com.xh.module.base.entity.UserInfo;
 import com.xh.module.base.entity.SchoolmasterMailbox;
 import com.xh.module.base.net.HttpHelper;
+import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
 import java.lang.reflect.Type;
@@ -316,6 +320,7 @@ public class SchoolApiClient {
         params.put("areaName", areaName);
         params.put("address", address);
         params.put("mobile", mobile);
+        params.put("uid", DataRepository.userInfo.getUid());
         Type responseType = new TypeToken<SimpleResponse<BankMainResult>>() {}.getType();
         HttpHelper.post(PATH + "createCardOrder", params, responseType, callback);
     }
@@ -529,6 +534,7 @@ public class SchoolApiClient {
     /** The logged-in user's own fitness person and its type (0 = details not filled in yet). */
     public void fetchSelectFitnessPerson(ResponseCallback<SimpleResponse<SelectFitnessPersion>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", DataRepository.userInfo.getUid());
         Type responseType = new TypeToken<SimpleResponse<SelectFitnessPersion>>() {}.getType();
         HttpHelper.post(PATH + "fetchSelectFitnessPerson", params, responseType, callback);
     }
@@ -603,6 +609,7 @@ public class SchoolApiClient {
     /** The persons the user has added for fitness bookings. */
     public void getFitnessPersionList(ResponseCallback<SimpleResponse<List<FitnessPersion2>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", DataRepository.userInfo.getUid());
         Type responseType = new TypeToken<SimpleResponse<List<FitnessPersion2>>>() {}.getType();
         HttpHelper.post(PATH + "getFitnessPersionList", params, responseType, callback);
     }
@@ -866,5 +873,70 @@ public class SchoolApiClient {
         params.put("pageSize", pageSize);
         Type responseType = new TypeToken<SimpleResponse<List<SchoolmasterMailbox>>>() {}.getType();
         HttpHelper.post(PATH + "getSchoolmasterMailboxes", params, responseType, callback);
+    }
+
+    // area 16: fitness, duty, cards, books, courses, delay study and judging
+
+    /** One page (from 1) of the schools under an education bureau. */
+    public void getSchoolList(long bureauId, int page, int pageSize,
+                              ResponseCallback<SimpleResponse<List<School>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("bureauId", bureauId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<School>>>() {}.getType();
+        HttpHelper.post(PATH + "getSchoolList", params, responseType, callback);
+    }
+
+    /** One page (from 1) of a school's delay-study courses, as the class teacher lists them. */
+    public void loadDelayStudies(Long schoolId, int page, int pageSize,
+                                 ResponseCallback<SimpleResponse<List<DelayStudyResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<DelayStudyResult>>>() {}.getType();
+        HttpHelper.post(PATH + "loadDelayStudies", params, responseType, callback);
+    }
+
+    /** The students of the class teacher's (uid) class signed up for a delay-study course. */
+    public void getDelayStudyStudentInfos(Long uid, Long courseId,
+                                          ResponseCallback<SimpleResponse<List<DelayStudyStudentInfoResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("courseId", courseId);
+        Type responseType = new TypeToken<SimpleResponse<List<DelayStudyStudentInfoResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getDelayStudyStudentInfos", params, responseType, callback);
+    }
+
+    /** The schools that open their venues for fitness sign-ups. */
+    public void getFitnessSchools(ResponseCallback<SimpleResponse<List<FitnessSchools>>> callback) {
+        Type responseType = new TypeToken<SimpleResponse<List<FitnessSchools>>>() {}.getType();
+        HttpHelper.post(PATH + "getFitnessSchools", new LinkedHashMap<>(), responseType, callback);
+    }
+
+    /** A school's fitness venue settings, each with its items. */
+    public void getFitnessTypesOfSchool(Long schoolId, ResponseCallback<SimpleResponse<List<FitnessType>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        Type responseType = new TypeToken<SimpleResponse<List<FitnessType>>>() {}.getType();
+        HttpHelper.post(PATH + "getFitnessTypesOfSchool", params, responseType, callback);
+    }
+
+    /**
+     * Signs the user up for a fitness item: number of people, the day (s), the time of day (0 all day,
+     * 1 morning, 2 afternoon).
+     */
+    public void signUpFitness(Long fitnessId, Long uid, int number, long date, int time, Long typeId,
+                              ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("fitnessId", fitnessId);
+        params.put("uid", uid);
+        params.put("number", number);
+        params.put("date", date);
+        params.put("time", time);
+        params.put("typeId", typeId);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "signUpFitness", params, responseType, callback);
     }
 }

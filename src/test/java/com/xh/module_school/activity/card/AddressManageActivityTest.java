@@ -1,0 +1,70 @@
+package com.xh.module_school.activity.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.xh.module_school.R;
+import com.xh.module_school.SchoolSession;
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import school.server.SchoolServer;
+
+/** Replacement cards: the products (CD1), ordering one to an address (CD2) and the orders (CD3). */
+@RunWith(RobolectricTestRunner.class)
+public class AddressManageActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+        SchoolSession.signIn("parent", "parent123");
+    }
+
+    @After
+    public void tearDown() {
+        SchoolSession.close();
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void products_showTheCardsOnSale_andBuyingOneAsksForTheAddress() {
+        MakeupCardListActivity list = SchoolSession.start(MakeupCardListActivity.class, null);
+        View root = list.getWindow().getDecorView();
+        SchoolSession.waitFor(root, "学生卡补办");
+        assertTrue(AppTestSupport.texts(root).contains("手环卡补办"));
+        assertTrue(!AppTestSupport.texts(root).contains("旧版卡"));
+    }
+
+    @Test
+    public void order_needsTheDetailedAddress_thenIsStoredUnpaid() {
+        Intent intent = new Intent().putExtra("goodsId", 8801L);
+        AddressManageActivity order = SchoolSession.start(AddressManageActivity.class, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), AddressManageActivity.class));
+        order.setProvinceName("北京市");
+        order.setCityName("北京市");
+        order.setAreaName("海淀区");
+        ((TextView) order.findViewById(R.id.city)).setText("北京市北京市海淀区");
+        order.findViewById(R.id.upload).performClick();
+        assertEquals("请输入详细地址", AppTestSupport.dialogText());
+
+        ((EditText) order.findViewById(R.id.address)).setText("中关村1号");
+        order.findViewById(R.id.upload).performClick();
+        AppTestSupport.idleUntil(order::isFinishing);
+
+        RecordCardActivity records = SchoolSession.start(RecordCardActivity.class, null);
+        View root = records.getWindow().getDecorView();
+        SchoolSession.waitFor(root, "北京市北京市海淀区中关村1号");
+        assertTrue(AppTestSupport.texts(root).contains("未发货"));
+        assertTrue(AppTestSupport.texts(root).contains("已收货"));
+    }
+}

@@ -1,0 +1,125 @@
+package com.xh.module_school.activity.delayStudy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import com.xh.module.base.entity.result.DelayStudyResult;
+import com.xh.module.base.entity.result.DelayTeam;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.retrofit.response.SimpleResponse;
+import com.xh.module_school.R;
+import com.xh.module_school.SchoolSession;
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import school.server.SchoolServer;
+
+/**
+ * Delay study: the parent's tabs (DS1), signing up and cancelling (DS2), the lists, records and team
+ * (DS3), and the class teacher's courses with the signed-up students (DS4).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainParentsActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+    }
+
+    @After
+    public void tearDown() {
+        SchoolSession.close();
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void tabs_showTheSchoolsCoursesAndTeams() {
+        SchoolSession.signIn("parent", "parent123");
+        View root = SchoolSession.start(MainParentsActivity.class, null).getWindow().getDecorView();
+        SchoolSession.waitFor(root, "趣味编程");
+        assertTrue(AppTestSupport.texts(root).toString(),
+                AppTestSupport.texts(root).containsAll(List.of("延学", "校队", "记录", "合唱团", "足球队")));
+    }
+
+    @Test
+    public void course_signsUpAndCancels() {
+        SchoolSession.signIn("parent", "parent123");
+        InfoParentsActivity info = SchoolSession.start(InfoParentsActivity.class, open(InfoParentsActivity.class, course(0)));
+        Button signUp = info.findViewById(R.id.signUpBtn);
+        AppTestSupport.idleUntil(() -> !info.isFinishing() && !AppTestSupport.dialogText().contains("加载中"));
+        signUp.performClick();
+        SchoolSession.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        AppTestSupport.idleUntil(() -> "取消报名".equals(signUp.getText().toString()));
+        assertEquals(Integer.valueOf(1), status("7001"));
+
+        signUp.performClick();
+        SchoolSession.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        AppTestSupport.idleUntil(() -> "我要报名".equals(signUp.getText().toString()));
+        assertEquals(Integer.valueOf(0), status("7001"));
+    }
+
+    @Test
+    public void listRecordsAndTeam_showWhatTheChildHasAndWho() {
+        SchoolSession.signIn("parent", "parent123");
+        View list = SchoolSession.start(ListParentsActivity.class, null).getWindow().getDecorView();
+        SchoolSession.waitFor(list, "趣味编程");
+        View records = SchoolSession.start(RecordParentsActivity.class, null).getWindow().getDecorView();
+        SchoolSession.waitFor(records, "合唱团");
+        assertFalse(AppTestSupport.texts(records).contains("趣味编程"));
+        View record = SchoolSession.start(InfoRecordParentsActivity.class, open(InfoRecordParentsActivity.class, course(1))).getWindow().getDecorView();
+        assertTrue(AppTestSupport.texts(record).contains("合唱团"));
+
+        DelayTeam team = SchoolSession.<SimpleResponse<List<DelayTeam>>>await(cb -> SchoolApiClient.getInstance()
+                .getDelayTeamList(DataRepository.school.getId(), 1, 10, cb)).getData().get(0);
+        View members = SchoolSession.start(InfoTeamParentsActivity.class, open(InfoTeamParentsActivity.class, null).putExtra("DelayStudy", team)).getWindow().getDecorView();
+        SchoolSession.waitFor(members, "吴小红");
+        assertTrue(AppTestSupport.texts(members).contains("周小明"));
+    }
+
+    @Test
+    public void classTeacher_seesTheCourses_andTheirClassesSignedUpStudents() {
+        SchoolSession.signIn("classteacher", "class123");
+        ListMasterActivity list = SchoolSession.start(ListMasterActivity.class, null);
+        View root = list.getWindow().getDecorView();
+        SchoolSession.waitFor(root, "合唱团");
+        SchoolSession.click(root, "合唱团");
+        Intent detail = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+
+        View students = SchoolSession.start(InfoMasterActivity.class, detail).getWindow().getDecorView();
+        SchoolSession.waitFor(students, "吴小红");
+        assertTrue(AppTestSupport.texts(students).containsAll(List.of("已报名", "周小明")));
+        assertFalse(AppTestSupport.texts(students).contains("郑小刚"));
+    }
+
+    private static Intent open(Class<?> screen, DelayStudyResult course) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        return course == null ? intent : intent.putExtra("DelayStudy", course);
+    }
+
+    /** The school's course at index, as the parent's list gives it. */
+    private static DelayStudyResult course(int index) {
+        return SchoolSession.<SimpleResponse<List<DelayStudyResult>>>await(cb -> SchoolApiClient.getInstance()
+                .getDelayStudyList(DataRepository.school.getId(), DataRepository.studentList.get(0).getId(), 1, 10, cb))
+                .getData().get(index);
+    }
+
+    private static Integer status(String courseId) {
+        return SchoolSession.<SimpleResponse<Integer>>await(cb -> SchoolApiClient.getInstance()
+                .findReportIfStatus(DataRepository.studentList.get(0).getId().toString(), courseId, cb)).getData();
+    }
+}

@@ -1,0 +1,73 @@
+package com.xh.module_school.activity.fitness;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.xh.module_school.R;
+import com.xh.module_school.SchoolSession;
+import com.xh.module_school.activity.ScanActivity;
+import com.xh.module_school.activity.fitness.bodybuild.MakeAppointFitActivity;
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import school.server.SchoolServer;
+
+/** The parent's fitness home (FT1), the pass code after the venue's code is scanned (FT2) and the sign-up records (FT7). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+        SchoolSession.signIn("parent", "parent123");
+    }
+
+    @After
+    public void tearDown() {
+        SchoolSession.close();
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void home_showsTodaysStepRankingAndOpensBooking() {
+        MainActivity home = SchoolSession.start(MainActivity.class, null);
+        TextView mySteps = home.findViewById(R.id.theyCount);
+        AppTestSupport.idleUntil(() -> "1200".equals(mySteps.getText().toString()));
+        assertEquals("2", ((TextView) home.findViewById(R.id.noTv)).getText().toString());
+        assertTrue(AppTestSupport.texts(home.getWindow().getDecorView()).contains("孙老师"));
+
+        home.findViewById(R.id.toMakeAnAppointmentToSignUpCl).performClick();
+        AppTestSupport.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(MakeAppointFitActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scanningTheVenuesCode_showsTodaysPass_andTheBookingCountsAsEntered() {
+        ScanActivity scan = SchoolSession.start(ScanActivity.class, null);
+        scan.onScanQRCodeSuccess("1001");
+        AppTestSupport.idleUntil(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        Intent pass = shadowOf(scan).getNextStartedActivity();
+        assertEquals(PassCodeActivity.class.getName(), pass.getComponent().getClassName());
+        assertTrue(scan.isFinishing());
+
+        PassCodeActivity code = SchoolSession.start(PassCodeActivity.class, pass);
+        TextView address = code.findViewById(R.id.addressTv);
+        AppTestSupport.idleUntil(() -> address.getText().toString().equals("第一实验小学  1人"));
+        assertEquals("学校操场", ((TextView) code.findViewById(R.id.projectIdTv)).getText().toString());
+
+        SignUpRecordActivity records = SchoolSession.start(SignUpRecordActivity.class, null);
+        View root = records.getWindow().getDecorView();
+        SchoolSession.waitFor(root, "已入校");
+        assertTrue(AppTestSupport.texts(root).contains("已结束"));
+    }
+}

@@ -1,0 +1,121 @@
+package com.xh.module_school.activity.fitness.bodybuild;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.xh.module.base.entity.FitnessPersion2;
+import com.xh.module.base.entity.FitnessRecord2;
+import com.xh.module.base.entity.SelectFitnessPersion;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.retrofit.response.SimpleResponse;
+import com.xh.module_school.R;
+import com.xh.module_school.SchoolSession;
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
+
+import school.server.SchoolServer;
+
+/** Booking a venue in three steps (FT3), the persons to bring (FT4) and completing one's own profile (FT5). */
+@RunWith(RobolectricTestRunner.class)
+public class MakeAppointFitActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+        SchoolSession.signIn("parent", "parent123");
+        DataRepository.appointment = SchoolSession.<SimpleResponse<SelectFitnessPersion>>await(
+                cb -> SchoolApiClient.getInstance().fetchSelectFitnessPerson(cb)).getData().getFitnessPersonDTO();
+    }
+
+    @After
+    public void tearDown() {
+        SchoolSession.close();
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void bookingNeedsASchool_thenSchoolDateAndTimeBookToday() {
+        MakeAppointFitActivity booking = SchoolSession.start(MakeAppointFitActivity.class, null);
+        booking.tvSure.performClick();
+        assertEquals("请先选择学校", AppTestSupport.dialogText());
+
+        booking.llSchool.performClick();
+        pickInDialog("第一实验小学");
+        booking.tvSure.performClick();
+        booking.llSelectDate.performClick();
+        pickInDialog(String.valueOf(Calendar.getInstance().get(Calendar.DATE)));
+        booking.llSelectTime.performClick();
+        pickInDialog("12:00-23:59");
+        booking.tvSure.performClick();
+        assertEquals("立即预约", booking.tvSure.getText().toString());
+        booking.tvSure.performClick();
+
+        AppTestSupport.idleUntil(() -> records().size() == 3);
+        assertEquals("第一实验小学", records().get(0).getSchoolName());
+    }
+
+    @Test
+    public void addingAPerson_needsTheRealName_thenTheListShowsThem() {
+        SelectPersonActivity select = SchoolSession.start(SelectPersonActivity.class, null);
+        View list = select.getWindow().getDecorView();
+        SchoolSession.waitFor(list, "周小明");
+
+        AddPersonInfoActivity add = SchoolSession.start(AddPersonInfoActivity.class, null);
+        add.tvSure.performClick();
+        assertEquals("真实姓名不能为空！", ShadowToast.getTextOfLatestToast());
+        fill(add.etName, add.etCardNum, add.etPhone, "周奶奶");
+        add.mCheckBox.setChecked(true);
+        add.tvSure.performClick();
+        AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("添加成功"));
+
+        List<FitnessPersion2> persons = SchoolSession.<SimpleResponse<List<FitnessPersion2>>>await(
+                cb -> SchoolApiClient.getInstance().getFitnessPersionList(cb)).getData();
+        assertEquals("周奶奶", persons.get(persons.size() - 1).getName());
+    }
+
+    @Test
+    public void completingTheProfile_storesItAndGoesOnToBooking() {
+        PerfectInfoDetailActivity profile = SchoolSession.start(PerfectInfoDetailActivity.class, null);
+        fill(profile.etName, profile.etCardNum, profile.etPhone, "周大明");
+        profile.mCheckBox.setChecked(true);
+        profile.tvSure.performClick();
+        AppTestSupport.idleUntil(() -> "周大明".equals(DataRepository.appointment.getName()));
+
+        SelectFitnessPersion stored = SchoolSession.<SimpleResponse<SelectFitnessPersion>>await(
+                cb -> SchoolApiClient.getInstance().fetchSelectFitnessPerson(cb)).getData();
+        assertEquals(Integer.valueOf(1), stored.getType());
+        assertEquals("周大明", stored.getFitnessPersonDTO().getName());
+    }
+
+    private static void fill(EditText name, EditText card, EditText phone, String who) {
+        name.setText(who);
+        card.setText("110101195001011234");
+        phone.setText("13900000000");
+    }
+
+    private static void pickInDialog(String text) {
+        AppTestSupport.idleUntil(() -> AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        SchoolSession.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static List<FitnessRecord2> records() {
+        return SchoolSession.<SimpleResponse<List<FitnessRecord2>>>await(cb -> SchoolApiClient.getInstance()
+                .getFitnessSignUpRecords(DataRepository.userInfo.getUid(), 1, 10, cb)).getData();
+    }
+}
