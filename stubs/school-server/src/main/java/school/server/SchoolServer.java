@@ -97,6 +97,10 @@ public class SchoolServer {
         NoticeCalls.register(endpoints);
         HomeworkCalls.register(endpoints);
         BoredMeetCalls.register(endpoints);
+        FitnessCalls.register(endpoints);
+        DutyCalls.register(endpoints);
+        DelayStudyCalls.register(endpoints);
+        JudgeCalls.register(endpoints);
     }
 
     /** The running server's data. */

@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * A student of a class, as the class lists give it (passed between screens as an extra): avatar,
- * a parent's name and mobile, face-photo state and card-signing state.
+ * a parent's name and mobile, face-photo state and card-signing state; on the rating screens the
+ * sum of the student's ratings is the score.
  */
 public class StudentBean implements Serializable {
     private Long id;
@@ -14,6 +15,7 @@ public class StudentBean implements Serializable {
     private String parentMobile;
     private String faceStatusName;
     private String signStateName;
+    private int score;
 
     public Long getId() {
         return id;
@@ -45,5 +47,9 @@ public class StudentBean implements Serializable {
 
     public String getSignStateName() {
         return signStateName;
+    }
+
+    public int getScore() {
+        return score;
     }
 }
