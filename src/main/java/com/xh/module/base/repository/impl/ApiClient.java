@@ -93,6 +93,8 @@ public class ApiClient {
         params.put("bbsUser", bbsUser);
         java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse>() {}.getType();
         com.xh.module.base.net.HttpHelper.post(PATH + "updateBbsUser", params, responseType, callback);
+    }
+
     // area 16: judging
 
     /** One page (from 1) of a class's students, with their rating sums. */

@@ -1425,6 +1425,8 @@ public class SchoolApiClient {
         params.put("comment", comment);
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
         HttpHelper.post(PATH + "submitTeacherComment", params, responseType, callback);
+    }
+
     // area 16: fitness, duty, cards, books, courses, delay study and judging
 
     /** One page (from 1) of the schools under an education bureau. */
