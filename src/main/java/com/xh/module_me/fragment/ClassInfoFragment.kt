@@ -41,7 +41,7 @@ class ClassInfoFragment : BaseFragment() {
                     }
                 }
             }
-        } else {
+        } else if (DataRepository.clas != null) {
             clasList.add(DataRepository.clas)
         }
     }

@@ -1,0 +1,63 @@
+package com.xh.module_me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.xh.module_me.activity.AboutActivity;
+import com.xh.module_me.activity.AccountSettingActivity;
+import com.xh.module_me.activity.FeedbackActivity;
+import com.xh.module_me.activity.PayMainActivity;
+import com.xh.module_me.activity.StudentFriendsActivity;
+import com.xh.module_me.activity.StudentInfoActivity;
+import com.xh.module_me.activity.WebRegisterActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import school.server.SchoolServer;
+
+/** The me tab (/me/main): the parent's entries open their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MeMainFragmentTest {
+
+    private AppCompatActivity host;
+
+    @After
+    public void tearDown() {
+        MeTests.enableClicks();
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void parentsEntries_openTheirScreens() throws Exception {
+        MeTests.signIn("parent", "parent123");
+        View me = openMeTab();
+        assertOpens(me, R.id.ll_user, AccountSettingActivity.class);
+        assertOpens(me, R.id.ll_student, StudentInfoActivity.class);
+        assertOpens(me, R.id.ll_pay_layout, PayMainActivity.class);
+        assertOpens(me, R.id.ll_friends, StudentFriendsActivity.class);
+        assertOpens(me, R.id.ll_feedback, FeedbackActivity.class);
+        assertOpens(me, R.id.ll_about, AboutActivity.class);
+        assertOpens(me, R.id.TestRegisterBtn, WebRegisterActivity.class);
+    }
+
+    private View openMeTab() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MeMainFragment fragment = new MeMainFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.requireView();
+    }
+
+    private void assertOpens(View me, int entry, Class<?> screen) {
+        MeTests.enableClicks();
+        me.findViewById(entry).performClick();
+        assertEquals(screen.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}

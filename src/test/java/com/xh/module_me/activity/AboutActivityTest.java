@@ -1,0 +1,55 @@
+package com.xh.module_me.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import com.xh.module_me.MeTests;
+import com.xh.module_me.R;
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import school.server.SchoolServer;
+
+/** The static screens: about (ME7), notification settings (ME8), picture preview (ME9), school registration (ME11). */
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MeTests.signIn("parent", "parent123");
+    }
+
+    @After
+    public void tearDown() {
+        MeTests.enableClicks();
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void about_showsTheVersionAndAnAgreement() {
+        AboutActivity activity = MeTests.start(AboutActivity.class);
+        MeTests.waitFor(activity, "当前版本: ");
+        MeTests.click(activity.findViewById(R.id.ysxytv));
+        MeTests.waitForDialog("隐私政策");
+    }
+
+    @Test
+    public void notificationSettings_preview_andRegistrationPage() {
+        MeTests.waitFor(MeTests.start(NotifySettingActivity.class), "接收新消息通知");
+
+        MeTests.start(PreviewActivity.class);
+        assertEquals("图片路径错误", ShadowToast.getTextOfLatestToast());
+
+        WebView web = MeTests.start(WebRegisterActivity.class).findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("register_school"));
+    }
+}

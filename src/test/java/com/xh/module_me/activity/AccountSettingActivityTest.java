@@ -1,0 +1,62 @@
+package com.xh.module_me.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import com.xh.module_me.MeTests;
+import com.xh.module_me.R;
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import school.server.SchoolServer;
+import school.server.ServerTables;
+
+/** Account settings (ME3): the nickname is changed on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MeTests.signIn("teacher", "teach123");
+    }
+
+    @After
+    public void tearDown() {
+        MeTests.enableClicks();
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void nickname_saved() {
+        AccountSettingActivity activity = MeTests.start(AccountSettingActivity.class);
+        MeTests.click(activity.findViewById(R.id.nickNameLl));
+        MeTests.waitForDialog("修改昵称");
+        EditText edit = findEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        edit.setText("孙小老师");
+        MeTests.tapInDialog("确定");
+        MeTests.waitFor(activity, "孙小老师");
+        assertEquals("孙小老师", ServerTables.table("users").get(2).getAsJsonObject().get("nickName").getAsString());
+    }
+
+    static EditText findEdit(android.view.View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

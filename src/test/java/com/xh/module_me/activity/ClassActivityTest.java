@@ -1,0 +1,81 @@
+package com.xh.module_me.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.google.gson.JsonElement;
+import com.xh.module_me.MeTests;
+import com.xh.module_me.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import school.server.SchoolServer;
+import school.server.ServerTables;
+
+/** The class screen of a class teacher: teachers and the class code (ME1), student approval (ME2), pay records (PY18). */
+@RunWith(RobolectricTestRunner.class)
+public class ClassActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MeTests.signIn("classteacher", "class123");
+    }
+
+    @After
+    public void tearDown() {
+        MeTests.enableClicks();
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void classScreen_showsTheTeachers_andTheClassCode() {
+        ClassActivity activity = MeTests.start(ClassActivity.class);
+        MeTests.waitFor(activity, "数学老师 孙老师");
+        MeTests.waitFor(activity, "语文老师 钱老师");
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.switcher));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        MeTests.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.getWindow().findViewById(R.id.qrCodeImg));
+    }
+
+    @Test
+    public void studentApproval_refusesAnEmptyBatch_andApprovesOneRequest() {
+        ClassActivity activity = MeTests.start(ClassActivity.class, new Intent().putExtra("source", 1));
+        MeTests.waitFor(activity, "母亲:周妈妈");
+
+        MeTests.click(activity.findViewById(R.id.approvalBtn));
+        MeTests.waitForDialog("不能提交空信息哦");
+
+        MeTests.tap(activity.getWindow().getDecorView(), "通过");
+        MeTests.waitForDialog("确认学生信息准确无误？");
+        MeTests.tapInDialog("确定");
+        MeTests.until(() -> ServerTables.table("registerAuths").size() == 1);
+
+        // the approved parent is now a relative of the student
+        assertTrue(ServerTables.table("parentRelations").size() > 1);
+        int last = ServerTables.table("parentRelations").size() - 1;
+        assertEquals(4001, ServerTables.table("parentRelations").get(last).getAsJsonObject().get("studentId").getAsLong());
+    }
+
+    @Test
+    public void payRecords_showTheClassPayments() {
+        ClassStudentPayRecordActivity activity = MeTests.start(ClassStudentPayRecordActivity.class);
+        MeTests.waitFor(activity, "春季学费");
+        MeTests.waitFor(activity, "九月餐费");
+        assertFalse(String.join("|", com.xh.school.AppTestSupport.texts(activity.getWindow().getDecorView())).contains("二班学生"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.xh.module_me.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.xh.module_me.MeTests;
+import com.xh.module_me.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import school.server.SchoolServer;
+
+/** Points (PY22): without a pay password the screen asks for one first; setting it (PY23) checks six digits, twice alike. */
+@RunWith(RobolectricTestRunner.class)
+public class IntegralActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MeTests.signIn("parent", "parent123");
+    }
+
+    @After
+    public void tearDown() {
+        MeTests.enableClicks();
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void points_askForAPayPasswordFirst_whichMustBeSixDigitsTwice() {
+        IntegralActivity first = MeTests.start(IntegralActivity.class);
+        MeTests.until(() -> shadowOf(first).peekNextStartedActivity() != null);
+        Intent ask = shadowOf(first).getNextStartedActivity();
+        assertEquals(UpdatePasswordActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(0, ask.getIntExtra("type", 1));
+
+        UpdatePasswordActivity set = MeTests.start(UpdatePasswordActivity.class, new Intent().putExtra("type", 0));
+        EditText pwd = set.findViewById(R.id.edt_pwd);
+        EditText again = set.findViewById(R.id.edt_pwd_confirm);
+        pwd.setText("12345");
+        MeTests.click(set.findViewById(R.id.bt_comment));
+        MeTests.waitForDialog("请输入6位数字密码");
+        pwd.setText("123456");
+        again.setText("123465");
+        MeTests.click(set.findViewById(R.id.bt_comment));
+        MeTests.waitForDialog("两次密码输入不同");
+    }
+}

@@ -1,0 +1,55 @@
+package com.xh.module_me.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.xh.module_me.MeTests;
+import com.xh.module_me.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import school.server.SchoolServer;
+
+/** The wallet (PY19): its entries, and the purse with the wallet account and the pay password tip. */
+@RunWith(RobolectricTestRunner.class)
+public class PayMainActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        MeTests.signIn("parent", "parent123");
+    }
+
+    @After
+    public void tearDown() {
+        MeTests.enableClicks();
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void wallet_opensThePurse_andPointsAreNotOpenYet() {
+        PayMainActivity wallet = MeTests.start(PayMainActivity.class);
+        MeTests.click(wallet.findViewById(R.id.purseTv));
+        assertStarted(wallet, PayMoneyActivity.class);
+        MeTests.click(wallet.findViewById(R.id.integralTv));
+        MeTests.waitForDialog("暂未开放");
+
+        PayMoneyActivity purse = MeTests.start(PayMoneyActivity.class);
+        MeTests.waitFor(purse, "3003");
+        assertEquals(View.VISIBLE, purse.findViewById(R.id.cl_tip).getVisibility());
+        MeTests.click(purse.findViewById(R.id.integralLl));
+        assertStarted(purse, IntegralActivity.class);
+        MeTests.click(purse.findViewById(R.id.remainLayout));
+        assertStarted(purse, PayBankListActivity.class);
+    }
+
+    private static void assertStarted(Activity from, Class<?> screen) {
+        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+    }
+}
