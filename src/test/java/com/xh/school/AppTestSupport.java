@@ -9,13 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.entity.School;
 import com.xh.module.base.entity.UserBase;
+import com.xh.module.base.entity.request.StudentQueryByParentIdRequest;
 import com.xh.module.base.net.HttpHelper;
+import com.xh.module.base.net.TokenManager;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.repository.impl.FriendService;
+import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module.base.utils.SharedPreferencesUtil;
 
@@ -25,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -127,5 +134,106 @@ public final class AppTestSupport {
             return "";
         }
         return String.join(" ", texts(dialog.getWindow().getDecorView()));
+    }
+
+    // ---- area 12: leave ----
+
+    /**
+     * Signs in as the login screen does, with the session token (the server knows the caller by it),
+     * and loads what the main screen keeps: the school and a parent's children.
+     */
+    public static void signIn(String userName, String password) {
+        // ARouter keeps the context it was first started with (an earlier test's application) and
+        // starts the activities it navigates to through it: point it at this test's application.
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        List<SimpleResponse<UserBase>> user = new ArrayList<>();
+        FriendService.getInstance().fetchToken(userName, password, into(user));
+        idleUntil(() -> !user.isEmpty());
+        DataRepository.token = user.get(0).getToken();
+        TokenManager.getInstance().applyToken();
+        DataRepository.userInfo = user.get(0).getData();
+        DataRepository.role = DataRepository.userInfo.getRoles().get(0);
+        List<SimpleResponse<School>> school = new ArrayList<>();
+        SchoolApiClient.getInstance().getSchoolInfo(DataRepository.role.getSchool_id(), into(school));
+        idleUntil(() -> !school.isEmpty());
+        DataRepository.school = school.get(0).getData();
+        DataRepository.studentList = new ArrayList<>();
+        if (DataRepository.role.getId() == 3) {
+            List<SimpleResponse<List<StudentQueryByParentIdRequest>>> students = new ArrayList<>();
+            SchoolApiClient.getInstance().queryStudentsByParentId(DataRepository.userInfo.getUid(), into(students));
+            idleUntil(() -> !students.isEmpty());
+            students.get(0).getData().forEach(s -> DataRepository.studentList.add(s.getStudent()));
+        }
+    }
+
+    private static <T> ResponseCallback<T> into(List<T> answers) {
+        return new ResponseCallback<T>() {
+            @Override
+            public void onSuccess(T response) {
+                answers.add(response);
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                throw new AssertionError("call failed", throwable);
+            }
+        };
+    }
+
+    /** Clicks the clickable view (the view or a parent) that shows text under root. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            fail("nothing clickable shows " + text + " in " + texts(root));
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The window of the latest dialog (a QMUI dialog, a picker). */
+    public static View latestDialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Swipes row position of list left to its end, as the list's ItemTouchHelper sees it. */
+    public static void swipeLeft(RecyclerView list, int position) throws ReflectiveOperationException {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+                callback.setAccessible(true);
+                ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i)))
+                        .onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("the list has no swipe");
     }
 }

@@ -90,6 +90,7 @@ public class SchoolServer {
         // each area's calls, in a class of its own
         HomeCalls.register(endpoints);
         PayCalls.register(endpoints);
+        LeaveCalls.register(endpoints);
     }
 
     /** The running server's data. */
@@ -149,6 +150,7 @@ public class SchoolServer {
             } else if ("POST".equals(method) && ("/".equals(path) || "/upload".equals(path))) {
                 upload(exchange);
             } else if ("POST".equals(method) && endpoints.containsKey(path)) {
+                callerToken.set(exchange.getRequestHeaders().getFirst("token"));
                 answer(exchange, 200, call(endpoints.get(path), readAll(exchange.getRequestBody())));
             } else {
                 JsonObject error = new JsonObject();
@@ -331,5 +333,19 @@ public class SchoolServer {
 
     static long lng(JsonObject args, String name) {
         return required(args, name).getAsLong();
+    }
+
+    // area 12: leave
+
+    /** The session token that came with the request being answered ("token" header, see TokenManager). */
+    private static final ThreadLocal<String> callerToken = new ThreadLocal<>();
+
+    /** The uid of the signed-in user who made the request being answered; refused without a valid token. */
+    static long callerUid() {
+        Long uid = store.uidOfToken(callerToken.get());
+        if (uid == null) {
+            throw new ApiException("请先登录");
+        }
+        return uid;
     }
 }

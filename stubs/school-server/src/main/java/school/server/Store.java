@@ -261,4 +261,11 @@ public class Store {
         }
         throw new ApiException(notFound);
     }
+
+    // area 12: leave
+
+    /** The uid a session token was issued to, or null. */
+    public synchronized Long uidOfToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
 }

@@ -190,7 +190,7 @@ public class StudentLeaveInfoActivity extends BasePublishActivity {
                         for(SchoolworkEnclosure enc : student.getStudentLeaveEnclosures()) {
 
                             if (enc.getType() == 0) {
-                                LocalMedia loc = new LocalMedia(enc.getUrl(), 0, 0, enc.getStringType());
+                                LocalMedia loc = LocalMedia.parseLocalMedia(0L, enc.getUrl(), "", "", "", 0L, 0, enc.getStringType(), 0, 0, 0L, -1L, 0L);
                                 pics.add(loc);
                             } else {
                                 VideoVoice vv = new VideoVoice();

@@ -232,7 +232,7 @@ public class TeacherLeaveInfoActivity extends BasePublishActivity {
                     if (student.getTeacherLeaveEnclosures() != null) {
                         for (SchoolworkEnclosure enclosure : student.getTeacherLeaveEnclosures()) {
                             if (enclosure.getType() == 0) {
-                                list.add(new LocalMedia(enclosure.getUrl(), 0, 0, enclosure.getStringType()));
+                                list.add(LocalMedia.parseLocalMedia(0L, enclosure.getUrl(), "", "", "", 0L, 0, enclosure.getStringType(), 0, 0, 0L, -1L, 0L));
                             } else {
                                 VideoVoice voice = new VideoVoice();
                                 voice.setPath(enclosure.getUrl());

@@ -22,9 +22,9 @@ import com.xh.module_school.R2;
 
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.tab.TabEntity;
-import f.a.a.a.f.ARouter;
-import f.k.a.b.CustomTabEntity;
-import f.k.a.b.OnTabSelectListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,11 +84,11 @@ public class ActivityMasterLeaveMain extends BackActivity {
     private void initPager() {
         contentLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // A tab tap moves the pager to the same index, which works only while titles and
                 // fragments share one order.
                 vp.setCurrentItem(position);
@@ -138,7 +138,7 @@ public class ActivityMasterLeaveMain extends BackActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.level) {
-            ARouter.i().c("/school/leave/ask").J();
+            ARouter.getInstance().build("/school/leave/ask").navigation();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -31,12 +31,12 @@ import com.xh.module_school.adapter.LeaveCountAdapter;
 
 import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.callback.ResponseCallback;
-import f.a.a.a.e.b.Autowired;
-import f.a.a.a.e.b.Route;
-import f.a.a.a.f.ARouter;
-import f.z.a.a.b.RefreshLayout;
-import f.z.a.a.f.OnLoadMoreListener;
-import f.z.a.a.f.OnRefreshListener;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,8 +44,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import l.a.a.h.PieChartData;
-import l.a.a.h.SliceValue;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.SliceValue;
 
 import lecho.lib.hellocharts.view.PieChartView;
 
@@ -109,13 +109,13 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
 
     @Override
     public int initLayout() {
-        ARouter.i().k(this);
+        ARouter.getInstance().inject(this);
         return R.layout.fragment_teachercheckattendance;
     }
 
     @Override
     public void initView(View rootView) {
-        ButterKnife.bind(rootView);
+        ButterKnife.bind(this, rootView);
         // refreshLayout has no @BindView, so it is looked up here. It must be set before
         // initRefresh and before any load callback uses it.
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
@@ -184,14 +184,14 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
 
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void m(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 Log.e("TAG", "加载更多");
                 loadstedentlistmore();
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void p(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 Log.e("TAG", "刷新");
                 loadData();
                 loadstedentlist();
@@ -316,10 +316,10 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
         value = new SliceValue(leaveSum, Color.parseColor("#FFC2C2C2"));
         values.add(value);
         PieChartData pieData = new PieChartData(values);
-        pieData.a0(false);
-        pieData.b0(false);
-        pieData.c0(false);
-        pieData.Z(false);
+        pieData.setHasLabelsOutside(false);
+        pieData.setHasCenterCircle(false);
+        pieData.setHasLabelsOnlyForSelected(false);
+        pieData.setHasLabels(false);
         pieChart.setPieChartData(pieData);
         pieChart.setChartRotationEnabled(false);//饼图是否可以旋转
     }

@@ -103,7 +103,7 @@ public class Fragment_MasterCheckTeacher extends BaseFragment {
 
     @Override
     public void initView(View parent) {
-        ButterKnife.bind(parent);
+        ButterKnife.bind(this, parent);
         // refreshLayout has no @BindView, so it must be found here before initRefresh uses it.
         refreshLayout = (SmartRefreshLayout) parent.findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) parent.findViewById(R.id.recyclerView);
@@ -164,10 +164,10 @@ public class Fragment_MasterCheckTeacher extends BaseFragment {
         values.add(new SliceValue(leaveSum, Color.parseColor("#FFC2C2C2")));
         PieChartData data = new PieChartData(values);
         // switch off the chart's optional display flags
-        data.a0(false);
-        data.b0(false);
-        data.c0(false);
-        data.Z(false);
+        data.setHasLabelsOutside(false);
+        data.setHasCenterCircle(false);
+        data.setHasLabelsOnlyForSelected(false);
+        data.setHasLabels(false);
         pieChart.setPieChartData(data);
         pieChart.setChartRotationEnabled(false);
     }

@@ -2,7 +2,7 @@ package com.xh.module_school.activity.leaveteacher;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import f.y.a.o.f.QMUIDialogAction;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * The "Cancel" button. It closes the dialog and rebinds the list so the swiped row shows again.
@@ -16,7 +16,7 @@ class DeleteCancelListener implements QMUIDialogAction.ActionListener {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         callback.fragment.adapter.notifyDataSetChanged();
     }

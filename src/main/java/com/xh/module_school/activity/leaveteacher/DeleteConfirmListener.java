@@ -3,7 +3,7 @@ package com.xh.module_school.activity.leaveteacher;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import com.xh.module.base.repository.impl.SchoolApiClient;
-import f.y.a.o.f.QMUIDialogAction;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * The "Delete" button. It sends the delete request for the row that was swiped at position.
@@ -19,7 +19,7 @@ class DeleteConfirmListener implements QMUIDialogAction.ActionListener {
     }
 
     @Override
-    public void a(QMUIDialog dialog, int index) {
+    public void onClick(QMUIDialog dialog, int index) {
         // get(position) throws for -1 or for a list that has since shrunk. The catch only prints
         // the error, so no request is sent, but the dialog still closes.
         try {

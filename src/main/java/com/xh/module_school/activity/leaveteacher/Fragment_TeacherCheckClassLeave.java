@@ -221,7 +221,7 @@ public class Fragment_TeacherCheckClassLeave extends BaseFragment {
         dataList.clear();
         switch (DataRepository.role.getId().intValue()) {
             case 1:
-                if(DataRepository.clas.getId()!=null){loadData(Long.parseLong(DataRepository.role.getCla_id()));}
+                if(DataRepository.role.getCla_id()!=null){loadData(Long.parseLong(DataRepository.role.getCla_id()));}
                 break;
             case 2:
 
@@ -242,7 +242,7 @@ public class Fragment_TeacherCheckClassLeave extends BaseFragment {
 
     @Override
     public void initView(View rootView) {
-        ButterKnife.bind(rootView);
+        ButterKnife.bind(this, rootView);
         search_edit.setText(date);
         // The chart and class label start hidden. The pie chart still gets fixed slices of 8, 4
         // and 2.
@@ -256,10 +256,10 @@ public class Fragment_TeacherCheckClassLeave extends BaseFragment {
         values.add(new SliceValue(4f, Color.parseColor("#ffe64e41")));
         values.add(new SliceValue(2f, Color.parseColor("#FFC2C2C2")));
         PieChartData data = new PieChartData(values);
-        data.a0(false);
-        data.b0(false);
-        data.c0(false);
-        data.Z(false);
+        data.setHasLabelsOutside(false);
+        data.setHasCenterCircle(false);
+        data.setHasLabelsOnlyForSelected(false);
+        data.setHasLabels(false);
         pieChart.setPieChartData(data);
         pieChart.setCircleFillRatio(0.80f);
     }

@@ -24,21 +24,21 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tamsiree.rxkit.RxTimeTool;
 import com.xh.module.base.BaseFragment;
-import com.xh.module.base.entity.SchoolWorkStatus;
+import com.xh.module.base.entity.Student;
 import com.xh.module.base.entity.result.LeaveQueryStudent;
 import com.xh.module.base.qiniu.StringUtils;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
 import com.xh.module_school.adapter.LeaveCountAdapter;
 
-import f.a.a.a.e.b.Route;
-import f.a.a.a.f.ARouter;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.callback.ResponseCallback;
-import f.z.a.a.b.RefreshLayout;
-import f.z.a.a.f.OnLoadMoreListener;
-import f.z.a.a.f.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,13 +85,13 @@ public class Fragment_TeacherSelfLeave extends BaseFragment {
 
     @Override
     public int initLayout() {
-        ARouter.i().k(this);
+        ARouter.getInstance().inject(this);
         return R.layout.fragment_teachercheckleave;
     }
 
     @Override
     public void initView(View view) {
-        ButterKnife.bind(view);
+        ButterKnife.bind(this, view);
         chartlayout.setVisibility(View.GONE);
         classTv.setVisibility(View.GONE);
         dateLayout.setVisibility(View.GONE);
@@ -114,14 +114,14 @@ public class Fragment_TeacherSelfLeave extends BaseFragment {
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void m(@NonNull RefreshLayout refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 Log.e("TAG", "加载更多");
                 loadMoreDatas();
             }
         });
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void p(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 Log.e("TAG", "刷新");
                 loadData();
             }
@@ -139,7 +139,7 @@ public class Fragment_TeacherSelfLeave extends BaseFragment {
                 // detail screen then gets a null Url and Name.
                 String headimage = null;
                 String name = null;
-                SchoolWorkStatus.StudentBean studentBean = dataList.get(position).getStudent();
+                Student studentBean = dataList.get(position).getStudent();
                 if (studentBean != null) {
                     headimage = dataList.get(position).getStudent().getHeadimage();
                     name = dataList.get(position).getStudent().getName();
@@ -152,11 +152,11 @@ public class Fragment_TeacherSelfLeave extends BaseFragment {
                 }
 
                 //跳转到请假详情
-                ARouter.i().c("/school/teacher_leave/info")
-                        .j0("ID", dataList.get(position).getId())
-                        .t0("Url", headimage)
-                        .t0("Name", name)
-                        .J();
+                ARouter.getInstance().build("/school/teacher_leave/info")
+                        .withLong("ID", dataList.get(position).getId())
+                        .withString("Url", headimage)
+                        .withString("Name", name)
+                        .navigation();
             }
         });
         View empty_view = LayoutInflater.from(getContext()).inflate(R.layout.common_empty, null);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.xh.module_school.R;
 
-import f.y.a.l.QMUISkinManager;
+import com.qmuiteam.qmui.skin.QMUISkinManager;
 
 /**
  * Turns a left swipe on a row into a delete confirmation dialog.
@@ -40,12 +40,12 @@ class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         if (fragment.dataList.size() > 0) {
             // 2: negative (destructive) action style
             new QMUIDialog.MessageDialogBuilder(fragment.getContext())
-                    .O("提示")
-                    .W("确定要删除这项吗？")
-                    .M(QMUISkinManager.i(fragment.getContext()))
-                    .h("取消", new DeleteCancelListener(this))
-                    .e(0, "删除", 2, new DeleteConfirmListener(this, position))
-                    .l(R.style.QMUI_Dialog)
+                    .setTitle("提示")
+                    .setMessage("确定要删除这项吗？")
+                    .setSkinManager(QMUISkinManager.defaultInstance(fragment.getContext()))
+                    .addAction("取消", new DeleteCancelListener(this))
+                    .addAction(0, "删除", 2, new DeleteConfirmListener(this, position))
+                    .create(R.style.QMUI_Dialog)
                     .show();
         }
         // Rebinds right away, so the swiped row returns while the dialog is open.

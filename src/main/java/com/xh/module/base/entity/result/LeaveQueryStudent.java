@@ -1,11 +1,15 @@
 package com.xh.module.base.entity.result;
 
+import com.xh.module.base.entity.SchoolworkEnclosure;
 import com.xh.module.base.entity.Student;
+
+import java.util.List;
 
 /**
  * A leave request: the student it is for, type (0 personal, 1 sick), reason, time span and state
  * (0 waiting, 1 agreed, 2 refused). name and url are the student's name and head image as a list
- * shows them.
+ * shows them. headmasterId is who reviews it (a student's class teacher, a teacher's headmaster),
+ * reviewTime when; the attachments come as studentLeaveEnclosures or teacherLeaveEnclosures.
  */
 public class LeaveQueryStudent {
     private Long id;
@@ -18,6 +22,10 @@ public class LeaveQueryStudent {
     private int state;
     private String name;
     private String url;
+    private Long headmasterId;
+    private Long reviewTime;
+    private List<SchoolworkEnclosure> studentLeaveEnclosures;
+    private List<SchoolworkEnclosure> teacherLeaveEnclosures;
 
     public Long getId() {
         return id;
@@ -65,5 +73,21 @@ public class LeaveQueryStudent {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public Long getHeadmasterId() {
+        return headmasterId;
+    }
+
+    public Long getReviewTime() {
+        return reviewTime;
+    }
+
+    public List<SchoolworkEnclosure> getStudentLeaveEnclosures() {
+        return studentLeaveEnclosures;
+    }
+
+    public List<SchoolworkEnclosure> getTeacherLeaveEnclosures() {
+        return teacherLeaveEnclosures;
     }
 }

@@ -61,4 +61,16 @@ public class ApiClient {
         Type responseType = new TypeToken<SimpleResponse<List<BbsArticle>>>() {}.getType();
         HttpHelper.post(PATH + "getBbsArticles", params, responseType, callback);
     }
+
+    // area 12: leave
+
+    /** One page (from 1) of a user's own forum posts, newest first. */
+    public void getUserArticles(Long uid, int page, int pageSize, ResponseCallback<SimpleResponse<List<BbsArticle>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<BbsArticle>>>() {}.getType();
+        HttpHelper.post(PATH + "getUserArticles", params, responseType, callback);
+    }
 }

@@ -45,6 +45,8 @@ import com.xh.module.base.entity.Temperature;
 import com.xh.module.base.entity.TemperatureAnalysis;
 import com.xh.module.base.entity.UserInfo;
 import com.xh.module.base.entity.SchoolmasterMailbox;
+import com.xh.module.base.entity.Teacher;
+import com.xh.module.base.entity.result.SchoolAttendance;
 import com.xh.module.base.net.HttpHelper;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
@@ -866,5 +868,160 @@ public class SchoolApiClient {
         params.put("pageSize", pageSize);
         Type responseType = new TypeToken<SimpleResponse<List<SchoolmasterMailbox>>>() {}.getType();
         HttpHelper.post(PATH + "getSchoolmasterMailboxes", params, responseType, callback);
+    }
+
+    // area 12: leave (the server knows the caller by the session token)
+
+    /** The class teacher of a class. */
+    public void getClassHeadmaster(Long clasId, ResponseCallback<SimpleResponse<Teacher>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("clasId", clasId);
+        Type responseType = new TypeToken<SimpleResponse<Teacher>>() {}.getType();
+        HttpHelper.post(PATH + "getClassHeadmaster", params, responseType, callback);
+    }
+
+    /**
+     * A parent asks leave for their student (type 0 personal, 1 sick; times yyyy-MM-dd HH:mm); the
+     * class teacher of reviewClasId reviews it.
+     */
+    public void addStudentLeave(List<HomeWorkFinishAnnex> pluses, Long studentId, Long clasId, String reason, int type,
+                                String remark, String beginTime, String endTime, Long uid, Long reviewClasId,
+                                Long schoolId, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("pluses", pluses);
+        params.put("studentId", studentId);
+        params.put("clasId", clasId);
+        params.put("reason", reason);
+        params.put("type", type);
+        params.put("remark", remark);
+        params.put("beginTime", beginTime);
+        params.put("endTime", endTime);
+        params.put("uid", uid);
+        params.put("reviewClasId", reviewClasId);
+        params.put("schoolId", schoolId);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "addStudentLeave", params, responseType, callback);
+    }
+
+    /** A member of staff asks leave (times yyyy-MM-dd HH:mm); the school's headmaster reviews it. */
+    public void addTeacherLeave(List<HomeWorkFinishAnnex> pluses, Long uid, Long schoolId, String reason, int type,
+                                String mobile, String beginTime, String endTime, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("pluses", pluses);
+        params.put("uid", uid);
+        params.put("schoolId", schoolId);
+        params.put("reason", reason);
+        params.put("type", type);
+        params.put("mobile", mobile);
+        params.put("beginTime", beginTime);
+        params.put("endTime", endTime);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "addTeacherLeave", params, responseType, callback);
+    }
+
+    /** A student's leave request with its attachments. */
+    public void getStudentLeaveInfo(long id, ResponseCallback<SimpleResponse<LeaveQueryStudent>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("id", id);
+        Type responseType = new TypeToken<SimpleResponse<LeaveQueryStudent>>() {}.getType();
+        HttpHelper.post(PATH + "getStudentLeaveInfo", params, responseType, callback);
+    }
+
+    /** Agrees (state 1) or refuses (2) a student's leave: the student's class teacher only. */
+    public void reviewStudentLeave(Long id, int state, Long headmasterId, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("id", id);
+        params.put("state", state);
+        params.put("headmasterId", headmasterId);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "reviewStudentLeave", params, responseType, callback);
+    }
+
+    /** Cancels a student's leave request: the parent who asked it only. */
+    public void deleteStudentLeaveByParent(long id, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("id", id);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "deleteStudentLeaveByParent", params, responseType, callback);
+    }
+
+    /** Cancels a student's leave request: the one who asked it only. */
+    public void deleteStudentLeave(long id, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("id", id);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "deleteStudentLeave", params, responseType, callback);
+    }
+
+    /** A teacher's leave request with its attachments. */
+    public void getTeacherLeaveInfo(long id, ResponseCallback<SimpleResponse<LeaveQueryStudent>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("id", id);
+        Type responseType = new TypeToken<SimpleResponse<LeaveQueryStudent>>() {}.getType();
+        HttpHelper.post(PATH + "getTeacherLeaveInfo", params, responseType, callback);
+    }
+
+    /** Agrees (state 1) or refuses (2) a teacher's leave: the school's headmaster only. */
+    public void reviewTeacherLeave(Long id, int state, Long headmasterId, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("id", id);
+        params.put("state", state);
+        params.put("headmasterId", headmasterId);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "reviewTeacherLeave", params, responseType, callback);
+    }
+
+    /** Cancels a teacher's leave request: the teacher who asked it only. */
+    public void deleteTeacherLeave(long id, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("id", id);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "deleteTeacherLeave", params, responseType, callback);
+    }
+
+    /** One page (from 1) of a teacher's own leave requests, newest first. */
+    public void queryLeaveList(Long uid, int page, int pageSize, ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<LeaveQueryStudent>>>() {}.getType();
+        HttpHelper.post(PATH + "queryLeaveList", params, responseType, callback);
+    }
+
+    /** The day's (yyyy-MM-dd) students of the headmaster's school: arrived, not arrived, on leave. */
+    public void getSchoolAttendance(String date, ResponseCallback<SimpleResponse<SchoolAttendance>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<SchoolAttendance>>() {}.getType();
+        HttpHelper.post(PATH + "getSchoolAttendance", params, responseType, callback);
+    }
+
+    /** One page (from 1) of the student leave requests of the headmaster's school that cover a day. */
+    public void getLeaveStudentList(String date, int page, int pageSize, ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("date", date);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<LeaveQueryStudent>>>() {}.getType();
+        HttpHelper.post(PATH + "getLeaveStudentList", params, responseType, callback);
+    }
+
+    /** The day's (yyyy-MM-dd) teachers of the headmaster's school: arrived, not arrived, on leave. */
+    public void querySchoolAttendance(String date, ResponseCallback<SimpleResponse<SchoolAttendance>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<SchoolAttendance>>() {}.getType();
+        HttpHelper.post(PATH + "querySchoolAttendance", params, responseType, callback);
+    }
+
+    /** One page (from 1) of the teacher leave requests of the headmaster's school that cover a day. */
+    public void queryTeacherLeaveList(String date, int page, int pageSize, ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("date", date);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<LeaveQueryStudent>>>() {}.getType();
+        HttpHelper.post(PATH + "queryTeacherLeaveList", params, responseType, callback);
     }
 }
