@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.xh.module_school.R;
+import com.xh.module_school.activity.leavemaster.ActivityMasterLeaveMain;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -20,7 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import school.server.SchoolServer;
 
-/** LV2: a parent asks for leave (its checks in order), the class teacher finds it in the class list and agrees. */
+/**
+ * LV2: a parent asks for leave (its checks in order), the class teacher finds it in the class list and
+ * agrees; a teacher's request goes to the headmaster.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AskForLeaveActivityTest {
 
@@ -75,6 +79,22 @@ public class AskForLeaveActivityTest {
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("操作成功"));
         View again = Robolectric.buildActivity(StudentLeaveInfoActivity.class, detail).setup().get().getWindow().getDecorView();
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(again).stream().anyMatch(t -> t.endsWith("已审批通过")));
+    }
+
+    @Test
+    public void staffRequestGoesToTheHeadmaster() {
+        AppTestSupport.signIn("teacher", "teach123");
+        AskForLeaveActivity ask = Robolectric.buildActivity(AskForLeaveActivity.class).setup().get();
+        pickNow(ask.startTimeTv);
+        pickNow(ask.stopTimeTv);
+        pickType(ask, "事假");
+        ask.contentEt.setText("参加教研活动");
+        shadowOf(ask).clickMenuItem(R.id.submit_work);
+        AppTestSupport.idleUntil(ask::isFinishing);
+
+        AppTestSupport.signIn("headmaster", "master123");
+        View home = Robolectric.buildActivity(ActivityMasterLeaveMain.class).setup().get().getWindow().getDecorView();
+        AppTestSupport.idleUntil(() -> AppTestSupport.texts(home).contains("参加教研活动"));
     }
 
     private static AskForLeaveActivity askAsParent() {
