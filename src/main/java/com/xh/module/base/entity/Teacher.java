@@ -8,10 +8,15 @@ import com.chad.library.adapter.base.entity.JSectionEntity;
  */
 public class Teacher extends JSectionEntity {
 
+    private Long id;
     private String realName;
     private String mobile;
     private Course course;
     private UserBase userBase;
+
+    public Long getId() {
+        return id;
+    }
 
     public String getRealName() {
         return realName;

@@ -150,5 +150,15 @@ public class ApiClient {
         params.put("uid", DataRepository.userInfo.getUid());
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
         HttpHelper.post(PATH + "deleteTeacherJudge", params, responseType, callback);
+    // area 12: leave
+
+    /** One page (from 1) of a user's own forum posts, newest first. */
+    public void getUserArticles(Long uid, int page, int pageSize, ResponseCallback<SimpleResponse<List<BbsArticle>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<BbsArticle>>>() {}.getType();
+        HttpHelper.post(PATH + "getUserArticles", params, responseType, callback);
     }
 }
