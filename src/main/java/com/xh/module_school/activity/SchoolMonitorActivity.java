@@ -20,12 +20,12 @@ import com.xh.module_school.R;
 import com.xh.module_school.adapter.SchoolMonitorAdapter;
 import com.xh.module_school.view.MyPieChart;
 
-import f.l.d.a.d.e_2;
-import f.l.d.a.e.r;
-import f.l.d.a.e.s;
-import f.l.d.a.g.j_2;
-import f.l.d.a.n.a_2;
-import f.l.d.a.n.g_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class SchoolMonitorActivity extends BaseActivity {
     private void setChart(){
         // Slices show percentages of the total, not the raw random values.
         chart.setUsePercentValues(true);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         chart.setExtraOffsets(5, 10, 5, 5);
 
         chart.setDragDecelerationFrictionCoef(0.95f);
@@ -88,15 +88,15 @@ public class SchoolMonitorActivity extends BaseActivity {
 
         chart.animateY(1400);
 
-        e_2 l = chart.getLegend();
-        l.j0(e_2.g_2.BOTTOM);
-        l.e0(e_2.d_2.CENTER);
-        l.g0(e_2.e_3.HORIZONTAL);
-        l.T(false);
+        Legend l = chart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
 
-        l.l0(7f);
-        l.m0(0f);
-        l.l(0f);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
 
         // entry label styling
         chart.setEntryLabelColor(getColor(R.color.white));
@@ -120,49 +120,49 @@ public class SchoolMonitorActivity extends BaseActivity {
                     parties[i % parties.length]));
         }
 
-        s dataSet = new s(entries, "");
+        PieDataSet dataSet = new PieDataSet(entries, "");
 
-        dataSet.A(false);
-        dataSet.M1(1f);
-        dataSet.U0(new g_2(0f, 40f));
-        dataSet.L1(5f);
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(1f);
+        dataSet.setIconsOffset(new MPPointF(0f, 40f));
+        dataSet.setSelectionShift(5f);
 
         // add a lot of colors
 
         ArrayList<Integer> colors = new ArrayList<>();
 
-        for (int c : a_2.g)
+        for (int c : ColorTemplate.VORDIPLOM_COLORS)
             colors.add(c);
 
-        for (int c : a_2.d)
+        for (int c : ColorTemplate.JOYFUL_COLORS)
             colors.add(c);
 
-        for (int c : a_2.h)
+        for (int c : ColorTemplate.COLORFUL_COLORS)
             colors.add(c);
 
-        for (int c : a_2.c)
+        for (int c : ColorTemplate.LIBERTY_COLORS)
             colors.add(c);
 
-        for (int c : a_2.e)
+        for (int c : ColorTemplate.PASTEL_COLORS)
             colors.add(c);
 
-        colors.add(a_2.d());
+        colors.add(ColorTemplate.getHoloBlue());
 
-        dataSet.u1(colors);
-        dataSet.P1(80f);
-        dataSet.O1(0.4f);
-        dataSet.Q1(0.3f);
-        dataSet.u1(colors);
-        dataSet.U1(s.a_2.OUTSIDE_SLICE);
-        dataSet.T1(s.a_2.OUTSIDE_SLICE);
-        dataSet.N1(Color.BLACK);
-        dataSet.H(8f);
+        dataSet.setColors(colors);
+        dataSet.setValueLinePart1OffsetPercentage(80f);
+        dataSet.setValueLinePart1Length(0.4f);
+        dataSet.setValueLinePart2Length(0.3f);
+        dataSet.setColors(colors);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueLineColor(Color.BLACK);
+        dataSet.setValueTextSize(8f);
 
-        r data = new r(dataSet);
-        data.L(new j_2());
-        data.O(11f);
-        data.M(getColor(R.color.Black));
-        data.P(tfLight);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(getColor(R.color.Black));
+        data.setValueTypeface(tfLight);
         chart.setData(data);
 
         // undo all highlights
@@ -171,15 +171,14 @@ public class SchoolMonitorActivity extends BaseActivity {
         chart.invalidate();
     }
 
-    @Override
     public void initData() {
         // Chart styling is applied before data is set, so the first draw already uses these
         // settings.
         setChart();
         setData(5,29);
 
-        video.Q("","");
-        video.b0();
+        video.setUp("","");
+        video.startVideo();
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,7 +192,6 @@ public class SchoolMonitorActivity extends BaseActivity {
         tvRx.setText("入校：          2021-08-31 9:00");
     }
 
-    @Override
     public void initView() {
         ivBack = findViewById(R.id.back);
         video = findViewById(R.id.jz_video);
@@ -231,7 +229,7 @@ public class SchoolMonitorActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.I();
+        Jzvd.releaseAllVideos();
     }
     @Override
     public void onDestroy() {
@@ -240,7 +238,7 @@ public class SchoolMonitorActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // A true result consumes the back press, and the activity stays open.
-        if (Jzvd.d()) return;
+        if (Jzvd.backPress()) return;
         super.onBackPressed();
     }
 }

@@ -71,9 +71,9 @@ public class IndexItemAdapter extends BaseQuickAdapter<IndexItem, BaseViewHolder
                 }
                 Intent toCommWeb = new Intent(getContext(), CommWebViewActivity.class);
                 StringBuilder kqhzLinkBuilder = new StringBuilder();
-                // apiUid is taken from the first entry of DataRepository.userList, so that list
-                // must hold at least one user.
-                kqhzLinkBuilder.append(path).append("?type=h5v2").append("&apiUid=").append(DataRepository.userList.get(0).getId())
+                // apiUid is taken from the first entry of DataRepository.studentList, so that list
+                // must hold at least one student.
+                kqhzLinkBuilder.append(path).append("?type=h5v2").append("&apiUid=").append(DataRepository.studentList.get(0).getId())
                         .append("&schoolId=").append(DataRepository.userInfo.getSchool_id());
                 toCommWeb.putExtra("url", kqhzLinkBuilder.toString());
                 mContext.startActivity(toCommWeb);
@@ -84,7 +84,7 @@ public class IndexItemAdapter extends BaseQuickAdapter<IndexItem, BaseViewHolder
                 }
                 Intent toCommWeb = new Intent(getContext(), CommWebViewActivity.class);
                 StringBuilder wdkqLinkBuilder = new StringBuilder();
-                wdkqLinkBuilder.append(path).append("?type=h5v2").append("&apiUid=").append(DataRepository.userList.get(0).getId())
+                wdkqLinkBuilder.append(path).append("?type=h5v2").append("&apiUid=").append(DataRepository.studentList.get(0).getId())
                         .append("&schoolId=").append(DataRepository.userInfo.getSchool_id());
                 toCommWeb.putExtra("url", wdkqLinkBuilder.toString());
                 mContext.startActivity(toCommWeb);

@@ -90,6 +90,7 @@ public class SchoolServer {
         // each area's calls, in a class of its own
         HomeCalls.register(endpoints);
         PayCalls.register(endpoints);
+        AttendanceCalls.register(endpoints);
     }
 
     /** The running server's data. */

@@ -22,4 +22,18 @@ public class Clas {
     public Long getSchoolId() {
         return schoolId;
     }
+
+    // set by fastjson when the attendance screens hand their class list on as JSON
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setGradeName(String gradeName) {
+        this.gradeName = gradeName;
+    }
 }

@@ -55,6 +55,7 @@ import com.xh.module.base.entity.result.SchoolStaff;
 import com.xh.module.base.entity.result.TeacherAttendancesResult;
 import com.xh.module.base.entity.result.VideoMonitor;
 import com.xh.module.base.net.HttpHelper;
+import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
 import java.lang.reflect.Type;
@@ -914,6 +915,7 @@ public class SchoolApiClient {
     public void getSchoolAttendanceStatistics(String date,
             ResponseCallback<SimpleResponse<SchoolAttendance>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", DataRepository.role.getSchool_id());
         params.put("date", date);
         Type responseType = new TypeToken<SimpleResponse<SchoolAttendance>>() {}.getType();
         HttpHelper.post(PATH + "getSchoolAttendanceStatistics", params, responseType, callback);
@@ -923,6 +925,7 @@ public class SchoolApiClient {
     public void getGradeAttendanceList(String date, int page, int pageSize,
             ResponseCallback<SimpleResponse<List<AttendanceGrade>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", DataRepository.role.getSchool_id());
         params.put("date", date);
         params.put("page", page);
         params.put("pageSize", pageSize);
@@ -934,6 +937,7 @@ public class SchoolApiClient {
     public void getClassAttendanceList(String date, String gradeName, int page, int pageSize,
             ResponseCallback<SimpleResponse<List<AttendanceGrade>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", DataRepository.role.getSchool_id());
         params.put("date", date);
         params.put("gradeName", gradeName);
         params.put("page", page);
@@ -968,6 +972,7 @@ public class SchoolApiClient {
     public void getTeacherAttendanceStatistics(String date,
             ResponseCallback<SimpleResponse<SchoolAttendance>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", DataRepository.role.getSchool_id());
         params.put("date", date);
         Type responseType = new TypeToken<SimpleResponse<SchoolAttendance>>() {}.getType();
         HttpHelper.post(PATH + "getTeacherAttendanceStatistics", params, responseType, callback);
@@ -977,6 +982,7 @@ public class SchoolApiClient {
     public void getTeacherAttendanceList(String date, int type, int page, int pageSize,
             ResponseCallback<SimpleResponse<List<TeacherAttendanceInfo>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", DataRepository.role.getSchool_id());
         params.put("date", date);
         params.put("type", type);
         params.put("page", page);
@@ -989,6 +995,7 @@ public class SchoolApiClient {
     public void getMasterAttendance(Long classId, String date, String searchtext,
             ResponseCallback<SimpleResponse<AttendanceMainResult>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", DataRepository.role.getSchool_id());
         params.put("classId", classId);
         params.put("date", date);
         params.put("searchtext", searchtext);

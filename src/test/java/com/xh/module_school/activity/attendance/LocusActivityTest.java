@@ -1,0 +1,51 @@
+package com.xh.module_school.activity.attendance;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xh.module.base.entity.School;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module_school.R;
+import com.xh.module_school.activity.AttendanceSession;
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import school.server.SchoolServer;
+
+/** AT11: a parent sees where the child's band was today, the latest place first. */
+@RunWith(RobolectricTestRunner.class)
+public class LocusActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+        AttendanceSession.signIn("parent", "parent123");
+        AttendanceSession.loadChildren();
+        DataRepository.school = AttendanceSession.fromJson("{\"id\":1001,\"name\":\"第一实验小学\"}", School.class);
+    }
+
+    @After
+    public void tearDown() {
+        DataRepository.school = null;
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void todaysPlaces_latestFirst() {
+        LocusActivity activity = Robolectric.buildActivity(LocusActivity.class).setup().get();
+        RecyclerView places = activity.findViewById(R.id.recyclerView);
+        AppTestSupport.idleUntil(() -> places.getAdapter() != null && places.getAdapter().getItemCount() == 3);
+        View root = activity.getWindow().getDecorView();
+        assertEquals("学生食堂", AttendanceSession.text(root, R.id.addressNowTv));
+        assertEquals("一年级(1)班教室", AttendanceSession.text(root, R.id.addressUpTv));
+    }
+}

@@ -1,0 +1,90 @@
+package com.xh.module_school.activity.schoolmaster_checkclass;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.reflect.TypeToken;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.utils.FragmentUtils;
+import com.xh.module_school.R;
+import com.xh.module_school.activity.AttendanceSession;
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import school.server.SchoolServer;
+
+/**
+ * AT9, AT10: the headmaster's class screen's course and teacher tabs (the routed fragments it shows),
+ * and the campus video monitors.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class ActivityScholMastChekClassTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+        AttendanceSession.signIn("headmaster", "master123");
+        // the school's grades and classes, as the headmaster's menu loads them
+        DataRepository.grades = AttendanceSession.fromJson("[{\"label\":\"一年级\",\"classes\":[{\"label\":\"(1)班\",\"value\":2001}]},"
+                + "{\"label\":\"二年级\",\"classes\":[{\"label\":\"(1)班\",\"value\":2002}]}]",
+                new TypeToken<List<com.xh.module.base.entity.result.Grade>>() {}.getType());
+    }
+
+    @After
+    public void tearDown() {
+        DataRepository.grades.clear();
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void teachersOfAClass_thenOfAnother() {
+        Fragment fragment = FragmentUtils.getSchMasterTeacherContact(0L);
+        View root = AttendanceSession.host(fragment).getWindow().getDecorView();
+        RecyclerView teachers = root.findViewById(R.id.recyclerView);
+        AttendanceSession.waitFor(teachers, "钱老师");
+        assertEquals("一年级(1)班", AttendanceSession.text(root, R.id.classTv));
+        assertEquals(List.of("钱老师", "13800000001"), AppTestSupport.texts(teachers));
+
+        root.findViewById(R.id.classTv).performClick();
+        AttendanceSession.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "二年级(1)班");
+        AttendanceSession.waitFor(teachers, "孙老师");
+        assertEquals(List.of("孙老师", "13800000002"), AppTestSupport.texts(teachers));
+    }
+
+    @Test
+    public void classCourses_areLoadedIntoTheTimetable() {
+        Fragment_MasterCheckClassCourse fragment = (Fragment_MasterCheckClassCourse) FragmentUtils.getSchMasterCheckSCourseFragment(0L);
+        View root = AttendanceSession.host(fragment).getWindow().getDecorView();
+        AppTestSupport.idleUntil(() -> fragment.courseList.size() == 4);
+        assertEquals("语文", fragment.courseList.get(0).getCourse().getCourseName());
+        assertEquals("一年级(1)班", AttendanceSession.text(root, R.id.classTv));
+    }
+
+    @Test
+    public void videoMonitors_ofTheCampusArea() {
+        Fragment fragment = FragmentUtils.getSchMasterVideo(0L);
+        View root = AttendanceSession.host(fragment).getWindow().getDecorView();
+        RecyclerView monitors = root.findViewById(R.id.recyclerView);
+        AttendanceSession.waitFor(monitors, "学生食堂");
+        List<String> texts = AppTestSupport.texts(monitors);
+        assertEquals(3, monitors.getAdapter().getItemCount());
+        assertEquals(true, texts.containsAll(List.of("校门口", "操场")) && !texts.contains("行政楼"));
+    }
+}

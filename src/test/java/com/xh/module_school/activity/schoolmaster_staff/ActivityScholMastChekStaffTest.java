@@ -1,0 +1,71 @@
+package com.xh.module_school.activity.schoolmaster_staff;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.xh.module.base.utils.FragmentUtils;
+import com.xh.module_school.R;
+import com.xh.module_school.activity.AttendanceSession;
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import school.server.SchoolServer;
+
+/** AT7, AT8: the headmaster's staff screens: today's staff clock-ins (routed fragment) and the staff contacts tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class ActivityScholMastChekStaffTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+        AttendanceSession.signIn("headmaster", "master123");
+    }
+
+    @After
+    public void tearDown() {
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void contactsTab_listsTheSchoolsStaffWithTheirPosts() {
+        ActivityScholMastChekStaff activity = Robolectric.buildActivity(ActivityScholMastChekStaff.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vp);
+        pager.setCurrentItem(1);
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        RecyclerView staff = page.findViewById(R.id.recyclerView);
+        AppTestSupport.idleUntil(() -> staff.getAdapter().getItemCount() == 3);
+        assertEquals(List.of("钱老师", "一年级(1)班班主任、教师", "13800000001", "孙老师", "教师", "13800000002",
+                "吴校长", "校长", "13800000004"), AppTestSupport.texts(staff));
+    }
+
+    @Test
+    public void staffAttendance_showsWhoClockedInToday() {
+        Fragment fragment = FragmentUtils.School_Attendance_schoolmasterCheckStaffAttendance(1001L);
+        View root = AttendanceSession.host(fragment).getWindow().getDecorView();
+        RecyclerView rows = root.findViewById(R.id.recyclerView);
+        // the header and 钱老师, 吴校长 (孙老师 is on leave)
+        AppTestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 3);
+        List<String> texts = AppTestSupport.texts(rows);
+        assertEquals(List.of("姓名", "入校", "体温", "离校"), texts.subList(0, 4));
+        // name, first clock-in, its temperature, last clock-in
+        assertEquals("钱老师", texts.get(4));
+        assertEquals("36.4℃", texts.get(6));
+        assertEquals("吴校长", texts.get(8));
+        assertEquals("36.8℃", texts.get(10));
+    }
+}

@@ -1,0 +1,13 @@
+/* Stand-in for MPAndroidChart's point (see charts.PieChart). */
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+
+    public float x;
+    public float y;
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
