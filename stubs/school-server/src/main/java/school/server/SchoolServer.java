@@ -102,6 +102,7 @@ public class SchoolServer {
         DelayStudyCalls.register(endpoints);
         JudgeCalls.register(endpoints);
         LeaveCalls.register(endpoints);
+        AttendanceCalls.register(endpoints);
     }
 
     /** The running server's data. */

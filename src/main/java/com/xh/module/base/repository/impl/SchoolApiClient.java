@@ -933,6 +933,7 @@ public class SchoolApiClient {
     public void getSchoolAttendanceStatistics(String date,
             ResponseCallback<SimpleResponse<SchoolAttendance>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", DataRepository.role.getSchool_id());
         params.put("date", date);
         Type responseType = new TypeToken<SimpleResponse<SchoolAttendance>>() {}.getType();
         HttpHelper.post(PATH + "getSchoolAttendanceStatistics", params, responseType, callback);
@@ -942,6 +943,7 @@ public class SchoolApiClient {
     public void getGradeAttendanceList(String date, int page, int pageSize,
             ResponseCallback<SimpleResponse<List<AttendanceGrade>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", DataRepository.role.getSchool_id());
         params.put("date", date);
         params.put("page", page);
         params.put("pageSize", pageSize);
@@ -953,6 +955,7 @@ public class SchoolApiClient {
     public void getClassAttendanceList(String date, String gradeName, int page, int pageSize,
             ResponseCallback<SimpleResponse<List<AttendanceGrade>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", DataRepository.role.getSchool_id());
         params.put("date", date);
         params.put("gradeName", gradeName);
         params.put("page", page);
@@ -987,6 +990,7 @@ public class SchoolApiClient {
     public void getTeacherAttendanceStatistics(String date,
             ResponseCallback<SimpleResponse<SchoolAttendance>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", DataRepository.role.getSchool_id());
         params.put("date", date);
         Type responseType = new TypeToken<SimpleResponse<SchoolAttendance>>() {}.getType();
         HttpHelper.post(PATH + "getTeacherAttendanceStatistics", params, responseType, callback);
@@ -996,6 +1000,7 @@ public class SchoolApiClient {
     public void getTeacherAttendanceList(String date, int type, int page, int pageSize,
             ResponseCallback<SimpleResponse<List<TeacherAttendanceInfo>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", DataRepository.role.getSchool_id());
         params.put("date", date);
         params.put("type", type);
         params.put("page", page);
@@ -1008,6 +1013,7 @@ public class SchoolApiClient {
     public void getMasterAttendance(Long classId, String date, String searchtext,
             ResponseCallback<SimpleResponse<AttendanceMainResult>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", DataRepository.role.getSchool_id());
         params.put("classId", classId);
         params.put("date", date);
         params.put("searchtext", searchtext);
