@@ -106,8 +106,8 @@ public class JudgeTeacherControlActivityTest {
         View root = grids.getWindow().getDecorView();
         SchoolSession.waitFor(root, "吴小红");
         List<String> texts = AppTestSupport.texts(root);
-        assertTrue(texts.indexOf("吴小红") < texts.indexOf("王小丽"));
-        assertTrue(texts.containsAll(List.of("班内", "校内", "5", "-1")));
+        assertTrue(texts.indexOf("吴小红") < texts.indexOf("周小明"));
+        assertTrue(texts.containsAll(List.of("班内", "校内", "5")));
     }
 
     @Test

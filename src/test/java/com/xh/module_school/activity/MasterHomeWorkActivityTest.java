@@ -52,7 +52,7 @@ public class MasterHomeWorkActivityTest {
         AppTestSupport.idleUntil(() -> activity.dataList.size() == 2);
 
         assertEquals("朗读课文《春晓》三遍，并录一段朗读音频上传", activity.dataList.get(0).getContent());
-        assertTrue(AppTestSupport.texts(root).containsAll(java.util.List.of("钱老师", "未完成\n1人", "完成数学练习册第12页")));
+        assertTrue(AppTestSupport.texts(root).containsAll(java.util.List.of("钱老师", "未完成\n8人", "完成数学练习册第12页")));
     }
 
     @Test

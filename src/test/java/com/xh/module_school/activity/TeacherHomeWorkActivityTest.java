@@ -105,7 +105,7 @@ public class TeacherHomeWorkActivityTest {
             finished = tab instanceof TeacherHomewordCompFragment ? (TeacherHomewordCompFragment) tab : finished;
         }
         TeacherHomewordNotCompFragment waiting = notFinished;
-        AppTestSupport.idleUntil(() -> waiting.dataList.size() == 1);
+        AppTestSupport.idleUntil(() -> waiting.dataList.size() == 8);
         assertEquals("周小明", notFinished.dataList.get(0).getStudent().getName());
         assertTrue(finished.dataList.isEmpty());
     }

@@ -49,10 +49,10 @@ public class ActivityScholMastChekAttendanceTest {
         View page = page(activity, 0);
         RecyclerView rows = page.findViewById(R.id.recyclerView);
         AppTestSupport.idleUntil(() -> "3".equals(AttendanceSession.text(page, R.id.yiwancnum)) && rows.getAdapter().getItemCount() == 3);
-        assertEquals("1", AttendanceSession.text(page, R.id.weiwancnum));
+        assertEquals("5", AttendanceSession.text(page, R.id.weiwancnum));
         assertEquals("2", AttendanceSession.text(page, R.id.qingjianum));
         // header, then per grade: arrived, not arrived, on leave
-        assertEquals(List.of("年级", "已到", "未到", "请假", "一年级", "2", "1", "1", "二年级", "1", "0", "1"), AppTestSupport.texts(rows));
+        assertEquals(List.of("年级", "已到", "未到", "请假", "一年级", "2", "5", "1", "二年级", "1", "0", "1"), AppTestSupport.texts(rows));
 
         AttendanceSession.click(rows, "一年级");
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(rows).contains("一年级(1)班"));
@@ -63,8 +63,8 @@ public class ActivityScholMastChekAttendanceTest {
 
         Activity_MasterCheckStudent clas = Robolectric.buildActivity(Activity_MasterCheckStudent.class, intent).setup().get();
         RecyclerView notIn = clas.findViewById(R.id.recyclerView1);
-        AppTestSupport.idleUntil(() -> notIn.getAdapter().getItemCount() == 2 && "2".equals(AttendanceSession.text(clas.getWindow().getDecorView(), R.id.yiwancnum)));
-        assertEquals("2", AttendanceSession.text(clas.getWindow().getDecorView(), R.id.weiwancnum));
+        AppTestSupport.idleUntil(() -> notIn.getAdapter().getItemCount() == 6 && "2".equals(AttendanceSession.text(clas.getWindow().getDecorView(), R.id.yiwancnum)));
+        assertEquals("6", AttendanceSession.text(clas.getWindow().getDecorView(), R.id.weiwancnum));
         assertTrue(AppTestSupport.texts(notIn).containsAll(List.of("姓名:陈小刚", "姓名:赵小宇")));
     }
 

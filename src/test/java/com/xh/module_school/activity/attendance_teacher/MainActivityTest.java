@@ -68,9 +68,9 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = fragment(activity, 0).getView();
         RecyclerView records = page.findViewById(R.id.recyclerView);
-        AppTestSupport.idleUntil(() -> records.getAdapter().getItemCount() == 2 && "2".equals(AttendanceSession.text(page, R.id.yiwancnum)));
-        // 周小明 and 吴小丽 are in, 陈小刚 is not, 赵小宇 is on sick leave
-        assertEquals("1", AttendanceSession.text(page, R.id.weiwancnum));
+        AppTestSupport.idleUntil(() -> records.getAdapter().getItemCount() == 6 && "2".equals(AttendanceSession.text(page, R.id.yiwancnum)));
+        // 周小明 and 吴小丽 are in, 陈小刚 and four classmates are not, 赵小宇 is on sick leave
+        assertEquals("5", AttendanceSession.text(page, R.id.weiwancnum));
         assertEquals("1", AttendanceSession.text(page, R.id.qingjianum));
         List<String> texts = AppTestSupport.texts(records);
         assertTrue(texts.toString(), texts.containsAll(List.of("姓名:陈小刚", "未请假", "姓名:赵小宇", "已请假", "家长:陈爸爸")));

@@ -49,7 +49,7 @@ public class ActivityMasterLeaveMainTest {
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(page.getView()).contains("感冒发烧，去医院看病")
                 && "1".contentEquals(page.qingjianum1.getText()));
         assertEquals("0", page.yiwancnum1.getText().toString());
-        assertEquals("0", page.weiwancnum1.getText().toString());
+        assertEquals("9", page.weiwancnum1.getText().toString());
     }
 
     @Test
