@@ -47,7 +47,11 @@ public class MainActivityTest {
         assertTrue(AppTestSupport.texts(home.getWindow().getDecorView()).contains("孙老师"));
 
         home.findViewById(R.id.toMakeAnAppointmentToSignUpCl).performClick();
-        AppTestSupport.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        // the step counter's permission request may come first: it names no screen
+        AppTestSupport.idleUntil(() -> {
+            Intent next = shadowOf(home).peekNextStartedActivity();
+            return next != null && (next.getComponent() != null || shadowOf(home).getNextStartedActivity() == null);
+        });
         assertEquals(MakeAppointFitActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
