@@ -1497,6 +1497,8 @@ public class SchoolApiClient {
         params.put("typeId", typeId);
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
         HttpHelper.post(PATH + "signUpFitness", params, responseType, callback);
+    }
+
     // area 12: leave (the server knows the caller by the session token)
 
     /** The class teacher of a class. */
