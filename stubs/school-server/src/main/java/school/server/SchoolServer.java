@@ -101,6 +101,7 @@ public class SchoolServer {
         DutyCalls.register(endpoints);
         DelayStudyCalls.register(endpoints);
         JudgeCalls.register(endpoints);
+        RestaurantCalls.register(endpoints);
         LeaveCalls.register(endpoints);
         AttendanceCalls.register(endpoints);
     }
