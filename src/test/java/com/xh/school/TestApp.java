@@ -8,6 +8,7 @@ import com.xh.module.base.BaseApplication;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -42,6 +43,15 @@ public class TestApp extends BaseApplication {
                 .putInt("LAST_VERSION_CODE", info.versionCode)
                 .commit();
         super.onCreate();
+        // ARouter keeps the application it was first started with in static state, which outlives
+        // one test's application: point it at this one, so a route opens its screen from here
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, this);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The top-level classes of the routes package, in class directories and jars. */
