@@ -250,4 +250,11 @@ public class LoginRepository {
         Type responseType = new TypeToken<SimpleResponse<cashierPay>>() {}.getType();
         HttpHelper.post(PATH + "confirmCashierOrder", params, responseType, callback);
     }
+
+    // area 9: push entries
+
+    /** The moral-education fee order that a push message names: the same record as getPayItemRecord. */
+    public void getDeYuan(Long id, ResponseCallback<SimpleResponse<DeYuan>> callback) {
+        getPayItemRecord(id, callback);
+    }
 }
