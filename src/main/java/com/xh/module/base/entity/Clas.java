@@ -1,11 +1,12 @@
 package com.xh.module.base.entity;
 
 /** A class of a school. */
-public class Clas {
+public class Clas implements java.io.Serializable {
     private Long id;
     private String name;
     private String gradeName;
     private Long schoolId;
+    private java.util.List<Teacher> teachers;
 
     public Long getId() {
         return id;
@@ -21,5 +22,10 @@ public class Clas {
 
     public Long getSchoolId() {
         return schoolId;
+    }
+
+    /** The teachers of the class (with getClassById). */
+    public java.util.List<Teacher> getTeachers() {
+        return teachers;
     }
 }

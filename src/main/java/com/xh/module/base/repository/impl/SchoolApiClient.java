@@ -7,6 +7,7 @@ import com.xh.module.base.entity.SchoolInformation;
 import com.xh.module.base.entity.SchoolWorkStatus;
 import com.xh.module.base.entity.Schoolwork;
 import com.xh.module.base.entity.request.HomeWorkFinishInfo;
+import com.xh.module.base.entity.result.MasterHomeWorkResult;
 import com.xh.module.base.entity.request.StudentQueryByParentIdRequest;
 import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.entity.BookMealLeaveLog;
@@ -33,6 +34,9 @@ import com.xh.module.base.entity.FitnessRecord2;
 import com.xh.module.base.entity.FitnessState;
 import com.xh.module.base.entity.SelectFitnessPersion;
 import com.xh.module.base.entity.result.DelayStudyResult;
+import com.xh.module.base.entity.result.DelayStudyStudentInfoResult;
+import com.xh.module.base.entity.FitnessSchools;
+import com.xh.module.base.entity.FitnessType;
 import com.xh.module.base.entity.result.DelayTeam;
 import com.xh.module.base.entity.result.DelayTeamStudent;
 import com.xh.module.base.entity.result.DutyRecordResult;
@@ -45,7 +49,19 @@ import com.xh.module.base.entity.Temperature;
 import com.xh.module.base.entity.TemperatureAnalysis;
 import com.xh.module.base.entity.UserInfo;
 import com.xh.module.base.entity.SchoolmasterMailbox;
+import com.xh.module.base.entity.Teacher;
+import com.xh.module.base.entity.TeacherAttendanceInfo;
+import com.xh.module.base.entity.result.AttendanceGrade;
+import com.xh.module.base.entity.result.AttendanceMainResult;
+import com.xh.module.base.entity.result.AttendanceRecordResult;
+import com.xh.module.base.entity.result.SchoolAttendance;
+import com.xh.module.base.entity.result.SchoolStaff;
+import com.xh.module.base.entity.result.TeacherAttendancesResult;
+import com.xh.module.base.entity.result.VideoMonitor;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module_school.entity.MailboxReply;
 import com.xh.module.base.net.HttpHelper;
+import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
 import java.lang.reflect.Type;
@@ -316,6 +332,7 @@ public class SchoolApiClient {
         params.put("areaName", areaName);
         params.put("address", address);
         params.put("mobile", mobile);
+        params.put("uid", DataRepository.userInfo.getUid());
         Type responseType = new TypeToken<SimpleResponse<BankMainResult>>() {}.getType();
         HttpHelper.post(PATH + "createCardOrder", params, responseType, callback);
     }
@@ -349,26 +366,29 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "queryClassLeaves", params, responseType, callback);
     }
 
-    /** Deletes a homework (the publishing teacher's). */
+    /** Deletes a homework (the publishing teacher's: the signed-in user's uid goes with it). */
     public void deleteHomework(Long workId, ResponseCallback<SimpleResponse> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("workId", workId);
+        params.put("uid", DataRepository.userInfo == null ? null : DataRepository.userInfo.getUid());
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
         HttpHelper.post(PATH + "deleteHomework", params, responseType, callback);
     }
 
-    /** Deletes a school notice (from the notice list). */
+    /** Deletes a school notice (from the notice list) that the signed-in user published. */
     public void deleteSchoolInformation(Long informationId, ResponseCallback<SimpleResponse> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("informationId", informationId);
+        params.put("uid", DataRepository.userInfo != null ? DataRepository.userInfo.getUid() : null);
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
         HttpHelper.post(PATH + "deleteSchoolInformation", params, responseType, callback);
     }
 
-    /** Deletes a school message (from the headmaster's message list). */
+    /** Deletes a school message (from the headmaster's message list) that the signed-in user published. */
     public void deleteInformation(Long informationId, ResponseCallback<SimpleResponse> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("informationId", informationId);
+        params.put("uid", DataRepository.userInfo != null ? DataRepository.userInfo.getUid() : null);
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
         HttpHelper.post(PATH + "deleteInformation", params, responseType, callback);
     }
@@ -423,10 +443,11 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "getFinishedWorks", params, responseType, callback);
     }
 
-    /** A news item's publisher, like count and whether the current user has liked it. */
+    /** A news item's publisher, like count and whether the signed-in user has liked it. */
     public void getSchoolInfoInfoById(Long informationId, ResponseCallback<SimpleResponse<SchoolInfoInfo>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("informationId", informationId);
+        params.put("uid", DataRepository.userInfo != null ? DataRepository.userInfo.getUid() : null);
         Type responseType = new TypeToken<SimpleResponse<SchoolInfoInfo>>() {}.getType();
         HttpHelper.post(PATH + "getSchoolInfoInfoById", params, responseType, callback);
     }
@@ -529,6 +550,7 @@ public class SchoolApiClient {
     /** The logged-in user's own fitness person and its type (0 = details not filled in yet). */
     public void fetchSelectFitnessPerson(ResponseCallback<SimpleResponse<SelectFitnessPersion>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", DataRepository.userInfo.getUid());
         Type responseType = new TypeToken<SimpleResponse<SelectFitnessPersion>>() {}.getType();
         HttpHelper.post(PATH + "fetchSelectFitnessPerson", params, responseType, callback);
     }
@@ -603,6 +625,7 @@ public class SchoolApiClient {
     /** The persons the user has added for fitness bookings. */
     public void getFitnessPersionList(ResponseCallback<SimpleResponse<List<FitnessPersion2>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", DataRepository.userInfo.getUid());
         Type responseType = new TypeToken<SimpleResponse<List<FitnessPersion2>>>() {}.getType();
         HttpHelper.post(PATH + "getFitnessPersionList", params, responseType, callback);
     }
@@ -857,14 +880,615 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "addSchoolInformation", params, responseType, callback);
     }
 
-    /** One page (from 1) of the letters the user has sent to the headmaster of a school, newest first. */
+    /**
+     * One page (from 1) of the letters to the headmaster of a school, newest first: all of them for
+     * the school's headmaster, else those the signed-in user has sent.
+     */
     public void getSchoolmasterMailboxes(Long schoolId, int page, int pageSize,
                                          ResponseCallback<SimpleResponse<List<SchoolmasterMailbox>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("schoolId", schoolId);
+        params.put("uid", DataRepository.userInfo != null ? DataRepository.userInfo.getUid() : null);
         params.put("page", page);
         params.put("pageSize", pageSize);
         Type responseType = new TypeToken<SimpleResponse<List<SchoolmasterMailbox>>>() {}.getType();
         HttpHelper.post(PATH + "getSchoolmasterMailboxes", params, responseType, callback);
+    }
+
+    // area 20: attendance, location, health and safety
+
+    /** A class's attendance on a day (yyyy-MM-dd): arrived, not arrived, sick and absent counts. */
+    public void getAttendanceSummary(Long classId, String date, String searchtext,
+            ResponseCallback<SimpleResponse<AttendanceMainResult>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        params.put("date", date);
+        params.put("searchtext", searchtext);
+        Type responseType = new TypeToken<SimpleResponse<AttendanceMainResult>>() {}.getType();
+        HttpHelper.post(PATH + "getAttendanceSummary", params, responseType, callback);
+    }
+
+    /** The students of a class who had not checked in on a day, with a parent's name and mobile and whether they are on leave. */
+    public void getAttendanceRecords(Long classId, String date,
+            ResponseCallback<SimpleResponse<List<AttendanceRecordResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<List<AttendanceRecordResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getAttendanceRecords", params, responseType, callback);
+    }
+
+    /** A teacher's own clock-ins on a day, earliest first. */
+    public void getTeacherAttendances(Long uid, String date,
+            ResponseCallback<SimpleResponse<List<TeacherAttendancesResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<List<TeacherAttendancesResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getTeacherAttendances", params, responseType, callback);
+    }
+
+    /** The school's student attendance on a day: checked in, not checked in, on leave. */
+    public void getSchoolAttendanceStatistics(String date,
+            ResponseCallback<SimpleResponse<SchoolAttendance>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<SchoolAttendance>>() {}.getType();
+        HttpHelper.post(PATH + "getSchoolAttendanceStatistics", params, responseType, callback);
+    }
+
+    /** One page of the student attendance on a day per grade. */
+    public void getGradeAttendanceList(String date, int page, int pageSize,
+            ResponseCallback<SimpleResponse<List<AttendanceGrade>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("date", date);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<AttendanceGrade>>>() {}.getType();
+        HttpHelper.post(PATH + "getGradeAttendanceList", params, responseType, callback);
+    }
+
+    /** One page of the student attendance on a day per class of a grade. */
+    public void getClassAttendanceList(String date, String gradeName, int page, int pageSize,
+            ResponseCallback<SimpleResponse<List<AttendanceGrade>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("date", date);
+        params.put("gradeName", gradeName);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<AttendanceGrade>>>() {}.getType();
+        HttpHelper.post(PATH + "getClassAttendanceList", params, responseType, callback);
+    }
+
+    /** The student attendance of one class on a day (one row). */
+    public void getClassAttendance(String date, Long classId, int page, int pageSize,
+            ResponseCallback<SimpleResponse<List<AttendanceGrade>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("date", date);
+        params.put("classId", classId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<AttendanceGrade>>>() {}.getType();
+        HttpHelper.post(PATH + "getClassAttendance", params, responseType, callback);
+    }
+
+    /** The students of a class who had not checked in on a day. */
+    public void getStudentNotInList(Long classId, String date,
+            ResponseCallback<SimpleResponse<List<AttendanceRecordResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<List<AttendanceRecordResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getStudentNotInList", params, responseType, callback);
+    }
+
+    /** The school's teacher attendance on a day: clocked in, not clocked in, on leave. */
+    public void getTeacherAttendanceStatistics(String date,
+            ResponseCallback<SimpleResponse<SchoolAttendance>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<SchoolAttendance>>() {}.getType();
+        HttpHelper.post(PATH + "getTeacherAttendanceStatistics", params, responseType, callback);
+    }
+
+    /** One page of the teachers who had not clocked in on a day (type 1), with whether they are on leave. */
+    public void getTeacherAttendanceList(String date, int type, int page, int pageSize,
+            ResponseCallback<SimpleResponse<List<TeacherAttendanceInfo>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("date", date);
+        params.put("type", type);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<TeacherAttendanceInfo>>>() {}.getType();
+        HttpHelper.post(PATH + "getTeacherAttendanceList", params, responseType, callback);
+    }
+
+    /** The staff's attendance on a day: each member's first and last clock-in and temperature, and the normal / abnormal counts. */
+    public void getMasterAttendance(Long classId, String date, String searchtext,
+            ResponseCallback<SimpleResponse<AttendanceMainResult>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        params.put("date", date);
+        params.put("searchtext", searchtext);
+        Type responseType = new TypeToken<SimpleResponse<AttendanceMainResult>>() {}.getType();
+        HttpHelper.post(PATH + "getMasterAttendance", params, responseType, callback);
+    }
+
+    /** One page of a school's staff: name, post and mobile. */
+    public void getSchoolStaff(Long schoolId, int page, int pageSize,
+            ResponseCallback<SimpleResponse<List<SchoolStaff>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<SchoolStaff>>>() {}.getType();
+        HttpHelper.post(PATH + "getSchoolStaff", params, responseType, callback);
+    }
+
+    /** One page of the teachers of a class. */
+    public void getClassTeachers(Long classId, int page, int pageSize,
+            ResponseCallback<SimpleResponse<List<Teacher>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<Teacher>>>() {}.getType();
+        HttpHelper.post(PATH + "getClassTeachers", params, responseType, callback);
+    }
+
+    /** A class's timetable. */
+    public void getClassCourseList(Long classId,
+            ResponseCallback<SimpleResponse<List<Course>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        Type responseType = new TypeToken<SimpleResponse<List<Course>>>() {}.getType();
+        HttpHelper.post(PATH + "getClassCourseList", params, responseType, callback);
+    }
+
+    /** One page of the video monitors of a school's area. */
+    public void getVideoMonitors(long schoolId, long areaId, int page, int pageSize,
+            ResponseCallback<SimpleResponse<List<VideoMonitor>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("areaId", areaId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<VideoMonitor>>>() {}.getType();
+        HttpHelper.post(PATH + "getVideoMonitors", params, responseType, callback);
+    }
+
+    // area 15: pay
+
+    /**
+     * One page (from 1) of pay items, newest first: with a callback of PayQueryResult rows, a
+     * class's pay items (id = class id) with how many of its students have paid; with one of
+     * PlusListComment rows, a student's open items paid in parts (id = student id). The callback's
+     * declared response type picks which.
+     */
+    public void getPayList(Long id, int page, int pageSize,
+                           ResponseCallback<? extends SimpleResponse<? extends List<?>>> callback) {
+        Type responseType = ((java.lang.reflect.ParameterizedType) callback.getClass().getGenericSuperclass())
+                .getActualTypeArguments()[0];
+        boolean studentItems = responseType.getTypeName().contains(com.xh.module.base.entity.PlusListComment.class.getName());
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put(studentItems ? "studentId" : "clasId", id);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        HttpHelper.post(PATH + "getPayList", params, responseType, callback);
+    }
+
+    /** One page (from 1) of the students who have not paid a class pay item. */
+    public void getPayStudentInfos(Long payItem, int page, int pageSize,
+                                   ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.result.DelayStudyStudentInfoResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("payItem", payItem);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.result.DelayStudyStudentInfoResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getPayStudentInfos", params, responseType, callback);
+    }
+
+    /** One page (from 1) of the user's own pay orders, newest first. */
+    public void queryPayList(Long uid, int page, int pageSize,
+                             ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.result.PayQueryResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.result.PayQueryResult>>>() {}.getType();
+        HttpHelper.post(PATH + "queryPayList", params, responseType, callback);
+    }
+
+    /** A student's item paid in parts, with its parts and their pay states. */
+    public void getPayItemInfo(Long studentId, Long id, ResponseCallback<SimpleResponse<com.xh.module.base.entity.PayItemSuperIor>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("id", id);
+        Type responseType = new TypeToken<SimpleResponse<com.xh.module.base.entity.PayItemSuperIor>>() {}.getType();
+        HttpHelper.post(PATH + "getPayItemInfo", params, responseType, callback);
+    }
+
+    /** A student's unpaid fee orders, for the staff who pay them on the student's behalf. */
+    public void getStudentPayList(Long studentId, ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.ClassStudentPay>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("uid", com.xh.module.base.repository.DataRepository.userInfo.getUid());
+        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.ClassStudentPay>>>() {}.getType();
+        HttpHelper.post(PATH + "getStudentPayList", params, responseType, callback);
+    }
+
+    /** The payments the user has made on students' behalf, newest first. */
+    public void getStudentPayRecords(Long uid, ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.ClassStudentPayRecord>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.ClassStudentPayRecord>>>() {}.getType();
+        HttpHelper.post(PATH + "getStudentPayRecords", params, responseType, callback);
+    }
+
+    /** The classes of a school. */
+    public void getClassesBySchoolId(Long schoolId, ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.result.ClasResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.result.ClasResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getClassesBySchoolId", params, responseType, callback);
+    }
+
+    /** Orders a vending machine's commodity for its points (as scanned); the answer is the order number. */
+    public void submitOrder(String commodityId, String imei, String integral, ResponseCallback<SimpleResponse<String>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", com.xh.module.base.repository.DataRepository.userInfo.getUid());
+        params.put("commodityId", commodityId);
+        params.put("imei", imei);
+        params.put("integral", integral);
+        Type responseType = new TypeToken<SimpleResponse<String>>() {}.getType();
+        HttpHelper.post(PATH + "submitOrder", params, responseType, callback);
+    }
+
+    /** Pays a vending machine order with the user's pay password. */
+    public void payOrder(String orderId, String password, ResponseCallback<? extends SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", com.xh.module.base.repository.DataRepository.userInfo.getUid());
+        params.put("orderId", orderId);
+        params.put("password", password);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "payOrder", params, responseType, callback);
+    }
+
+    // area 19: the me tab (class, students, profile, faces, points)
+
+    /** A class with its teachers. */
+    public void getClassById(Long id, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.Clas>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("id", id);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.Clas>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getClassById", params, responseType, callback);
+    }
+
+    /** The students of a class, with their face and card state. */
+    public void getClassStudents(Long clasId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.result.StudentBean>>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("clasId", clasId);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.result.StudentBean>>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getClassStudents", params, responseType, callback);
+    }
+
+    /** The unpaid fees of a student of the class. */
+    public void queryStudentPays(Long studentId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.ClassStudentPay>>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("studentId", studentId);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.ClassStudentPay>>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "queryStudentPays", params, responseType, callback);
+    }
+
+    /** The payments of a class (a class id, or a teacher's uid for the teacher's classes). */
+    public void getPayRecords(Long id, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.ClassStudentPayRecord>>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("id", id);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.ClassStudentPayRecord>>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getPayRecords", params, responseType, callback);
+    }
+
+    /** The user's card (cardNum). */
+    public void getCardInfo(Long uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.result.AttendanceParentsResult>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.result.AttendanceParentsResult>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getCardInfo", params, responseType, callback);
+    }
+
+    /** Sets the teacher's card number. */
+    public void updateCardNum(Long uid, String cardNum, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("cardNum", cardNum);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "updateCardNum", params, responseType, callback);
+    }
+
+    /** The face photo of a user (type 1) or a student (type 2). */
+    public void getFaceInfo(Long uid, int type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.FaceBean>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("type", type);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.FaceBean>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getFaceCert", params, responseType, callback);
+    }
+
+    /** The face photo of a user (type 1) or a student (type 2). */
+    public void getFaceCert(Long id, int type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.FaceBean>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("id", id);
+        params.put("type", type);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.FaceBean>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getFaceCert", params, responseType, callback);
+    }
+
+    /** Stores the face photo of a user (type "1") or a student ("2"). */
+    public void addFace(Long id, String faceUrl, String type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("id", id);
+        params.put("faceUrl", faceUrl);
+        params.put("type", type);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "addFace", params, responseType, callback);
+    }
+
+    /** Replaces a stored face photo. */
+    public void updateFace(Long faceId, Long id, String faceUrl, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("faceId", faceId);
+        params.put("id", id);
+        params.put("faceUrl", faceUrl);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "updateFace", params, responseType, callback);
+    }
+
+    /** Deletes the face photo of a user (type 1) or a student (type 2). */
+    public void deleteFace(Long id, int type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("id", id);
+        params.put("type", type);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "deleteFace", params, responseType, callback);
+    }
+
+    /** Sets a student's ID card number. */
+    public void updateIdCard(Long studentId, String identityCard, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("identityCard", identityCard);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "updateIdCard", params, responseType, callback);
+    }
+
+    /** Sets a student's student number. */
+    public void updateStudentId(Long studentId, String number, String schoolId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("number", number);
+        params.put("schoolId", schoolId);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "updateStudentId", params, responseType, callback);
+    }
+
+    /** A student's student number. */
+    public void getStudentIdNumber(Long studentId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.XingHua>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("studentId", studentId);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.XingHua>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getStudentIdNumber", params, responseType, callback);
+    }
+
+    /** Sets a student's card number. */
+    public void updateCardNo(Long studentId, String cardNo, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("cardNo", cardNo);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "updateCardNo", params, responseType, callback);
+    }
+
+    /** The head teacher of a class. */
+    public void getTeacherInfo(Long clasId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.Teacher>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("clasId", clasId);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.Teacher>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getTeacherInfo", params, responseType, callback);
+    }
+
+    /** The school's UI list of this type (its icons turn rows on). */
+    public void getIconList(Long schoolId, int type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.UIView>>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("type", type);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.UIView>>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getUiViews", params, responseType, callback);
+    }
+
+    /** The teacher's pay code id. */
+    public void getTeacherClass(String uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.TeacherClass>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.TeacherClass>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getTeacherClass", params, responseType, callback);
+    }
+
+    /** Sets (type 0) or changes (type 1, with the old one) the six-digit pay password. */
+    public void changePassword(Long uid, String oldPassword, String newPassword, int type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("oldPassword", oldPassword);
+        params.put("newPassword", newPassword);
+        params.put("type", type);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "changePassword", params, responseType, callback);
+    }
+
+    /** Whether the user has set a pay password (data.code 1 = set). */
+    public void checkState(Long uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.retrofit.response.SimpleResponse<?>>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.retrofit.response.SimpleResponse<?>>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "checkState", params, responseType, callback);
+    }
+
+    /** The user's wallet information. */
+    public void getUserInfo(Long uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.UserInfo>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.UserInfo>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getUserInfo", params, responseType, callback);
+    }
+
+    /** The user's points. */
+    public void getIntegral(Long uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.IntegralBean>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.IntegralBean>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getIntegral", params, responseType, callback);
+    }
+
+    /** The points spent from startTime to endTime (yyyy-MM-dd), paged. */
+    public void getIntegralRecords(Long uid, String startTime, String endTime, int page, int pageSize, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.IntegralRecordBean>>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.IntegralRecordBean>>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "getIntegralRecords", params, responseType, callback);
+    }
+
+    /** The points earned (state 1) or spent (state 2), paged. */
+    public void queryIntegral(Long uid, int page, int type, int state, int pageSize, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.Integral>>> callback) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("page", page);
+        params.put("type", type);
+        params.put("state", state);
+        params.put("pageSize", pageSize);
+        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.Integral>>>() {}.getType();
+        com.xh.module.base.net.HttpHelper.post(PATH + "queryIntegral", params, responseType, callback);
+    }
+
+    // area 10: notices, news, the headmaster's mailbox and class showcase
+
+    /** A letter's messages, oldest first. */
+    public void getMailboxReplies(Long mailboxId, ResponseCallback<SimpleResponse<List<MailboxReply>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("mailboxId", mailboxId);
+        Type responseType = new TypeToken<SimpleResponse<List<MailboxReply>>>() {}.getType();
+        HttpHelper.post(PATH + "getMailboxReplies", params, responseType, callback);
+    }
+
+    /** The user (uid) replies to a letter. */
+    public void replyMailbox(Long mailboxId, Long uid, String content, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("mailboxId", mailboxId);
+        params.put("uid", uid);
+        params.put("content", content);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "replyMailbox", params, responseType, callback);
+    }
+
+    // area 11: homework
+
+    /** A class's homework of a day (yyyy-MM-dd), each with how many students have finished it and how many not. */
+    public void getClassSchoolwork(Long classId, String date, Long uid,
+                                   ResponseCallback<SimpleResponse<List<Schoolwork>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        params.put("date", date);
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse<List<Schoolwork>>>() {}.getType();
+        HttpHelper.post(PATH + "getClassSchoolwork", params, responseType, callback);
+    }
+
+    /** One page (from 1) of a class's homework, newest first, whose content holds the search text, with the publisher and the unsubmitted count. */
+    public void getMasterHomeWorkList(Long classId, String search, int page, int pageSize,
+                                      ResponseCallback<SimpleResponse<List<MasterHomeWorkResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("classId", classId);
+        params.put("search", search);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<MasterHomeWorkResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getMasterHomeWorkList", params, responseType, callback);
+    }
+
+    /** The teacher's comment on a student's answer to a homework (replaces an earlier one). */
+    public void submitTeacherComment(long studentId, Long workId, String comment, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("studentId", studentId);
+        params.put("workId", workId);
+        params.put("comment", comment);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "submitTeacherComment", params, responseType, callback);
+    }
+
+    // area 16: fitness, duty, cards, books, courses, delay study and judging
+
+    /** One page (from 1) of the schools under an education bureau. */
+    public void getSchoolList(long bureauId, int page, int pageSize,
+                              ResponseCallback<SimpleResponse<List<School>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("bureauId", bureauId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<School>>>() {}.getType();
+        HttpHelper.post(PATH + "getSchoolList", params, responseType, callback);
+    }
+
+    /** One page (from 1) of a school's delay-study courses, as the class teacher lists them. */
+    public void loadDelayStudies(Long schoolId, int page, int pageSize,
+                                 ResponseCallback<SimpleResponse<List<DelayStudyResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<DelayStudyResult>>>() {}.getType();
+        HttpHelper.post(PATH + "loadDelayStudies", params, responseType, callback);
+    }
+
+    /** The students of the class teacher's (uid) class signed up for a delay-study course. */
+    public void getDelayStudyStudentInfos(Long uid, Long courseId,
+                                          ResponseCallback<SimpleResponse<List<DelayStudyStudentInfoResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("courseId", courseId);
+        Type responseType = new TypeToken<SimpleResponse<List<DelayStudyStudentInfoResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getDelayStudyStudentInfos", params, responseType, callback);
+    }
+
+    /** The schools that open their venues for fitness sign-ups. */
+    public void getFitnessSchools(ResponseCallback<SimpleResponse<List<FitnessSchools>>> callback) {
+        Type responseType = new TypeToken<SimpleResponse<List<FitnessSchools>>>() {}.getType();
+        HttpHelper.post(PATH + "getFitnessSchools", new LinkedHashMap<>(), responseType, callback);
+    }
+
+    /** A school's fitness venue settings, each with its items. */
+    public void getFitnessTypesOfSchool(Long schoolId, ResponseCallback<SimpleResponse<List<FitnessType>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        Type responseType = new TypeToken<SimpleResponse<List<FitnessType>>>() {}.getType();
+        HttpHelper.post(PATH + "getFitnessTypesOfSchool", params, responseType, callback);
+    }
+
+    /**
+     * Signs the user up for a fitness item: number of people, the day (s), the time of day (0 all day,
+     * 1 morning, 2 afternoon).
+     */
+    public void signUpFitness(Long fitnessId, Long uid, int number, long date, int time, Long typeId,
+                              ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("fitnessId", fitnessId);
+        params.put("uid", uid);
+        params.put("number", number);
+        params.put("date", date);
+        params.put("time", time);
+        params.put("typeId", typeId);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "signUpFitness", params, responseType, callback);
     }
 }
