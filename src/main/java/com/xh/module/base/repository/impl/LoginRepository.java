@@ -256,6 +256,8 @@ public class LoginRepository {
     /** The moral-education fee order that a push message names: the same record as getPayItemRecord. */
     public void getDeYuan(Long id, ResponseCallback<SimpleResponse<DeYuan>> callback) {
         getPayItemRecord(id, callback);
+    }
+
     // area 15: pay
 
     /**
