@@ -101,6 +101,8 @@ public class SchoolServer {
         DutyCalls.register(endpoints);
         DelayStudyCalls.register(endpoints);
         JudgeCalls.register(endpoints);
+        LeaveCalls.register(endpoints);
+        AttendanceCalls.register(endpoints);
     }
 
     /** The running server's data. */
@@ -166,6 +168,8 @@ public class SchoolServer {
                     envelope.addProperty("code", 1 - envelope.get("code").getAsInt());
                 }
                 answer(exchange, 200, envelope);
+                callerToken.set(exchange.getRequestHeaders().getFirst("token"));
+                answer(exchange, 200, call(endpoints.get(path), readAll(exchange.getRequestBody())));
             } else {
                 JsonObject error = new JsonObject();
                 error.addProperty("code", 0);
@@ -347,5 +351,19 @@ public class SchoolServer {
 
     static long lng(JsonObject args, String name) {
         return required(args, name).getAsLong();
+    }
+
+    // area 12: leave
+
+    /** The session token that came with the request being answered ("token" header, see TokenManager). */
+    private static final ThreadLocal<String> callerToken = new ThreadLocal<>();
+
+    /** The uid of the signed-in user who made the request being answered; refused without a valid token. */
+    static long callerUid() {
+        Long uid = store.uidOfToken(callerToken.get());
+        if (uid == null) {
+            throw new ApiException("请先登录");
+        }
+        return uid;
     }
 }

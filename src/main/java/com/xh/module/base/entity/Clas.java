@@ -28,4 +28,18 @@ public class Clas implements java.io.Serializable {
     public java.util.List<Teacher> getTeachers() {
         return teachers;
     }
+
+    // set by fastjson when the attendance screens hand their class list on as JSON
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setGradeName(String gradeName) {
+        this.gradeName = gradeName;
+    }
 }
