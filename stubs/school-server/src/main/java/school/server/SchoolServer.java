@@ -103,6 +103,7 @@ public class SchoolServer {
         JudgeCalls.register(endpoints);
         LeaveCalls.register(endpoints);
         AttendanceCalls.register(endpoints);
+        MenuCalls.register(endpoints);
     }
 
     /** The running server's data. */
@@ -162,14 +163,13 @@ public class SchoolServer {
             } else if ("POST".equals(method) && ("/".equals(path) || "/upload".equals(path))) {
                 upload(exchange);
             } else if ("POST".equals(method) && endpoints.containsKey(path)) {
+                callerToken.set(exchange.getRequestHeaders().getFirst("token"));
                 JsonObject envelope = call(endpoints.get(path), readAll(exchange.getRequestBody()), okCodes.getOrDefault(path, 1));
                 if (path.startsWith("/BoredMeetApi/")) {
                     // BoredMeetApi's callers read code 0 as success
                     envelope.addProperty("code", 1 - envelope.get("code").getAsInt());
                 }
                 answer(exchange, 200, envelope);
-                callerToken.set(exchange.getRequestHeaders().getFirst("token"));
-                answer(exchange, 200, call(endpoints.get(path), readAll(exchange.getRequestBody())));
             } else {
                 JsonObject error = new JsonObject();
                 error.addProperty("code", 0);

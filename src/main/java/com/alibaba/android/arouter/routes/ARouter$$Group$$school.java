@@ -44,6 +44,11 @@ import com.xh.module_school.fragment.school.JudgeClassFragment;
 import com.xh.module_school.fragment.school.JudgeControlFragment;
 import com.xh.module_school.fragment.school.JudgeSchoolFragment;
 import com.xh.module_school.fragment.school.SchoolWorkFinishFragment;
+import com.xh.module_school.fragment.SchoolMenuFragment;
+import com.xh.module_school.fragment.role.BureauFragment;
+import com.xh.module_school.fragment.role.ClassTeacherMenuFragment;
+import com.xh.module_school.fragment.role.SchoolMasterFragment;
+import com.xh.module_school.fragment.role.TeacherMenuFragment;
 import com.xh.module_school.fragment.school.TeacherHomewordCompFragment;
 import com.xh.module_school.fragment.school.TeacherHomewordNotCompFragment;
 
@@ -64,6 +69,8 @@ public class ARouter$$Group$$school implements IRouteGroup {
         atlas.put("/school/attendance/schoolmasterCheckT", RouteMeta.build(RouteType.FRAGMENT, Fragment_MasterCheckTeacher.class, "/school/attendance/schoolmasterCheckT", "school", null, -1, -2147483648));
         atlas.put("/school/attendance/teachercheck", RouteMeta.build(RouteType.FRAGMENT, Fragment_TeacherCheckClass.class, "/school/attendance/teachercheck", "school", null, -1, -2147483648));
         atlas.put("/school/attendance/teacherself", RouteMeta.build(RouteType.FRAGMENT, Fragment_Teacher_selfattence.class, "/school/attendance/teacherself", "school", null, -1, -2147483648));
+        atlas.put("/school/bureau", RouteMeta.build(RouteType.FRAGMENT, BureauFragment.class, "/school/bureau", "school", null, -1, -2147483648));
+        atlas.put("/school/clasmaster/menu", RouteMeta.build(RouteType.FRAGMENT, ClassTeacherMenuFragment.class, "/school/clasmaster/menu", "school", null, -1, -2147483648));
         atlas.put("/school/class/teacher/info", RouteMeta.build(RouteType.ACTIVITY, ClassTeacherInfoActivity.class, "/school/class/teacher/info", "school", null, -1, -2147483648));
         atlas.put("/school/activity/scan", RouteMeta.build(RouteType.ACTIVITY, ScanActivity.class, "/school/activity/scan", "school", null, -1, -2147483648));
         atlas.put("/school/attendance/parents", RouteMeta.build(RouteType.ACTIVITY, ParentsActivity.class, "/school/attendance/parents", "school", null, -1, -2147483648));
@@ -100,6 +107,9 @@ public class ARouter$$Group$$school implements IRouteGroup {
         atlas.put("/school/main", RouteMeta.build(RouteType.FRAGMENT, SchoolMainFragment.class, "/school/main", "school", null, -1, -2147483648));
         atlas.put("/school/main/notify", RouteMeta.build(RouteType.ACTIVITY, SchoolInfoMainActivity.class, "/school/main/notify", "school", null, -1, -2147483648));
         atlas.put("/school/teacher_leave/info", RouteMeta.build(RouteType.ACTIVITY, TeacherLeaveInfoActivity.class, "/school/teacher_leave/info", "school", null, -1, -2147483648));
+        atlas.put("/school/school/menu", RouteMeta.build(RouteType.FRAGMENT, SchoolMenuFragment.class, "/school/school/menu", "school", null, -1, -2147483648));
+        atlas.put("/school/schoolmaster/menu", RouteMeta.build(RouteType.FRAGMENT, SchoolMasterFragment.class, "/school/schoolmaster/menu", "school", null, -1, -2147483648));
+        atlas.put("/school/teacher/menu", RouteMeta.build(RouteType.FRAGMENT, TeacherMenuFragment.class, "/school/teacher/menu", "school", null, -1, -2147483648));
         atlas.put("/school/work/finish", RouteMeta.build(RouteType.FRAGMENT, SchoolWorkFinishFragment.class, "/school/work/finish", "school", null, -1, -2147483648));
         atlas.put("/school/work/schoolmastercontactteacher", RouteMeta.build(RouteType.FRAGMENT, Fragment_MasterContactTeacher.class, "/school/work/schoolmastercontactteacher", "school", null, -1, -2147483648));
         atlas.put("/school/work/schoolworkwchoolvideo", RouteMeta.build(RouteType.FRAGMENT, Fragment_MasterVideo.class, "/school/work/schoolworkwchoolvideo", "school", null, -1, -2147483648));

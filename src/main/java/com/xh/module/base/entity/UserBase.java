@@ -19,6 +19,8 @@ public class UserBase implements java.io.Serializable {
     private List<Role> roles;
     /** The user's own school (a parent's: the school of the students). */
     private Long school_id;
+    /** The class a class teacher heads (null for other users). */
+    private String cla_id;
 
     public Long getUid() {
         return uid;
@@ -66,5 +68,9 @@ public class UserBase implements java.io.Serializable {
 
     public Long getSchool_id() {
         return school_id;
+    }
+
+    public String getCla_id() {
+        return cla_id;
     }
 }

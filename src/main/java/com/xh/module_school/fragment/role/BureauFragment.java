@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.tamsiree.rxkit.RxTimeTool;
@@ -33,23 +34,23 @@ import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.repository.api.BoredMeetApi;
 import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.adapter.MenuGridAdapter;
-import f.a.a.a.e.b.Route;
-import f.k.a.b.CustomTabEntity;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.g.ColumnChartOnValueSelectListener;
-import l.a.a.h.Axis;
-import l.a.a.h.AxisValue;
-import l.a.a.h.Column;
-import l.a.a.h.ColumnChartData;
-import l.a.a.h.ComboLineColumnChartData;
-import l.a.a.h.Line;
-import l.a.a.h.LineChartData;
-import l.a.a.h.PointValue;
-import l.a.a.h.SubcolumnValue;
+import lecho.lib.hellocharts.listener.ColumnChartOnValueSelectListener;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Column;
+import lecho.lib.hellocharts.model.ColumnChartData;
+import lecho.lib.hellocharts.model.ComboLineColumnChartData;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.SubcolumnValue;
 
 import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.ComboLineColumnChartView;
@@ -155,15 +156,15 @@ public class BureauFragment extends BaseFragment{
 
         if (hasAxes) {
             Axis axisX = new Axis();
-            Axis axisY = new Axis().s(true);
+            Axis axisY = new Axis().setHasLines(true);
 
             axisX.setValues(data_s);
-            data.t(axisX);
-            data.f(axisY);
+            data.setAxisXBottom(axisX);
+            data.setAxisYLeft(axisY);
 
         } else {
-            data.t(null);
-            data.f(null);
+            data.setAxisXBottom(null);
+            data.setAxisYLeft(null);
         }
 
         chart.setComboLineColumnChartData(data);
@@ -185,12 +186,12 @@ public class BureauFragment extends BaseFragment{
             }
 
             Line line = new Line(values);
-            line.t(colors[i]);
-            line.u(isCubic);
-            line.x(false);
-            line.z(hasLines);
-            line.A(hasPoints);
-            line.G(1);
+            line.setColor(colors[i]);
+            line.setCubic(isCubic);
+            line.setFilled(false);
+            line.setHasLines(hasLines);
+            line.setHasPoints(hasPoints);
+            line.setStrokeWidth(1);
             lines.add(line);
         }
 
@@ -230,9 +231,9 @@ public class BureauFragment extends BaseFragment{
         Column column2 = new Column(values2);
         Column column3 = new Column(values3);
 
-        column1.g(true);
-        column2.g(true);
-        column3.g(true);
+        column1.setHasLabels(true);
+        column2.setHasLabels(true);
+        column3.setHasLabels(true);
 
         // This order (orderMeal, destine, cancel) must match the axis labels below and the
         // index-to-type mapping in initFood's touch listener.
@@ -243,10 +244,10 @@ public class BureauFragment extends BaseFragment{
         axisValues.add(new AxisValue(1).setLabel("就餐人数"));
         axisValues.add(new AxisValue(2).setLabel("取订人数"));
         ColumnChartData data = new ColumnChartData(columns);
-        Axis axisX = new Axis(new Axis(axisValues).s(true));
-        Axis axisY = new Axis().s(true);
-        data.t(axisX.z(Color.BLACK));
-        data.f(axisY.z(Color.BLACK));
+        Axis axisX = new Axis(new Axis(axisValues).setHasLines(true));
+        Axis axisY = new Axis().setHasLines(true);
+        data.setAxisXBottom(axisX.setTextColor(Color.BLACK));
+        data.setAxisYLeft(axisY.setTextColor(Color.BLACK));
         columnChart.setZoomEnabled(false);
         columnChart.setColumnChartData(data);
 
@@ -330,6 +331,7 @@ public class BureauFragment extends BaseFragment{
 
     @Override
     public void initView(View view) {
+        ButterKnife.bind(this, view);
 
         //////////////////////////////////////////////////
         initGridView();
@@ -387,24 +389,24 @@ public class BureauFragment extends BaseFragment{
 
             }
             Line line = new Line(mPointValues); // 用有了新数据的mPointValues构造一条新线line
-            line.t(colors[i]); // 设置线的颜色
-            line.u(true); // 设置是曲线还是折线
-            line.v(true); // 设置点上方是否显示具体数据
-            line.y(true); // 设置只显示选中的点的数据
-            line.z(hasLines); // 设置是否显示线条，设置为false，则为点图
-            line.A(hasPoints); // 设置是否显示点
-            line.G(1);
+            line.setColor(colors[i]); // 设置线的颜色
+            line.setCubic(true); // 设置是曲线还是折线
+            line.setHasLabels(true); // 设置点上方是否显示具体数据
+            line.setHasLabelsOnlyForSelected(true); // 设置只显示选中的点的数据
+            line.setHasLines(hasLines); // 设置是否显示线条，设置为false，则为点图
+            line.setHasPoints(hasPoints); // 设置是否显示点
+            line.setStrokeWidth(1);
             mLines.add(line);
         }
         LineChartData data = new LineChartData();
         data.setLines(mLines); // 把线集合放入data里
         Axis axisX = new Axis();
-        Axis axisY = new Axis().s(true);
-        axisY.v(true);
+        Axis axisY = new Axis().setHasLines(true);
+        axisY.setHasSeparationLine(true);
         // 设置xy轴的集合，如果设置null就表示没有轴
         axisX.setValues(courser_areas);
-        data.t(axisX);
-        data.f(axisY);
+        data.setAxisXBottom(axisX);
+        data.setAxisYLeft(axisY);
 
         // This shifts the view 100 pixels horizontally each time it is called.
         linechart.offsetLeftAndRight(100);
@@ -570,23 +572,23 @@ public class BureauFragment extends BaseFragment{
 
             }
             Line line = new Line(mPointValues);
-            line.t(colors[i]);
-            line.u(true);
-            line.v(true);
-            line.y(true);
-            line.z(hasLines);
-            line.A(hasPoints);
-            line.G(1);
+            line.setColor(colors[i]);
+            line.setCubic(true);
+            line.setHasLabels(true);
+            line.setHasLabelsOnlyForSelected(true);
+            line.setHasLines(hasLines);
+            line.setHasPoints(hasPoints);
+            line.setStrokeWidth(1);
             mLines.add(line);
         }
         LineChartData data = new LineChartData();
         data.setLines(mLines);
         Axis axisX = new Axis();
-        Axis axisY = new Axis().s(true);
-        axisY.v(true);
+        Axis axisY = new Axis().setHasLines(true);
+        axisY.setHasSeparationLine(true);
         axisX.setValues(courser_areas);
-        data.t(axisX);
-        data.f(axisY);
+        data.setAxisXBottom(axisX);
+        data.setAxisYLeft(axisY);
 
         linechart.offsetLeftAndRight(100);
         linechart.setLineChartData(data);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.xh.module.base.callback.ResponseCallback;
@@ -185,6 +186,7 @@ public class ClassTeacherMenuFragment extends BaseFragment {
      */
     @Override
     public void initView(View rootView) {
+        ButterKnife.bind(this, rootView);
         initGridView();
         initContentLayout();
         initPieChartData();
@@ -212,7 +214,7 @@ public class ClassTeacherMenuFragment extends BaseFragment {
                     // 菜单可能尚未加载或不足两项
                     if (imageTextList.size() > 1) {
                         imageTextList.get(1).setRed_num(t.getData().getLeaveNum()); //请假未读消息
-                        adapter.notifyDataSetChanged();
+                        rvData.getAdapter().notifyDataSetChanged();
                     }
                 } else
                     showFailDialogAndDismiss(t.getMessage());
@@ -313,8 +315,8 @@ public class ClassTeacherMenuFragment extends BaseFragment {
                         // indexes both lists.
                         newUi.add(uiView.get(icon.getClassNum()));
                     }
-                    // This notifies the field adapter, the MenuGridAdapter.
-                    adapter.notifyDataSetChanged();
+                    // The shown grid is the RecyclerView's; the hidden GridView's adapter is not told.
+                    rvData.getAdapter().notifyDataSetChanged();
                 }
             }
 

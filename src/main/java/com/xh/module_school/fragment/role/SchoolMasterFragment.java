@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -212,6 +213,7 @@ public class SchoolMasterFragment extends BaseFragment {
 
     @Override
     public void initView(View rootView) {
+        ButterKnife.bind(this, rootView);
         // Same yyyy-MM-dd shape that onDateClick writes, so the field looks the same before and
         // after a pick.
         date = RxTimeTool.getCurTimeString(new SimpleDateFormat("yyyy-MM-dd"));

@@ -51,4 +51,13 @@ public class RoutActivityTest {
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("德育实践活动费待缴费"));
         assertTrue(!activity.isFinishing());
     }
+
+    @Test
+    public void classPush_opensTheClassScreen() {
+        Robolectric.buildActivity(RoutActivity.class).setup();
+        AppTestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.xh.module_me.activity.ClassActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("source", 0));
+    }
 }

@@ -150,6 +150,8 @@ public class ApiClient {
         params.put("uid", DataRepository.userInfo.getUid());
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
         HttpHelper.post(PATH + "deleteTeacherJudge", params, responseType, callback);
+    }
+
     // area 12: leave
 
     /** One page (from 1) of a user's own forum posts, newest first. */

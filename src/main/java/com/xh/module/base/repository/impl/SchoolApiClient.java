@@ -1497,6 +1497,8 @@ public class SchoolApiClient {
         params.put("typeId", typeId);
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
         HttpHelper.post(PATH + "signUpFitness", params, responseType, callback);
+    }
+
     // area 12: leave (the server knows the caller by the session token)
 
     /** The class teacher of a class. */
@@ -1650,5 +1652,85 @@ public class SchoolApiClient {
         params.put("pageSize", pageSize);
         Type responseType = new TypeToken<SimpleResponse<List<LeaveQueryStudent>>>() {}.getType();
         HttpHelper.post(PATH + "queryTeacherLeaveList", params, responseType, callback);
+    }
+
+    // area 9: staff role menus
+
+    /** The user's unread counts for the class teacher's menu badges (leave requests waiting, ...). */
+    public void getLittleRedDot(Long uid,
+            ResponseCallback<SimpleResponse<com.xh.module.base.entity.result.LittleRedDotResult>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse<com.xh.module.base.entity.result.LittleRedDotResult>>() {}.getType();
+        HttpHelper.post(PATH + "getLittleRedDot", params, responseType, callback);
+    }
+
+    /** A class's attendance on a day (yyyy-MM-dd): arrived, not arrived, sick and absent counts. */
+    public void getAttendanceMain(Long clasId, String date, String searchtext,
+            ResponseCallback<SimpleResponse<com.xh.module.base.entity.result.AttendanceMainResult>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("clasId", clasId);
+        params.put("date", date);
+        params.put("searchtext", searchtext);
+        Type responseType = new TypeToken<SimpleResponse<com.xh.module.base.entity.result.AttendanceMainResult>>() {}.getType();
+        HttpHelper.post(PATH + "getAttendanceMain", params, responseType, callback);
+    }
+
+    /** The number of lessons per course of a school on a day (yyyy-MM-dd; empty = today). */
+    public void getCourserNum(Long schoolId, String date,
+            ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.SchoolCourserNum>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.SchoolCourserNum>>>() {}.getType();
+        HttpHelper.post(PATH + "getCourserNum", params, responseType, callback);
+    }
+
+    /** A school's teacher attendance over the last days: dates with arrived, leave and not-arrived counts. */
+    public void getTeacherAttendance(Long schoolId,
+            ResponseCallback<SimpleResponse<com.xh.module.base.entity.AttendanceTenDayBrief>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        Type responseType = new TypeToken<SimpleResponse<com.xh.module.base.entity.AttendanceTenDayBrief>>() {}.getType();
+        HttpHelper.post(PATH + "getTeacherAttendanceBrief", params, responseType, callback);
+    }
+
+    /** The teachers' attendance counts of the user's schools on a day (yyyy-MM-dd). */
+    public void getTeacherAttendance(String date,
+            ResponseCallback<SimpleResponse<com.xh.module.base.entity.result.SchoolAttendance>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", DataRepository.userInfo.getUid());
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<com.xh.module.base.entity.result.SchoolAttendance>>() {}.getType();
+        HttpHelper.post(PATH + "getTeacherAttendance", params, responseType, callback);
+    }
+
+    /** The students' attendance counts of the user's schools on a day (yyyy-MM-dd). */
+    public void getStudentAttendance(String date,
+            ResponseCallback<SimpleResponse<com.xh.module.base.entity.result.SchoolAttendance>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", DataRepository.userInfo.getUid());
+        params.put("date", date);
+        Type responseType = new TypeToken<SimpleResponse<com.xh.module.base.entity.result.SchoolAttendance>>() {}.getType();
+        HttpHelper.post(PATH + "getStudentAttendance", params, responseType, callback);
+    }
+
+    /** A school's classes, each with its newest class demeanour picture (paged from 1). */
+    public void getClassFengcaiList(Long schoolId, int page, int pageSize,
+            ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.ClassFengcai>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.ClassFengcai>>>() {}.getType();
+        HttpHelper.post(PATH + "getClassFengcaiList", params, responseType, callback);
+    }
+
+    /** The grades of the user's school, each with its classes. */
+    public void getGradeList(ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.result.Grade>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", DataRepository.userInfo.getUid());
+        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.result.Grade>>>() {}.getType();
+        HttpHelper.post(PATH + "getGradeList", params, responseType, callback);
     }
 }

@@ -1,0 +1,53 @@
+package com.xh.module_school.fragment.role;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.xh.module_school.activity.TeacherHomeWorkActivity;
+import com.xh.module_school.activity.index.ErrorClassActivity;
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import school.server.SchoolServer;
+
+/** The class teacher's menu (H8) and its slots of menus not developed yet (H12). */
+@RunWith(RobolectricTestRunner.class)
+public class ClassTeacherMenuFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+    }
+
+    @After
+    public void tearDown() {
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void tilesFromTheServer_openTheirScreens_andTodaysAttendanceShows() {
+        View tab = MenuTesting.schoolTab("classteacher", "class123", "缴费记录");
+        assertTrue(AppTestSupport.texts(tab).contains("校园资讯"));
+        AppTestSupport.idleUntil(() -> AppTestSupport.texts(tab).stream().anyMatch(t -> t.startsWith("已出勤:")));
+
+        AppTestSupport.click(tab, "缴费记录");
+        assertEquals(com.xh.module_school.activity.pay.record.RecordListActivity.class.getName(), MenuTesting.opened());
+        // the class teacher's menu comes first: its 作业 opens the teacher's homework
+        AppTestSupport.click(tab, "作业");
+        assertEquals(TeacherHomeWorkActivity.class.getName(), MenuTesting.opened());
+    }
+
+    @Test
+    public void notDevelopedSlot_opensTheNotDevelopedPage() {
+        View tab = MenuTesting.schoolTab("classteacher", "class123", "更多服务");
+        AppTestSupport.click(tab, "更多服务");
+        assertEquals(ErrorClassActivity.class.getName(), MenuTesting.opened());
+    }
+}

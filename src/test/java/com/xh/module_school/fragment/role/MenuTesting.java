@@ -1,0 +1,69 @@
+package com.xh.module_school.fragment.role;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.xh.module.base.repository.DataRepository;
+import com.xh.school.AppTestSupport;
+import com.xh.school.MainActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+
+/** What the staff menus' tests share: the school tab of a signed-in user, and the screen a tile opened. */
+public final class MenuTesting {
+
+    private MenuTesting() {
+    }
+
+    /** Signs in as the user and waits until the school tab shows text (a tile of a menu). */
+    public static View schoolTab(String userName, String password, String text) {
+        DataRepository.school = null;
+        ActivityController<MainActivity> main = AppTestSupport.startMain(userName, password);
+        View root = main.get().getWindow().getDecorView();
+        AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains(text));
+        return root;
+    }
+
+    /** Taps the grid cell that shows text (a GridView's own item click). */
+    public static void clickGridItem(View root, String text) {
+        GridView grid = findGrid(root, text);
+        assertNotNull("no grid shows " + text, grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppTestSupport.texts(grid.getChildAt(i)).contains(text)) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+    }
+
+    private static GridView findGrid(View view, String text) {
+        if (view instanceof GridView && view.isShown() && AppTestSupport.texts(view).contains(text)) {
+            return (GridView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView found = findGrid(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The class name of the screen started last, waiting for it. */
+    public static String opened() {
+        AppTestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent.getComponent().getClassName();
+    }
+}
