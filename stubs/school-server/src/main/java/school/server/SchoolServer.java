@@ -104,6 +104,7 @@ public class SchoolServer {
         RestaurantCalls.register(endpoints);
         LeaveCalls.register(endpoints);
         AttendanceCalls.register(endpoints);
+        MenuCalls.register(endpoints);
     }
 
     /** The running server's data. */

@@ -251,6 +251,13 @@ public class LoginRepository {
         HttpHelper.post(PATH + "confirmCashierOrder", params, responseType, callback);
     }
 
+    // area 9: push entries
+
+    /** The moral-education fee order that a push message names: the same record as getPayItemRecord. */
+    public void getDeYuan(Long id, ResponseCallback<SimpleResponse<DeYuan>> callback) {
+        getPayItemRecord(id, callback);
+    }
+
     // area 15: pay
 
     /**
