@@ -52,6 +52,7 @@ public class MainParentsActivityTest {
         SchoolSession.signIn("parent", "parent123");
         View root = SchoolSession.start(MainParentsActivity.class, null).getWindow().getDecorView();
         SchoolSession.waitFor(root, "趣味编程");
+        SchoolSession.waitFor(root, "足球队");
         assertTrue(AppTestSupport.texts(root).toString(),
                 AppTestSupport.texts(root).containsAll(List.of("延学", "校队", "记录", "合唱团", "足球队")));
     }
