@@ -1,5 +1,6 @@
 package com.xh.module_me;
 
+import com.xh.school.AppTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,13 +32,14 @@ public class MeMainFragmentTest {
 
     @After
     public void tearDown() {
-        MeTests.enableClicks();
+        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 
     @Test
     public void parentsEntries_openTheirScreens() throws Exception {
-        MeTests.signIn("parent", "parent123");
+        AppTestSupport.startServer(0);
+        AppTestSupport.signIn("parent", "parent123");
         View me = openMeTab();
         assertOpens(me, R.id.ll_user, AccountSettingActivity.class);
         assertOpens(me, R.id.ll_student, StudentInfoActivity.class);
@@ -56,7 +58,7 @@ public class MeMainFragmentTest {
     }
 
     private void assertOpens(View me, int entry, Class<?> screen) {
-        MeTests.enableClicks();
+        AppTestSupport.enableClicks();
         me.findViewById(entry).performClick();
         assertEquals(screen.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }

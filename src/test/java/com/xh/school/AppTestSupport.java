@@ -3,7 +3,9 @@ package com.xh.school;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,9 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.entity.Clas;
 import com.xh.module.base.entity.School;
 import com.xh.module.base.entity.UserBase;
 import com.xh.module.base.entity.request.StudentQueryByParentIdRequest;
@@ -35,10 +39,13 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import school.server.SchoolServer;
 
-/** What the start and login tests share: the in-process server, waiting for HTTP, reading screens. */
+/** What the tests share: the in-process server, signing in, starting screens, waiting for HTTP, reading and clicking screens. */
 public final class AppTestSupport {
 
     private AppTestSupport() {
@@ -58,22 +65,11 @@ public final class AppTestSupport {
 
     /** Logs in as the login screen does (user and first role saved), then starts the main screen on its tabs. */
     public static ActivityController<MainActivity> startMain(String userName, String password) {
-        List<UserBase> user = new ArrayList<>();
-        FriendService.getInstance().login(userName, password, 1, new ResponseCallback<SimpleResponse<UserBase>>() {
-            @Override
-            public void onSuccess(SimpleResponse<UserBase> response) {
-                user.add(response.getData());
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
-                throw new AssertionError("login failed", throwable);
-            }
-        });
-        idleUntil(() -> !user.isEmpty());
-        DataRepository.userInfo = user.get(0);
-        DataRepository.role = user.get(0).getRoles().get(0);
-        SharedPreferencesUtil.saveLogin(RuntimeEnvironment.getApplication(), user.get(0));
+        UserBase user = AppTestSupport.<SimpleResponse<UserBase>>await(
+                callback -> FriendService.getInstance().login(userName, password, 1, callback)).getData();
+        DataRepository.userInfo = user;
+        DataRepository.role = user.getRoles().get(0);
+        SharedPreferencesUtil.saveLogin(RuntimeEnvironment.getApplication(), user);
         SharedPreferencesUtil.saveRole(RuntimeEnvironment.getApplication(), DataRepository.role);
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -136,22 +132,12 @@ public final class AppTestSupport {
         return String.join(" ", texts(dialog.getWindow().getDecorView()));
     }
 
-    // ---- area 12: leave ----
-
     /**
-     * Signs in as the login screen does, with the session token (the server knows the caller by it),
-     * and loads what the main screen keeps: the school and a parent's children.
+     * Signs a seeded user in as the login screen does, without starting the main screen: the user
+     * and first role (saved, and the session token, by which the server knows the caller), the
+     * school, a parent's children and a teacher's class.
      */
-    public static void signIn(String userName, String password) {
-        // ARouter keeps the context it was first started with (an earlier test's application) and
-        // starts the activities it navigates to through it: point it at this test's application.
-        try {
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    public static UserBase signIn(String userName, String password) {
         List<SimpleResponse<UserBase>> user = new ArrayList<>();
         FriendService.getInstance().fetchToken(userName, password, into(user));
         idleUntil(() -> !user.isEmpty());
@@ -159,17 +145,102 @@ public final class AppTestSupport {
         TokenManager.getInstance().applyToken();
         DataRepository.userInfo = user.get(0).getData();
         DataRepository.role = DataRepository.userInfo.getRoles().get(0);
+        SharedPreferencesUtil.saveLogin(RuntimeEnvironment.getApplication(), DataRepository.userInfo);
+        SharedPreferencesUtil.saveRole(RuntimeEnvironment.getApplication(), DataRepository.role);
         List<SimpleResponse<School>> school = new ArrayList<>();
         SchoolApiClient.getInstance().getSchoolInfo(DataRepository.role.getSchool_id(), into(school));
         idleUntil(() -> !school.isEmpty());
         DataRepository.school = school.get(0).getData();
-        DataRepository.studentList = new ArrayList<>();
+        DataRepository.schools = new ArrayList<>(List.of(DataRepository.school));
+        DataRepository.studentList = null;
         if (DataRepository.role.getId() == 3) {
             List<SimpleResponse<List<StudentQueryByParentIdRequest>>> students = new ArrayList<>();
             SchoolApiClient.getInstance().queryStudentsByParentId(DataRepository.userInfo.getUid(), into(students));
             idleUntil(() -> !students.isEmpty());
+            DataRepository.studentList = new ArrayList<>();
             students.get(0).getData().forEach(s -> DataRepository.studentList.add(s.getStudent()));
         }
+        String classId = DataRepository.role.getCla_id();
+        DataRepository.clas = classId == null ? null : new Gson().fromJson("{\"id\": " + classId
+                + ", \"name\": \"一年级(1)班\", \"gradeName\": \"一年级\", \"schoolId\": 1001}", Clas.class);
+        DataRepository.courseClassMap = null;
+        return DataRepository.userInfo;
+    }
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Creates and shows screen (with intent, if any), to be closed by close(). */
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the started screens (so none stays subscribed to the app's events) and signs out. */
+    public static void close() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException | AssertionError ignored) {
+                // a screen that already finished
+            }
+        }
+        started.clear();
+        DataRepository.school = null;
+        DataRepository.schools = new ArrayList<>();
+        DataRepository.studentList = null;
+        DataRepository.clas = null;
+        DataRepository.appointment = null;
+        enableClicks();
+    }
+
+    /**
+     * ButterKnife turns its click handling back on by a post that a closed screen or a reset test
+     * looper never runs: turn it on, so the next click is taken.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Makes one facade call and waits for its answer (as the screens get it). */
+    public static <T> T await(Consumer<ResponseCallback<T>> call) {
+        List<T> answer = new ArrayList<>();
+        call.accept(into(answer));
+        idleUntil(() -> !answer.isEmpty());
+        return answer.get(0);
+    }
+
+    /** Waits until root shows text. */
+    public static void waitFor(View root, String text) {
+        idleUntil(() -> texts(root).contains(text));
+    }
+
+    /** Waits until the screen shows text. */
+    public static void waitFor(Activity screen, String text) {
+        waitFor(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Waits until the latest dialog shows a text that holds part. */
+    public static void waitForDialog(String part) {
+        idleUntil(() -> dialogText().contains(part));
+    }
+
+    /** Whether root shows a text that holds part. */
+    public static boolean shows(View root, String part) {
+        return texts(root).stream().anyMatch(text -> text.contains(part));
+    }
+
+    /** Clicks view (ButterKnife's handlers included) and runs what the click posted. */
+    public static void tap(View view) {
+        enableClicks();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T> ResponseCallback<T> into(List<T> answers) {
@@ -188,6 +259,11 @@ public final class AppTestSupport {
 
     /** Clicks the clickable view (the view or a parent) that shows text under root. */
     public static void click(View root, String text) {
+        tap(clickable(root, text));
+    }
+
+    /** The clickable view (the view or a parent: a list row, a button) that shows text under root. */
+    public static View clickable(View root, String text) {
         View view = find(root, text);
         while (view != null && !view.isClickable()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
@@ -195,8 +271,7 @@ public final class AppTestSupport {
         if (view == null) {
             fail("nothing clickable shows " + text + " in " + texts(root));
         }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return view;
     }
 
     private static View find(View view, String text) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
-import com.xh.module_me.MeTests;
 import com.xh.module_me.R;
 import com.xh.school.AppTestSupport;
 
@@ -25,31 +24,33 @@ public class AboutActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MeTests.signIn("parent", "parent123");
+        AppTestSupport.startServer(0);
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
-        MeTests.enableClicks();
+        AppTestSupport.close();
+        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 
     @Test
     public void about_showsTheVersionAndAnAgreement() {
-        AboutActivity activity = MeTests.start(AboutActivity.class);
-        MeTests.waitFor(activity, "当前版本: ");
-        MeTests.click(activity.findViewById(R.id.ysxytv));
-        MeTests.waitForDialog("隐私政策");
+        AboutActivity activity = AppTestSupport.start(AboutActivity.class, null);
+        AppTestSupport.idleUntil(() -> AppTestSupport.shows(activity.getWindow().getDecorView(), "当前版本: "));
+        AppTestSupport.tap(activity.findViewById(R.id.ysxytv));
+        AppTestSupport.waitForDialog("隐私政策");
     }
 
     @Test
     public void notificationSettings_preview_andRegistrationPage() {
-        MeTests.waitFor(MeTests.start(NotifySettingActivity.class), "接收新消息通知");
+        AppTestSupport.waitFor(AppTestSupport.start(NotifySettingActivity.class, null), "接收新消息通知");
 
-        MeTests.start(PreviewActivity.class);
+        AppTestSupport.start(PreviewActivity.class, null);
         assertEquals("图片路径错误", ShadowToast.getTextOfLatestToast());
 
-        WebView web = MeTests.start(WebRegisterActivity.class).findViewById(R.id.webView);
+        WebView web = AppTestSupport.start(WebRegisterActivity.class, null).findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("register_school"));
     }
 }

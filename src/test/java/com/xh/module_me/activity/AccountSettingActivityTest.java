@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
-import com.xh.module_me.MeTests;
 import com.xh.module_me.R;
 import com.xh.school.AppTestSupport;
 
@@ -24,24 +23,26 @@ public class AccountSettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MeTests.signIn("teacher", "teach123");
+        AppTestSupport.startServer(0);
+        AppTestSupport.signIn("teacher", "teach123");
     }
 
     @After
     public void tearDown() {
-        MeTests.enableClicks();
+        AppTestSupport.close();
+        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 
     @Test
     public void nickname_saved() {
-        AccountSettingActivity activity = MeTests.start(AccountSettingActivity.class);
-        MeTests.click(activity.findViewById(R.id.nickNameLl));
-        MeTests.waitForDialog("修改昵称");
+        AccountSettingActivity activity = AppTestSupport.start(AccountSettingActivity.class, null);
+        AppTestSupport.tap(activity.findViewById(R.id.nickNameLl));
+        AppTestSupport.waitForDialog("修改昵称");
         EditText edit = findEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         edit.setText("孙小老师");
-        MeTests.tapInDialog("确定");
-        MeTests.waitFor(activity, "孙小老师");
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "确定");
+        AppTestSupport.waitFor(activity, "孙小老师");
         assertEquals("孙小老师", ServerTables.table("users").get(2).getAsJsonObject().get("nickName").getAsString());
     }
 

@@ -1,5 +1,6 @@
 package com.xh.module_me.activity;
 
+import com.xh.school.AppTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import com.google.gson.JsonElement;
-import com.xh.module_me.MeTests;
 import com.xh.module_me.R;
 
 import org.junit.After;
@@ -29,24 +28,26 @@ public class ClassActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MeTests.signIn("classteacher", "class123");
+        AppTestSupport.startServer(0);
+        AppTestSupport.signIn("classteacher", "class123");
     }
 
     @After
     public void tearDown() {
-        MeTests.enableClicks();
+        AppTestSupport.close();
+        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 
     @Test
     public void classScreen_showsTheTeachers_andTheClassCode() {
-        ClassActivity activity = MeTests.start(ClassActivity.class);
-        MeTests.waitFor(activity, "数学老师 孙老师");
-        MeTests.waitFor(activity, "语文老师 钱老师");
+        ClassActivity activity = AppTestSupport.start(ClassActivity.class, null);
+        AppTestSupport.waitFor(activity, "数学老师 孙老师");
+        AppTestSupport.waitFor(activity, "语文老师 钱老师");
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.switcher));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        MeTests.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AppTestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.getWindow().findViewById(R.id.qrCodeImg));
@@ -54,16 +55,16 @@ public class ClassActivityTest {
 
     @Test
     public void studentApproval_refusesAnEmptyBatch_andApprovesOneRequest() {
-        ClassActivity activity = MeTests.start(ClassActivity.class, new Intent().putExtra("source", 1));
-        MeTests.waitFor(activity, "母亲:周妈妈");
+        ClassActivity activity = AppTestSupport.start(ClassActivity.class, new Intent().putExtra("source", 1));
+        AppTestSupport.waitFor(activity, "母亲:周妈妈");
 
-        MeTests.click(activity.findViewById(R.id.approvalBtn));
-        MeTests.waitForDialog("不能提交空信息哦");
+        AppTestSupport.tap(activity.findViewById(R.id.approvalBtn));
+        AppTestSupport.waitForDialog("不能提交空信息哦");
 
-        MeTests.tap(activity.getWindow().getDecorView(), "通过");
-        MeTests.waitForDialog("确认学生信息准确无误？");
-        MeTests.tapInDialog("确定");
-        MeTests.until(() -> ServerTables.table("registerAuths").size() == 1);
+        AppTestSupport.click(activity.getWindow().getDecorView(), "通过");
+        AppTestSupport.waitForDialog("确认学生信息准确无误？");
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "确定");
+        AppTestSupport.idleUntil(() -> ServerTables.table("registerAuths").size() == 1);
 
         // the approved parent is now a relative of the student
         assertTrue(ServerTables.table("parentRelations").size() > 1);
@@ -73,9 +74,9 @@ public class ClassActivityTest {
 
     @Test
     public void payRecords_showTheClassPayments() {
-        ClassStudentPayRecordActivity activity = MeTests.start(ClassStudentPayRecordActivity.class);
-        MeTests.waitFor(activity, "春季学费");
-        MeTests.waitFor(activity, "九月餐费");
+        ClassStudentPayRecordActivity activity = AppTestSupport.start(ClassStudentPayRecordActivity.class, null);
+        AppTestSupport.waitFor(activity, "春季学费");
+        AppTestSupport.waitFor(activity, "九月餐费");
         assertFalse(String.join("|", com.xh.school.AppTestSupport.texts(activity.getWindow().getDecorView())).contains("二班学生"));
     }
 }

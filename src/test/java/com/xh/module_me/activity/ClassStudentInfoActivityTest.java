@@ -1,13 +1,11 @@
 package com.xh.module_me.activity;
 
-
 import android.content.Intent;
 
 import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.entity.result.StudentBean;
 import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.retrofit.response.SimpleResponse;
-import com.xh.module_me.MeTests;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -27,12 +25,14 @@ public class ClassStudentInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MeTests.signIn("classteacher", "class123");
+        AppTestSupport.startServer(0);
+        AppTestSupport.signIn("classteacher", "class123");
     }
 
     @After
     public void tearDown() {
-        MeTests.enableClicks();
+        AppTestSupport.close();
+        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 
@@ -50,9 +50,9 @@ public class ClassStudentInfoActivityTest {
                 throw new AssertionError(throwable);
             }
         });
-        MeTests.until(() -> !students.isEmpty());
-        ClassStudentInfoActivity activity = MeTests.start(ClassStudentInfoActivity.class,
+        AppTestSupport.idleUntil(() -> !students.isEmpty());
+        ClassStudentInfoActivity activity = AppTestSupport.start(ClassStudentInfoActivity.class,
                 new Intent().putExtra("student", students.get(0)));
-        MeTests.waitFor(activity, "联系人:周家长 电话: 13800000003");
+        AppTestSupport.waitFor(activity, "联系人:周家长 电话: 13800000003");
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 
-import com.xh.module_me.MeTests;
 import com.xh.module_me.R;
 import com.xh.school.AppTestSupport;
 
@@ -23,29 +22,31 @@ public class FeedbackActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MeTests.signIn("parent", "parent123");
+        AppTestSupport.startServer(0);
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
-        MeTests.enableClicks();
+        AppTestSupport.close();
+        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 
     @Test
     public void feedback_checkedThenStored() {
-        FeedbackActivity activity = MeTests.start(FeedbackActivity.class);
+        FeedbackActivity activity = AppTestSupport.start(FeedbackActivity.class, null);
         EditText content = activity.findViewById(R.id.edt_content);
-        MeTests.click(activity.findViewById(R.id.submitBut));
-        MeTests.waitForDialog("内容不能为空");
+        AppTestSupport.tap(activity.findViewById(R.id.submitBut));
+        AppTestSupport.waitForDialog("内容不能为空");
 
         content.setText(new String(new char[201]).replace('\0', '字'));
-        MeTests.click(activity.findViewById(R.id.submitBut));
-        MeTests.waitForDialog("内容不能超过200字");
+        AppTestSupport.tap(activity.findViewById(R.id.submitBut));
+        AppTestSupport.waitForDialog("内容不能超过200字");
 
         content.setText("希望增加作业提醒");
-        MeTests.click(activity.findViewById(R.id.submitBut));
-        MeTests.until(() -> ServerTables.table("feedbacks").size() == 1);
+        AppTestSupport.tap(activity.findViewById(R.id.submitBut));
+        AppTestSupport.idleUntil(() -> ServerTables.table("feedbacks").size() == 1);
         assertEquals("希望增加作业提醒", ServerTables.table("feedbacks").get(0).getAsJsonObject().get("content").getAsString());
     }
 }

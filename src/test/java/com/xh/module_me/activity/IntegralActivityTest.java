@@ -1,12 +1,12 @@
 package com.xh.module_me.activity;
 
+import com.xh.school.AppTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.xh.module_me.MeTests;
 import com.xh.module_me.R;
 
 import org.junit.After;
@@ -23,32 +23,34 @@ public class IntegralActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MeTests.signIn("parent", "parent123");
+        AppTestSupport.startServer(0);
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
-        MeTests.enableClicks();
+        AppTestSupport.close();
+        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 
     @Test
     public void points_askForAPayPasswordFirst_whichMustBeSixDigitsTwice() {
-        IntegralActivity first = MeTests.start(IntegralActivity.class);
-        MeTests.until(() -> shadowOf(first).peekNextStartedActivity() != null);
+        IntegralActivity first = AppTestSupport.start(IntegralActivity.class, null);
+        AppTestSupport.idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
         Intent ask = shadowOf(first).getNextStartedActivity();
         assertEquals(UpdatePasswordActivity.class.getName(), ask.getComponent().getClassName());
         assertEquals(0, ask.getIntExtra("type", 1));
 
-        UpdatePasswordActivity set = MeTests.start(UpdatePasswordActivity.class, new Intent().putExtra("type", 0));
+        UpdatePasswordActivity set = AppTestSupport.start(UpdatePasswordActivity.class, new Intent().putExtra("type", 0));
         EditText pwd = set.findViewById(R.id.edt_pwd);
         EditText again = set.findViewById(R.id.edt_pwd_confirm);
         pwd.setText("12345");
-        MeTests.click(set.findViewById(R.id.bt_comment));
-        MeTests.waitForDialog("请输入6位数字密码");
+        AppTestSupport.tap(set.findViewById(R.id.bt_comment));
+        AppTestSupport.waitForDialog("请输入6位数字密码");
         pwd.setText("123456");
         again.setText("123465");
-        MeTests.click(set.findViewById(R.id.bt_comment));
-        MeTests.waitForDialog("两次密码输入不同");
+        AppTestSupport.tap(set.findViewById(R.id.bt_comment));
+        AppTestSupport.waitForDialog("两次密码输入不同");
     }
 }

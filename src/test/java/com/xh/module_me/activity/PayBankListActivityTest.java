@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.xh.module_me.MeTests;
 import com.xh.module_me.R;
 import com.xh.school.AppTestSupport;
 
@@ -26,42 +25,44 @@ public class PayBankListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MeTests.signIn("parent", "parent123");
+        AppTestSupport.startServer(0);
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
-        MeTests.enableClicks();
+        AppTestSupport.close();
+        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 
     @Test
     public void boundCard_listed_andUnbound() {
-        PayBankListActivity activity = MeTests.start(PayBankListActivity.class);
-        MeTests.waitFor(activity, "1234");
-        MeTests.tap(activity.getWindow().getDecorView(), "解绑");
-        MeTests.waitForDialog("确定解绑该银行卡吗？");
-        MeTests.tapInDialog("确定");
-        MeTests.until(() -> ServerTables.table("bankCards").size() == 0);
-        MeTests.until(() -> activity.findViewById(R.id.layout_add_bank).getVisibility() == View.VISIBLE);
+        PayBankListActivity activity = AppTestSupport.start(PayBankListActivity.class, null);
+        AppTestSupport.waitFor(activity, "1234");
+        AppTestSupport.click(activity.getWindow().getDecorView(), "解绑");
+        AppTestSupport.waitForDialog("确定解绑该银行卡吗？");
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "确定");
+        AppTestSupport.idleUntil(() -> ServerTables.table("bankCards").size() == 0);
+        AppTestSupport.idleUntil(() -> activity.findViewById(R.id.layout_add_bank).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void bindCard_needsTheCardNumber_thenTheSmsCode() {
-        PayBankInfoActivity activity = MeTests.start(PayBankInfoActivity.class);
-        MeTests.waitFor(activity, "11010519491231002X");
-        MeTests.click(activity.findViewById(R.id.btn_submit));
+        PayBankInfoActivity activity = AppTestSupport.start(PayBankInfoActivity.class, null);
+        AppTestSupport.waitFor(activity, "11010519491231002X");
+        AppTestSupport.tap(activity.findViewById(R.id.btn_submit));
         assertEquals("银行卡号不能为空!", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.et_card)).setText("6222020000000005678");
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000003");
-        MeTests.click(activity.findViewById(R.id.tv_send));
-        MeTests.until(() -> SchoolServer.smsCode("13800000003") != null);
+        AppTestSupport.tap(activity.findViewById(R.id.tv_send));
+        AppTestSupport.idleUntil(() -> SchoolServer.smsCode("13800000003") != null);
         ((EditText) activity.findViewById(R.id.et_code)).setText(SchoolServer.smsCode("13800000003"));
         ((CheckBox) activity.findViewById(R.id.cb_agree_card)).setChecked(true);
         ((CheckBox) activity.findViewById(R.id.cb_agree_pay)).setChecked(true);
-        MeTests.click(activity.findViewById(R.id.btn_submit));
-        MeTests.until(() -> ServerTables.table("bankCards").size() == 2);
+        AppTestSupport.tap(activity.findViewById(R.id.btn_submit));
+        AppTestSupport.idleUntil(() -> ServerTables.table("bankCards").size() == 2);
         assertEquals("6222020000000005678", ServerTables.table("bankCards").get(1).getAsJsonObject().get("bankCard").getAsString());
     }
 }

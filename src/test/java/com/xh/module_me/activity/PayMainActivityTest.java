@@ -1,12 +1,12 @@
 package com.xh.module_me.activity;
 
+import com.xh.school.AppTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
-import com.xh.module_me.MeTests;
 import com.xh.module_me.R;
 
 import org.junit.After;
@@ -23,29 +23,31 @@ public class PayMainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MeTests.signIn("parent", "parent123");
+        AppTestSupport.startServer(0);
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
-        MeTests.enableClicks();
+        AppTestSupport.close();
+        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 
     @Test
     public void wallet_opensThePurse_andPointsAreNotOpenYet() {
-        PayMainActivity wallet = MeTests.start(PayMainActivity.class);
-        MeTests.click(wallet.findViewById(R.id.purseTv));
+        PayMainActivity wallet = AppTestSupport.start(PayMainActivity.class, null);
+        AppTestSupport.tap(wallet.findViewById(R.id.purseTv));
         assertStarted(wallet, PayMoneyActivity.class);
-        MeTests.click(wallet.findViewById(R.id.integralTv));
-        MeTests.waitForDialog("暂未开放");
+        AppTestSupport.tap(wallet.findViewById(R.id.integralTv));
+        AppTestSupport.waitForDialog("暂未开放");
 
-        PayMoneyActivity purse = MeTests.start(PayMoneyActivity.class);
-        MeTests.waitFor(purse, "3003");
+        PayMoneyActivity purse = AppTestSupport.start(PayMoneyActivity.class, null);
+        AppTestSupport.waitFor(purse, "3003");
         assertEquals(View.VISIBLE, purse.findViewById(R.id.cl_tip).getVisibility());
-        MeTests.click(purse.findViewById(R.id.integralLl));
+        AppTestSupport.tap(purse.findViewById(R.id.integralLl));
         assertStarted(purse, IntegralActivity.class);
-        MeTests.click(purse.findViewById(R.id.remainLayout));
+        AppTestSupport.tap(purse.findViewById(R.id.remainLayout));
         assertStarted(purse, PayBankListActivity.class);
     }
 

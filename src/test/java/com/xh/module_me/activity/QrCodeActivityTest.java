@@ -2,7 +2,6 @@ package com.xh.module_me.activity;
 
 import android.widget.ImageView;
 
-import com.xh.module_me.MeTests;
 import com.xh.module_me.R;
 import com.xh.school.AppTestSupport;
 
@@ -20,20 +19,22 @@ public class QrCodeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MeTests.signIn("teacher", "teach123");
+        AppTestSupport.startServer(0);
+        AppTestSupport.signIn("teacher", "teach123");
     }
 
     @After
     public void tearDown() {
-        MeTests.enableClicks();
+        AppTestSupport.close();
+        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 
     @Test
     public void payCode_isDrawn() {
-        QrCodeActivity activity = MeTests.start(QrCodeActivity.class);
+        QrCodeActivity activity = AppTestSupport.start(QrCodeActivity.class, null);
         ImageView qr = activity.findViewById(R.id.iv_code);
         ImageView bar = activity.findViewById(R.id.iv_bar_code);
-        MeTests.until(() -> qr.getDrawable() != null && bar.getDrawable() != null);
+        AppTestSupport.idleUntil(() -> qr.getDrawable() != null && bar.getDrawable() != null);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.xh.module.base.repository.DataRepository;
-import com.xh.module_me.MeTests;
 import com.xh.module_me.R;
 import com.xh.school.AppTestSupport;
 
@@ -26,44 +25,46 @@ public class StudentInfoActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MeTests.signIn("parent", "parent123");
+        AppTestSupport.startServer(0);
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
-        MeTests.enableClicks();
+        AppTestSupport.close();
+        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 
     @Test
     public void idNumber_refusedWhenWrong_thenSaved() {
-        StudentInfoActivity activity = MeTests.start(StudentInfoActivity.class);
-        MeTests.waitFor(activity, "周小明");
+        StudentInfoActivity activity = AppTestSupport.start(StudentInfoActivity.class, null);
+        AppTestSupport.waitFor(activity, "周小明");
         View edit = activity.findViewById(R.id.idCardTv2);
-        MeTests.until(() -> edit.getVisibility() == View.VISIBLE && edit.hasOnClickListeners());
+        AppTestSupport.idleUntil(() -> edit.getVisibility() == View.VISIBLE && edit.hasOnClickListeners());
 
         edit.performClick();
         AccountSettingActivityTest.findEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("110105194912310021");
-        MeTests.tapInDialog("确定");
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "确定");
         assertEquals("请输入正确的身份证号", ShadowToast.getTextOfLatestToast());
 
         AccountSettingActivityTest.findEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("11010519491231002X");
-        MeTests.tapInDialog("确定");
-        MeTests.until(() -> ServerTables.table("students").get(0).getAsJsonObject().has("identityCard"));
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "确定");
+        AppTestSupport.idleUntil(() -> ServerTables.table("students").get(0).getAsJsonObject().has("identityCard"));
         assertEquals("11010519491231002X",
                 ServerTables.table("students").get(0).getAsJsonObject().get("identityCard").getAsString());
-        MeTests.waitFor(activity, "11010519491231002X");
+        AppTestSupport.waitFor(activity, "11010519491231002X");
     }
 
     @Test
     public void face_isDeleted() {
         DataRepository.faceState = 1;
         DataRepository.faceUrl = "faces/4001.jpg";
-        FaceWorkActivity activity = MeTests.start(FaceWorkActivity.class);
-        MeTests.click(activity.findViewById(R.id.bt_delete));
-        MeTests.waitForDialog("确定要删除吗？");
-        MeTests.tapInDialog("删除");
-        MeTests.until(() -> ServerTables.table("faces").size() == 0);
-        MeTests.until(() -> DataRepository.faceState == 2);
+        FaceWorkActivity activity = AppTestSupport.start(FaceWorkActivity.class, null);
+        AppTestSupport.tap(activity.findViewById(R.id.bt_delete));
+        AppTestSupport.waitForDialog("确定要删除吗？");
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "删除");
+        AppTestSupport.idleUntil(() -> ServerTables.table("faces").size() == 0);
+        AppTestSupport.idleUntil(() -> DataRepository.faceState == 2);
     }
 }

@@ -1,8 +1,6 @@
 package com.xh.module_me.activity;
 
-
-import com.xh.module_me.MeTests;
-
+import com.xh.school.AppTestSupport;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,22 +15,24 @@ public class UploadUserRealAuthActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MeTests.signIn("teacher", "teach123");
+        AppTestSupport.startServer(0);
+        AppTestSupport.signIn("teacher", "teach123");
     }
 
     @After
     public void tearDown() {
-        MeTests.enableClicks();
+        AppTestSupport.close();
+        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 
     @Test
     public void realName_refusesAWrongIdNumber() {
-        UploadUserRealAuthActivity activity = MeTests.start(UploadUserRealAuthActivity.class);
+        UploadUserRealAuthActivity activity = AppTestSupport.start(UploadUserRealAuthActivity.class, null);
         activity.nameEt.setText("孙老师");
         activity.cardEt.setText("110105194912310021");
-        MeTests.click(activity.submitBut);
-        MeTests.waitForDialog("请输入正确的身份证号");
+        AppTestSupport.tap(activity.submitBut);
+        AppTestSupport.waitForDialog("请输入正确的身份证号");
 
     }
 }

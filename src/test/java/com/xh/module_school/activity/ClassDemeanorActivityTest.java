@@ -60,7 +60,7 @@ public class ClassDemeanorActivityTest {
         View root = list.getWindow().getDecorView();
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("二年级(1)班植树活动"));
         assertFalse(AppTestSupport.texts(root).contains("一年级(1)班手工课"));
-        NoticeTesting.tap(list.recyclerView.getChildAt(0).findViewById(R.id.img));
+        AppTestSupport.tap(list.recyclerView.getChildAt(0).findViewById(R.id.img));
         assertEquals(ClassDemeanorDetailsActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }

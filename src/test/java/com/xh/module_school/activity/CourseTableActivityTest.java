@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.xh.module.base.entity.result.Course;
 import com.xh.module_school.R;
-import com.xh.module_school.SchoolSession;
 import com.xh.module_school.activity.achievement.AchievementStudentActivity;
 import com.xh.school.AppTestSupport;
 
@@ -35,28 +34,28 @@ public class CourseTableActivityTest {
 
     @After
     public void tearDown() {
-        SchoolSession.close();
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void timetable_showsTheChildsClassAndStudyTrips_andATeachersOwnLessons() {
-        SchoolSession.signIn("parent", "parent123");
-        CourseTableActivity parents = SchoolSession.start(CourseTableActivity.class, null);
+        AppTestSupport.signIn("parent", "parent123");
+        CourseTableActivity parents = AppTestSupport.start(CourseTableActivity.class, null);
         AppTestSupport.idleUntil(() -> parents.courseList.size() == 3 && parents.courseList_YanXue.size() == 1);
         assertEquals(List.of("语文", "数学", "语文"), names(parents.courseList));
         assertEquals("博物馆研学", parents.courseList_YanXue.get(0).getCourse().getCourseName());
 
-        SchoolSession.signIn("teacher", "teach123");
-        CourseTableActivity teachers = SchoolSession.start(CourseTableActivity.class, null);
+        AppTestSupport.signIn("teacher", "teach123");
+        CourseTableActivity teachers = AppTestSupport.start(CourseTableActivity.class, null);
         AppTestSupport.idleUntil(() -> teachers.courseList.size() == 3);
         assertEquals("一年级(1)班", teachers.courseList.get(0).getClasName());
     }
 
     @Test
     public void courseDetail_signUpIsNotOpenYet() {
-        SchoolSession.signIn("parent", "parent123");
-        CourseDetailsActivity detail = SchoolSession.start(CourseDetailsActivity.class, null);
+        AppTestSupport.signIn("parent", "parent123");
+        CourseDetailsActivity detail = AppTestSupport.start(CourseDetailsActivity.class, null);
         detail.findViewById(R.id.signUpBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debounce take clicks again
         assertEquals("暂未开放", AppTestSupport.dialogText());
@@ -64,20 +63,20 @@ public class CourseTableActivityTest {
 
     @Test
     public void achievementsAndAssessments_showTheirEmptyStates() {
-        SchoolSession.signIn("parent", "parent123");
-        View achievements = SchoolSession.start(AchievementStudentActivity.class, null).getWindow().getDecorView();
+        AppTestSupport.signIn("parent", "parent123");
+        View achievements = AppTestSupport.start(AchievementStudentActivity.class, null).getWindow().getDecorView();
         assertTrue(AppTestSupport.texts(achievements).contains("暂无成绩"));
-        View assess = SchoolSession.start(StudentAssessActivity.class, null).getWindow().getDecorView();
-        SchoolSession.waitFor(assess, "暂无学生点评信息");
-        View results = SchoolSession.start(StudentResultActivity.class, null).getWindow().getDecorView();
-        SchoolSession.waitFor(results, "暂无学生成绩信息");
+        View assess = AppTestSupport.start(StudentAssessActivity.class, null).getWindow().getDecorView();
+        AppTestSupport.waitFor(assess, "暂无学生点评信息");
+        View results = AppTestSupport.start(StudentResultActivity.class, null).getWindow().getDecorView();
+        AppTestSupport.waitFor(results, "暂无学生成绩信息");
     }
 
     @Test
     public void borrowRecords_showTheUsersLoans() {
-        SchoolSession.signIn("parent", "parent123");
-        View root = SchoolSession.start(BookRecordActivity.class, null).getWindow().getDecorView();
-        SchoolSession.waitFor(root, "小王子");
+        AppTestSupport.signIn("parent", "parent123");
+        View root = AppTestSupport.start(BookRecordActivity.class, null).getWindow().getDecorView();
+        AppTestSupport.waitFor(root, "小王子");
         assertTrue(AppTestSupport.texts(root).contains("十万个为什么"));
         assertTrue(!AppTestSupport.texts(root).contains("教育心理学"));
     }

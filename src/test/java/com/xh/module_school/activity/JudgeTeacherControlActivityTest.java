@@ -16,7 +16,6 @@ import com.xh.module.base.entity.result.TeacherJudgeRecord;
 import com.xh.module.base.repository.impl.ApiClient;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
-import com.xh.module_school.SchoolSession;
 import com.xh.module_school.activity.judgeteacher.ActivityTeacherJudge;
 import com.xh.module_school.fragment.school.ItemTouchHelperCallback;
 import com.xh.module_school.fragment.school.JudgeControlFragment;
@@ -49,30 +48,30 @@ public class JudgeTeacherControlActivityTest {
 
     @After
     public void tearDown() {
-        SchoolSession.close();
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void parent_seesTheClassRankingAndTheChildsRatings() {
-        SchoolSession.signIn("parent", "parent123");
-        View root = SchoolSession.start(JudgeParentActivity.class, null).getWindow().getDecorView();
-        SchoolSession.waitFor(root, "迟到");
-        SchoolSession.waitFor(root, "5");
+        AppTestSupport.signIn("parent", "parent123");
+        View root = AppTestSupport.start(JudgeParentActivity.class, null).getWindow().getDecorView();
+        AppTestSupport.waitFor(root, "迟到");
+        AppTestSupport.waitFor(root, "5");
         assertTrue(AppTestSupport.texts(root).contains("积极发言"));
     }
 
     @Test
     public void teacher_picksAStudent_ratesThem_andDeletesOnlyTheirOwnRating() {
-        SchoolSession.signIn("classteacher", "class123");
-        ActivityTeacherJudge classes = SchoolSession.start(ActivityTeacherJudge.class, null);
+        AppTestSupport.signIn("classteacher", "class123");
+        ActivityTeacherJudge classes = AppTestSupport.start(ActivityTeacherJudge.class, null);
         View root = classes.getWindow().getDecorView();
-        SchoolSession.click(root, "一年级一年级(1)班");
-        SchoolSession.waitFor(root, "吴小红");
-        SchoolSession.click(root, "周小明");
+        AppTestSupport.click(root, "一年级一年级(1)班");
+        AppTestSupport.waitFor(root, "吴小红");
+        AppTestSupport.click(root, "周小明");
         Intent rate = shadowOf(classes).getNextStartedActivity();
 
-        JudgeTeacherControlActivity control = SchoolSession.start(JudgeTeacherControlActivity.class, rate);
+        JudgeTeacherControlActivity control = AppTestSupport.start(JudgeTeacherControlActivity.class, rate);
         TextView flowers = control.findViewById(R.id.student_score);
         assertEquals("2朵", flowers.getText().toString());
         JudgeControlFragment fragment = null;
@@ -94,17 +93,17 @@ public class JudgeTeacherControlActivityTest {
         swipe(rating, 1); // 孙老师's
         assertTrue(AppTestSupport.dialogText().contains("您当前没有权限删除此条评论哦"));
         swipe(rating, 0);
-        SchoolSession.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        AppTestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         AppTestSupport.idleUntil(() -> records().size() == 2);
         AppTestSupport.idleUntil(() -> "2朵".equals(flowers.getText().toString()));
     }
 
     @Test
     public void judgeGrids_rankTheClassAndTheSchool() {
-        SchoolSession.signIn("classteacher", "class123");
-        JudgeTeacherActivity grids = SchoolSession.start(JudgeTeacherActivity.class, null);
+        AppTestSupport.signIn("classteacher", "class123");
+        JudgeTeacherActivity grids = AppTestSupport.start(JudgeTeacherActivity.class, null);
         View root = grids.getWindow().getDecorView();
-        SchoolSession.waitFor(root, "吴小红");
+        AppTestSupport.waitFor(root, "吴小红");
         List<String> texts = AppTestSupport.texts(root);
         assertTrue(texts.indexOf("吴小红") < texts.indexOf("周小明"));
         assertTrue(texts.containsAll(List.of("班内", "校内", "5")));
@@ -112,9 +111,9 @@ public class JudgeTeacherControlActivityTest {
 
     @Test
     public void bureau_listsItsSchools() {
-        SchoolSession.signIn("bureau", "bureau123");
-        View root = SchoolSession.start(MangerSchoolActivity.class, null).getWindow().getDecorView();
-        SchoolSession.waitFor(root, "第二实验小学");
+        AppTestSupport.signIn("bureau", "bureau123");
+        View root = AppTestSupport.start(MangerSchoolActivity.class, null).getWindow().getDecorView();
+        AppTestSupport.waitFor(root, "第二实验小学");
         assertTrue(AppTestSupport.texts(root).contains("第一实验小学"));
         assertFalse(AppTestSupport.texts(root).contains("暂无学校"));
     }
@@ -126,7 +125,7 @@ public class JudgeTeacherControlActivityTest {
     }
 
     private static List<TeacherJudgeRecord> records() {
-        return SchoolSession.<SimpleResponse<List<TeacherJudgeRecord>>>await(
+        return AppTestSupport.<SimpleResponse<List<TeacherJudgeRecord>>>await(
                 cb -> ApiClient.getInstance().getTeacherJudgeRecords(4001L, 1, 10, cb)).getData();
     }
 }

@@ -35,7 +35,7 @@ public class MasterHomeWorkActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        HomeworkScreens.signIn("headmaster", "master123");
+        AppTestSupport.signIn("headmaster", "master123");
     }
 
     @After
@@ -68,7 +68,7 @@ public class MasterHomeWorkActivityTest {
         host.getSupportFragmentManager().beginTransaction().add(frame.getId(), tab).commitNow();
 
         View root = host.getWindow().getDecorView();
-        AppTestSupport.idleUntil(() -> HomeworkScreens.shows(root, "已完成： 0人"));
+        AppTestSupport.idleUntil(() -> AppTestSupport.shows(root, "已完成： 0人"));
         assertTrue(AppTestSupport.texts(root).contains("一年级(1)班"));
         assertEquals(1, ((Fragment_MasterCheckStudentHomwork) tab).dataList.size());
     }

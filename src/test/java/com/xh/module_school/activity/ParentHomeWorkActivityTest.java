@@ -1,5 +1,6 @@
 package com.xh.module_school.activity;
 
+import com.xh.module.base.retrofit.response.SimpleResponse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,11 +63,11 @@ public class ParentHomeWorkActivityTest {
 
     @Test
     public void parent_seesTodaysHomework_andTheChildsUnfinishedAndFinishedTabs() {
-        HomeworkScreens.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
         ParentHomeWorkActivity activity = Robolectric.buildActivity(ParentHomeWorkActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         // 未完成: today's reading; 已完成: yesterday's exercise, answered
-        AppTestSupport.idleUntil(() -> HomeworkScreens.shows(root, "数学作业") && activity.dataList.size() == 1);
+        AppTestSupport.idleUntil(() -> AppTestSupport.shows(root, "数学作业") && activity.dataList.size() == 1);
         assertTrue(AppTestSupport.texts(root).containsAll(List.of("未完成", "已完成", "语文作业")));
         assertEquals(Long.valueOf(5001), activity.dataList.get(0).getId());
         int tabs = 0;
@@ -83,7 +84,7 @@ public class ParentHomeWorkActivityTest {
 
     @Test
     public void teacher_listsTheClassHomework_swipesOneAway_andPublishesANewOne() {
-        HomeworkScreens.signIn("teacher", "teach123");
+        AppTestSupport.signIn("teacher", "teach123");
         DataRepository.courseClassMap = teachersCourses();
         ParentHomeWorkActivity activity = Robolectric.buildActivity(ParentHomeWorkActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
@@ -91,7 +92,7 @@ public class ParentHomeWorkActivityTest {
         assertEquals("口算练习二十题", activity.dataList.get(0).getContent());
 
         new HomeWorkSwipeCallback(activity).onSwiped(activity.recyclerView.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
-        HomeworkScreens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        AppTestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         AppTestSupport.idleUntil(() -> activity.dataList.isEmpty());
         assertTrue(classHomework(2002L).isEmpty());
 
@@ -135,7 +136,7 @@ public class ParentHomeWorkActivityTest {
     }
 
     private static List<Schoolwork> classHomework(long classId) {
-        return HomeworkScreens.<List<Schoolwork>>await(cb -> SchoolApiClient.getInstance()
+        return AppTestSupport.<SimpleResponse<List<Schoolwork>>>await(cb -> SchoolApiClient.getInstance()
                 .queryClassHomework(classId, TODAY, DataRepository.userInfo.getUid(), cb)).getData();
     }
 }

@@ -54,16 +54,16 @@ public class SchoolInfomationMainDetailsActivityTest {
         AppTestSupport.idleUntil(() -> "吴校长".equals(((TextView) news.findViewById(R.id.publishUserTv)).getText().toString()));
         assertEquals("1", likes.getText().toString());
 
-        NoticeTesting.tap(likes);
+        AppTestSupport.tap(likes);
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("点赞成功"));
-        NoticeTesting.tap(likes);
+        AppTestSupport.tap(likes);
         assertTrue(AppTestSupport.dialogText().contains("已经赞过了"));
 
         // opened again: the server counts the parent's like once, and knows it is theirs
         SchoolInfomationMainDetailsActivity again = Robolectric.buildActivity(SchoolInfomationMainDetailsActivity.class, open).setup().get();
         TextView againLikes = again.findViewById(R.id.likeTv);
         AppTestSupport.idleUntil(() -> "2".equals(againLikes.getText().toString()));
-        NoticeTesting.tap(againLikes);
+        AppTestSupport.tap(againLikes);
         assertTrue(AppTestSupport.dialogText().contains("已经赞过了"));
     }
 }

@@ -29,7 +29,7 @@ public class SchoolMonitorActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AttendanceSession.signIn("headmaster", "master123");
+        AppTestSupport.signIn("headmaster", "master123");
     }
 
     @After

@@ -40,7 +40,7 @@ public class StudentHomeWorkInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        HomeworkScreens.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
         DataRepository.selectedStudentId = 4001;
     }
 
@@ -61,7 +61,7 @@ public class StudentHomeWorkInfoActivityTest {
         AppTestSupport.idleUntil(() -> DataRepository.qiniuToken != null);
         StudentHomeWorkInfoActivity activity = open(5001, 0);
         View root = activity.getWindow().getDecorView();
-        AppTestSupport.idleUntil(() -> HomeworkScreens.shows(root, "朗读课文《春晓》三遍"));
+        AppTestSupport.idleUntil(() -> AppTestSupport.shows(root, "朗读课文《春晓》三遍"));
 
         activity.submitHomeWork();
         assertTrue(AppTestSupport.dialogText().contains("作业内容不能为空"));
@@ -88,7 +88,7 @@ public class StudentHomeWorkInfoActivityTest {
     public void finishedHomework_showsTheEarlierAnswerAndTheTeachersComment() {
         StudentHomeWorkInfoActivity activity = open(5002, 2);
         View root = activity.getWindow().getDecorView();
-        AppTestSupport.idleUntil(() -> HomeworkScreens.shows(root, "字迹工整，继续保持"));
+        AppTestSupport.idleUntil(() -> AppTestSupport.shows(root, "字迹工整，继续保持"));
         assertEquals("练习册第12页已做完", activity.contentStuentEt.getText().toString());
         assertEquals(View.GONE, activity.bt_submit.getVisibility());
     }

@@ -39,7 +39,7 @@ public class TeacherHomeWorkActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        HomeworkScreens.signIn("classteacher", "class123");
+        AppTestSupport.signIn("classteacher", "class123");
         DataRepository.courseClassMap = null;
     }
 
@@ -52,8 +52,8 @@ public class TeacherHomeWorkActivityTest {
     public void classHomeworkOfToday_thenOfThePickedDay_andARowOpensItsDetail() {
         TeacherHomeWorkActivity activity = Robolectric.buildActivity(TeacherHomeWorkActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        AppTestSupport.idleUntil(() -> HomeworkScreens.shows(root, "已完成： 0人"));
-        assertTrue(HomeworkScreens.shows(root, "班    级： 一年级(1)班"));
+        AppTestSupport.idleUntil(() -> AppTestSupport.shows(root, "已完成： 0人"));
+        assertTrue(AppTestSupport.shows(root, "班    级： 一年级(1)班"));
 
         activity.findViewById(R.id.dateImg).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -61,8 +61,8 @@ public class TeacherHomeWorkActivityTest {
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.idleUntil(() -> HomeworkScreens.shows(root, "已完成： 1人"));
-        assertFalse(HomeworkScreens.shows(root, "已完成： 0人"));
+        AppTestSupport.idleUntil(() -> AppTestSupport.shows(root, "已完成： 1人"));
+        assertFalse(AppTestSupport.shows(root, "已完成： 0人"));
 
         activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -76,11 +76,11 @@ public class TeacherHomeWorkActivityTest {
                 .putExtra("ID", 5002L).putExtra("ClassID", 2001L);
         TeacherHomeWorkInfoActivity detail = Robolectric.buildActivity(TeacherHomeWorkInfoActivity.class, intent).setup().get();
         View root = detail.getWindow().getDecorView();
-        AppTestSupport.idleUntil(() -> HomeworkScreens.shows(root, "完成数学练习册第12页"));
+        AppTestSupport.idleUntil(() -> AppTestSupport.shows(root, "完成数学练习册第12页"));
         ViewPager vp = detail.findViewById(R.id.vp);
         vp.setCurrentItem(1);
-        AppTestSupport.idleUntil(() -> HomeworkScreens.shows(root, "周小明"));
-        HomeworkScreens.click(root, "周小明");
+        AppTestSupport.idleUntil(() -> AppTestSupport.shows(root, "周小明"));
+        AppTestSupport.click(root, "周小明");
 
         Intent check = shadowOf(detail).getNextStartedActivity();
         assertEquals(HomworkTeacherCheckActivity.class.getName(), check.getComponent().getClassName());

@@ -2,7 +2,6 @@ package com.xh.school.activity;
 
 import android.widget.EditText;
 
-import com.xh.module_me.MeTests;
 import com.xh.school.AppTestSupport;
 import com.xh.school.R;
 
@@ -25,22 +24,23 @@ public class VisitorsToRegisterActivityTest {
 
     @After
     public void tearDown() {
-        MeTests.enableClicks();
+        AppTestSupport.close();
+        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 
     @Test
     public void registration_checksTheFields_andSendsTheCode() {
-        VisitorsToRegisterActivity activity = MeTests.start(VisitorsToRegisterActivity.class);
-        MeTests.click(activity.findViewById(R.id.commentBtn));
-        MeTests.waitForDialog("用户名不能为空");
+        VisitorsToRegisterActivity activity = AppTestSupport.start(VisitorsToRegisterActivity.class, null);
+        AppTestSupport.tap(activity.findViewById(R.id.commentBtn));
+        AppTestSupport.waitForDialog("用户名不能为空");
 
         ((EditText) activity.findViewById(R.id.userNameEt)).setText("访客甲");
         ((EditText) activity.findViewById(R.id.mobileEt)).setText("13900000001");
-        MeTests.click(activity.findViewById(R.id.tv_send));
-        MeTests.until(() -> SchoolServer.smsCode("13900000001") != null);
+        AppTestSupport.tap(activity.findViewById(R.id.tv_send));
+        AppTestSupport.idleUntil(() -> SchoolServer.smsCode("13900000001") != null);
         ((EditText) activity.findViewById(R.id.codeEt)).setText(SchoolServer.smsCode("13900000001"));
-        MeTests.click(activity.findViewById(R.id.commentBtn));
-        MeTests.waitForDialog("请选择性别");
+        AppTestSupport.tap(activity.findViewById(R.id.commentBtn));
+        AppTestSupport.waitForDialog("请选择性别");
     }
 }

@@ -88,7 +88,7 @@ public class ActivityXiaoWuTest {
         NoticeTesting.click(root, "消息");
         View row = NoticeTesting.row(root, "家长会通知");
         assertEquals(View.VISIBLE, row.findViewById(R.id.dotsTv).getVisibility());
-        NoticeTesting.tap(row);
+        AppTestSupport.tap(row);
         assertEquals(InfoActivity.class.getName(), shadowOf(office).getNextStartedActivity().getComponent().getClassName());
         AppTestSupport.idleUntil(() -> row.findViewById(R.id.dotsTv).getVisibility() == View.INVISIBLE);
     }

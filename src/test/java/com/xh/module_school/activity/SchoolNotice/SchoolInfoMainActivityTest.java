@@ -52,7 +52,7 @@ public class SchoolInfoMainActivityTest {
         View row = NoticeTesting.row(root, "图书馆新书上架");
         assertEquals(View.VISIBLE, row.findViewById(R.id.dotsTv).getVisibility());
 
-        NoticeTesting.tap(row);
+        AppTestSupport.tap(row);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(InfoActivity.class.getName(), open.getComponent().getClassName());
         AppTestSupport.idleUntil(() -> row.findViewById(R.id.dotsTv).getVisibility() == View.INVISIBLE);

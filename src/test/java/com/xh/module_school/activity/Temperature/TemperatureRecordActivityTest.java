@@ -1,18 +1,14 @@
 package com.xh.module_school.activity.Temperature;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.module_school.R;
-import com.xh.module_school.activity.AttendanceSession;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -34,8 +30,7 @@ public class TemperatureRecordActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AttendanceSession.signIn("parent", "parent123");
-        AttendanceSession.loadChildren();
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
@@ -56,7 +51,7 @@ public class TemperatureRecordActivityTest {
 
         activity.findViewById(R.id.tv_start_time).performClick();
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("确定"));
-        AttendanceSession.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppTestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(((TextView) activity.findViewById(R.id.tv_start_time)).getText().length() > 0);
 
         sure.performClick();
@@ -69,7 +64,7 @@ public class TemperatureRecordActivityTest {
         value.setText("37.8");
         sure.performClick();
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("确定提交体温记录吗？"));
-        AttendanceSession.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交");
+        AppTestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交");
         AppTestSupport.idleUntil(() -> records.getAdapter().getItemCount() == 5);
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(records).contains("37.8℃"));
     }

@@ -28,8 +28,7 @@ public class LocusActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AttendanceSession.signIn("parent", "parent123");
-        AttendanceSession.loadChildren();
+        AppTestSupport.signIn("parent", "parent123");
         DataRepository.school = AttendanceSession.fromJson("{\"id\":1001,\"name\":\"第一实验小学\"}", School.class);
     }
 

@@ -35,7 +35,7 @@ public class ActivityScholMastChekAttendanceTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AttendanceSession.signIn("headmaster", "master123");
+        AppTestSupport.signIn("headmaster", "master123");
     }
 
     @After
@@ -54,10 +54,10 @@ public class ActivityScholMastChekAttendanceTest {
         // header, then per grade: arrived, not arrived, on leave
         assertEquals(List.of("年级", "已到", "未到", "请假", "一年级", "2", "5", "1", "二年级", "1", "0", "1"), AppTestSupport.texts(rows));
 
-        AttendanceSession.click(rows, "一年级");
+        AppTestSupport.click(rows, "一年级");
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(rows).contains("一年级(1)班"));
         assertEquals("一年级", AttendanceSession.text(page, R.id.classTv));
-        AttendanceSession.click(rows, "一年级(1)班");
+        AppTestSupport.click(rows, "一年级(1)班");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(2001L, intent.getLongExtra("classid", 0));
 

@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-
 import java.util.List;
 
 import school.server.SchoolServer;
@@ -37,7 +36,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AttendanceSession.signIn("classteacher", "class123");
+        AppTestSupport.signIn("classteacher", "class123");
         // the class teacher's class, as the teacher's profile loads it
         DataRepository.clas = AttendanceSession.fromJson("{\"id\":2001,\"schoolId\":1001,\"gradeName\":\"一年级\",\"name\":\"一年级(1)班\"}", Clas.class);
         DataRepository.courseClassMap = null;

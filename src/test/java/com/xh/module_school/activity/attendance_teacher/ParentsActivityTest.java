@@ -1,11 +1,9 @@
 package com.xh.module_school.activity.attendance_teacher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,8 +33,7 @@ public class ParentsActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AttendanceSession.signIn("parent", "parent123");
-        AttendanceSession.loadChildren();
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After

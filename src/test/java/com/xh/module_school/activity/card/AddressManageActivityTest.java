@@ -2,7 +2,6 @@ package com.xh.module_school.activity.card;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.xh.module_school.R;
-import com.xh.module_school.SchoolSession;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -28,20 +26,20 @@ public class AddressManageActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        SchoolSession.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
-        SchoolSession.close();
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void products_showTheCardsOnSale_andBuyingOneAsksForTheAddress() {
-        MakeupCardListActivity list = SchoolSession.start(MakeupCardListActivity.class, null);
+        MakeupCardListActivity list = AppTestSupport.start(MakeupCardListActivity.class, null);
         View root = list.getWindow().getDecorView();
-        SchoolSession.waitFor(root, "学生卡补办");
+        AppTestSupport.waitFor(root, "学生卡补办");
         assertTrue(AppTestSupport.texts(root).contains("手环卡补办"));
         assertTrue(!AppTestSupport.texts(root).contains("旧版卡"));
     }
@@ -49,7 +47,7 @@ public class AddressManageActivityTest {
     @Test
     public void order_needsTheDetailedAddress_thenIsStoredUnpaid() {
         Intent intent = new Intent().putExtra("goodsId", 8801L);
-        AddressManageActivity order = SchoolSession.start(AddressManageActivity.class, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), AddressManageActivity.class));
+        AddressManageActivity order = AppTestSupport.start(AddressManageActivity.class, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), AddressManageActivity.class));
         order.setProvinceName("北京市");
         order.setCityName("北京市");
         order.setAreaName("海淀区");
@@ -61,9 +59,9 @@ public class AddressManageActivityTest {
         order.findViewById(R.id.upload).performClick();
         AppTestSupport.idleUntil(order::isFinishing);
 
-        RecordCardActivity records = SchoolSession.start(RecordCardActivity.class, null);
+        RecordCardActivity records = AppTestSupport.start(RecordCardActivity.class, null);
         View root = records.getWindow().getDecorView();
-        SchoolSession.waitFor(root, "北京市北京市海淀区中关村1号");
+        AppTestSupport.waitFor(root, "北京市北京市海淀区中关村1号");
         assertTrue(AppTestSupport.texts(root).contains("未发货"));
         assertTrue(AppTestSupport.texts(root).contains("已收货"));
     }

@@ -14,7 +14,6 @@ import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
-import com.xh.module_school.SchoolSession;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -43,66 +42,66 @@ public class MainParentsActivityTest {
 
     @After
     public void tearDown() {
-        SchoolSession.close();
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void tabs_showTheSchoolsCoursesAndTeams() {
-        SchoolSession.signIn("parent", "parent123");
-        View root = SchoolSession.start(MainParentsActivity.class, null).getWindow().getDecorView();
-        SchoolSession.waitFor(root, "趣味编程");
-        SchoolSession.waitFor(root, "足球队");
+        AppTestSupport.signIn("parent", "parent123");
+        View root = AppTestSupport.start(MainParentsActivity.class, null).getWindow().getDecorView();
+        AppTestSupport.waitFor(root, "趣味编程");
+        AppTestSupport.waitFor(root, "足球队");
         assertTrue(AppTestSupport.texts(root).toString(),
                 AppTestSupport.texts(root).containsAll(List.of("延学", "校队", "记录", "合唱团", "足球队")));
     }
 
     @Test
     public void course_signsUpAndCancels() {
-        SchoolSession.signIn("parent", "parent123");
-        InfoParentsActivity info = SchoolSession.start(InfoParentsActivity.class, open(InfoParentsActivity.class, course(0)));
+        AppTestSupport.signIn("parent", "parent123");
+        InfoParentsActivity info = AppTestSupport.start(InfoParentsActivity.class, open(InfoParentsActivity.class, course(0)));
         Button signUp = info.findViewById(R.id.signUpBtn);
         AppTestSupport.idleUntil(() -> !info.isFinishing() && !AppTestSupport.dialogText().contains("加载中"));
         signUp.performClick();
-        SchoolSession.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        AppTestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
         AppTestSupport.idleUntil(() -> "取消报名".equals(signUp.getText().toString()));
         assertEquals(Integer.valueOf(1), status("7001"));
 
         signUp.performClick();
-        SchoolSession.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
+        AppTestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是");
         AppTestSupport.idleUntil(() -> "我要报名".equals(signUp.getText().toString()));
         assertEquals(Integer.valueOf(0), status("7001"));
     }
 
     @Test
     public void listRecordsAndTeam_showWhatTheChildHasAndWho() {
-        SchoolSession.signIn("parent", "parent123");
-        View list = SchoolSession.start(ListParentsActivity.class, null).getWindow().getDecorView();
-        SchoolSession.waitFor(list, "趣味编程");
-        View records = SchoolSession.start(RecordParentsActivity.class, null).getWindow().getDecorView();
-        SchoolSession.waitFor(records, "合唱团");
+        AppTestSupport.signIn("parent", "parent123");
+        View list = AppTestSupport.start(ListParentsActivity.class, null).getWindow().getDecorView();
+        AppTestSupport.waitFor(list, "趣味编程");
+        View records = AppTestSupport.start(RecordParentsActivity.class, null).getWindow().getDecorView();
+        AppTestSupport.waitFor(records, "合唱团");
         assertFalse(AppTestSupport.texts(records).contains("趣味编程"));
-        View record = SchoolSession.start(InfoRecordParentsActivity.class, open(InfoRecordParentsActivity.class, course(1))).getWindow().getDecorView();
+        View record = AppTestSupport.start(InfoRecordParentsActivity.class, open(InfoRecordParentsActivity.class, course(1))).getWindow().getDecorView();
         assertTrue(AppTestSupport.texts(record).contains("合唱团"));
 
-        DelayTeam team = SchoolSession.<SimpleResponse<List<DelayTeam>>>await(cb -> SchoolApiClient.getInstance()
+        DelayTeam team = AppTestSupport.<SimpleResponse<List<DelayTeam>>>await(cb -> SchoolApiClient.getInstance()
                 .getDelayTeamList(DataRepository.school.getId(), 1, 10, cb)).getData().get(0);
-        View members = SchoolSession.start(InfoTeamParentsActivity.class, open(InfoTeamParentsActivity.class, null).putExtra("DelayStudy", team)).getWindow().getDecorView();
-        SchoolSession.waitFor(members, "吴小红");
+        View members = AppTestSupport.start(InfoTeamParentsActivity.class, open(InfoTeamParentsActivity.class, null).putExtra("DelayStudy", team)).getWindow().getDecorView();
+        AppTestSupport.waitFor(members, "吴小红");
         assertTrue(AppTestSupport.texts(members).contains("周小明"));
     }
 
     @Test
     public void classTeacher_seesTheCourses_andTheirClassesSignedUpStudents() {
-        SchoolSession.signIn("classteacher", "class123");
-        ListMasterActivity list = SchoolSession.start(ListMasterActivity.class, null);
+        AppTestSupport.signIn("classteacher", "class123");
+        ListMasterActivity list = AppTestSupport.start(ListMasterActivity.class, null);
         View root = list.getWindow().getDecorView();
-        SchoolSession.waitFor(root, "合唱团");
-        SchoolSession.click(root, "合唱团");
+        AppTestSupport.waitFor(root, "合唱团");
+        AppTestSupport.click(root, "合唱团");
         Intent detail = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
 
-        View students = SchoolSession.start(InfoMasterActivity.class, detail).getWindow().getDecorView();
-        SchoolSession.waitFor(students, "吴小红");
+        View students = AppTestSupport.start(InfoMasterActivity.class, detail).getWindow().getDecorView();
+        AppTestSupport.waitFor(students, "吴小红");
         assertTrue(AppTestSupport.texts(students).containsAll(List.of("已报名", "周小明")));
         assertFalse(AppTestSupport.texts(students).contains("郑小刚"));
     }
@@ -114,13 +113,13 @@ public class MainParentsActivityTest {
 
     /** The school's course at index, as the parent's list gives it. */
     private static DelayStudyResult course(int index) {
-        return SchoolSession.<SimpleResponse<List<DelayStudyResult>>>await(cb -> SchoolApiClient.getInstance()
+        return AppTestSupport.<SimpleResponse<List<DelayStudyResult>>>await(cb -> SchoolApiClient.getInstance()
                 .getDelayStudyList(DataRepository.school.getId(), DataRepository.studentList.get(0).getId(), 1, 10, cb))
                 .getData().get(index);
     }
 
     private static Integer status(String courseId) {
-        return SchoolSession.<SimpleResponse<Integer>>await(cb -> SchoolApiClient.getInstance()
+        return AppTestSupport.<SimpleResponse<Integer>>await(cb -> SchoolApiClient.getInstance()
                 .findReportIfStatus(DataRepository.studentList.get(0).getId().toString(), courseId, cb)).getData();
     }
 }

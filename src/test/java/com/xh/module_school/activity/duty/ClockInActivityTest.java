@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.xh.module_school.R;
-import com.xh.module_school.SchoolSession;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -25,27 +24,27 @@ public class ClockInActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        SchoolSession.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
-        SchoolSession.close();
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void taskList_showsTodaysDutyToDo() {
-        TaskActivity tasks = SchoolSession.start(TaskActivity.class, null);
+        TaskActivity tasks = AppTestSupport.start(TaskActivity.class, null);
         View root = tasks.getWindow().getDecorView();
-        SchoolSession.waitFor(root, "校园执勤");
+        AppTestSupport.waitFor(root, "校园执勤");
         assertTrue(AppTestSupport.texts(root).contains("待完成"));
         assertTrue(AppTestSupport.texts(root).contains("护学岗"));
     }
 
     @Test
     public void clockIn_needsThePhotos_thenIsRecordedForTodaysTask() {
-        ClockInActivity clockIn = SchoolSession.start(ClockInActivity.class, null);
+        ClockInActivity clockIn = AppTestSupport.start(ClockInActivity.class, null);
         TextView type = clockIn.findViewById(R.id.typeTv);
         AppTestSupport.idleUntil(() -> "校园执勤".equals(type.getText().toString()));
         clockIn.findViewById(R.id.clockInBtn).performClick();
@@ -56,19 +55,19 @@ public class ClockInActivityTest {
         clockIn.findViewById(R.id.clockInBtn).performClick();
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("打卡成功"));
 
-        ClockInRecordActivity records = SchoolSession.start(ClockInRecordActivity.class, null);
+        ClockInRecordActivity records = AppTestSupport.start(ClockInRecordActivity.class, null);
         View root = records.getWindow().getDecorView();
-        SchoolSession.waitFor(root, "校园执勤");
-        SchoolSession.waitFor(root, "护学岗");
+        AppTestSupport.waitFor(root, "校园执勤");
+        AppTestSupport.waitFor(root, "护学岗");
         // newest first
         assertTrue(AppTestSupport.texts(root).indexOf("校园执勤") < AppTestSupport.texts(root).indexOf("护学岗"));
     }
 
     @Test
     public void records_showThePastClockIns() {
-        ClockInRecordActivity records = SchoolSession.start(ClockInRecordActivity.class, null);
+        ClockInRecordActivity records = AppTestSupport.start(ClockInRecordActivity.class, null);
         View root = records.getWindow().getDecorView();
-        SchoolSession.waitFor(root, "护学岗");
+        AppTestSupport.waitFor(root, "护学岗");
         assertTrue(AppTestSupport.texts(root).contains("学府路1号"));
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.xh.module_school.R;
-import com.xh.module_school.SchoolSession;
 import com.xh.module_school.activity.ScanActivity;
 import com.xh.module_school.activity.fitness.bodybuild.MakeAppointFitActivity;
 import com.xh.school.AppTestSupport;
@@ -29,18 +28,18 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        SchoolSession.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
-        SchoolSession.close();
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void home_showsTodaysStepRankingAndOpensBooking() {
-        MainActivity home = SchoolSession.start(MainActivity.class, null);
+        MainActivity home = AppTestSupport.start(MainActivity.class, null);
         TextView mySteps = home.findViewById(R.id.theyCount);
         AppTestSupport.idleUntil(() -> "1200".equals(mySteps.getText().toString()));
         assertEquals("2", ((TextView) home.findViewById(R.id.noTv)).getText().toString());
@@ -57,21 +56,21 @@ public class MainActivityTest {
 
     @Test
     public void scanningTheVenuesCode_showsTodaysPass_andTheBookingCountsAsEntered() {
-        ScanActivity scan = SchoolSession.start(ScanActivity.class, null);
+        ScanActivity scan = AppTestSupport.start(ScanActivity.class, null);
         scan.onScanQRCodeSuccess("1001");
         AppTestSupport.idleUntil(() -> shadowOf(scan).peekNextStartedActivity() != null);
         Intent pass = shadowOf(scan).getNextStartedActivity();
         assertEquals(PassCodeActivity.class.getName(), pass.getComponent().getClassName());
         assertTrue(scan.isFinishing());
 
-        PassCodeActivity code = SchoolSession.start(PassCodeActivity.class, pass);
+        PassCodeActivity code = AppTestSupport.start(PassCodeActivity.class, pass);
         TextView address = code.findViewById(R.id.addressTv);
         AppTestSupport.idleUntil(() -> address.getText().toString().equals("第一实验小学  1人"));
         assertEquals("学校操场", ((TextView) code.findViewById(R.id.projectIdTv)).getText().toString());
 
-        SignUpRecordActivity records = SchoolSession.start(SignUpRecordActivity.class, null);
+        SignUpRecordActivity records = AppTestSupport.start(SignUpRecordActivity.class, null);
         View root = records.getWindow().getDecorView();
-        SchoolSession.waitFor(root, "已入校");
+        AppTestSupport.waitFor(root, "已入校");
         assertTrue(AppTestSupport.texts(root).contains("已结束"));
     }
 }

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.xh.module_school.R;
-import com.xh.module_school.SchoolSession;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -32,18 +31,18 @@ public class SignUpActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        SchoolSession.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
-        SchoolSession.close();
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void signUpNeedsASchool_thenTheChosenItemIsSignedUp() {
-        SignUpActivity signUp = SchoolSession.start(SignUpActivity.class, null);
+        SignUpActivity signUp = AppTestSupport.start(SignUpActivity.class, null);
         AppTestSupport.idleUntil(() -> !signUp.getSchoolItems().isEmpty());
         assertEquals(List.of("第一实验小学"), signUp.getSchoolItems());
         signUp.findViewById(R.id.signUpBtn).performClick();

@@ -24,8 +24,7 @@ public class HealthMainActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AttendanceSession.signIn("parent", "parent123");
-        AttendanceSession.loadChildren();
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
@@ -37,9 +36,9 @@ public class HealthMainActivityTest {
     public void heartRateAndTemperatureFigures() {
         HealthMainActivity activity = Robolectric.buildActivity(HealthMainActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        AttendanceSession.waitFor(root, "最大心率：126");
+        AppTestSupport.waitFor(root, "最大心率：126");
         assertEquals("平均心率：90", AttendanceSession.text(root, R.id.heartRateAvgTv));
         assertEquals("最小心率：58", AttendanceSession.text(root, R.id.heartRateMinTv));
-        AttendanceSession.waitFor(root, "最高体温：\n37.5℃");
+        AppTestSupport.waitFor(root, "最高体温：\n37.5℃");
     }
 }

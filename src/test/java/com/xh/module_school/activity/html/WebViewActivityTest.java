@@ -25,17 +25,18 @@ public class WebViewActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void loadsThePage_andThePageShowsADialog() throws Exception {
-        WebViewActivity page = PayTestSupport.start(WebViewActivity.class, new Intent().putExtra("url", "http://127.0.0.1/h5/pay"));
+        WebViewActivity page = AppTestSupport.start(WebViewActivity.class, new Intent().putExtra("url", "http://127.0.0.1/h5/pay"));
         WebView webView = page.findViewById(com.xh.module_school.R.id.webView);
         assertEquals("http://127.0.0.1/h5/pay", shadowOf(webView).getLastLoadedUrl());
 

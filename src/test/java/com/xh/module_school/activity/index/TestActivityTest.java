@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.xh.module_school.activity.pay.PayTestSupport;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -25,17 +24,18 @@ public class TestActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void opensTheUsersPage_andStaysWhileNoOrderIsPaid() {
-        TestActivity page = PayTestSupport.start(TestActivity.class, new Intent());
+        TestActivity page = AppTestSupport.start(TestActivity.class, new Intent());
         WebView webView = page.findViewById(com.xh.module_school.R.id.webView);
         assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("uid=3003"));
         AppTestSupport.idleUntil(() -> true);

@@ -38,8 +38,7 @@ public class LoseActivity2Test {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AttendanceSession.signIn("parent", "parent123");
-        AttendanceSession.loadChildren();
+        AppTestSupport.signIn("parent", "parent123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_SCAN);
         adapter = BluetoothAdapter.getDefaultAdapter();

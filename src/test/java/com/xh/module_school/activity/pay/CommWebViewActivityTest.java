@@ -28,16 +28,17 @@ public class CommWebViewActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("classteacher", "class123");
+        AppTestSupport.signIn("classteacher", "class123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     private WebView open(String url) {
-        CommWebViewActivity page = PayTestSupport.start(CommWebViewActivity.class, new Intent().putExtra("url", url));
+        CommWebViewActivity page = AppTestSupport.start(CommWebViewActivity.class, new Intent().putExtra("url", url));
         return page.findViewById(com.xh.module_school.R.id.webView);
     }
 

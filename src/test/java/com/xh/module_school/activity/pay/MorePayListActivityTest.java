@@ -23,21 +23,22 @@ public class MorePayListActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void anItemShowsItsPartsAndTheirStates() {
-        MorePayListActivity list = PayTestSupport.start(MorePayListActivity.class, new Intent());
-        PayTestSupport.waitFor(list, "2024秋季杂费");
-        PayTestSupport.click(list.getWindow().getDecorView(), "2024秋季杂费");
-        MorePayInfoActivity info = PayTestSupport.start(MorePayInfoActivity.class, PayTestSupport.next(list));
-        PayTestSupport.waitFor(info, "作业本费");
+        MorePayListActivity list = AppTestSupport.start(MorePayListActivity.class, new Intent());
+        AppTestSupport.waitFor(list, "2024秋季杂费");
+        AppTestSupport.click(list.getWindow().getDecorView(), "2024秋季杂费");
+        MorePayInfoActivity info = AppTestSupport.start(MorePayInfoActivity.class, PayTestSupport.next(list));
+        AppTestSupport.waitFor(info, "作业本费");
         assertTrue(AppTestSupport.texts(info.getWindow().getDecorView())
                 .containsAll(List.of("未支付", "美术材料费", "支付成功")));
     }

@@ -21,21 +21,22 @@ public class PayDeYuanActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void payAnOrderByBank_thePaymentStartsAndTheOrderStaysUnpaid() throws Exception {
-        PayDeYuanActivity list = PayTestSupport.start(PayDeYuanActivity.class, new Intent());
-        PayTestSupport.waitFor(list, "德育实践活动费");
-        PayTestSupport.click(list.getWindow().getDecorView(), "德育实践活动费");
-        PayInfoDeYuanActivity info = PayTestSupport.start(PayInfoDeYuanActivity.class, PayTestSupport.next(list));
-        PayTestSupport.waitFor(info, "80.0元");
+        PayDeYuanActivity list = AppTestSupport.start(PayDeYuanActivity.class, new Intent());
+        AppTestSupport.waitFor(list, "德育实践活动费");
+        AppTestSupport.click(list.getWindow().getDecorView(), "德育实践活动费");
+        PayInfoDeYuanActivity info = AppTestSupport.start(PayInfoDeYuanActivity.class, PayTestSupport.next(list));
+        AppTestSupport.waitFor(info, "80.0元");
 
         info.findViewById(com.xh.module_school.R.id.payBtn).performClick();
 

@@ -25,26 +25,27 @@ public class PayQueryMasterActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("classteacher", "class123");
+        AppTestSupport.signIn("classteacher", "class123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void classPayItems_showPaidCounts_andAnItemListsItsUnpaidStudents() {
-        PayQueryMasterActivity list = PayTestSupport.start(PayQueryMasterActivity.class, new Intent());
-        PayTestSupport.waitFor(list, "2024秋季校服费");
+        PayQueryMasterActivity list = AppTestSupport.start(PayQueryMasterActivity.class, new Intent());
+        AppTestSupport.waitFor(list, "2024秋季校服费");
         List<String> texts = AppTestSupport.texts(list.getWindow().getDecorView());
         assertTrue(texts.containsAll(List.of("2024秋季餐费", "未缴费2人", "已缴费1人")));
 
-        PayTestSupport.click(list.getWindow().getDecorView(), "2024秋季校服费");
+        AppTestSupport.click(list.getWindow().getDecorView(), "2024秋季校服费");
         Intent detail = PayTestSupport.next(list);
         assertEquals(PayInfoMasterActivity.class.getName(), detail.getComponent().getClassName());
-        PayInfoMasterActivity info = PayTestSupport.start(PayInfoMasterActivity.class, detail);
-        PayTestSupport.waitFor(info, "孙小刚");
+        PayInfoMasterActivity info = AppTestSupport.start(PayInfoMasterActivity.class, detail);
+        AppTestSupport.waitFor(info, "孙小刚");
         texts = AppTestSupport.texts(info.getWindow().getDecorView());
         assertTrue(texts.containsAll(List.of("2024秋季校服费", "未缴费", "周小明")));
         assertFalse(texts.contains("吴小丽"));

@@ -21,24 +21,25 @@ public class PayQueryParentsActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void parentPaysAnOrder_thePaymentStartsAndTheOrderStaysUnpaid() throws Exception {
-        PayQueryParentsActivity list = PayTestSupport.start(PayQueryParentsActivity.class, new Intent());
-        PayTestSupport.waitFor(list, "2024秋季校服费");
-        PayTestSupport.click(list.getWindow().getDecorView(), "2024秋季校服费");
+        PayQueryParentsActivity list = AppTestSupport.start(PayQueryParentsActivity.class, new Intent());
+        AppTestSupport.waitFor(list, "2024秋季校服费");
+        AppTestSupport.click(list.getWindow().getDecorView(), "2024秋季校服费");
         Intent detail = PayTestSupport.next(list);
         assertEquals(PayInfoParentsActivity.class.getName(), detail.getComponent().getClassName());
 
-        PayInfoParentsActivity info = PayTestSupport.start(PayInfoParentsActivity.class, detail);
-        PayTestSupport.waitFor(info, "秋季校服两套，按学生身高发放。");
+        PayInfoParentsActivity info = AppTestSupport.start(PayInfoParentsActivity.class, detail);
+        AppTestSupport.waitFor(info, "秋季校服两套，按学生身高发放。");
         info.findViewById(com.xh.module_school.R.id.payBtn).performClick();
 
         assertEquals("3003", PayTestSupport.startedPayment("9101").get("uid").getAsString());

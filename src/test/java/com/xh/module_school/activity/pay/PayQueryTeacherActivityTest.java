@@ -22,20 +22,21 @@ public class PayQueryTeacherActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("teacher", "teach123");
+        AppTestSupport.signIn("teacher", "teach123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void teacherPaysAnOrder_itStaysUnpaid() throws Exception {
-        PayQueryTeacherActivity list = PayTestSupport.start(PayQueryTeacherActivity.class, new Intent());
-        PayTestSupport.waitFor(list, "2024年度工会会费");
-        PayTestSupport.click(list.getWindow().getDecorView(), "2024年度工会会费");
-        PayInfoTeacherActivity info = PayTestSupport.start(PayInfoTeacherActivity.class, PayTestSupport.next(list));
+        PayQueryTeacherActivity list = AppTestSupport.start(PayQueryTeacherActivity.class, new Intent());
+        AppTestSupport.waitFor(list, "2024年度工会会费");
+        AppTestSupport.click(list.getWindow().getDecorView(), "2024年度工会会费");
+        PayInfoTeacherActivity info = AppTestSupport.start(PayInfoTeacherActivity.class, PayTestSupport.next(list));
         assertEquals("100.0元", ((TextView) info.findViewById(com.xh.module_school.R.id.amountTv)).getText().toString());
 
         info.findViewById(com.xh.module_school.R.id.payBtn).performClick();

@@ -27,17 +27,18 @@ public class PayWebViewActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void thePageAsksToPay_thePaymentEndsNotPaid() throws Exception {
-        PayWebViewActivity page = PayTestSupport.start(PayWebViewActivity.class, new Intent());
+        PayWebViewActivity page = AppTestSupport.start(PayWebViewActivity.class, new Intent());
         WebView webView = page.findViewById(com.xh.module_school.R.id.webView);
         assertTrue(org.robolectric.Shadows.shadowOf(webView).getLastLoadedUrl().endsWith("?userId=3003&studentId=4001"));
 

@@ -24,22 +24,23 @@ public class PayWebViewSocialSecurityActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void loadsThePage_orSaysThatItHasNone() {
-        PayWebViewSocialSecurityActivity page = PayTestSupport.start(PayWebViewSocialSecurityActivity.class,
+        PayWebViewSocialSecurityActivity page = AppTestSupport.start(PayWebViewSocialSecurityActivity.class,
                 new Intent().putExtra("url", "http://127.0.0.1/social-security"));
         WebView webView = page.findViewById(com.xh.module_school.R.id.webView);
         assertEquals("http://127.0.0.1/social-security", shadowOf(webView).getLastLoadedUrl());
 
-        PayTestSupport.start(PayWebViewSocialSecurityActivity.class, new Intent());
+        AppTestSupport.start(PayWebViewSocialSecurityActivity.class, new Intent());
         assertTrue(AppTestSupport.dialogText().contains("页面地址为空"));
     }
 }

@@ -24,20 +24,21 @@ public class PayXingHuaActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void payAnEnteredAmount_checksTheAmount_thenStartsThePayment() throws Exception {
-        PayXingHuaActivity list = PayTestSupport.start(PayXingHuaActivity.class, new Intent());
-        PayTestSupport.waitFor(list, "2024秋季学期餐费");
-        PayTestSupport.click(list.getWindow().getDecorView(), "2024秋季学期餐费");
-        PayInfoXingHuaActivity info = PayTestSupport.start(PayInfoXingHuaActivity.class, PayTestSupport.next(list));
+        PayXingHuaActivity list = AppTestSupport.start(PayXingHuaActivity.class, new Intent());
+        AppTestSupport.waitFor(list, "2024秋季学期餐费");
+        AppTestSupport.click(list.getWindow().getDecorView(), "2024秋季学期餐费");
+        PayInfoXingHuaActivity info = AppTestSupport.start(PayInfoXingHuaActivity.class, PayTestSupport.next(list));
         EditText amount = info.findViewById(com.xh.module_school.R.id.payAmount);
 
         info.findViewById(com.xh.module_school.R.id.payBtn).performClick();

@@ -30,22 +30,23 @@ public class ScanPayActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void scanOrdersTheCommodity_andThePasswordPaymentIsNotMade() throws Exception {
-        ScanPayActivity scan = PayTestSupport.start(ScanPayActivity.class, new Intent());
+        ScanPayActivity scan = AppTestSupport.start(ScanPayActivity.class, new Intent());
         scan.onScanQRCodeSuccess("https://example.org/not-a-machine");
         assertEquals("请扫描售货机上的二维码", ShadowToast.getTextOfLatestToast());
 
         scan.onScanQRCodeSuccess("VM1001001,C01,20,实验小学：小卖部");
-        PayOrCodeActivity order = PayTestSupport.start(PayOrCodeActivity.class, PayTestSupport.next(scan));
+        PayOrCodeActivity order = AppTestSupport.start(PayOrCodeActivity.class, PayTestSupport.next(scan));
         AppTestSupport.idleUntil(() -> !order.getOrderId().isEmpty());
         assertEquals("3003", PayTestSupport.rows("vendingOrders", "orderId", order.getOrderId()).get(0).get("uid").getAsString());
         assertTrue(AppTestSupport.texts(order.getWindow().getDecorView()).containsAll(List.of("20积分", "实验小学：小卖部")));
@@ -54,7 +55,7 @@ public class ScanPayActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         View keys = sheet.getWindow().getDecorView();
         for (String digit : List.of("1", "2", "3", "4", "5", "6")) {
-            PayTestSupport.click(keys, digit);
+            AppTestSupport.click(keys, digit);
         }
 
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("订单未支付"));

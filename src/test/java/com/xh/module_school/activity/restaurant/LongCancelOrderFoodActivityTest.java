@@ -9,7 +9,6 @@ import com.xh.module.base.entity.ReservationLog;
 import com.xh.module.base.repository.api.BoredMeetApi;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
-import com.xh.module_school.SchoolSession;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -35,14 +34,14 @@ public class LongCancelOrderFoodActivityTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
         AppTestSupport.signIn("parent", "parent123");
-        activity = SchoolSession.start(LongCancelOrderFoodActivity.class, null);
+        activity = AppTestSupport.start(LongCancelOrderFoodActivity.class, null);
         start = activity.findViewById(R.id.orderFoodTimeTv);
         AppTestSupport.idleUntil(() -> !"-".equals(start.getText().toString()));
     }
 
     @After
     public void tearDown() {
-        SchoolSession.close();
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
@@ -69,12 +68,12 @@ public class LongCancelOrderFoodActivityTest {
         ReservationLog log = cancelLogs().get(0);
         assertEquals(first.toString(), log.getStartTime());
         assertEquals(first.plusDays(2).toString(), log.getEndTime());
-        assertEquals(3, SchoolSession.<SimpleResponse<List<com.xh.module.base.entity.ReservationCancelLog>>>await(
+        assertEquals(3, AppTestSupport.<SimpleResponse<List<com.xh.module.base.entity.ReservationCancelLog>>>await(
                 cb -> BoredMeetApi.getInstance().getReservationCancelLogs(log.getId(), cb)).getData().size());
     }
 
     private List<ReservationLog> cancelLogs() {
-        return SchoolSession.<SimpleResponse<List<ReservationLog>>>await(
+        return AppTestSupport.<SimpleResponse<List<ReservationLog>>>await(
                 cb -> BoredMeetApi.getInstance().getReservationLogs(2, cb)).getData();
     }
 }

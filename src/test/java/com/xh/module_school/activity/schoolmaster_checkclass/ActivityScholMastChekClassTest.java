@@ -2,10 +2,7 @@ package com.xh.module_school.activity.schoolmaster_checkclass;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +37,7 @@ public class ActivityScholMastChekClassTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AttendanceSession.signIn("headmaster", "master123");
+        AppTestSupport.signIn("headmaster", "master123");
         // the school's grades and classes, as the headmaster's menu loads them
         DataRepository.grades = AttendanceSession.fromJson("[{\"label\":\"一年级\",\"classes\":[{\"label\":\"(1)班\",\"value\":2001}]},"
                 + "{\"label\":\"二年级\",\"classes\":[{\"label\":\"(1)班\",\"value\":2002}]}]",
@@ -58,13 +55,13 @@ public class ActivityScholMastChekClassTest {
         Fragment fragment = FragmentUtils.getSchMasterTeacherContact(0L);
         View root = AttendanceSession.host(fragment).getWindow().getDecorView();
         RecyclerView teachers = root.findViewById(R.id.recyclerView);
-        AttendanceSession.waitFor(teachers, "钱老师");
+        AppTestSupport.waitFor(teachers, "钱老师");
         assertEquals("一年级(1)班", AttendanceSession.text(root, R.id.classTv));
         assertEquals(List.of("钱老师", "13800000001"), AppTestSupport.texts(teachers));
 
         root.findViewById(R.id.classTv).performClick();
-        AttendanceSession.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "二年级(1)班");
-        AttendanceSession.waitFor(teachers, "孙老师");
+        AppTestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "二年级(1)班");
+        AppTestSupport.waitFor(teachers, "孙老师");
         assertEquals(List.of("孙老师", "13800000002"), AppTestSupport.texts(teachers));
     }
 
@@ -82,7 +79,7 @@ public class ActivityScholMastChekClassTest {
         Fragment fragment = FragmentUtils.getSchMasterVideo(0L);
         View root = AttendanceSession.host(fragment).getWindow().getDecorView();
         RecyclerView monitors = root.findViewById(R.id.recyclerView);
-        AttendanceSession.waitFor(monitors, "学生食堂");
+        AppTestSupport.waitFor(monitors, "学生食堂");
         List<String> texts = AppTestSupport.texts(monitors);
         assertEquals(3, monitors.getAdapter().getItemCount());
         assertEquals(true, texts.containsAll(List.of("校门口", "操场")) && !texts.contains("行政楼"));

@@ -33,7 +33,7 @@ public class ActivityScholMastChekStaffTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AttendanceSession.signIn("headmaster", "master123");
+        AppTestSupport.signIn("headmaster", "master123");
     }
 
     @After

@@ -30,27 +30,28 @@ public class InfoActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("classteacher", "class123");
+        AppTestSupport.signIn("classteacher", "class123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void classTeacherPaysOnAStudentsBehalf_thePaymentStartsAndTheOrderStaysUnpaid() throws Exception {
-        ClassTeacherActivity classes = PayTestSupport.start(ClassTeacherActivity.class, new Intent());
-        PayTestSupport.waitFor(classes, "吴小丽");
-        PayTestSupport.click(classes.getWindow().getDecorView(), "周小明");
-        InfoActivity info = PayTestSupport.start(InfoActivity.class, PayTestSupport.next(classes));
-        PayTestSupport.waitFor(info, "2024秋季校服费");
+        ClassTeacherActivity classes = AppTestSupport.start(ClassTeacherActivity.class, new Intent());
+        AppTestSupport.waitFor(classes, "吴小丽");
+        AppTestSupport.click(classes.getWindow().getDecorView(), "周小明");
+        InfoActivity info = AppTestSupport.start(InfoActivity.class, PayTestSupport.next(classes));
+        AppTestSupport.waitFor(info, "2024秋季校服费");
         assertTrue(AppTestSupport.texts(info.getWindow().getDecorView()).containsAll(List.of("2024秋季餐费", "学费", "餐费")));
 
-        PayTestSupport.click(info.getWindow().getDecorView(), "代缴");
+        AppTestSupport.click(info.getWindow().getDecorView(), "代缴");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppTestSupport.dialogText().contains("确认帮助学生代缴此费用？"));
-        PayTestSupport.click(confirm.getWindow().getDecorView(), "确定");
+        AppTestSupport.click(confirm.getWindow().getDecorView(), "确定");
 
         // the newest unpaid order, the meal fee, is the first row
         assertEquals("3001", PayTestSupport.startedPayment("9113").get("uid").getAsString());
@@ -59,8 +60,8 @@ public class InfoActivityTest {
 
     @Test
     public void thePaymentsMadeOnStudentsBehalf() {
-        RecordActivity records = PayTestSupport.start(RecordActivity.class, new Intent());
-        PayTestSupport.waitFor(records, "吴小丽");
+        RecordActivity records = AppTestSupport.start(RecordActivity.class, new Intent());
+        AppTestSupport.waitFor(records, "吴小丽");
         assertTrue(AppTestSupport.texts(records.getWindow().getDecorView()).containsAll(List.of("2024秋季餐费", "200.00", "餐费")));
     }
 }

@@ -1,7 +1,6 @@
 package com.xh.module_school.activity.fitness.bodybuild;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -13,8 +12,6 @@ import com.xh.module.base.entity.SelectFitnessPersion;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.retrofit.response.SimpleResponse;
-import com.xh.module_school.R;
-import com.xh.module_school.SchoolSession;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -37,20 +34,20 @@ public class MakeAppointFitActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        SchoolSession.signIn("parent", "parent123");
-        DataRepository.appointment = SchoolSession.<SimpleResponse<SelectFitnessPersion>>await(
+        AppTestSupport.signIn("parent", "parent123");
+        DataRepository.appointment = AppTestSupport.<SimpleResponse<SelectFitnessPersion>>await(
                 cb -> SchoolApiClient.getInstance().fetchSelectFitnessPerson(cb)).getData().getFitnessPersonDTO();
     }
 
     @After
     public void tearDown() {
-        SchoolSession.close();
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void bookingNeedsASchool_thenSchoolDateAndTimeBookToday() {
-        MakeAppointFitActivity booking = SchoolSession.start(MakeAppointFitActivity.class, null);
+        MakeAppointFitActivity booking = AppTestSupport.start(MakeAppointFitActivity.class, null);
         booking.tvSure.performClick();
         assertEquals("请先选择学校", AppTestSupport.dialogText());
 
@@ -71,11 +68,11 @@ public class MakeAppointFitActivityTest {
 
     @Test
     public void addingAPerson_needsTheRealName_thenTheListShowsThem() {
-        SelectPersonActivity select = SchoolSession.start(SelectPersonActivity.class, null);
+        SelectPersonActivity select = AppTestSupport.start(SelectPersonActivity.class, null);
         View list = select.getWindow().getDecorView();
-        SchoolSession.waitFor(list, "周小明");
+        AppTestSupport.waitFor(list, "周小明");
 
-        AddPersonInfoActivity add = SchoolSession.start(AddPersonInfoActivity.class, null);
+        AddPersonInfoActivity add = AppTestSupport.start(AddPersonInfoActivity.class, null);
         add.tvSure.performClick();
         assertEquals("真实姓名不能为空！", ShadowToast.getTextOfLatestToast());
         fill(add.etName, add.etCardNum, add.etPhone, "周奶奶");
@@ -83,20 +80,20 @@ public class MakeAppointFitActivityTest {
         add.tvSure.performClick();
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("添加成功"));
 
-        List<FitnessPersion2> persons = SchoolSession.<SimpleResponse<List<FitnessPersion2>>>await(
+        List<FitnessPersion2> persons = AppTestSupport.<SimpleResponse<List<FitnessPersion2>>>await(
                 cb -> SchoolApiClient.getInstance().getFitnessPersionList(cb)).getData();
         assertEquals("周奶奶", persons.get(persons.size() - 1).getName());
     }
 
     @Test
     public void completingTheProfile_storesItAndGoesOnToBooking() {
-        PerfectInfoDetailActivity profile = SchoolSession.start(PerfectInfoDetailActivity.class, null);
+        PerfectInfoDetailActivity profile = AppTestSupport.start(PerfectInfoDetailActivity.class, null);
         fill(profile.etName, profile.etCardNum, profile.etPhone, "周大明");
         profile.mCheckBox.setChecked(true);
         profile.tvSure.performClick();
         AppTestSupport.idleUntil(() -> "周大明".equals(DataRepository.appointment.getName()));
 
-        SelectFitnessPersion stored = SchoolSession.<SimpleResponse<SelectFitnessPersion>>await(
+        SelectFitnessPersion stored = AppTestSupport.<SimpleResponse<SelectFitnessPersion>>await(
                 cb -> SchoolApiClient.getInstance().fetchSelectFitnessPerson(cb)).getData();
         assertEquals(Integer.valueOf(1), stored.getType());
         assertEquals("周大明", stored.getFitnessPersonDTO().getName());
@@ -110,12 +107,12 @@ public class MakeAppointFitActivityTest {
 
     private static void pickInDialog(String text) {
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
-        SchoolSession.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        AppTestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private static List<FitnessRecord2> records() {
-        return SchoolSession.<SimpleResponse<List<FitnessRecord2>>>await(cb -> SchoolApiClient.getInstance()
+        return AppTestSupport.<SimpleResponse<List<FitnessRecord2>>>await(cb -> SchoolApiClient.getInstance()
                 .getFitnessSignUpRecords(DataRepository.userInfo.getUid(), 1, 10, cb)).getData();
     }
 }

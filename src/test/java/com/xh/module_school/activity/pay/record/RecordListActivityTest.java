@@ -24,22 +24,23 @@ public class RecordListActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void todaysPaymentOpensItsDetail() {
-        RecordListActivity list = PayTestSupport.start(RecordListActivity.class, new Intent());
-        PayTestSupport.waitFor(list, "2024暑期托管费");
-        PayTestSupport.click(list.getWindow().getDecorView(), "2024暑期托管费");
+        RecordListActivity list = AppTestSupport.start(RecordListActivity.class, new Intent());
+        AppTestSupport.waitFor(list, "2024暑期托管费");
+        AppTestSupport.click(list.getWindow().getDecorView(), "2024暑期托管费");
         Intent detail = PayTestSupport.next(list);
         assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());
-        RecordDetailActivity record = PayTestSupport.start(RecordDetailActivity.class, detail);
-        PayTestSupport.waitFor(record, "2024暑期托管费");
+        RecordDetailActivity record = AppTestSupport.start(RecordDetailActivity.class, detail);
+        AppTestSupport.waitFor(record, "2024暑期托管费");
     }
 }

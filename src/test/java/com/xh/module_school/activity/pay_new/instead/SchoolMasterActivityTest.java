@@ -27,39 +27,40 @@ public class SchoolMasterActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("headmaster", "master123");
+        AppTestSupport.signIn("headmaster", "master123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void py13_headmasterOpensAClassOfTheSchool_andAStudentsFees() {
-        SchoolMasterActivity classes = PayTestSupport.start(SchoolMasterActivity.class, new Intent());
-        PayTestSupport.waitFor(classes, "二年级(1)班");
-        PayTestSupport.click(classes.getWindow().getDecorView(), "一年级(1)班");
-        PayTestSupport.waitFor(classes, "孙小刚");
-        PayTestSupport.click(classes.getWindow().getDecorView(), "孙小刚");
+        SchoolMasterActivity classes = AppTestSupport.start(SchoolMasterActivity.class, new Intent());
+        AppTestSupport.waitFor(classes, "二年级(1)班");
+        AppTestSupport.click(classes.getWindow().getDecorView(), "一年级(1)班");
+        AppTestSupport.waitFor(classes, "孙小刚");
+        AppTestSupport.click(classes.getWindow().getDecorView(), "孙小刚");
         Intent fees = PayTestSupport.next(classes);
         assertEquals(InfoActivity.class.getName(), fees.getComponent().getClassName());
-        InfoActivity info = PayTestSupport.start(InfoActivity.class, fees);
-        PayTestSupport.waitFor(info, "2024秋季餐费");
+        InfoActivity info = AppTestSupport.start(InfoActivity.class, fees);
+        AppTestSupport.waitFor(info, "2024秋季餐费");
         assertTrue(AppTestSupport.texts(info.getWindow().getDecorView()).contains("2024秋季校服费"));
 
-        MainActivity selfPay = PayTestSupport.start(MainActivity.class, new Intent());
-        PayTestSupport.waitFor(selfPay, "二年级(1)班");
+        MainActivity selfPay = AppTestSupport.start(MainActivity.class, new Intent());
+        AppTestSupport.waitFor(selfPay, "二年级(1)班");
     }
 
     @Test
     public void py12_classTeacherOpensTheClass_andAStudentsFees() {
-        PayTestSupport.signIn("classteacher", "class123");
-        ClassTeacherActivity classes = PayTestSupport.start(ClassTeacherActivity.class, new Intent());
-        PayTestSupport.waitFor(classes, "吴小丽");
+        AppTestSupport.signIn("classteacher", "class123");
+        ClassTeacherActivity classes = AppTestSupport.start(ClassTeacherActivity.class, new Intent());
+        AppTestSupport.waitFor(classes, "吴小丽");
         assertTrue(AppTestSupport.texts(classes.getWindow().getDecorView()).containsAll(List.of("一年级(1)班", "周小明", "孙小刚")));
-        PayTestSupport.click(classes.getWindow().getDecorView(), "吴小丽");
-        InfoActivity info = PayTestSupport.start(InfoActivity.class, PayTestSupport.next(classes));
-        PayTestSupport.waitFor(info, "暂无未缴费信息");
+        AppTestSupport.click(classes.getWindow().getDecorView(), "吴小丽");
+        InfoActivity info = AppTestSupport.start(InfoActivity.class, PayTestSupport.next(classes));
+        AppTestSupport.waitFor(info, "暂无未缴费信息");
     }
 }

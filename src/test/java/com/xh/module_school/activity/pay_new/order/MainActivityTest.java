@@ -22,19 +22,20 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void anOrderOpensItsDetail() {
-        MainActivity list = PayTestSupport.start(MainActivity.class, new Intent());
-        PayTestSupport.waitFor(list, "2024秋季校服费");
-        PayTestSupport.click(list.getWindow().getDecorView(), "2024秋季校服费");
+        MainActivity list = AppTestSupport.start(MainActivity.class, new Intent());
+        AppTestSupport.waitFor(list, "2024秋季校服费");
+        AppTestSupport.click(list.getWindow().getDecorView(), "2024秋季校服费");
         Intent detail = PayTestSupport.next(list);
         assertEquals(com.xh.module_school.activity.pay_new.payment.InfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2024秋季校服费", detail.getStringExtra("title"));

@@ -22,26 +22,27 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void payAnOrderAtTheCashier_thePaymentStartsAndTheOrderStaysUnpaid() throws Exception {
-        MainActivity list = PayTestSupport.start(MainActivity.class, new Intent());
-        PayTestSupport.waitFor(list, "2024秋季餐费");
-        PayTestSupport.click(list.getWindow().getDecorView(), "2024秋季餐费");
-        InfoActivity info = PayTestSupport.start(InfoActivity.class, PayTestSupport.next(list));
+        MainActivity list = AppTestSupport.start(MainActivity.class, new Intent());
+        AppTestSupport.waitFor(list, "2024秋季餐费");
+        AppTestSupport.click(list.getWindow().getDecorView(), "2024秋季餐费");
+        InfoActivity info = AppTestSupport.start(InfoActivity.class, PayTestSupport.next(list));
         info.findViewById(com.xh.module_school.R.id.payBtn).performClick();
 
         assertEquals("paying", PayTestSupport.startedPayment("9113").get("status").getAsString());
         assertEquals(0, PayTestSupport.rows("payOrders", "id", "9113").get(0).get("payStatus").getAsInt());
 
-        RecordActivity records = PayTestSupport.start(RecordActivity.class, new Intent());
-        PayTestSupport.waitFor(records, "2024暑期托管费");
+        RecordActivity records = AppTestSupport.start(RecordActivity.class, new Intent());
+        AppTestSupport.waitFor(records, "2024暑期托管费");
     }
 }

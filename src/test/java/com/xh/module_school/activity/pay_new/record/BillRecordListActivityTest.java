@@ -24,21 +24,22 @@ public class BillRecordListActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        PayTestSupport.signIn("parent", "parent123");
+        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void thisMonthsBillOpensItsDetail() {
-        BillRecordListActivity list = PayTestSupport.start(BillRecordListActivity.class, new Intent());
+        BillRecordListActivity list = AppTestSupport.start(BillRecordListActivity.class, new Intent());
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()) + " 18:00:00";
-        PayTestSupport.waitFor(list, today);
+        AppTestSupport.waitFor(list, today);
         list.findViewById(com.xh.module_school.R.id.tv_detail).performClick();
-        BillDetailActivity bill = PayTestSupport.start(BillDetailActivity.class, PayTestSupport.next(list));
-        PayTestSupport.waitFor(bill, "120.00");
+        BillDetailActivity bill = AppTestSupport.start(BillDetailActivity.class, PayTestSupport.next(list));
+        AppTestSupport.waitFor(bill, "120.00");
     }
 }
