@@ -30,7 +30,6 @@ public class AccountSettingActivityTest {
     @After
     public void tearDown() {
         AppTestSupport.close();
-        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 

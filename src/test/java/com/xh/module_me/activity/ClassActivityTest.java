@@ -35,7 +35,6 @@ public class ClassActivityTest {
     @After
     public void tearDown() {
         AppTestSupport.close();
-        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 

@@ -29,7 +29,6 @@ public class FeedbackActivityTest {
     @After
     public void tearDown() {
         AppTestSupport.close();
-        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 

@@ -16,8 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
+import school.server.ServerTables;
 
-/** Points (PY22): without a pay password the screen asks for one first; setting it (PY23) checks six digits, twice alike. */
+/** Points (PY22): without a pay password the screen asks for one first; setting it (PY23) checks six digits, twice alike; then the balance and the records show. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralActivityTest {
 
@@ -30,12 +31,11 @@ public class IntegralActivityTest {
     @After
     public void tearDown() {
         AppTestSupport.close();
-        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 
     @Test
-    public void points_askForAPayPasswordFirst_whichMustBeSixDigitsTwice() {
+    public void points_askForAPayPasswordFirst_whichMustBeSixDigitsTwice_thenShowTheBalanceAndRecords() {
         IntegralActivity first = AppTestSupport.start(IntegralActivity.class, null);
         AppTestSupport.idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
         Intent ask = shadowOf(first).getNextStartedActivity();
@@ -52,5 +52,13 @@ public class IntegralActivityTest {
         again.setText("123465");
         AppTestSupport.tap(set.findViewById(R.id.bt_comment));
         AppTestSupport.waitForDialog("两次密码输入不同");
+
+        again.setText("123456");
+        AppTestSupport.tap(set.findViewById(R.id.bt_comment));
+        AppTestSupport.idleUntil(() -> ServerTables.table("payPasswords").size() == 1);
+        // with a pay password the points show: the balance and this month's records
+        IntegralActivity points = AppTestSupport.start(IntegralActivity.class, null);
+        AppTestSupport.waitFor(points, "25");
+        AppTestSupport.waitFor(points, "文具套装");
     }
 }

@@ -32,7 +32,6 @@ public class PayBankListActivityTest {
     @After
     public void tearDown() {
         AppTestSupport.close();
-        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 

@@ -26,7 +26,6 @@ public class QrCodeActivityTest {
     @After
     public void tearDown() {
         AppTestSupport.close();
-        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 

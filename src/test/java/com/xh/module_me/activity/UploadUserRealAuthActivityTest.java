@@ -22,7 +22,6 @@ public class UploadUserRealAuthActivityTest {
     @After
     public void tearDown() {
         AppTestSupport.close();
-        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 

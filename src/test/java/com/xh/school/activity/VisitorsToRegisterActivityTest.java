@@ -25,7 +25,6 @@ public class VisitorsToRegisterActivityTest {
     @After
     public void tearDown() {
         AppTestSupport.close();
-        AppTestSupport.enableClicks();
         SchoolServer.stop();
     }
 

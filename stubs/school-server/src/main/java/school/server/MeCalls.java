@@ -122,7 +122,8 @@ final class MeCalls {
                 str(a, "gender"), str(a, "birthday")));
         e.put("/SchoolApiClient/checkState", a -> walletState(lng(a, "uid")));
         e.put("/SchoolApiClient/getUserInfo", a -> wallet(lng(a, "uid")));
-        e.put("/SchoolApiClient/changePassword", a -> changePayPassword(lng(a, "uid"), str(a, "oldPassword"), str(a, "newPassword"), integer(a, "type")));
+        e.put("/SchoolApiClient/changePassword", a -> changePayPassword(lng(a, "uid"),
+                a.has("oldPassword") ? a.get("oldPassword").getAsString() : null, str(a, "newPassword"), integer(a, "type")));
         e.put("/SchoolApiClient/getIntegral", a -> points(lng(a, "uid")));
         e.put("/SchoolApiClient/queryIntegral", a -> pointsList(lng(a, "uid"), integer(a, "state"), integer(a, "page"), integer(a, "pageSize")));
         e.put("/SchoolApiClient/getIntegralRecords", a -> pointsRecords(lng(a, "uid"), str(a, "startTime"), str(a, "endTime"),
@@ -798,7 +799,7 @@ final class MeCalls {
         }
     }
 
-    /** Sets (type 0) or changes (type 1, the old one checked) the six-digit pay password. */
+    /** Sets (type 0: the screen sends no old one) or changes (type 1, the old one checked) the six-digit pay password. */
     static JsonElement changePayPassword(long uid, String oldPassword, String newPassword, int type) {
         if (newPassword == null || !newPassword.matches("\\d{6}")) {
             throw new ApiException("请输入6位数字密码");
