@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.jaeger.library.StatusBarUtil (StatusBarUtil), which no registry serves. Only the
- * member the code calls: setTranslucentForImageView.
+ * members the code calls: setTranslucentForImageView, setColor.
  */
 package com.jaeger.library;
 
@@ -17,6 +17,16 @@ public class StatusBarUtil {
      * Lets the content draw under a fully transparent status bar; needOffsetView (may be null) is
      * moved down by the status bar's height so that it stays below it.
      */
+    /** Colours the status bar: color with statusBarAlpha (0 = opaque .. 255) of black over it. */
+    public static void setColor(Activity activity, int color, int statusBarAlpha) {
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        float a = 1 - statusBarAlpha / 255f;
+        window.setStatusBarColor(Color.rgb((int) (Color.red(color) * a), (int) (Color.green(color) * a),
+                (int) (Color.blue(color) * a)));
+    }
+
     public static void setTranslucentForImageView(Activity activity, View needOffsetView) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -1,6 +1,7 @@
 package com.xh.module_teach;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +16,13 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.flyco.tablayout.CommonTabLayout;
 import com.xh.module.base.BaseFragment;
 import com.xh.module.base.adapter.TabFragmentPagerAdapter;
+import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.api.VideoService;
+import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module.base.utils.FragmentUtils;
+
+import java.util.Map;
 
 
 /**
@@ -49,12 +56,30 @@ public class TeachMainFragment extends BaseFragment {
         TabFragmentPagerAdapter.showPages(getChildFragmentManager(), contentLayout, vp, titles, pages);
     }
 
-    /** Starts a live broadcast (OpenLiveActity has no route; a screen not in the build is not found). */
+    /**
+     * Starts a live broadcast: the server opens a room for the user, and OpenLiveActity pushes to
+     * its address under its room id and title.
+     */
     @OnClick(R.id.openLive)
     public void openLive() {
-        Intent intent = new Intent().setClassName(requireContext(), "com.xh.module_teach.activity.OpenLiveActity");
-        if (intent.resolveActivity(requireContext().getPackageManager()) != null) {
-            startActivity(intent);
-        }
+        VideoService.getInstance().openLive(DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<Map<String, String>>>() {
+            @Override
+            public void onSuccess(SimpleResponse<Map<String, String>> data) {
+                if (data.getCode() != 1) {
+                    showInfoDialogAndDismiss(data.getMessage());
+                    return;
+                }
+                Intent intent = new Intent().setClassName(requireContext(), "com.xh.module_teach.activity.OpenLiveActity");
+                intent.putExtra("rtmpUrl", data.getData().get("rtmpUrl"));
+                intent.putExtra("roomId", data.getData().get("roomId"));
+                intent.putExtra("title", data.getData().get("title"));
+                startActivity(intent);
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                Log.e(TAG, "openLive: ", throwable);
+            }
+        });
     }
 }

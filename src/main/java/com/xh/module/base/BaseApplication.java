@@ -1,8 +1,10 @@
 package com.xh.module.base;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.tamsiree.rxkit.RxTool;
 import com.xh.module.R;
 import com.xh.module.base.net.HttpHelper;
@@ -19,5 +21,15 @@ public class BaseApplication extends Application {
         HttpHelper.setBaseUrl(getString(R.string.base_url));
         RxTool.init(this);
         ARouter.init(this);
+    }
+
+    private static HttpProxyCacheServer proxy;
+
+    /** The video cache the players read their videos through (one for the app). */
+    public static synchronized HttpProxyCacheServer getProxy(Context context) {
+        if (proxy == null) {
+            proxy = new HttpProxyCacheServer(context.getApplicationContext());
+        }
+        return proxy;
     }
 }

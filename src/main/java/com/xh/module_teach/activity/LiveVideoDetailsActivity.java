@@ -34,8 +34,8 @@ import com.xh.module_teach.R;
 import com.xh.module_teach.R2;
 import com.xh.module_teach.adapter.RecordVideoAdapter;
 
-import f.r.a.b_2;
-import f.y.a.n.o_2;
+import com.jaeger.library.StatusBarUtil;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,8 +98,8 @@ public class LiveVideoDetailsActivity extends AppCompatActivity {
         ARouter.getInstance().inject(this);
         initRefresh();
         initRecyclerView();
-        b_2.j(this, ContextCompat.getColor(this, R.color.white), 0);
-        o_2.o(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.white), 0);
+        QMUIStatusBarHelper.translucent(this);
         // This must run after both bind and inject. It reads url, title and content and writes to
         // jzVideo and contentTv.
         initData();
@@ -155,6 +155,6 @@ public class LiveVideoDetailsActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.I();
+        Jzvd.releaseAllVideos();
     }
 }

@@ -7,38 +7,49 @@ import android.widget.TextView
 
 import com.minminaya.widget.GeneralRoundFrameLayout
 import com.xh.module.base.BaseActivity
+import com.xh.module.base.callback.ResponseCallback
 import com.xh.module.base.repository.DataRepository
+import com.xh.module.base.repository.api.VideoService
+import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.utils.PathUtils
 import com.xh.module_teach.R
 
 import java.util.LinkedList
 
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.Glide
+import me.lake.librestreaming.core.listener.RESConnectionListener
+import me.lake.librestreaming.filter.hardvideofilter.BaseHardVideoFilter
+import me.lake.librestreaming.filter.hardvideofilter.HardVideoGroupFilter
+import me.lake.librestreaming.ws.StreamAVOption
 import me.lake.librestreaming.ws.StreamLiveCameraView
+import me.lake.librestreaming.ws.filter.hardfilter.GPUImageBeautyFilter
+import me.lake.librestreaming.ws.filter.hardfilter.extra.GPUImageCompatibleFilter
 
 class OpenLiveActity  : BaseActivity() {
     companion object {
         const val RoomID = "ROOMID";
     }
 
-    var streamAVOption: m.a.a.j.a_2? = null
+    var streamAVOption: StreamAVOption? = null
     var rtmpUrl = "";
     var roomId = "001";
     var title = "title";
-    var resConnectionListener = object : m.a.a.c.m.a_2 {
+    var resConnectionListener = object : RESConnectionListener {
 
         /**
          * Description 关闭连接 的结果
          */
-        override fun a(isSuccess: Int) {
+        override fun onCloseConnectionResult(isSuccess: Int) {
 
             Log.i(TAG, "onCloseConnectionResult: 关闭推流连接 状态：" + isSuccess)
         }
 
-        override fun b(isSuccess: Int) {
+        override fun onWriteError(isSuccess: Int) {
             Log.i(TAG, "onWriteError: 推流出错,请尝试重连")
         }
 
-        override fun c(isSuccess: Int) {
+        override fun onOpenConnectionResult(isSuccess: Int) {
             Log.i(TAG, "onOpenConnectionResult: 打开推流连接 状态：" + isSuccess+" 推流地址："+rtmpUrl)
             showInfoDialogAndDismiss("开播成功")
         }
@@ -55,19 +66,19 @@ class OpenLiveActity  : BaseActivity() {
     }
 
     private fun initLiveConfig() {
-        streamAVOption = m.a.a.j.a_2()
-        streamAVOption!!.k = rtmpUrl
+        streamAVOption = StreamAVOption()
+        streamAVOption!!.streamUrl = rtmpUrl
 
-        findViewById<StreamLiveCameraView>(R.id.mLiveCameraView)!!.h(this, streamAVOption)
-        findViewById<StreamLiveCameraView>(R.id.mLiveCameraView).e(resConnectionListener);
+        findViewById<StreamLiveCameraView>(R.id.mLiveCameraView)!!.init(this, streamAVOption)
+        findViewById<StreamLiveCameraView>(R.id.mLiveCameraView).addStreamStateListener(resConnectionListener);
 
-        val list = LinkedList<m.a.a.e.a.a_2>()
-        list.add(m.a.a.j.c.b.d.a_2(m.a.a.j.c.b.b_2()))
-        findViewById<StreamLiveCameraView>(R.id.mLiveCameraView).setHardVideoFilter(m.a.a.e.a.b_2(list))
+        val list = LinkedList<BaseHardVideoFilter>()
+        list.add(GPUImageCompatibleFilter(GPUImageBeautyFilter()))
+        findViewById<StreamLiveCameraView>(R.id.mLiveCameraView).setHardVideoFilter(HardVideoGroupFilter(list))
 
-        // p(rtmpUrl) is called only when k() returns false.
-        if (!findViewById<StreamLiveCameraView>(R.id.mLiveCameraView).k()) {
-            findViewById<StreamLiveCameraView>(R.id.mLiveCameraView).p(rtmpUrl)
+        // startStreaming(rtmpUrl) is called only when isStreaming() returns false.
+        if (!findViewById<StreamLiveCameraView>(R.id.mLiveCameraView).isStreaming()) {
+            findViewById<StreamLiveCameraView>(R.id.mLiveCameraView).startStreaming(rtmpUrl)
         }
 
     }
@@ -76,21 +87,30 @@ class OpenLiveActity  : BaseActivity() {
 
     private fun initView() {
         findViewById<TextView>(R.id.roomTv).text = String.format("ID: %s", roomId)
-        f.c.a.b_2.G(this).q(PathUtils.composePath(DataRepository.userInfo.face)).i1(
+        Glide.with(this).load(PathUtils.composePath(DataRepository.userInfo.face)).into(
             findViewById<ImageView>(R.id.headImg)
         );
 
         findViewById<GeneralRoundFrameLayout>(R.id.finish).setOnClickListener {
-            // The screen closes only when k() returns true; otherwise the click does nothing.
-            if (findViewById<StreamLiveCameraView>(R.id.mLiveCameraView)?.k()!!) {
-                findViewById<StreamLiveCameraView>(R.id.mLiveCameraView).r()
+            // The screen closes only when isStreaming() returns true; otherwise the click does nothing.
+            if (findViewById<StreamLiveCameraView>(R.id.mLiveCameraView)?.isStreaming()!!) {
+                findViewById<StreamLiveCameraView>(R.id.mLiveCameraView).stopStreaming()
+                VideoService.getInstance().closeLive(DataRepository.userInfo.uid, roomId, object : ResponseCallback<SimpleResponse<Any>>() {
+                    override fun onSuccess(data: SimpleResponse<Any>) {
+                        Log.i(TAG, "closeLive: " + data.message)
+                    }
+
+                    override fun onError(throwable: Throwable) {
+                        Log.e(TAG, "closeLive: ", throwable)
+                    }
+                })
                 finish()
             }
         }
 
     }
     override fun onCreate(savedInstanceState: Bundle?) {
-        f.a.a.a.f.a_2.i().k(this);
+        ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_live)
         // initData runs first because initView shows roomId and initLiveConfig uses rtmpUrl. Both
@@ -103,7 +123,7 @@ class OpenLiveActity  : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<StreamLiveCameraView>(R.id.mLiveCameraView).g()
+        findViewById<StreamLiveCameraView>(R.id.mLiveCameraView).destroy()
 
     }
 }

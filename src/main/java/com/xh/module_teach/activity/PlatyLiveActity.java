@@ -21,8 +21,12 @@ import com.xh.module_teach.R2;
 
 import java.util.LinkedList;
 
-import m.a.a.c.m.a_2;
-import m.a.a.j.c.b.b_2;
+import me.lake.librestreaming.core.listener.RESConnectionListener;
+import me.lake.librestreaming.filter.hardvideofilter.BaseHardVideoFilter;
+import me.lake.librestreaming.filter.hardvideofilter.HardVideoGroupFilter;
+import me.lake.librestreaming.ws.StreamAVOption;
+import me.lake.librestreaming.ws.filter.hardfilter.GPUImageBeautyFilter;
+import me.lake.librestreaming.ws.filter.hardfilter.extra.GPUImageCompatibleFilter;
 
 import me.lake.librestreaming.ws.StreamLiveCameraView;
 
@@ -51,32 +55,32 @@ public class PlatyLiveActity extends BaseActivity {
      * These callbacks only log the connection results and errors. Nothing here retries or ends the
      * stream.
      */
-    public a_2 resConnectionListener = new a_2() {
+    public RESConnectionListener resConnectionListener = new RESConnectionListener() {
         @Override
-        public void c(int i) {
+        public void onOpenConnectionResult(int i) {
             Log.i(TAG, "onOpenConnectionResult: 打开推流连接 状态：" + i);
         }
 
         @Override
-        public void a(int i) {
+        public void onCloseConnectionResult(int i) {
             Log.i(TAG, "onCloseConnectionResult: 关闭推流连接 状态：" + i);
         }
 
         @Override
-        public void b(int i) {
+        public void onWriteError(int i) {
             Log.e(TAG, "推流出错,请尝试重连");
         }
     };
 
     private void initLiveConfig() {
-        m.a.a.j.a_2 config = new m.a.a.j.a_2();
+        StreamAVOption config = new StreamAVOption();
         Log.i(TAG, "initLiveConfig");
-        config.k = rtmpUrl;
-        mLiveCameraView.h(this, config);
-        mLiveCameraView.e(resConnectionListener);
-        LinkedList<m.a.a.e.a.a_2> inputModules = new LinkedList<>();
-        inputModules.add(new m.a.a.j.c.b.d.a_2(new b_2()));
-        mLiveCameraView.setHardVideoFilter(new m.a.a.e.a.b_2(inputModules));
+        config.streamUrl = rtmpUrl;
+        mLiveCameraView.init(this, config);
+        mLiveCameraView.addStreamStateListener(resConnectionListener);
+        LinkedList<BaseHardVideoFilter> inputModules = new LinkedList<>();
+        inputModules.add(new GPUImageCompatibleFilter(new GPUImageBeautyFilter()));
+        mLiveCameraView.setHardVideoFilter(new HardVideoGroupFilter(inputModules));
     }
 
     private void initView() {
@@ -88,8 +92,8 @@ public class PlatyLiveActity extends BaseActivity {
     @OnClick({R2.id.finish, R2.id.finish_lab})
     public void finishLive() {
         Log.i(TAG, "finishLive: 结束直播");
-        if (mLiveCameraView.k()) {
-            mLiveCameraView.r();
+        if (mLiveCameraView.isStreaming()) {
+            mLiveCameraView.stopStreaming();
         }
         // finish() leads to onDestroy, which runs the same check again.
         finish();
@@ -111,10 +115,10 @@ public class PlatyLiveActity extends BaseActivity {
         super.onDestroy();
         // Any exception from these calls is logged and not rethrown from onDestroy.
         try {
-            if (mLiveCameraView.k()) {
-                mLiveCameraView.r();
+            if (mLiveCameraView.isStreaming()) {
+                mLiveCameraView.stopStreaming();
             }
-            mLiveCameraView.g();
+            mLiveCameraView.destroy();
         } catch (Exception e) {
             Log.e(TAG, "onDestroy: ", e);
         }

@@ -9,12 +9,12 @@ import com.xh.module.base.entity.VideoBase;
 import com.xh.module.base.utils.PathUtils;
 import com.xh.module_teach.R;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Binds each VideoBase to the hot-record item layout. It shows the title, and a thumbnail taken
@@ -24,17 +24,17 @@ public class HotRecordVideoAdapter extends BaseQuickAdapter<VideoBase, BaseViewH
 
     public Context mContext;
 
-    public HotRecordVideoAdapter(Context context, @e_2 List<VideoBase> data) {
+    public HotRecordVideoAdapter(Context context, @Nullable List<VideoBase> data) {
         super(R.layout.adapter_hot_record_video_item, data);
         mContext = context;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, VideoBase item) {
+    public void convert(@NotNull BaseViewHolder helper, VideoBase item) {
         ImageView thumbnailIv = helper.getView(R.id.thumbnailIv);
-        b_2.D(mContext)
-                .q(PathUtils.composePath(item.getIndexImage()))
-                .i1(thumbnailIv);
+        Glide.with(mContext)
+                .load(PathUtils.composePath(item.getIndexImage()))
+                .into(thumbnailIv);
         helper.setText(R.id.titleTv, item.getTitle());
     }
 }

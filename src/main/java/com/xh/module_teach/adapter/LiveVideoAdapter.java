@@ -9,12 +9,12 @@ import com.xh.module.base.entity.result.LiveListResult;
 import com.xh.module.base.utils.PathUtils;
 import com.xh.module_teach.R;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Binds LiveListResult items to the record-video item layout, shared with RecordVideoAdapter.
@@ -24,18 +24,18 @@ public class LiveVideoAdapter extends BaseQuickAdapter<LiveListResult, BaseViewH
 
     public Context mContext;
 
-    public LiveVideoAdapter(Context context, @e_2 List<LiveListResult> data) {
+    public LiveVideoAdapter(Context context, @Nullable List<LiveListResult> data) {
         super(R.layout.adapter_record_video_item, data);
         mContext = context;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, LiveListResult item) {
+    public void convert(@NotNull BaseViewHolder helper, LiveListResult item) {
         ImageView thumbnailIv = helper.getView(R.id.thumbnailIv);
         // The thumbnail is the same fixed image for every item. Nothing from the item feeds it.
-        b_2.D(mContext)
-                .q(PathUtils.composePath("https://img.school.example/%E5%BE%AE%E4%BF%A1%E5%9B%BE%E7%89%87_202008261641383.png"))
-                .i1(thumbnailIv);
+        Glide.with(mContext)
+                .load(PathUtils.composePath("https://img.school.example/%E5%BE%AE%E4%BF%A1%E5%9B%BE%E7%89%87_202008261641383.png"))
+                .into(thumbnailIv);
         helper.setText(R.id.titleTv, item.getTitle());
         helper.setText(R.id.introTv, item.getContent());
 

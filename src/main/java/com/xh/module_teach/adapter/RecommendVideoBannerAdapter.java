@@ -11,7 +11,7 @@ import com.xh.module.base.entity.VideoBase;
 import com.xh.module.base.utils.PathUtils;
 import com.youth.banner.adapter.BannerAdapter;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -44,9 +44,9 @@ public class RecommendVideoBannerAdapter extends BannerAdapter<VideoBase, Recomm
 
     @Override
     public void onBindView(BannerViewHolder holder, VideoBase data, int position, int size) {
-        b_2.D(mContext)
-                .q(PathUtils.composePath(data.getIndexImage()))
-                .i1(holder.imageView);
+        Glide.with(mContext)
+                .load(PathUtils.composePath(data.getIndexImage()))
+                .into(holder.imageView);
     }
 
     /**

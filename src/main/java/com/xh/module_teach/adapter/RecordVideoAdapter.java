@@ -11,29 +11,29 @@ import com.xh.module.base.utils.PathUtils;
 import com.xh.module.base.utils.TimeUtils;
 import com.xh.module_teach.R;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Date;
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class RecordVideoAdapter extends BaseQuickAdapter<VideoBase, BaseViewHolder> {
 
     public Context mContext;
 
-    public RecordVideoAdapter(Context context, @e_2 List<VideoBase> data) {
+    public RecordVideoAdapter(Context context, @Nullable List<VideoBase> data) {
         super(R.layout.adapter_record_video_item, data);
         mContext = context;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, VideoBase item) {
+    public void convert(@NotNull BaseViewHolder helper, VideoBase item) {
         ImageView thumbnailIv = helper.getView(R.id.thumbnailIv);
-        b_2.D(mContext)
-                .q(PathUtils.composePath(item.getIndexImage()))
-                .i1(thumbnailIv);
+        Glide.with(mContext)
+                .load(PathUtils.composePath(item.getIndexImage()))
+                .into(thumbnailIv);
         helper.setText(R.id.titleTv, item.getTitle());
         helper.setText(R.id.introTv, item.getContent());
         // The play count is shown with the "次播放" suffix appended.

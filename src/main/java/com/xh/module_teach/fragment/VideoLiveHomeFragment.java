@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -30,10 +31,11 @@ import com.xh.module_teach.R2;
 import com.xh.module_teach.adapter.LiveVideoAdapter;
 import com.youth.banner.Banner;
 
-import f.a.a.a.e.b.d_2;
-import f.a.a.a.f.a_2;
-import f.z.a.a.b.j_2;
-import f.z.a.a.f.b_2;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +43,7 @@ import java.util.List;
 /**
  * Lists live streams in a two-column grid, with pull-to-refresh and paged load-more.
  */
-@d_2(path = "/teach/video/live")
+@Route(path = "/teach/video/live")
 public class VideoLiveHomeFragment extends BaseFragment {
     @BindView(R2.id.banner)
     public Banner banner;
@@ -72,6 +74,7 @@ public class VideoLiveHomeFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
+        ButterKnife.bind(this, view);
 
         String[] items = getResources().getStringArray(R.array.years);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(
@@ -130,11 +133,11 @@ public class VideoLiveHomeFragment extends BaseFragment {
                 }
                 // Hands the clicked item's title, content and HLS address to
                 // "/teach/video/live/info" under "title", "content" and "url".
-                a_2.i().c("/teach/video/live/info")
-                        .t0("title",dataList.get(position).getTitle())
-                        .t0("content",dataList.get(position).getContent())
-                        .t0("url",dataList.get(position).getAddress().getHls())
-                        .J();
+                ARouter.getInstance().build("/teach/video/live/info")
+                        .withString("title",dataList.get(position).getTitle())
+                        .withString("content",dataList.get(position).getContent())
+                        .withString("url",dataList.get(position).getAddress().getHls())
+                        .navigation();
             }
         });
 
@@ -160,15 +163,15 @@ public class VideoLiveHomeFragment extends BaseFragment {
         refreshLayout.setEnableRefresh(true);
         // Starts off. hasMore enables it once a full first page arrives.
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnLoadMoreListener(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void m(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMoreInfos();
             }
         });
-        refreshLayout.setOnRefreshListener(new f.z.a.a.f.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void p(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadNewInfos();
             }
         });

@@ -101,6 +101,7 @@ public class SchoolServer {
         DutyCalls.register(endpoints);
         DelayStudyCalls.register(endpoints);
         JudgeCalls.register(endpoints);
+        VideoCalls.register(endpoints);
     }
 
     /** The running server's data. */

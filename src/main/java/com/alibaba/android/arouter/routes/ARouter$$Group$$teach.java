@@ -4,6 +4,9 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.xh.module_teach.TeachMainFragment;
+import com.xh.module_teach.activity.LiveVideoDetailsActivity;
+import com.xh.module_teach.activity.PlatyLiveActity;
+import com.xh.module_teach.fragment.VideoLiveHomeFragment;
 
 import java.util.Map;
 
@@ -12,5 +15,8 @@ public class ARouter$$Group$$teach implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/teach/main", RouteMeta.build(RouteType.FRAGMENT, TeachMainFragment.class, "/teach/main", "teach", null, -1, -2147483648));
+        atlas.put("/teach/video/live", RouteMeta.build(RouteType.FRAGMENT, VideoLiveHomeFragment.class, "/teach/video/live", "teach", null, -1, -2147483648));
+        atlas.put("/teach/video/live/info", RouteMeta.build(RouteType.ACTIVITY, LiveVideoDetailsActivity.class, "/teach/video/live/info", "teach", null, -1, -2147483648));
+        atlas.put("/teach/video/live/play", RouteMeta.build(RouteType.ACTIVITY, PlatyLiveActity.class, "/teach/video/live/play", "teach", null, -1, -2147483648));
     }
 }

@@ -3,6 +3,7 @@ package com.xh.module.base.repository.api;
 import com.google.gson.reflect.TypeToken;
 import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.entity.VideoBase;
+import com.xh.module.base.entity.result.LiveListResult;
 import com.xh.module.base.net.HttpHelper;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
@@ -42,5 +43,37 @@ public class VideoService {
         params.put("pageSize", pageSize);
         Type responseType = new TypeToken<SimpleResponse<List<VideoBase>>>() {}.getType();
         HttpHelper.post(PATH + "getVideoList", params, responseType, callback);
+    }
+
+    // area 18: live teaching
+
+    /** One page (from 1) of the live rooms now open, the newest first. */
+    public void getLiveList(int page, int pageSize,
+                            ResponseCallback<SimpleResponse<List<LiveListResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<LiveListResult>>>() {}.getType();
+        HttpHelper.post(PATH + "getLiveList", params, responseType, callback);
+    }
+
+    /**
+     * Opens a live room for the user (uid): the answer holds its roomId, title and the RTMP address
+     * to push to (rtmpUrl).
+     */
+    public void openLive(long uid, ResponseCallback<SimpleResponse<Map<String, String>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse<Map<String, String>>>() {}.getType();
+        HttpHelper.post(PATH + "openLive", params, responseType, callback);
+    }
+
+    /** Closes the user's (uid) live room roomId: it leaves the live list. */
+    public void closeLive(long uid, String roomId, ResponseCallback<SimpleResponse<Object>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("roomId", roomId);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "closeLive", params, responseType, callback);
     }
 }

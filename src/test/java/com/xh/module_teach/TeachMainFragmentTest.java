@@ -1,0 +1,158 @@
+package com.xh.module_teach;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.xh.module.base.entity.VideoBase;
+import com.xh.module.base.entity.result.LiveListResult;
+import com.xh.module.base.repository.api.VideoService;
+import com.xh.module.base.retrofit.response.SimpleResponse;
+import com.xh.module_school.SchoolSession;
+import com.xh.module_teach.activity.LiveVideoDetailsActivity;
+import com.xh.module_teach.activity.OpenLiveActity;
+import com.xh.module_teach.activity.PlatyLiveActity;
+import com.xh.school.AppTestSupport;
+import com.xh.school.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.lake.librestreaming.ws.StreamLiveCameraView;
+import school.server.SchoolServer;
+
+/** The teach tab against the in-process school server: live list (LI1), watching (LI2), broadcasting (LI3, LI4), recorded videos (LI5). */
+@RunWith(RobolectricTestRunner.class)
+public class TeachMainFragmentTest {
+
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+    }
+
+    @After
+    public void tearDown() {
+        SchoolSession.close();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void liveList_showsTheOpenRooms_andARoomOpensItsStream() {
+        View teach = teachTab("parent", "parent123");
+        AppTestSupport.idleUntil(() -> AppTestSupport.texts(teach).contains("吴校长的直播"));
+        assertTrue(AppTestSupport.texts(teach).contains("钱老师的直播"));
+        assertFalse(AppTestSupport.texts(teach).contains("三年级数学公开课"));
+
+        SchoolSession.click(teach, "钱老师的直播");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent watch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveVideoDetailsActivity.class.getName(), watch.getComponent().getClassName());
+        assertEquals("http://localhost/live/1002.m3u8", watch.getStringExtra("url"));
+        assertEquals("班会：安全教育", watch.getStringExtra("content"));
+    }
+
+    @Test
+    public void watchScreen_handsThePlayerTheStreamAndShowsItsText() {
+        Intent intent = new Intent().putExtra("title", "钱老师的直播").putExtra("content", "班会：安全教育")
+                .putExtra("url", "http://localhost/live/1002.m3u8");
+        LiveVideoDetailsActivity screen = SchoolSession.start(LiveVideoDetailsActivity.class, intent);
+
+        assertEquals("http://localhost/live/1002.m3u8", screen.jzVideo.jzDataSource.getCurrentUrl().toString());
+        assertEquals("钱老师的直播", screen.jzVideo.jzDataSource.title);
+        assertEquals("班会：安全教育", screen.contentTv.getText().toString());
+        assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("还没有人发表评论"));
+    }
+
+    @Test
+    public void openLive_opensARoomPushesToItsAddress_andFinishClosesIt() {
+        View teach = teachTab("teacher", "teach123");
+        teach.findViewById(R.id.openLive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.idleUntil(() -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(OpenLiveActity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(liveTitles().contains("孙老师的直播"));
+
+        OpenLiveActity screen = SchoolSession.start(OpenLiveActity.class, intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        StreamLiveCameraView camera = screen.findViewById(R.id.mLiveCameraView);
+        assertEquals("rtmp://localhost/live/1004", camera.getStreamUrl());
+        assertTrue(AppTestSupport.dialogText().contains("开播成功"));
+        assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("ID: 1004"));
+
+        screen.findViewById(R.id.finish).performClick();
+        assertTrue(screen.isFinishing());
+        AppTestSupport.idleUntil(() -> !liveTitles().contains("孙老师的直播"));
+    }
+
+    @Test
+    public void openLive_asAParent_isRefused() {
+        SchoolSession.signIn("parent", "parent123");
+        SimpleResponse<java.util.Map<String, String>> answer = SchoolSession.await(
+                cb -> VideoService.getInstance().openLive(3003L, cb));
+        assertEquals("只有老师可以开直播", answer.getMessage());
+        assertFalse(liveTitles().contains("周家长的直播"));
+    }
+
+    @Test
+    public void pushScreen_showsTheRoom_andFinishEndsIt() {
+        SchoolSession.signIn("teacher", "teach123");
+        Intent intent = new Intent().putExtra("rtmpUrl", "rtmp://localhost/live/1002").putExtra("roomId", "1002")
+                .putExtra("title", "钱老师的直播");
+        PlatyLiveActity screen = SchoolSession.start(PlatyLiveActity.class, intent);
+        assertEquals("ID: 1002", screen.roomTv.getText().toString());
+
+        screen.finish.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void recordedVideos_areListedByPageWithTheirPlayCount() {
+        SchoolSession.signIn("teacher", "teach123");
+        SimpleResponse<List<VideoBase>> videos = SchoolSession.await(
+                cb -> VideoService.getInstance().getVideoList(0, "", 0, 1, 10, cb));
+        VideoBase first = videos.getData().get(0);
+        LiveVideoDetailsActivity screen = SchoolSession.start(LiveVideoDetailsActivity.class, new Intent());
+        screen.adapter.setList(videos.getData());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> texts = AppTestSupport.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.contains(first.getTitle()));
+        assertTrue(texts.contains(first.getPlaySum() + "次播放"));
+        SchoolSession.start(com.xh.module_school.activity.video.VideoPlayActivity.class, new Intent());
+    }
+
+    private View teachTab(String userName, String password) {
+        controller = AppTestSupport.startMain(userName, password);
+        return ((TeachMainFragment) controller.get().getFragmentList().get(1)).getView();
+    }
+
+    private static List<String> liveTitles() {
+        SimpleResponse<List<LiveListResult>> rooms = SchoolSession.await(
+                cb -> VideoService.getInstance().getLiveList(1, 20, cb));
+        List<String> titles = new ArrayList<>();
+        for (LiveListResult room : rooms.getData()) {
+            titles.add(room.getTitle());
+        }
+        return titles;
+    }
+}
