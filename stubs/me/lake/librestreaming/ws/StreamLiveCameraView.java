@@ -48,10 +48,6 @@ public class StreamLiveCameraView extends FrameLayout {
         this.hardVideoFilter = filter;
     }
 
-    public BaseHardVideoFilter getHardVideoFilter() {
-        return hardVideoFilter;
-    }
-
     public boolean isStreaming() {
         return streaming;
     }

@@ -139,7 +139,8 @@ public class TeachMainFragmentTest {
         List<String> texts = AppTestSupport.texts(screen.getWindow().getDecorView());
         assertTrue(texts.contains(first.getTitle()));
         assertTrue(texts.contains(first.getPlaySum() + "次播放"));
-        SchoolSession.start(com.xh.module_school.activity.video.VideoPlayActivity.class, new Intent());
+        assertFalse(SchoolSession.start(com.xh.module_school.activity.video.VideoPlayActivity.class,
+                new Intent()).isFinishing());
     }
 
     private View teachTab(String userName, String password) {

@@ -14,8 +14,4 @@ public class HardVideoGroupFilter extends BaseHardVideoFilter {
     public HardVideoGroupFilter(List<BaseHardVideoFilter> filters) {
         this.filters = new ArrayList<>(filters);
     }
-
-    public List<BaseHardVideoFilter> getFilters() {
-        return filters;
-    }
 }

@@ -13,8 +13,4 @@ public class GPUImageCompatibleFilter<T> extends BaseHardVideoFilter {
     public GPUImageCompatibleFilter(T filter) {
         this.filter = filter;
     }
-
-    public T getGPUImageFilter() {
-        return filter;
-    }
 }
