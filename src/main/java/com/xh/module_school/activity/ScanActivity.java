@@ -1,5 +1,6 @@
 package com.xh.module_school.activity;
 
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -101,6 +102,12 @@ public class ScanActivity extends BackActivity implements QRCodeView.Delegate {
 
     @Override
     public void onCameraAmbientBrightnessChanged(boolean isDark) {
+    }
+
+    /** Every frame is decoded. */
+    @Override
+    public boolean onPreviewFrame(byte[] data, Camera camera) {
+        return false;
     }
 
     @Override
