@@ -40,8 +40,10 @@ import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.common.PictureConfig;
-import f.v.a.a.a1.j_2;
-import f.v.a.a.l0;
+import com.bumptech.glide.Glide;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -150,27 +152,27 @@ public class SendArticleActivity2 extends BackActivity {
             mEditor.setAlignRight();
         }
         else if(v.getId()==R.id.action_insert_image){
-            l0.a(this)
-                .l(f.v.a.a.t0.b_2.v())
-                .j0(true)
-                 .I0(1)
-                .n0(PictureConfig.getInstance())
-                .forResult(new j_2<LocalMedia>() {
+            PictureSelector.create(this)
+                .openGallery(PictureMimeType.ofImage())
+                .isCamera(true)
+                 .maxSelectNum(1)
+                .imageEngine(PictureConfig.getInstance())
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
-                    public void a(List<LocalMedia> result) {
+                    public void onResult(List<LocalMedia> result) {
                         List<File> img = new ArrayList<>();
                         for (int i = 0; i < result.size(); i++) {
                             LocalMedia media = result.get(i);
 
-                            Log.e("TAG", "onResult: media.getFileName()====="+media.g() );
+                            Log.e("TAG", "onResult: media.getFileName()====="+media.getFileName() );
 
                             String path = null;
-                            // From Android Q the path from media.a() is used when it is non-empty;
-                            // otherwise media.o() is used.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !StringUtils.isNullOrEmpty(media.a())){
-                                path = media.a();
+                            // From Android Q the path from media.getAndroidQToPath() is used when it is non-empty;
+                            // otherwise media.getPath() is used.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !StringUtils.isNullOrEmpty(media.getAndroidQToPath())){
+                                path = media.getAndroidQToPath();
                             }else{
-                                path = media.o();
+                                path = media.getPath();
                             }
 
                             File headFile = new File(path);
@@ -254,7 +256,7 @@ public class SendArticleActivity2 extends BackActivity {
                 bbsArticleheadImages.add(bbsArticleImages.get(i).getAddress());// 已经有了就用已经有的
                 // The value is in pixels.
                 bbsArticleheadImageViews.get(i).setMaxHeight(100);
-                f.c.a.b_2.G(this).q(bbsArticleheadImages.get(i)).i1(bbsArticleheadImageViews.get(i));
+                Glide.with(this).load(bbsArticleheadImages.get(i)).into(bbsArticleheadImageViews.get(i));
                 delheadimgViews.get(i).setVisibility(View.VISIBLE);
             }
             mEditor.setHtml(article.getContent());
@@ -371,30 +373,30 @@ public class SendArticleActivity2 extends BackActivity {
         // The limit of three is checked before picking, and the new image is added only once its
         // upload completes.
         if (bbsArticleheadImages.size() < 3) {
-            l0.a(this)
-                    .l(f.v.a.a.t0.b_2.v())
-                    .j0(true)
-                    .I0(1)
-                    .n0(PictureConfig.getInstance())
-                    .r(true)
-                    .k1(16,9)
-                    .x(false)
-                    .forResult(new j_2<LocalMedia>() {
+            PictureSelector.create(this)
+                    .openGallery(PictureMimeType.ofImage())
+                    .isCamera(true)
+                    .maxSelectNum(1)
+                    .imageEngine(PictureConfig.getInstance())
+                    .enableCrop(true)
+                    .withAspectRatio(16,9)
+                    .circleDimmedLayer(false)
+                    .forResult(new OnResultCallbackListener<LocalMedia>() {
                         @Override
-                        public void a(List<LocalMedia> result) {
+                        public void onResult(List<LocalMedia> result) {
                             LocalMedia media = result.get(0);
                             List<File> img = new ArrayList<>();
                             String path;
-                            path = media.e();
+                            path = media.getCutPath();
                             File headFile = new File(path);
                             img.add(headFile);
                             // This dialog is closed by dismissDialog in the upload callback, on
                             // success or failure.
                             showLoadingDialog("正在上传图片");
                             UploadManager uploadManager = QiniuTools.getUploadManager();
-                            // The key is the current millis followed by media.g(), and the file
-                            // sent is the one at media.e().
-                            uploadManager.put(media.e(), System.currentTimeMillis() + media.g(),
+                            // The key is the current millis followed by media.getFileName(), and the file
+                            // sent is the one at media.getCutPath().
+                            uploadManager.put(media.getCutPath(), System.currentTimeMillis() + media.getFileName(),
                                     DataRepository.qiniuToken, new UpCompletionHandler() {
                                         @Override
                                         public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -418,20 +420,20 @@ public class SendArticleActivity2 extends BackActivity {
                                                     switch (size) {
                                                         case 1:
 
-                                                            f.c.a.b_2.D(getBaseContext()).q(bbsArticleheadImages.get(0)).i1(titleIMG1);
+                                                            Glide.with(getBaseContext()).load(bbsArticleheadImages.get(0)).into(titleIMG1);
 
                                                             del1.setVisibility(View.VISIBLE);
                                                             break;
                                                         case 2:
-                                                            f.c.a.b_2.D(getBaseContext()).q(bbsArticleheadImages.get(0)).i1(titleIMG1);
-                                                            f.c.a.b_2.D(getBaseContext()).q(bbsArticleheadImages.get(1)).i1(titleIMG2);
+                                                            Glide.with(getBaseContext()).load(bbsArticleheadImages.get(0)).into(titleIMG1);
+                                                            Glide.with(getBaseContext()).load(bbsArticleheadImages.get(1)).into(titleIMG2);
                                                             del1.setVisibility(View.VISIBLE);
                                                             del2.setVisibility(View.VISIBLE);
                                                             break;
                                                         case 3:
-                                                            f.c.a.b_2.D(getBaseContext()).q(bbsArticleheadImages.get(0)).i1(titleIMG1);
-                                                            f.c.a.b_2.D(getBaseContext()).q(bbsArticleheadImages.get(1)).i1(titleIMG2);
-                                                            f.c.a.b_2.D(getBaseContext()).q(bbsArticleheadImages.get(2)).i1(titleIMG3);
+                                                            Glide.with(getBaseContext()).load(bbsArticleheadImages.get(0)).into(titleIMG1);
+                                                            Glide.with(getBaseContext()).load(bbsArticleheadImages.get(1)).into(titleIMG2);
+                                                            Glide.with(getBaseContext()).load(bbsArticleheadImages.get(2)).into(titleIMG3);
                                                             del1.setVisibility(View.VISIBLE);
                                                             del2.setVisibility(View.VISIBLE);
                                                             del3.setVisibility(View.VISIBLE);

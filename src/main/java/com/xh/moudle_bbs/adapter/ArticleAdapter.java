@@ -13,10 +13,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.base.core.ImageLoaderConfig;
+import com.xh.module.base.picture.ImageLoaderConfig;
 import com.xh.module.base.common.PictureConfig;
 import com.xh.module.base.repository.DataRepository;
-import com.app.widget.grid.NineGridAdapter;
+import com.xh.module.base.view.NineGridAdapter;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -120,14 +120,14 @@ public class ArticleAdapter extends BaseQuickAdapter<BbsArticle, BaseViewHolder>
                     for (BbsArticleImage bbsArticleImage : list
                     ) {
                         LocalMedia media = new LocalMedia();
-                        media.R(PathUtils.composePath(bbsArticleImage.getAddress()));
+                        media.setPath(PathUtils.composePath(bbsArticleImage.getAddress()));
                         is.add(media);
                     }
                     PictureSelector.create(mContext)
-                            .p(R.style.picture_default_style)
-                            .T(true)
-                            .n0(PictureConfig.getInstance())
-                            .v0(position, is);
+                            .themeStyle(R.style.picture_default_style)
+                            .isNotPreviewDownload(true)
+                            .imageEngine(PictureConfig.getInstance())
+                            .openExternalPreview(position, is);
                 }
             };
             nineGridAdapter.setConfig(ImageLoaderConfig.DEFAULT);

@@ -33,9 +33,9 @@ import com.xh.module.base.utils.TimeUtils;
 import com.xh.module.base.view.TextEditTextView;
 import com.xh.moudle_bbs.R;
 
-import f.c.a.b_2;
-import f.c.a.p.r.d.n_2;
-import f.c.a.t.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.xh.module.base.event.ArticleEventMessage;
 import com.xh.module.base.event.EventType;
 import com.xh.module.base.repository.DataRepository;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import q.e.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Adapter for top-level comments. Each row has the content, author, avatar, time, a reply counter
@@ -123,7 +123,7 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
             }
         });
         if(mDatas.get(position).getBbsUser()!=null){
-            b_2.D(mContext).q( mDatas.get(position).getBbsUser().getHeadImage()).a(h_2.S0(new n_2())).i1(holder.comment_headimg);
+            Glide.with(mContext).load( mDatas.get(position).getBbsUser().getHeadImage()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.comment_headimg);
         }
 
         holder.mTextView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -156,7 +156,7 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
                                         PO.dismiss();
                                         // The deletion is announced with an ArticleEventMessage built from
                                         // index and returnType.
-                                        c_2.f().q(new ArticleEventMessage(EventType.删除评论,index,returnType));
+                                        EventBus.getDefault().post(new ArticleEventMessage(EventType.删除评论,index,returnType));
                                     }else {
                                         Toast.makeText(mContext, "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                                     }

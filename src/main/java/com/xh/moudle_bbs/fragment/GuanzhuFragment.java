@@ -78,6 +78,8 @@ public class GuanzhuFragment extends BaseFragment {
         // Must be assigned before initRecyclerView, because the adapter receives this layout when
         // it is built.
         relativeLayout = view.findViewById(R.id.commentlayout);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
         initRefresh();
         initRecyclerView();
     }

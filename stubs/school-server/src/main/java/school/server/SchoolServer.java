@@ -101,6 +101,7 @@ public class SchoolServer {
         DutyCalls.register(endpoints);
         DelayStudyCalls.register(endpoints);
         JudgeCalls.register(endpoints);
+        BbsCalls.register(endpoints);
     }
 
     /** The running server's data. */

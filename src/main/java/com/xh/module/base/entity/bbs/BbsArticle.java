@@ -15,6 +15,14 @@ public class BbsArticle {
     private Long createTime;
     private Integer likeNum;
     private Integer commentCount;
+    private String images;
+    private BbsUser bbsUser;
+    private java.util.List<BbsArticleImage> bbsArticleImages;
+    private java.util.List<BbsComment> bbsComments;
+    private boolean havezan;
+    private Integer isFollow;
+    private Integer isCollect;
+    private Integer isLove;
 
     public Long getId() {
         return id;
@@ -74,5 +82,45 @@ public class BbsArticle {
 
     public Integer getCommentCount() {
         return commentCount;
+    }
+
+    public void setImages(String images) {
+        this.images = images;
+    }
+
+    public BbsUser getBbsUser() {
+        return bbsUser;
+    }
+
+    public void setBbsUser(BbsUser bbsUser) {
+        this.bbsUser = bbsUser;
+    }
+
+    public java.util.List<BbsArticleImage> getBbsArticleImages() {
+        return bbsArticleImages;
+    }
+
+    public java.util.List<BbsComment> getBbsComments() {
+        return bbsComments;
+    }
+
+    public boolean getHavezan() {
+        return havezan;
+    }
+
+    public void setHavezan(boolean havezan) {
+        this.havezan = havezan;
+    }
+
+    public Integer getIsFollow() {
+        return isFollow;
+    }
+
+    public Integer getIsCollect() {
+        return isCollect;
+    }
+
+    public Integer getIsLove() {
+        return isLove;
     }
 }

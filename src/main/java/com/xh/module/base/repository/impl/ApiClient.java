@@ -151,4 +151,150 @@ public class ApiClient {
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
         HttpHelper.post(PATH + "deleteTeacherJudge", params, responseType, callback);
     }
+
+    // area 17: forum
+
+    /** One page (from 1) of the forum's posts, newest first, without the authors the user blocked; each with its pictures, comments and replies. */
+    public void getArticleList(int page, int pageSize, ResponseCallback<SimpleResponse<List<BbsArticle>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        params.put("viewer", DataRepository.userInfo == null ? null : DataRepository.userInfo.getUid());
+        Type responseType = new TypeToken<SimpleResponse<List<BbsArticle>>>() {}.getType();
+        HttpHelper.post(PATH + "getArticleList", params, responseType, callback);
+    }
+
+    /** A post with its author, pictures, comments and whether the user follows the author, collected or liked it. */
+    public void getArticleDetail(Long id, ResponseCallback<SimpleResponse<BbsArticle>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("id", id);
+        params.put("viewer", DataRepository.userInfo == null ? null : DataRepository.userInfo.getUid());
+        Type responseType = new TypeToken<SimpleResponse<BbsArticle>>() {}.getType();
+        HttpHelper.post(PATH + "getArticleDetail", params, responseType, callback);
+    }
+
+    /** Deletes a post; only its author may (data: nothing). */
+    public <T extends SimpleResponse> void deleteArticle(Long id, ResponseCallback<T> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("id", id);
+        params.put("viewer", DataRepository.userInfo == null ? null : DataRepository.userInfo.getUid());
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "deleteArticle", params, responseType, callback);
+    }
+
+    /** Comments on a post from the feed (data: the new comment's id). */
+    public void sendComment(String content, Long artId, Long uid, int createTime, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("content", content);
+        params.put("artId", artId);
+        params.put("uid", uid);
+        params.put("createTime", createTime);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "sendComment", params, responseType, callback);
+    }
+
+    /** Comments on a post from its detail (data: the new comment's id). */
+    public void addComment(String content, Long artId, Long uid, int createTime, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("content", content);
+        params.put("artId", artId);
+        params.put("uid", uid);
+        params.put("createTime", createTime);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "addComment", params, responseType, callback);
+    }
+
+    /** Deletes a comment; only its author may. */
+    public void deleteComment(Long id, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("id", id);
+        params.put("viewer", DataRepository.userInfo == null ? null : DataRepository.userInfo.getUid());
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "deleteComment", params, responseType, callback);
+    }
+
+    /** Replies under a comment to the user replyId (data: the new reply's id). */
+    public void replyComment(Long commentId, String content, Long uid, int createTime, Long replyId, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("commentId", commentId);
+        params.put("content", content);
+        params.put("uid", uid);
+        params.put("createTime", createTime);
+        params.put("replyId", replyId);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "replyComment", params, responseType, callback);
+    }
+
+    /** Deletes a reply; only its author may. */
+    public void deleteReply(Long id, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("id", id);
+        params.put("viewer", DataRepository.userInfo == null ? null : DataRepository.userInfo.getUid());
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "deleteReply", params, responseType, callback);
+    }
+
+    /** The user uid follows the author followId. */
+    public void followUser(Long followId, Long uid, ResponseCallback<SimpleResponse<BbsArticle>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("followId", followId);
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "followUser", params, responseType, callback);
+    }
+
+    /** The user uid stops following the author followId. */
+    public void unfollowUser(Long followId, Long uid, ResponseCallback<SimpleResponse<BbsArticle>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("followId", followId);
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "unfollowUser", params, responseType, callback);
+    }
+
+    /** The user uid blocks the user blockId: their posts leave uid's feed. */
+    public void blockUser(Long uid, Long blockId, ResponseCallback<SimpleResponse<BbsArticle>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("blockId", blockId);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "blockUser", params, responseType, callback);
+    }
+
+    /** The user likes a post. */
+    public void likeArticle(Long artId, Long uid, int type, ResponseCallback<SimpleResponse<BbsArticle>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("artId", artId);
+        params.put("uid", uid);
+        params.put("type", type);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "likeArticle", params, responseType, callback);
+    }
+
+    /** The user takes back a like. */
+    public void cancelLike(Long artId, Long uid, ResponseCallback<SimpleResponse<BbsArticle>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("artId", artId);
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "cancelLike", params, responseType, callback);
+    }
+
+    /** The user collects a post. */
+    public void collectArticle(Long artId, Long uid, ResponseCallback<SimpleResponse<BbsArticle>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("artId", artId);
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "collectArticle", params, responseType, callback);
+    }
+
+    /** The user takes a post out of the collection. */
+    public void cancelCollect(Long artId, Long uid, ResponseCallback<SimpleResponse<BbsArticle>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("artId", artId);
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "cancelCollect", params, responseType, callback);
+    }
 }

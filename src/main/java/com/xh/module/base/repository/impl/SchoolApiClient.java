@@ -1491,4 +1491,22 @@ public class SchoolApiClient {
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
         HttpHelper.post(PATH + "signUpFitness", params, responseType, callback);
     }
+
+    // area 17: forum
+
+    /** Publishes a forum post (title, content, images as comma-separated addresses). */
+    public void addBbsArticle(com.xh.module.base.entity.bbs.BbsArticle article, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("article", article);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "addBbsArticle", params, responseType, callback);
+    }
+
+    /** Updates one's own forum post. */
+    public void updateBbsArticle(com.xh.module.base.entity.bbs.BbsArticle article, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("article", article);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "updateBbsArticle", params, responseType, callback);
+    }
 }

@@ -1,0 +1,103 @@
+package com.xh.moudle_bbs.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.xh.module.base.entity.bbs.BbsArticle;
+import com.xh.module.base.repository.impl.ApiClient;
+import com.xh.module.base.retrofit.response.SimpleResponse;
+import com.xh.module_school.SchoolSession;
+import com.xh.moudle_bbs.BbsMainFragment;
+import com.xh.moudle_bbs.R;
+import com.xh.school.AppTestSupport;
+import com.xh.school.MainActivity;
+import com.xh.school.TestApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import school.server.SchoolServer;
+
+/** The forum tab as a parent reaches it: the feed (BB1) under the tabs of /bbs/main with the attention page (BB6). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class GuanzhuFragmentTest {
+
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        SchoolSession.close();
+        SchoolServer.stop();
+    }
+
+    private GuanzhuFragment openFeed() {
+        controller = AppTestSupport.startMain("parent", "parent123");
+        ViewPager pager = controller.get().findViewById(com.xh.school.R.id.vp);
+        pager.setCurrentItem(2);
+        BbsMainFragment bbs = (BbsMainFragment) controller.get().getFragmentList().get(2);
+        AppTestSupport.idleUntil(() -> bbs.vp != null && bbs.vp.getAdapter() != null);
+        GuanzhuFragment[] feed = new GuanzhuFragment[1];
+        AppTestSupport.idleUntil(() -> {
+            for (Fragment f : bbs.getChildFragmentManager().getFragments()) {
+                if (f instanceof GuanzhuFragment && ((GuanzhuFragment) f).dataList.size() == 2) {
+                    feed[0] = (GuanzhuFragment) f;
+                }
+            }
+            return feed[0] != null;
+        });
+        return feed[0];
+    }
+
+    private View row(GuanzhuFragment feed, int position) {
+        feed.recyclerView.measure(0, 0);
+        feed.recyclerView.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = feed.recyclerView.findViewHolderForAdapterPosition(position);
+        return holder.itemView;
+    }
+
+    private List<BbsArticle> serverFeed() {
+        SimpleResponse<List<BbsArticle>> r = SchoolSession.await(cb -> ApiClient.getInstance().getArticleList(1, 10, cb));
+        return r.getData();
+    }
+
+    @Test
+    public void bb1_commentOnAPost_isStoredAndCounted_emptyCommentIsRefused() {
+        GuanzhuFragment feed = openFeed();
+        row(feed, 1).findViewById(R.id.commentTv).performClick();
+        EditText edit = GuanzhuFragment.relativeLayout.findViewById(R.id.comment_edit);
+        View send = GuanzhuFragment.relativeLayout.findViewById(R.id.btn_comment_commit);
+        assertEquals(View.VISIBLE, GuanzhuFragment.relativeLayout.getVisibility());
+
+        send.performClick();
+        AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("请输入内容"));
+
+        edit.setText("早点睡觉就好");
+        send.performClick();
+        AppTestSupport.idleUntil(() -> feed.dataList.get(1).getBbsComments().size() == 2);
+
+        BbsArticle post = serverFeed().get(1);
+        assertEquals(Integer.valueOf(2), post.getCommentCount());
+        assertEquals("早点睡觉就好", post.getBbsComments().get(1).getContent());
+    }
+}
