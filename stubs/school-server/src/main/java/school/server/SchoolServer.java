@@ -105,6 +105,7 @@ public class SchoolServer {
         LeaveCalls.register(endpoints);
         AttendanceCalls.register(endpoints);
         MenuCalls.register(endpoints);
+        BbsCalls.register(endpoints);
     }
 
     /** The running server's data. */
