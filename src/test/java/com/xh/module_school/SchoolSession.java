@@ -87,6 +87,15 @@ public final class SchoolSession {
         DataRepository.studentList = null;
         DataRepository.clas = null;
         DataRepository.appointment = null;
+        // ButterKnife turns its click handling back on by a post to a view that a closed screen
+        // no longer shows: turn it on here, so the next test's clicks are taken
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Makes one facade call and waits for its answer (as the screens get it). */
