@@ -1733,4 +1733,22 @@ public class SchoolApiClient {
         Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.result.Grade>>>() {}.getType();
         HttpHelper.post(PATH + "getGradeList", params, responseType, callback);
     }
+
+    // area 17: forum
+
+    /** Publishes a forum post (title, content, images as comma-separated addresses). */
+    public void addBbsArticle(com.xh.module.base.entity.bbs.BbsArticle article, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("article", article);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "addBbsArticle", params, responseType, callback);
+    }
+
+    /** Updates one's own forum post. */
+    public void updateBbsArticle(com.xh.module.base.entity.bbs.BbsArticle article, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("article", article);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "updateBbsArticle", params, responseType, callback);
+    }
 }
