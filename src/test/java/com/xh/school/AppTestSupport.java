@@ -76,9 +76,16 @@ public final class AppTestSupport {
         SharedPreferencesUtil.saveLogin(RuntimeEnvironment.getApplication(), user.get(0));
         SharedPreferencesUtil.saveRole(RuntimeEnvironment.getApplication(), DataRepository.role);
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         ViewPager pager = controller.get().findViewById(R.id.vp);
-        idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        // The tabs are built twice: when the school comes, and again when the role that the main
+        // screen posts 100 ms after its start comes back to it. Wait for both, so a test starts on
+        // tabs that stay.
+        int[] builds = new int[1];
+        pager.addOnAdapterChangeListener((vp, before, after) -> builds[0]++);
+        controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        idleUntil(() -> builds[0] == 2 && pager.getAdapter().getCount() > 0);
         return controller;
     }
 

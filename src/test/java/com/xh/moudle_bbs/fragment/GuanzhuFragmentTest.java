@@ -55,8 +55,17 @@ public class GuanzhuFragmentTest {
         controller = AppTestSupport.startMain("parent", "parent123");
         ViewPager pager = controller.get().findViewById(com.xh.school.R.id.vp);
         pager.setCurrentItem(2);
-        BbsMainFragment bbs = (BbsMainFragment) controller.get().getFragmentList().get(2);
-        AppTestSupport.idleUntil(() -> bbs.vp != null && bbs.vp.getAdapter() != null);
+        // the tab that shows: the second build's adapter takes the first build's tabs back by their tags
+        BbsMainFragment[] shown = new BbsMainFragment[1];
+        AppTestSupport.idleUntil(() -> {
+            for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof BbsMainFragment && ((BbsMainFragment) f).vp != null && ((BbsMainFragment) f).vp.getAdapter() != null) {
+                    shown[0] = (BbsMainFragment) f;
+                }
+            }
+            return shown[0] != null;
+        });
+        BbsMainFragment bbs = shown[0];
         GuanzhuFragment[] feed = new GuanzhuFragment[1];
         AppTestSupport.idleUntil(() -> {
             for (Fragment f : bbs.getChildFragmentManager().getFragments()) {
