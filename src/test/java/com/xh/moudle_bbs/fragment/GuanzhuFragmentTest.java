@@ -2,7 +2,9 @@ package com.xh.moudle_bbs.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import school.server.SchoolServer;
@@ -108,5 +111,25 @@ public class GuanzhuFragmentTest {
         BbsArticle post = serverFeed().get(1);
         assertEquals(Integer.valueOf(2), post.getCommentCount());
         assertEquals("早点睡觉就好", post.getBbsComments().get(1).getContent());
+    }
+
+    @Test
+    public void bb6_theForumTabHoldsTheFeedAndTheAttentionPage() {
+        GuanzhuFragment feed = openFeed();
+        assertTrue(AppTestSupport.texts(row(feed, 0)).contains("推荐几本适合低年级的绘本。"));
+        assertTrue(AppTestSupport.texts(row(feed, 1)).contains("大家有什么好办法吗？"));
+
+        BbsMainFragment bbs = (BbsMainFragment) feed.getParentFragment();
+        SchoolSession.click(bbs.getView(), "关注");
+        // the pager lays out its new page on the next frames
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(1, bbs.vp.getCurrentItem());
+        List<String> shown = new ArrayList<>();
+        for (Fragment f : bbs.getChildFragmentManager().getFragments()) {
+            if (f instanceof AttentionFragment && f.getView() != null) {
+                shown.addAll(AppTestSupport.texts(f.getView()));
+            }
+        }
+        assertTrue(shown.contains("暂无关注"));
     }
 }
