@@ -13,7 +13,6 @@ import com.xh.module.base.entity.VideoBase;
 import com.xh.module.base.entity.result.LiveListResult;
 import com.xh.module.base.repository.api.VideoService;
 import com.xh.module.base.retrofit.response.SimpleResponse;
-import com.xh.module_school.SchoolSession;
 import com.xh.module_teach.activity.LiveVideoDetailsActivity;
 import com.xh.module_teach.activity.OpenLiveActity;
 import com.xh.module_teach.activity.PlatyLiveActity;
@@ -47,7 +46,7 @@ public class TeachMainFragmentTest {
 
     @After
     public void tearDown() {
-        SchoolSession.close();
+        AppTestSupport.close();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -61,7 +60,7 @@ public class TeachMainFragmentTest {
         assertTrue(AppTestSupport.texts(teach).contains("钱老师的直播"));
         assertFalse(AppTestSupport.texts(teach).contains("三年级数学公开课"));
 
-        SchoolSession.click(teach, "钱老师的直播");
+        AppTestSupport.click(teach, "钱老师的直播");
         shadowOf(Looper.getMainLooper()).idle();
         Intent watch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LiveVideoDetailsActivity.class.getName(), watch.getComponent().getClassName());
@@ -73,7 +72,7 @@ public class TeachMainFragmentTest {
     public void watchScreen_handsThePlayerTheStreamAndShowsItsText() {
         Intent intent = new Intent().putExtra("title", "钱老师的直播").putExtra("content", "班会：安全教育")
                 .putExtra("url", "http://localhost/live/1002.m3u8");
-        LiveVideoDetailsActivity screen = SchoolSession.start(LiveVideoDetailsActivity.class, intent);
+        LiveVideoDetailsActivity screen = AppTestSupport.start(LiveVideoDetailsActivity.class, intent);
 
         assertEquals("http://localhost/live/1002.m3u8", screen.jzVideo.jzDataSource.getCurrentUrl().toString());
         assertEquals("钱老师的直播", screen.jzVideo.jzDataSource.title);
@@ -94,7 +93,7 @@ public class TeachMainFragmentTest {
         assertEquals(OpenLiveActity.class.getName(), intent.getComponent().getClassName());
         assertTrue(liveTitles().contains("孙老师的直播"));
 
-        OpenLiveActity screen = SchoolSession.start(OpenLiveActity.class, intent);
+        OpenLiveActity screen = AppTestSupport.start(OpenLiveActity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         StreamLiveCameraView camera = screen.findViewById(R.id.mLiveCameraView);
         assertEquals("rtmp://localhost/live/1004", camera.getStreamUrl());
@@ -115,10 +114,10 @@ public class TeachMainFragmentTest {
 
     @Test
     public void pushScreen_showsTheRoom_andFinishEndsIt() {
-        SchoolSession.signIn("teacher", "teach123");
+        AppTestSupport.signIn("teacher", "teach123");
         Intent intent = new Intent().putExtra("rtmpUrl", "rtmp://localhost/live/1002").putExtra("roomId", "1002")
                 .putExtra("title", "钱老师的直播");
-        PlatyLiveActity screen = SchoolSession.start(PlatyLiveActity.class, intent);
+        PlatyLiveActity screen = AppTestSupport.start(PlatyLiveActity.class, intent);
         assertEquals("ID: 1002", screen.roomTv.getText().toString());
 
         screen.finish.performClick();
@@ -128,18 +127,18 @@ public class TeachMainFragmentTest {
 
     @Test
     public void recordedVideos_areListedByPageWithTheirPlayCount() {
-        SchoolSession.signIn("teacher", "teach123");
-        SimpleResponse<List<VideoBase>> videos = SchoolSession.await(
+        AppTestSupport.signIn("teacher", "teach123");
+        SimpleResponse<List<VideoBase>> videos = AppTestSupport.await(
                 cb -> VideoService.getInstance().getVideoList(0, "", 0, 1, 10, cb));
         VideoBase first = videos.getData().get(0);
-        LiveVideoDetailsActivity screen = SchoolSession.start(LiveVideoDetailsActivity.class, new Intent());
+        LiveVideoDetailsActivity screen = AppTestSupport.start(LiveVideoDetailsActivity.class, new Intent());
         screen.adapter.setList(videos.getData());
         shadowOf(Looper.getMainLooper()).idle();
 
         List<String> texts = AppTestSupport.texts(screen.getWindow().getDecorView());
         assertTrue(texts.contains(first.getTitle()));
         assertTrue(texts.contains(first.getPlaySum() + "次播放"));
-        assertFalse(SchoolSession.start(com.xh.module_school.activity.video.VideoPlayActivity.class,
+        assertFalse(AppTestSupport.start(com.xh.module_school.activity.video.VideoPlayActivity.class,
                 new Intent()).isFinishing());
     }
 
@@ -158,7 +157,7 @@ public class TeachMainFragmentTest {
     }
 
     private static List<String> liveTitles() {
-        SimpleResponse<List<LiveListResult>> rooms = SchoolSession.await(
+        SimpleResponse<List<LiveListResult>> rooms = AppTestSupport.await(
                 cb -> VideoService.getInstance().getLiveList(1, 20, cb));
         List<String> titles = new ArrayList<>();
         for (LiveListResult room : rooms.getData()) {

@@ -106,6 +106,7 @@ public class SchoolServer {
         AttendanceCalls.register(endpoints);
         MenuCalls.register(endpoints);
         VideoCalls.register(endpoints);
+        BbsCalls.register(endpoints);
     }
 
     /** The running server's data. */
