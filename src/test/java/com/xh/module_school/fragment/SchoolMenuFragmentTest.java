@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.xh.module_school.R;
-import com.xh.module_school.SchoolSession;
 import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
@@ -29,7 +28,7 @@ public class SchoolMenuFragmentTest {
 
     @After
     public void tearDown() {
-        SchoolSession.close();
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
