@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -80,16 +81,19 @@ public final class AppTestSupport {
         int[] builds = new int[1];
         pager.addOnAdapterChangeListener((vp, before, after) -> builds[0]++);
         controller.start().postCreate(null).resume().visible().topActivityResumed(true);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         idleUntil(() -> builds[0] == 2 && pager.getAdapter().getCount() > 0);
         return controller;
     }
 
-    /** Runs the paused main looper until condition holds (HTTP answers arrive on it); 10 s at most. */
+    /**
+     * Runs the paused main looper until condition holds (HTTP answers arrive on it), its clock going
+     * on a frame at a time so that layout passes run; 10 s at most.
+     */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -67,7 +67,10 @@ public class ParentHomeWorkActivityTest {
         ParentHomeWorkActivity activity = Robolectric.buildActivity(ParentHomeWorkActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         // 未完成: today's reading; 已完成: yesterday's exercise, answered
-        AppTestSupport.idleUntil(() -> AppTestSupport.shows(root, "数学作业") && activity.dataList.size() == 1);
+        // the page and each tab load by calls of their own: wait for all three
+        AppTestSupport.idleUntil(() -> AppTestSupport.shows(root, "数学作业") && activity.dataList.size() == 1
+                && activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SchoolWorkFinishFragment
+                        && ((SchoolWorkFinishFragment) f).recordDataList.size() == 1).count() == 2);
         assertTrue(AppTestSupport.texts(root).containsAll(List.of("未完成", "已完成", "语文作业")));
         assertEquals(Long.valueOf(5001), activity.dataList.get(0).getId());
         int tabs = 0;

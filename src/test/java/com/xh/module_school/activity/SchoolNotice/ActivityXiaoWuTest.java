@@ -90,6 +90,7 @@ public class ActivityXiaoWuTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.dotsTv).getVisibility());
         AppTestSupport.tap(row);
         assertEquals(InfoActivity.class.getName(), shadowOf(office).getNextStartedActivity().getComponent().getClassName());
-        AppTestSupport.idleUntil(() -> row.findViewById(R.id.dotsTv).getVisibility() == View.INVISIBLE);
+        // the list may show the message in a new row once it is marked read
+        AppTestSupport.idleUntil(() -> AppTestSupport.clickable(root, "家长会通知").findViewById(R.id.dotsTv).getVisibility() == View.INVISIBLE);
     }
 }
