@@ -43,6 +43,8 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import school.server.SchoolServer;
 
@@ -107,6 +109,19 @@ public final class AppTestSupport {
                 fail("interrupted");
             }
         }
+    }
+
+    /** Waits until every call that the app has made is answered and its answer handled. */
+    public static void idleUntilAnswered() {
+        try {
+            Field client = HttpHelper.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+            idleUntil(() -> calls.runningCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the shown TextViews (buttons and edits too) under root, in tree order. */

@@ -86,11 +86,13 @@ public class ActivityXiaoWuTest {
     public void N6_headmasterOpensASchoolMessage_whichIsThenMarkedRead() {
         View root = office.getWindow().getDecorView();
         NoticeTesting.click(root, "消息");
+        NoticeTesting.row(root, "家长会通知");
+        // the page loads its list three times at its start: tap a row of the last
+        AppTestSupport.idleUntilAnswered();
         View row = NoticeTesting.row(root, "家长会通知");
         assertEquals(View.VISIBLE, row.findViewById(R.id.dotsTv).getVisibility());
         AppTestSupport.tap(row);
         assertEquals(InfoActivity.class.getName(), shadowOf(office).getNextStartedActivity().getComponent().getClassName());
-        // the list may show the message in a new row once it is marked read
         AppTestSupport.idleUntil(() -> AppTestSupport.clickable(root, "家长会通知").findViewById(R.id.dotsTv).getVisibility() == View.INVISIBLE);
     }
 }
