@@ -8,32 +8,31 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.module.base.entity.DiningRoomFoodDTO;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
-import f.c.a.j_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One row per food in the cart: image, names, pickup window, quantity and price.
  */
 public class RestaurantCartAdapter extends BaseQuickAdapter<DiningRoomFoodDTO, BaseViewHolder> {
         public Context mContext;
-    public RestaurantCartAdapter(Context context, @e_2 List<DiningRoomFoodDTO> data) {
+    public RestaurantCartAdapter(Context context, @Nullable List<DiningRoomFoodDTO> data) {
         super(R.layout.adapter_restaurant_cart, data);
         this.mContext = context;
     }
 
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, DiningRoomFoodDTO item) {
+    public void convert(@NotNull BaseViewHolder helper, DiningRoomFoodDTO item) {
         ImageView imageView = helper.getView(R.id.img);
-        ((j_2) b_2.D(mContext)
-                .q(item.getIndexImage())
-                .x(R.drawable.food1))
-                .i1(imageView);
+        Glide.with(mContext)
+                .load(item.getIndexImage())
+                .placeholder(R.drawable.food1)
+                .into(imageView);
         helper.setText(R.id.titleTv,item.getFoodName());
         helper.setText(R.id.diningTypeTv,item.getDiningName());
         helper.setText(R.id.foodTypeTv,item.getTypeName());

@@ -10,12 +10,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.module.base.entity.DiningRoomFoodDTO;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * An item's getSeleteId is used as its section number. getSections returns null, so there are no
@@ -23,7 +23,7 @@ import q.g.a.e_2;
  */
 public class RestaurantMainAdapter extends BaseSectionQuickAdapter<DiningRoomFoodDTO, BaseViewHolder> implements SectionIndexer {
     public Context mContext;
-    public RestaurantMainAdapter(Context context, @e_2 List<DiningRoomFoodDTO> data) {
+    public RestaurantMainAdapter(Context context, @Nullable List<DiningRoomFoodDTO> data) {
         super(R.layout.adapter_restaurant_main_head, R.layout.adapter_restaurant_main, data);
         this.mContext = context;
     }
@@ -60,10 +60,10 @@ public class RestaurantMainAdapter extends BaseSectionQuickAdapter<DiningRoomFoo
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, DiningRoomFoodDTO item) {
+    public void convert(@NotNull BaseViewHolder helper, DiningRoomFoodDTO item) {
         ImageView imageView=helper.getView(R.id.img);
         TextView numberTv=helper.getView(R.id.numberTv);
-        b_2.D(mContext).q(item.getIndexImage()).x(R.drawable.food1).i1(imageView);
+        Glide.with(mContext).load(item.getIndexImage()).placeholder(R.drawable.food1).into(imageView);
         helper.setText(R.id.titleTv, item.getFoodName());
         helper.setText(R.id.foodTypeTv, item.getTypeName());
         helper.setText(R.id.numberTv, item.getNumber()+"");
@@ -80,7 +80,7 @@ public class RestaurantMainAdapter extends BaseSectionQuickAdapter<DiningRoomFoo
     }
 
     @Override
-    public void convertHeader(@d_2 BaseViewHolder holder, @d_2 DiningRoomFoodDTO item) {
+    public void convertHeader(@NotNull BaseViewHolder holder, @NotNull DiningRoomFoodDTO item) {
         // Header rows show only the dining name.
         holder.setText(R.id.headTv, item.getDiningName());
     }

@@ -8,13 +8,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.module.base.entity.DiningRoomFoodDTO;
 import com.xh.module_school.R;
 
-import f.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 预定信息
@@ -24,15 +24,15 @@ public class RestaurantOrderInfoAdapter extends BaseQuickAdapter<DiningRoomFoodD
     public Context mContext;
 
 
-    public RestaurantOrderInfoAdapter(Context mContext, @e_2 List<DiningRoomFoodDTO> data) {
+    public RestaurantOrderInfoAdapter(Context mContext, @Nullable List<DiningRoomFoodDTO> data) {
         super(R.layout.adapter_restaurant_order_info, data);
         this.mContext = mContext;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, DiningRoomFoodDTO item) {
+    public void convert(@NotNull BaseViewHolder helper, DiningRoomFoodDTO item) {
         ImageView imageView = helper.getView(R.id.img);
-        b_2.D(mContext).q(item.getIndexImage()).x(R.drawable.food1).i1(imageView);
+        Glide.with(mContext).load(item.getIndexImage()).placeholder(R.drawable.food1).into(imageView);
         helper.setText(R.id.titleTv, item.getFoodName());
         // Dining type 1 shows "早餐" and 2 shows "午餐". Any other value shows "晚餐".
         helper.setText(R.id.diningTypeTv, item.getDiningtype() == 1 ? "早餐" : (item.getDiningtype() == 2 ? "午餐" : "晚餐"));

@@ -12,8 +12,8 @@ import com.xh.module_school.R;
 
 import java.util.List;
 
-import q.g.a.d_2;
-import q.g.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 订单
@@ -23,13 +23,13 @@ public class RestaurantOrderListAdapter extends BaseQuickAdapter<OrderList, Base
     public Context mContext;
 
 
-    public RestaurantOrderListAdapter(Context context, @e_2 List<OrderList> data) {
+    public RestaurantOrderListAdapter(Context context, @Nullable List<OrderList> data) {
         super(R.layout.adapter_restaurant_order_list, data);
         this.mContext = context;
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, OrderList item) {
+    public void convert(@NotNull BaseViewHolder helper, OrderList item) {
         // getId must not be null.
         helper.setText(R.id.orderIdTv, item.getId().toString());
         helper.setText(R.id.moneyTv, "￥ " + item.getPaymentAmount() );

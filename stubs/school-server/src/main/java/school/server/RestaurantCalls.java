@@ -31,9 +31,21 @@ import static school.server.SchoolServer.str;
  * supplierId, mealTime, startTime, endTime, state, type, creatTime};</li>
  * <li>mealDeductions: the meal fee deductions {id, uid, studentId, amount, payState (1 paid, 2
  * failed), state, time (day), mealTime}.</li>
+ * <li>diningSettings: a school's food ordering setting {schoolId, deadline (HH:mm, the day before
+ * the meal), orderTime (minutes to pay an order), remindTime};</li>
+ * <li>diningFoods: the foods offered for tomorrow {id, schoolId, supplierId, diningtype (1
+ * breakfast, 2 lunch, 3 dinner), typeName (the food's kind), foodName, foodWindow, price,
+ * indexImage, foodIntroduce, nutrientContent};</li>
+ * <li>diningOrders: food orders {id, orderNumber, uid, studentId, schoolId, supplierId, orderDate
+ * (s; seeded as orderMinutes from now), mealTime (s), paymentAmount, state (0 unpaid, 1 paid),
+ * items [{foodId, number}], paySerial (the payment started last)}.</li>
  * </ul>
  * Orders and cancellations take effect from tomorrow (the cut-off is the evening before); one
  * cancellation covers at most seven days; three or more failed deductions refuse a new order.
+ * A food order is placed until the deadline of the day before the meal and must be paid within
+ * orderTime minutes (else it has expired, state 4); its payment goes through PayCalls (kind
+ * "dining"), and while it is open or when it has settled the order's state follows it (3 paying,
+ * 1 paid, 2 failed).
  */
 final class RestaurantCalls {
 
@@ -64,6 +76,265 @@ final class RestaurantCalls {
         endpoints.put("/BoredMeetApi/getDeductionCount", a -> deductionCount(lng(a, "studentId")));
         endpoints.put("/BoredMeetApi/getLongPayRecord", a -> latestDeduction(lng(a, "studentId")));
         endpoints.put("/BoredMeetApi/getFallRecords", a -> failedDeductions(integer(a, "page")));
+        endpoints.put("/BoredMeetApi/getFoodType", a -> foodTypes(lng(a, "schoolId"), a.has("search") && !a.get("search").isJsonNull()
+                ? a.get("search").getAsString().trim() : ""));
+        endpoints.put("/BoredMeetApi/getDiningSetting", a -> setting(SchoolServer.callerUid()));
+        endpoints.put("/BoredMeetApi/mobileOrder", a -> placeOrder(a.getAsJsonArray("orders"), lng(a, "schoolId"),
+                SchoolServer.optionalLong(a, "studentId"), lng(a, "uid")));
+        endpoints.put("/BoredMeetApi/getFoodOrder", a -> foodOrder(lng(a, "orderId")));
+        endpoints.put("/BoredMeetApi/getDiningOrderList", a -> foodOrders(lng(a, "uid"),
+                a.has("date") && !a.get("date").isJsonNull() ? a.get("date").getAsString() : "",
+                SchoolServer.optionalLong(a, "state"), integer(a, "page"), integer(a, "pageSize")));
+        endpoints.put("/LoginRepository/pay", a -> payOrder(lng(a, "uid"), str(a, "orderId")));
+    }
+
+    // ---- food orders ----
+
+    private static final String[] DININGS = {"", "早餐", "午餐", "晚餐"};
+
+    /** The school's foods for tomorrow, by meal (breakfast, lunch, dinner), whose name contains search. */
+    static JsonArray foodTypes(long schoolId, String search) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            long mealTime = LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+            JsonArray types = new JsonArray();
+            for (int dining = 1; dining < DININGS.length; dining++) {
+                JsonArray foods = new JsonArray();
+                for (JsonObject food : Store.where(store.table("diningFoods"), "schoolId", schoolId)) {
+                    if (food.get("diningtype").getAsInt() == dining && food.get("foodName").getAsString().contains(search)) {
+                        JsonObject row = food.deepCopy();
+                        row.addProperty("mealTime", mealTime);
+                        row.addProperty("state", 1);
+                        row.addProperty("isHeader", false);
+                        foods.add(row);
+                    }
+                }
+                if (foods.size() > 0) {
+                    JsonObject type = new JsonObject();
+                    type.addProperty("diningType", dining);
+                    type.addProperty("typeName", DININGS[dining]);
+                    type.addProperty("num", foods.size());
+                    type.add("foodList", foods);
+                    types.add(type);
+                }
+            }
+            return types;
+        }
+    }
+
+    /** The ordering setting of the user's school; isTimeOut 1 while tomorrow's food can still be ordered. */
+    static JsonObject setting(long uid) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            JsonObject user = Store.byId(store.table("users"), "uid", uid, "用户不存在");
+            JsonObject row = diningSetting(store, user.get("school_id").getAsLong());
+            JsonObject out = row.deepCopy();
+            out.addProperty("isTimeOut", open(row) ? 1 : 0);
+            return out;
+        }
+    }
+
+    /** Places the caller's food order for tomorrow and starts its payment (the inner answer: code 1 = started). */
+    static JsonObject placeOrder(JsonArray lines, long schoolId, Long studentId, long uid) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            if (uid != SchoolServer.callerUid()) {
+                throw new ApiException("无权下单");
+            }
+            if (lines == null || lines.size() == 0) {
+                throw new ApiException("购物车不能为空");
+            }
+            JsonObject setting = diningSetting(store, schoolId);
+            if (!open(setting)) {
+                throw new ApiException("已经超过截止预订时间 " + setting.get("deadline").getAsString());
+            }
+            if (studentId != null) {
+                child(store, studentId);
+            }
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            JsonArray items = new JsonArray();
+            long supplier = 0;
+            for (JsonElement e : lines) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject food = Store.find(store.table("diningFoods"), "id", line.get("foodId").getAsString());
+                int number = line.get("number").getAsInt();
+                if (food == null || food.get("schoolId").getAsLong() != schoolId) {
+                    throw new ApiException("菜品不存在");
+                }
+                if (number < 1) {
+                    throw new ApiException("菜品数量错误");
+                }
+                total = total.add(food.get("price").getAsBigDecimal().multiply(java.math.BigDecimal.valueOf(number)));
+                supplier = food.get("supplierId").getAsLong();
+                JsonObject item = new JsonObject();
+                item.addProperty("foodId", food.get("id").getAsLong());
+                item.addProperty("number", number);
+                items.add(item);
+            }
+            JsonArray orders = store.table("diningOrders");
+            long id = nextId(orders);
+            long now = System.currentTimeMillis() / 1000;
+            JsonObject order = new JsonObject();
+            order.addProperty("id", id);
+            order.addProperty("orderNumber", now * 1000 + id);
+            order.addProperty("uid", uid);
+            order.addProperty("studentId", studentId == null ? 0 : studentId);
+            order.addProperty("schoolId", schoolId);
+            order.addProperty("supplierId", supplier);
+            order.addProperty("orderDate", now);
+            order.addProperty("mealTime", LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond());
+            order.addProperty("paymentAmount", total);
+            order.addProperty("state", 0);
+            order.add("items", items);
+            orders.add(order);
+            JsonObject payment = PayCalls.start(store, "dining", order.get("orderNumber").getAsString(), uid, total, null);
+            order.addProperty("paySerial", payment.get("paySerial").getAsString());
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 1);
+            answer.add("data", payment);
+            answer.addProperty("message", "下单成功");
+            return answer;
+        }
+    }
+
+    /** One of the caller's food orders with its foods. */
+    static JsonObject foodOrder(long id) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            JsonObject order = null;
+            for (JsonObject row : orders(store)) {
+                if (row.get("id").getAsLong() == id) {
+                    order = row;
+                }
+            }
+            if (order == null || order.get("uid").getAsLong() != SchoolServer.callerUid()) {
+                throw new ApiException("订单不存在");
+            }
+            JsonObject out = new JsonObject();
+            JsonArray foods = new JsonArray();
+            for (JsonElement e : order.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject food = Store.find(store.table("diningFoods"), "id", item.get("foodId").getAsString()).deepCopy();
+                food.addProperty("number", item.get("number").getAsInt());
+                food.addProperty("mealTime", order.get("mealTime").getAsLong());
+                food.addProperty("isHeader", false);
+                foods.add(food);
+            }
+            out.add("foodList", foods);
+            out.addProperty("paymentAmount", order.get("paymentAmount").getAsBigDecimal());
+            out.addProperty("orderDate", order.get("orderDate").getAsLong());
+            out.addProperty("orderNumber", order.get("orderNumber").getAsLong());
+            out.addProperty("state", state(store, order));
+            return out;
+        }
+    }
+
+    /** The user's food orders, the latest first, of one day (yyyy-MM-dd; empty = all) and state (null = all). */
+    static JsonObject foodOrders(long uid, String date, Long state, int page, int pageSize) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            if (uid != SchoolServer.callerUid()) {
+                throw new ApiException("无权查看");
+            }
+            if (!date.isEmpty()) {
+                day(date);
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject order : orders(store)) {
+                JsonObject row = order.deepCopy();
+                row.remove("items");
+                row.addProperty("state", state(store, order));
+                String orderDay = DAY.format(java.time.Instant.ofEpochSecond(order.get("orderDate").getAsLong())
+                        .atZone(java.time.ZoneId.systemDefault()).toLocalDate());
+                if (order.get("uid").getAsLong() == uid && (date.isEmpty() || date.equals(orderDay))
+                        && (state == null || state == row.get("state").getAsLong())) {
+                    rows.add(row);
+                }
+            }
+            rows.sort(Comparator.comparing((JsonObject r) -> r.get("orderDate").getAsLong()).reversed());
+            JsonObject out = new JsonObject();
+            out.add("list", SchoolServer.page(rows, page, pageSize));
+            out.addProperty("total", rows.size());
+            return out;
+        }
+    }
+
+    /** Starts paying one of the caller's unpaid food orders (by its order number) within its time to pay. */
+    static JsonObject payOrder(long uid, String orderNumber) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            JsonObject order = null;
+            for (JsonObject row : orders(store)) {
+                if (row.get("orderNumber").getAsString().equals(orderNumber)) {
+                    order = row;
+                }
+            }
+            if (order == null || order.get("uid").getAsLong() != uid || uid != SchoolServer.callerUid()) {
+                throw new ApiException("订单不存在");
+            }
+            int state = state(store, order);
+            if (state == 1) {
+                throw new ApiException("该订单已支付,请不要重复支付");
+            }
+            if (state != 0) {
+                throw new ApiException("该订单不能支付");
+            }
+            JsonObject payment = PayCalls.start(store, "dining", orderNumber, uid,
+                    order.get("paymentAmount").getAsBigDecimal(), null);
+            order.addProperty("paySerial", payment.get("paySerial").getAsString());
+            return payment;
+        }
+    }
+
+    /** The order's state: that of its last payment (3 paying, 1 paid, 2 failed), else 0 unpaid or 4 expired. */
+    private static int state(Store store, JsonObject order) {
+        if (order.has("paySerial")) {
+            JsonObject payment = Store.find(store.table("payments"), "paySerial", order.get("paySerial").getAsString());
+            String status = payment == null ? "" : payment.get("status").getAsString();
+            if (status.equals("paying")) {
+                return 3;
+            }
+            if (status.equals("paid")) {
+                return 1;
+            }
+            if (status.equals("unpaid")) {
+                return 2;
+            }
+        }
+        int state = order.get("state").getAsInt();
+        long payBy = order.get("orderDate").getAsLong()
+                + diningSetting(store, order.get("schoolId").getAsLong()).get("orderTime").getAsLong() * 60;
+        return state == 0 && System.currentTimeMillis() / 1000 >= payBy ? 4 : state;
+    }
+
+    private static JsonObject diningSetting(Store store, long schoolId) {
+        JsonObject row = Store.find(store.table("diningSettings"), "schoolId", String.valueOf(schoolId));
+        if (row == null) {
+            throw new ApiException("餐厅未开放订餐");
+        }
+        return row;
+    }
+
+    /** Whether it is still before the deadline (HH:mm) today, for tomorrow's meals. */
+    private static boolean open(JsonObject setting) {
+        return java.time.LocalTime.now().isBefore(java.time.LocalTime.parse(setting.get("deadline").getAsString()));
+    }
+
+    /** The food orders, their seeded orderMinutes / mealDay made times (s). */
+    private static List<JsonObject> orders(Store store) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : store.table("diningOrders")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.has("orderMinutes")) {
+                row.addProperty("orderDate", System.currentTimeMillis() / 1000 + row.remove("orderMinutes").getAsLong() * 60);
+            }
+            if (row.has("mealDay")) {
+                row.addProperty("mealTime", LocalDate.now().plusDays(row.remove("mealDay").getAsLong())
+                        .atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond());
+            }
+            rows.add(row);
+        }
+        return rows;
     }
 
     // ---- long-term ordering ----

@@ -37,11 +37,11 @@ import com.xh.module.base.utils.OrderUtils
 import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantCartAdapter
 
-import f.a.a.a.f.a_2
-import f.c.a.b_2
-import f.v.a.a.g1.n_2
-import f.y.a.l.g_2
-import f.y.a.o.f.d_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.tools.ToastUtils
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -192,18 +192,18 @@ class CartActivity : BackActivity() {
                     view.getLocationInWindow(startLocation)
                     val ball = ImageView(this)
 
-                    b_2
-                        .G(this)
-                        .q(countList[position].indexImage)
-                        .v0(110,85)
-                        .x(R.drawable.food1)
-                        .i1(ball)
+                    Glide
+                        .with(this)
+                        .load(countList[position].indexImage)
+                        .override(110,85)
+                        .placeholder(R.drawable.food1)
+                        .into(ball)
 
                 }
                 // Quantity never drops below 1; use delete to remove a line. The early return also
                 // skips the total recalculation.
                 R.id.minusMoneyTv -> if (countList[position].number == 1) {
-                    n_2.b(this, "不能再减少了哦")
+                    ToastUtils.s(this, "不能再减少了哦")
                     return@setOnItemChildClickListener
                 } else {
                     countList[position].number = countList[position].number - 1
@@ -212,18 +212,18 @@ class CartActivity : BackActivity() {
                 }
                 R.id.deleteTv -> {
 
-                    QMUIDialog.h_2(this)
-                        .O("提示")
-                        .W("确定要删除吗？")
-                        .M(g_2.i(this))
-                        .h("取消", DismissDialogListener.instance)
-                        .e(
+                    QMUIDialog.MessageDialogBuilder(this)
+                        .setTitle("提示")
+                        .setMessage("确定要删除吗？")
+                        .setSkinManager(QMUISkinManager.defaultInstance(this))
+                        .addAction("取消", DismissDialogListener.instance)
+                        .addAction(
                             0,
                             "删除",
                             2,
                             object :
-                                d_2.b_2 {
-                                override fun a(
+                                QMUIDialogAction.ActionListener {
+                                override fun onClick(
                                     dialog: QMUIDialog,
                                     index: Int
                                 ) {
@@ -247,7 +247,7 @@ class CartActivity : BackActivity() {
                                 }
 
                             })
-                        .l(R.style.QMUI_Dialog)
+                        .create(R.style.QMUI_Dialog)
                         .show()
                 }
             }
@@ -271,7 +271,7 @@ class CartActivity : BackActivity() {
         // the auth page too. State 0 blocks, while a null state or any other state proceeds.
         if (realauth == null) {
             showInfoDialogAndDismiss("请先在我的-支付-实名认证里面进行实名认证")
-            a_2.i().c("/me/real/auth").J()
+            ARouter.getInstance().build("/me/real/auth").navigation()
             return
         } else if (realauth!!.state != null && realauth!!.state == 0) {
             showInfoDialogAndDismiss("您已提交审核，请耐心等待")
@@ -478,7 +478,7 @@ class CartActivity : BackActivity() {
 
     private fun requestUserRealAuthStatus() {
         LoginRepository.getInstance()
-            .getUserRealauth(DataRepository.userInfo.uid,
+            .getRealAuthStatus(DataRepository.userInfo.uid,
                 object : ResponseCallback<SimpleResponse<UserRealauth?>>() {
                     override fun onSuccess(response: SimpleResponse<UserRealauth?>) {
                         Log.e("TAG", "用户实名认证：" + gson.toJson(response))

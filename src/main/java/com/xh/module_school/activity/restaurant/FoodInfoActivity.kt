@@ -17,6 +17,7 @@ import com.xh.module.base.entity.DiningRoomFoodDTO
 import com.xh.module.base.tab.TabEntity
 import com.xh.module.base.utils.TimeUtils
 import com.xh.module_school.R
+import com.zzhoujay.richtext.RichText
 
 import kotlinx.android.synthetic.main.activity_restaurant_info.*
 
@@ -67,8 +68,8 @@ class FoodInfoActivity : BackActivity() {
             val view1 = TextView(this)
             val view2 = TextView(this)
 
-            f.m0.b.f_2.k(info?.foodIntroduce).q(view1)
-            f.m0.b.f_2.k(info?.nutrientContent).q(view2)
+            RichText.from(info?.foodIntroduce).into(view1)
+            RichText.from(info?.nutrientContent).into(view2)
             views.add(view1)
             views.add(view2)
             vp.adapter = ViewpagerAdapter(views)

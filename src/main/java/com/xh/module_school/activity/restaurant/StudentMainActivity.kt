@@ -33,7 +33,7 @@ import com.xh.module_school.R
 import com.xh.module_school.adapter.RestaurantMainAdapter
 import com.xh.module_school.adapter.RestaurantMainTitleAdapter
 
-import f.c.a.b_2
+import com.bumptech.glide.Glide
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.api.BoredMeetApi
 import com.xh.module.base.callback.ResponseCallback
@@ -92,7 +92,7 @@ class StudentMainActivity : BackActivity(), SectionIndexer {
                     // seleteId = index of its type, so the same number names a title row and a
                     // body section.
                     response.data.forEachIndexed { index, foodTypeMobileDTO ->
-                        val diningRoomFoodDTO = DiningRoomFoodDTO(index, foodTypeMobileDTO.typeName, isHeader = true, diningType = foodTypeMobileDTO.diningType)
+                        val diningRoomFoodDTO = DiningRoomFoodDTO(index, foodTypeMobileDTO.typeName, isHeader = true, diningtype = foodTypeMobileDTO.diningType)
                         dataList.add(diningRoomFoodDTO)
                         // indexOf finds the header just added (it is the last row), so this sets
                         // isHeader again on that same row.
@@ -290,7 +290,7 @@ class StudentMainActivity : BackActivity(), SectionIndexer {
             val start_location = IntArray(2)
             childAt.findViewById<ImageView>(R.id.addMoneyTv)?.getLocationInWindow(start_location)
             val imageView = ImageView(this)
-            b_2.G(this).q(dataList[position].indexImage).v0(110, 85).x(R.drawable.food1).i1(imageView)
+            Glide.with(this).load(dataList[position].indexImage).override(110, 85).placeholder(R.drawable.food1).into(imageView)
             setAnim(imageView, start_location)
             moneySumTv.text = priceSum.stripTrailingZeros().toPlainString() + " ￥"
 

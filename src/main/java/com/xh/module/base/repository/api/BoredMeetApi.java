@@ -369,4 +369,65 @@ public class BoredMeetApi {
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
         HttpHelper.post(PATH + "addPlus", params, responseType, callback);
     }
+
+
+    // area 13: restaurant for parents (food ordering)
+
+    /** The school's food types for tomorrow, each with its foods whose name contains search (empty = all). */
+    public void getFoodType(String search, Long schoolId,
+                            ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.FoodTypeMobileDTO>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("search", search);
+        params.put("schoolId", schoolId);
+        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.FoodTypeMobileDTO>>>() {}.getType();
+        HttpHelper.post(PATH + "getFoodType", params, responseType, callback);
+    }
+
+    /** The canteen's ordering setting: deadline (HH:mm), isTimeOut 1 = still open, orderTime (minutes to pay). */
+    public void getDiningSetting(ResponseCallback<SimpleResponse<com.xh.module.base.entity.DiningSetting>> callback) {
+        Type responseType = new TypeToken<SimpleResponse<com.xh.module.base.entity.DiningSetting>>() {}.getType();
+        HttpHelper.post(PATH + "getDiningSetting", new LinkedHashMap<>(), responseType, callback);
+    }
+
+    /**
+     * Places a food order (one line per food) and starts its payment: the inner answer (code 1 =
+     * success) holds the pay serial and the bank's cashier token.
+     */
+    public void mobileOrder(List<com.xh.module.base.entity.DiningOrder> orders, String location, String ip, String mac,
+                            String os, String model, Long schoolId, Long studentId, Long uid,
+                            ResponseCallback<SimpleResponse<SimpleResponse<com.xh.module.base.entity.pay.BankMainResult>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("orders", orders);
+        params.put("location", location);
+        params.put("ip", ip);
+        params.put("mac", mac);
+        params.put("os", os);
+        params.put("model", model);
+        params.put("schoolId", schoolId);
+        params.put("studentId", studentId);
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse<SimpleResponse<com.xh.module.base.entity.pay.BankMainResult>>>() {}.getType();
+        HttpHelper.post(PATH + "mobileOrder", params, responseType, callback);
+    }
+
+    /** One food order with its foods, total, state and order time (s). */
+    public void getFoodOrder(Long orderId, ResponseCallback<SimpleResponse<com.xh.module.base.entity.FoodTypeMobileDTO>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("orderId", orderId);
+        Type responseType = new TypeToken<SimpleResponse<com.xh.module.base.entity.FoodTypeMobileDTO>>() {}.getType();
+        HttpHelper.post(PATH + "getFoodOrder", params, responseType, callback);
+    }
+
+    /** One page (from 1) of the user's food orders, newest first, of a day (yyyy-MM-dd, empty = all) and state (null = all). */
+    public void getDiningOrderList(Long uid, String date, Integer state, int page, int pageSize,
+                                   ResponseCallback<SimpleResponse<com.xh.module.base.entity.DiningOrderResponse>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        params.put("date", date);
+        params.put("state", state);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<com.xh.module.base.entity.DiningOrderResponse>>() {}.getType();
+        HttpHelper.post(PATH + "getDiningOrderList", params, responseType, callback);
+    }
 }

@@ -381,4 +381,17 @@ public class LoginRepository {
         java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
         com.xh.module.base.net.HttpHelper.post(PATH + "submitRealAuth", params, responseType, callback);
     }
+
+
+    // area 13: restaurant for parents (food ordering)
+
+    /** Starts paying one food order (see requestPay for the answer). */
+    public void pay(String os, String model, String mac, String location, String imei, String ip,
+                    Long uid, String orderId,
+                    ResponseCallback<SimpleResponse<BankMainResult>> callback) {
+        Map<String, Object> params = deviceParams(os, model, mac, location, imei, ip, uid);
+        params.put("orderId", orderId);
+        Type responseType = new TypeToken<SimpleResponse<BankMainResult>>() {}.getType();
+        HttpHelper.post(PATH + "pay", params, responseType, callback);
+    }
 }
