@@ -1,12 +1,14 @@
 /* Stand-in for MPAndroidChart's pie data set (see charts.PieChart): the entries and their colours; the other styling is kept and not drawn. */
 package com.github.mikephil.charting.data;
 
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PieDataSet {
+public class PieDataSet implements IPieDataSet {
 
     public enum ValuePosition { INSIDE_SLICE, OUTSIDE_SLICE }
 
@@ -28,8 +30,15 @@ public class PieDataSet {
         return entries.size();
     }
 
+    @Override
     public PieEntry getEntryForIndex(int index) {
         return entries.get(index);
+    }
+
+    /** A pie is drawn against no axis: the left one, as for every data set by default. */
+    @Override
+    public YAxis.AxisDependency getAxisDependency() {
+        return YAxis.AxisDependency.LEFT;
     }
 
     public float getYValueSum() {

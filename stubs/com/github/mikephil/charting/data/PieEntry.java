@@ -1,12 +1,13 @@
 /* Stand-in for MPAndroidChart's pie entry (see charts.PieChart): a value and its label. */
 package com.github.mikephil.charting.data;
 
-public class PieEntry {
+public class PieEntry extends Entry {
 
     private final float value;
     private final String label;
 
     public PieEntry(float value, String label) {
+        super(value);
         this.value = value;
         this.label = label;
     }
