@@ -88,6 +88,15 @@ public final class AppTestSupport {
         return controller;
     }
 
+    /** Signs in on the main screen (startMain) and waits for the school it loads; the caller destroys it. */
+    public static ActivityController<MainActivity> signInOnMain(String userName, String password) {
+        DataRepository.school = null;
+        DataRepository.studentList = null;
+        ActivityController<MainActivity> main = startMain(userName, password);
+        idleUntil(() -> DataRepository.school != null);
+        return main;
+    }
+
     /**
      * Runs the paused main looper until condition holds (HTTP answers arrive on it), its clock going
      * on a frame at a time so that layout passes run; 10 s at most.

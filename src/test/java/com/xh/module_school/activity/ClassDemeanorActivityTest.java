@@ -42,7 +42,7 @@ public class ClassDemeanorActivityTest {
 
     @Test
     public void N11_parentSeesTheirClassesShowcase_andOpensAPost() {
-        main = NoticeTesting.signIn("parent", "parent123");
+        main = AppTestSupport.signInOnMain("parent", "parent123");
         ClassDemeanorActivity list = Robolectric.buildActivity(ClassDemeanorActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
         NoticeTesting.click(root, "一年级(1)班手工课");
@@ -54,7 +54,7 @@ public class ClassDemeanorActivityTest {
 
     @Test
     public void N12_headmasterSeesTheShowcaseOfTheClassTheBannerNamed() {
-        main = NoticeTesting.signIn("headmaster", "master123");
+        main = AppTestSupport.signInOnMain("headmaster", "master123");
         Intent intent = new Intent().putExtra("clasid", 2002L);
         ClassFengcaiListActivity list = Robolectric.buildActivity(ClassFengcaiListActivity.class, intent).setup().get();
         View root = list.getWindow().getDecorView();
@@ -67,7 +67,7 @@ public class ClassDemeanorActivityTest {
 
     @Test
     public void N7_parentSeesTheLettersTheySentToTheHeadmaster_only() {
-        main = NoticeTesting.signIn("parent", "parent123");
+        main = AppTestSupport.signInOnMain("parent", "parent123");
         MySchoolMailListActivity list = Robolectric.buildActivity(MySchoolMailListActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("建议延长课后托管时间"));

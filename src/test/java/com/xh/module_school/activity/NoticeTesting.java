@@ -2,24 +2,12 @@ package com.xh.module_school.activity;
 
 import android.view.View;
 
-import com.xh.module.base.repository.DataRepository;
 import com.xh.school.AppTestSupport;
-import com.xh.school.MainActivity;
 
-import org.robolectric.android.controller.ActivityController;
-
-/** What the notice, mail and showcase tests share: signing in as a seeded user, finding a row by its text. */
+/** What the notice, mail and showcase tests share: finding a row by its text once it shows. */
 public final class NoticeTesting {
 
     private NoticeTesting() {
-    }
-
-    /** Signs in and starts the main screen, which loads the user's school; the caller destroys it. */
-    public static ActivityController<MainActivity> signIn(String userName, String password) {
-        DataRepository.school = null;
-        ActivityController<MainActivity> main = AppTestSupport.startMain(userName, password);
-        AppTestSupport.idleUntil(() -> DataRepository.school != null);
-        return main;
     }
 
     /** The clickable view (a list row, a button) that shows text under root, once it shows. */

@@ -31,7 +31,7 @@ public class SchoolInfomationMainDetailsActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        main = NoticeTesting.signIn("parent", "parent123");
+        main = AppTestSupport.signInOnMain("parent", "parent123");
     }
 
     @After

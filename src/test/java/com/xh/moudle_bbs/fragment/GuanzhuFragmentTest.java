@@ -95,16 +95,16 @@ public class GuanzhuFragmentTest {
     @Test
     public void bb1_commentOnAPost_isStoredAndCounted_emptyCommentIsRefused() {
         GuanzhuFragment feed = openFeed();
-        row(feed, 1).findViewById(R.id.commentTv).performClick();
+        AppTestSupport.tap(row(feed, 1).findViewById(R.id.commentTv));
         EditText edit = GuanzhuFragment.relativeLayout.findViewById(R.id.comment_edit);
         View send = GuanzhuFragment.relativeLayout.findViewById(R.id.btn_comment_commit);
         assertEquals(View.VISIBLE, GuanzhuFragment.relativeLayout.getVisibility());
 
-        send.performClick();
+        AppTestSupport.tap(send);
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("请输入内容"));
 
         edit.setText("早点睡觉就好");
-        send.performClick();
+        AppTestSupport.tap(send);
         AppTestSupport.idleUntil(() -> feed.dataList.get(1).getBbsComments().size() == 2);
 
         BbsArticle post = serverFeed().get(1);

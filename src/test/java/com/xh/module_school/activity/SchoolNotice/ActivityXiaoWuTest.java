@@ -37,7 +37,7 @@ public class ActivityXiaoWuTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        main = NoticeTesting.signIn("headmaster", "master123");
+        main = AppTestSupport.signInOnMain("headmaster", "master123");
         office = Robolectric.buildActivity(ActivityXiaoWu.class).setup().get();
     }
 

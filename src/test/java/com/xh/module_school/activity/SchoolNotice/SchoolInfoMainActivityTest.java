@@ -46,7 +46,7 @@ public class SchoolInfoMainActivityTest {
 
     @Test
     public void N1_N2_parentOpensANotice_whichIsThenMarkedRead_andShown() {
-        main = NoticeTesting.signIn("parent", "parent123");
+        main = AppTestSupport.signInOnMain("parent", "parent123");
         SchoolInfoMainActivity list = Robolectric.buildActivity(SchoolInfoMainActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
         View row = NoticeTesting.row(root, "图书馆新书上架");
@@ -68,7 +68,7 @@ public class SchoolInfoMainActivityTest {
 
     @Test
     public void N3_classTeacherPublishesANotice_butNotWithoutATitle() {
-        main = NoticeTesting.signIn("classteacher", "class123");
+        main = AppTestSupport.signInOnMain("classteacher", "class123");
         SchoolInfoMainActivity list = Robolectric.buildActivity(SchoolInfoMainActivity.class).setup().get();
         shadowOf(list).clickMenuItem(R.id.publishDemeanor);
         Intent publish = shadowOf(list).getNextStartedActivity();
@@ -89,7 +89,7 @@ public class SchoolInfoMainActivityTest {
 
     @Test
     public void swipeDelete_removesTheClassTeachersOwnNotice_butNotTheHeadmasters() {
-        main = NoticeTesting.signIn("classteacher", "class123");
+        main = AppTestSupport.signInOnMain("classteacher", "class123");
         SchoolInfoMainActivity list = Robolectric.buildActivity(SchoolInfoMainActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
         NoticeTesting.row(root, "一年级(1)班春游安排");

@@ -32,7 +32,7 @@ public class BoredMeetClassTeacherMainActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        main = RestaurantSupport.signIn("classteacher", "class123");
+        main = AppTestSupport.signInOnMain("classteacher", "class123");
         DataRepository.clas = new Gson().fromJson("{\"id\":2001,\"name\":\"一年级(1)班\"}", Clas.class);
     }
 

@@ -47,7 +47,7 @@ public class BoredMeetSchoolSummaryTest {
 
     @Test
     public void headmastersTab_listsEachClassWithItsOrders() {
-        main = RestaurantSupport.signIn("headmaster", "master123");
+        main = AppTestSupport.signInOnMain("headmaster", "master123");
         View root = Robolectric.buildActivity(BoredMeetClassSchoolrMainMangerActivity.class).setup().get()
                 .getWindow().getDecorView();
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("一年级(1)班"));
@@ -57,7 +57,7 @@ public class BoredMeetSchoolSummaryTest {
 
     @Test
     public void bureausTab_listsEachSchool() {
-        main = RestaurantSupport.signIn("bureau", "bureau123");
+        main = AppTestSupport.signInOnMain("bureau", "bureau123");
         View root = Robolectric.buildActivity(BoredMeetClassBureauMainMangerActivity.class).setup().get()
                 .getWindow().getDecorView();
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("第一实验小学"));
@@ -66,7 +66,7 @@ public class BoredMeetSchoolSummaryTest {
 
     @Test
     public void routeOnlySummaries_showTheSchoolsAndTheTeachers() {
-        main = RestaurantSupport.signIn("headmaster", "master123");
+        main = AppTestSupport.signInOnMain("headmaster", "master123");
         View school = Robolectric.buildActivity(BoredMeetClassSchoolrMainActivity.class).setup().get()
                 .getWindow().getDecorView();
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(school).contains("一年级(1)班"));

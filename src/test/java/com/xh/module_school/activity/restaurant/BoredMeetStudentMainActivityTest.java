@@ -42,7 +42,7 @@ public class BoredMeetStudentMainActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        main = RestaurantSupport.signIn("parent", "parent123");
+        main = AppTestSupport.signInOnMain("parent", "parent123");
         AppTestSupport.idleUntil(() -> DataRepository.studentList != null);
         activity = Robolectric.buildActivity(BoredMeetStudentMainActivity.class).setup().get();
         TextView state = activity.findViewById(R.id.registrationStatusTv);
@@ -59,14 +59,14 @@ public class BoredMeetStudentMainActivityTest {
     public void cancelMeals_needsAnEndDate_thenCancelsEachBookedDay() {
         activity.findViewById(R.id.herLeaveBtn).performClick();
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("总数:1"));
-        RestaurantSupport.clickInDialog("确定退餐");
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "确定退餐");
         assertEquals("请输入结束时间", ShadowToast.getTextOfLatestToast());
 
         TextView start = ShadowDialog.getLatestDialog().findViewById(R.id.temNumTv);
         TextView end = ShadowDialog.getLatestDialog().findViewById(R.id.temNumTv2);
         end.setText(LocalDate.now().plusDays(6).toString());
-        RestaurantSupport.clickInDialog("确定退餐");
-        RestaurantSupport.clickInDialog("确定");
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "确定退餐");
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "确定");
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("退餐成功"));
         // the days from the start to +6, the seeded day +3 once
         int days = (int) (6 - LocalDate.parse(start.getText()).toEpochDay() + LocalDate.now().toEpochDay()) + 1;
@@ -80,8 +80,8 @@ public class BoredMeetStudentMainActivityTest {
         String day = LocalDate.now().plusDays(3).toString();
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("退餐时间:" + day));
         View leave = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        RestaurantSupport.clickRow(leave, "退餐时间:" + day);
-        RestaurantSupport.clickInDialog("是");
+        AppTestSupport.click(leave, "退餐时间:" + day);
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "是");
         AppTestSupport.idleUntil(() -> !AppTestSupport.texts(leave).contains("退餐时间:" + day));
         assertTrue(cancelledDays().isEmpty());
     }
@@ -90,8 +90,8 @@ public class BoredMeetStudentMainActivityTest {
     public void book_offersTheMonthAfterTheCurrentBooking_andStoresIt() {
         activity.findViewById(R.id.uploadBtn2).performClick();
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("进行中"));
-        RestaurantSupport.clickInDialog("确定预订");
-        RestaurantSupport.clickInDialog("是");
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "确定预订");
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "是");
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("预约成功"));
         List<List<UnsubscribeRecord2>> answer = new ArrayList<>();
         BoredMeetApi.getInstance().getReservationRecords(4001L, new Collect<>(answer));

@@ -34,7 +34,7 @@ public class BoredMeetTeacherMainActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        main = RestaurantSupport.signIn("teacher", "teach123");
+        main = AppTestSupport.signInOnMain("teacher", "teach123");
     }
 
     @After
@@ -53,8 +53,8 @@ public class BoredMeetTeacherMainActivityTest {
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("总数:2"));
         TextView end = ShadowDialog.getLatestDialog().findViewById(R.id.temNumTv2);
         end.setText(LocalDate.now().plusDays(7).toString());
-        RestaurantSupport.clickInDialog("确定退餐");
-        RestaurantSupport.clickInDialog("确定");
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "确定退餐");
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "确定");
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("退餐成功"));
 
         List<UnsubscribeRecord> answer = new ArrayList<>();

@@ -48,7 +48,7 @@ public class LongCancelOrderFoodActivityTest {
     private void submit() {
         activity.findViewById(R.id.orderFoodBtn).performClick();
         ShadowLooper.idleMainLooper();
-        RestaurantSupport.clickInDialog("是");
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "是");
         ShadowLooper.idleMainLooper();
     }
 

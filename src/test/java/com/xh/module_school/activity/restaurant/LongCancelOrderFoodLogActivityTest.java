@@ -58,7 +58,7 @@ public class LongCancelOrderFoodLogActivityTest {
 
         screen.findViewById(R.id.selectAllView).performClick();
         screen.findViewById(R.id.deleteTv).performClick();
-        RestaurantSupport.clickInDialog("是");
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "是");
         AppTestSupport.idleUntil(() -> days(log.getId()).isEmpty());
         assertEquals(0, days(log.getId()).size());
     }

@@ -43,7 +43,7 @@ public class OrderListActivityTest {
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).containsAll(List.of("未支付", "支付成功")));
         assertTrue(AppTestSupport.texts(root).containsAll(List.of("2", "￥ 12", "1", "￥ 15")));
 
-        RestaurantSupport.clickRow(root, "2");
+        AppTestSupport.click(root, "2");
         OrderInfoActivity info = AppTestSupport.start(OrderInfoActivity.class, shadowOf(list).getNextStartedActivity());
         View infoRoot = info.getWindow().getDecorView();
         TextView left = info.findViewById(R.id.mealTimeTv2);

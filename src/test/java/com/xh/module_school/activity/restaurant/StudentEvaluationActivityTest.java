@@ -35,7 +35,7 @@ public class StudentEvaluationActivityTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
         DataRepository.evalutionList.clear();
-        main = RestaurantSupport.signIn("parent", "parent123");
+        main = AppTestSupport.signInOnMain("parent", "parent123");
     }
 
     @After
@@ -54,7 +54,7 @@ public class StudentEvaluationActivityTest {
         ((EditText) push.findViewById(R.id.editText2)).setText("今天的汤很好喝");
         push.findViewById(R.id.textView84).performClick();
         shadowOf(push).clickMenuItem(R.id.publish);
-        RestaurantSupport.clickInDialog("确定");
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "确定");
 
         assertEquals(2, DataRepository.evalutionList.size());
         assertEquals("今天的汤很好喝", DataRepository.evalutionList.get(1).getInfo());

@@ -48,19 +48,19 @@ public class MakeAppointFitActivityTest {
     @Test
     public void bookingNeedsASchool_thenSchoolDateAndTimeBookToday() {
         MakeAppointFitActivity booking = AppTestSupport.start(MakeAppointFitActivity.class, null);
-        booking.tvSure.performClick();
+        AppTestSupport.tap(booking.tvSure);
         assertEquals("请先选择学校", AppTestSupport.dialogText());
 
-        booking.llSchool.performClick();
+        AppTestSupport.tap(booking.llSchool);
         pickInDialog("第一实验小学");
-        booking.tvSure.performClick();
-        booking.llSelectDate.performClick();
+        AppTestSupport.tap(booking.tvSure);
+        AppTestSupport.tap(booking.llSelectDate);
         pickInDialog(String.valueOf(Calendar.getInstance().get(Calendar.DATE)));
-        booking.llSelectTime.performClick();
+        AppTestSupport.tap(booking.llSelectTime);
         pickInDialog("12:00-23:59");
-        booking.tvSure.performClick();
+        AppTestSupport.tap(booking.tvSure);
         assertEquals("立即预约", booking.tvSure.getText().toString());
-        booking.tvSure.performClick();
+        AppTestSupport.tap(booking.tvSure);
 
         AppTestSupport.idleUntil(() -> records().size() == 3);
         assertEquals("第一实验小学", records().get(0).getSchoolName());
@@ -73,11 +73,11 @@ public class MakeAppointFitActivityTest {
         AppTestSupport.waitFor(list, "周小明");
 
         AddPersonInfoActivity add = AppTestSupport.start(AddPersonInfoActivity.class, null);
-        add.tvSure.performClick();
+        AppTestSupport.tap(add.tvSure);
         assertEquals("真实姓名不能为空！", ShadowToast.getTextOfLatestToast());
         fill(add.etName, add.etCardNum, add.etPhone, "周奶奶");
         add.mCheckBox.setChecked(true);
-        add.tvSure.performClick();
+        AppTestSupport.tap(add.tvSure);
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("添加成功"));
 
         List<FitnessPersion2> persons = AppTestSupport.<SimpleResponse<List<FitnessPersion2>>>await(
@@ -90,7 +90,7 @@ public class MakeAppointFitActivityTest {
         PerfectInfoDetailActivity profile = AppTestSupport.start(PerfectInfoDetailActivity.class, null);
         fill(profile.etName, profile.etCardNum, profile.etPhone, "周大明");
         profile.mCheckBox.setChecked(true);
-        profile.tvSure.performClick();
+        AppTestSupport.tap(profile.tvSure);
         AppTestSupport.idleUntil(() -> "周大明".equals(DataRepository.appointment.getName()));
 
         SelectFitnessPersion stored = AppTestSupport.<SimpleResponse<SelectFitnessPersion>>await(

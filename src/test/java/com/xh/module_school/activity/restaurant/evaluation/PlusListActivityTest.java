@@ -16,7 +16,6 @@ import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.repository.api.BoredMeetApi;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
-import com.xh.module_school.activity.restaurant.RestaurantSupport;
 import com.xh.school.AppTestSupport;
 import com.xh.school.MainActivity;
 
@@ -44,7 +43,7 @@ public class PlusListActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        main = RestaurantSupport.signIn("parent", "parent123");
+        main = AppTestSupport.signInOnMain("parent", "parent123");
         AppTestSupport.idleUntil(() -> DataRepository.studentList != null && DataRepository.qiniuToken != null);
     }
 
@@ -59,7 +58,7 @@ public class PlusListActivityTest {
         PlusListActivity list = Robolectric.buildActivity(PlusListActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("拍摄者:周家长"));
-        RestaurantSupport.clickRow(root, "拍摄者:周家长");
+        AppTestSupport.click(root, "拍摄者:周家长");
         Intent next = shadowOf(list).getNextStartedActivity();
         PlusInfoActivity info = Robolectric.buildActivity(PlusInfoActivity.class, next).setup().get();
         List<String> texts = AppTestSupport.texts(info.getWindow().getDecorView());
