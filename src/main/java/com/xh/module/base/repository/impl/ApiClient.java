@@ -8,6 +8,7 @@ import com.xh.module.base.entity.bbs.BbsArticle;
 import com.xh.module.base.net.HttpHelper;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.retrofit.response.SimpleResponse;
+import com.xh.module.base.entity.bbs.BbsUser;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
@@ -68,31 +69,31 @@ public class ApiClient {
 
     /** One page (from 1) of a class's students. */
     public void getClassStudents(int page, int pageSize, Long clasId,
-                                 ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.result.StudentBean>>> callback) {
+                                 ResponseCallback<SimpleResponse<List<StudentBean>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("clasId", clasId);
         params.put("page", page);
         params.put("pageSize", pageSize);
-        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.result.StudentBean>>>() {}.getType();
+        Type responseType = new TypeToken<SimpleResponse<List<StudentBean>>>() {}.getType();
         HttpHelper.post(PATH + "getClassStudents", params, responseType, callback);
     }
 
     // area 19: the me tab (the forum user follows the nickname)
 
     /** Creates the user's forum profile. */
-    public void addBbsUser(com.xh.module.base.entity.bbs.BbsUser bbsUser, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void addBbsUser(BbsUser bbsUser, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("bbsUser", bbsUser);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "addBbsUser", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "addBbsUser", params, responseType, callback);
     }
 
     /** Updates the user's forum profile. */
-    public void updateBbsUser(com.xh.module.base.entity.bbs.BbsUser bbsUser, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void updateBbsUser(BbsUser bbsUser, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("bbsUser", bbsUser);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "updateBbsUser", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "updateBbsUser", params, responseType, callback);
     }
 
     // area 16: judging

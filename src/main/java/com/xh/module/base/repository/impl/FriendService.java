@@ -5,10 +5,14 @@ import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.entity.UserBase;
 import com.xh.module.base.net.HttpHelper;
 import com.xh.module.base.retrofit.response.SimpleResponse;
+import com.xh.module.base.entity.Relationship;
+import com.xh.module.base.entity.TeacherImg;
+import com.xh.module.base.entity.request.StudentQueryByParentIdRequest;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.List;
 
 /**
  * Account calls: log in, fetch a token, SMS codes and password reset. Each posts to
@@ -90,131 +94,131 @@ public class FriendService {
     // area 19: the me tab (profile, students, relatives, feedback, visitors)
 
     /** Stores a feedback (at most 200 characters). */
-    public void submitFeedback(String uid, String type, String content, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void submitFeedback(String uid, String type, String content, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
         params.put("type", type);
         params.put("content", content);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "submitFeedback", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "submitFeedback", params, responseType, callback);
     }
 
     /** The teacher's photo. */
-    public void getTeacherImg(Long uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.TeacherImg>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void getTeacherImg(Long uid, ResponseCallback<SimpleResponse<TeacherImg>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.TeacherImg>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "getTeacherImg", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<TeacherImg>>() {}.getType();
+        HttpHelper.post(PATH + "getTeacherImg", params, responseType, callback);
     }
 
     /** Sets the teacher's photo. */
-    public void updateTeacherImg(Long uid, String headimage, String realName, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void updateTeacherImg(Long uid, String headimage, String realName, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
         params.put("headimage", headimage);
         params.put("realName", realName);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "updateTeacherImg", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "updateTeacherImg", params, responseType, callback);
     }
 
     /** Sets the user's real name. */
-    public void updateRealName(Long uid, String realName, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void updateRealName(Long uid, String realName, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
         params.put("realName", realName);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "updateRealName", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "updateRealName", params, responseType, callback);
     }
 
     /** Sets the user's avatar. */
-    public void updateUserFace(Long uid, String face, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void updateUserFace(Long uid, String face, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
         params.put("face", face);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "updateUserFace", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "updateUserFace", params, responseType, callback);
     }
 
     /** Sets the user's nickname. */
-    public void updateNickName(Long uid, String nickName, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void updateNickName(Long uid, String nickName, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
         params.put("nickName", nickName);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "updateNickName", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "updateNickName", params, responseType, callback);
     }
 
     /** Sets a student's name. */
-    public void updateStudentName(Long studentId, String name, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void updateStudentName(Long studentId, String name, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("studentId", studentId);
         params.put("name", name);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "updateStudentName", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<?>>() {}.getType();
+        HttpHelper.post(PATH + "updateStudentName", params, responseType, callback);
     }
 
     /** Sets a student's avatar (by a parent). */
-    public void updateHeadImage(Long studentId, String headimage, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void updateHeadImage(Long studentId, String headimage, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("studentId", studentId);
         params.put("headimage", headimage);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "updateHeadImage", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<?>>() {}.getType();
+        HttpHelper.post(PATH + "updateHeadImage", params, responseType, callback);
     }
 
     /** Sets a student's avatar (by the class teacher). */
-    public void updateStudentHeadImage(Long studentId, String headimage, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void updateStudentHeadImage(Long studentId, String headimage, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("studentId", studentId);
         params.put("headimage", headimage);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "updateHeadImage", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<?>>() {}.getType();
+        HttpHelper.post(PATH + "updateHeadImage", params, responseType, callback);
     }
 
     /** The relatives of a student. */
-    public void queryParentsByStudentId(Long studentId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.request.StudentQueryByParentIdRequest>>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void queryParentsByStudentId(Long studentId, ResponseCallback<SimpleResponse<List<StudentQueryByParentIdRequest>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("studentId", studentId);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.request.StudentQueryByParentIdRequest>>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "getStudentFriends", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<List<StudentQueryByParentIdRequest>>>() {}.getType();
+        HttpHelper.post(PATH + "getStudentFriends", params, responseType, callback);
     }
 
     /** The relatives of a student. */
-    public void getStudentFriends(Long studentId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.request.StudentQueryByParentIdRequest>>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void getStudentFriends(Long studentId, ResponseCallback<SimpleResponse<List<StudentQueryByParentIdRequest>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("studentId", studentId);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.request.StudentQueryByParentIdRequest>>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "getStudentFriends", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<List<StudentQueryByParentIdRequest>>>() {}.getType();
+        HttpHelper.post(PATH + "getStudentFriends", params, responseType, callback);
     }
 
     /** The kinds of relative. */
-    public void queryRelationships(com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.Relationship>>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.Relationship>>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "queryRelationships", params, responseType, callback);
+    public void queryRelationships(ResponseCallback<SimpleResponse<List<Relationship>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        Type responseType = new TypeToken<SimpleResponse<List<Relationship>>>() {}.getType();
+        HttpHelper.post(PATH + "queryRelationships", params, responseType, callback);
     }
 
     /** Adds a relative to a student. */
-    public void addFriend(String studentId, String relationship, String name, String uid, String mobile, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void addFriend(String studentId, String relationship, String name, String uid, String mobile, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("studentId", studentId);
         params.put("relationship", relationship);
         params.put("name", name);
         params.put("uid", uid);
         params.put("mobile", mobile);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "addFriend", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<?>>() {}.getType();
+        HttpHelper.post(PATH + "addFriend", params, responseType, callback);
     }
 
     /** Registers a visitor, given the SMS code sent to the mobile (type 5). */
-    public void k(String name, String mobile, int gender, String code, String face, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void k(String name, String mobile, int gender, String code, String face, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("name", name);
         params.put("mobile", mobile);
         params.put("gender", gender);
         params.put("code", code);
         params.put("face", face);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "registerVisitor", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<?>>() {}.getType();
+        HttpHelper.post(PATH + "registerVisitor", params, responseType, callback);
     }
 }

@@ -13,6 +13,10 @@ import com.xh.module.base.entity.pay.OrderPayResult;
 import com.xh.module.base.entity.pay.Record;
 import com.xh.module.base.net.HttpHelper;
 import com.xh.module.base.retrofit.response.SimpleResponse;
+import com.xh.module.base.entity.BankCard;
+import com.xh.module.base.entity.pay.UserRealauth;
+import com.xh.module.base.model.ApiResponse;
+import com.xh.module.base.model.StatusResponse;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
@@ -309,54 +313,54 @@ public class LoginRepository {
     // area 19: the me tab (bank cards, real name, a class student's fee)
 
     /** The user's bound bank cards. */
-    public void queryBankCards(String uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.BankCard>>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void queryBankCards(String uid, ResponseCallback<SimpleResponse<List<BankCard>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.BankCard>>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "queryBankCards", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<List<BankCard>>>() {}.getType();
+        HttpHelper.post(PATH + "queryBankCards", params, responseType, callback);
     }
 
     /** Unbinds a bank card. */
-    public void unbindBankCard(String uid, String bankCard, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.model.StatusResponse> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void unbindBankCard(String uid, String bankCard, ResponseCallback<StatusResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
         params.put("bankCard", bankCard);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.model.StatusResponse>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "unbindBankCard", params, responseType, callback);
+        Type responseType = new TypeToken<StatusResponse>() {}.getType();
+        HttpHelper.post(PATH + "unbindBankCard", params, responseType, callback);
     }
 
     /** Sends the SMS code that binding this card to this phone needs. */
-    public void sendBankCode(String uid, String bankCard, String mobile, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.model.ApiResponse> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void sendBankCode(String uid, String bankCard, String mobile, ResponseCallback<ApiResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
         params.put("bankCard", bankCard);
         params.put("mobile", mobile);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.model.ApiResponse>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "sendBankCode", params, responseType, callback);
+        Type responseType = new TypeToken<ApiResponse>() {}.getType();
+        HttpHelper.post(PATH + "sendBankCode", params, responseType, callback);
     }
 
     /** Binds a bank card, given the SMS code. */
-    public void signBankCard(String uid, String bankCard, String mobile, String code, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.model.ApiResponse> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void signBankCard(String uid, String bankCard, String mobile, String code, ResponseCallback<ApiResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
         params.put("bankCard", bankCard);
         params.put("mobile", mobile);
         params.put("code", code);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.model.ApiResponse>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "signBankCard", params, responseType, callback);
+        Type responseType = new TypeToken<ApiResponse>() {}.getType();
+        HttpHelper.post(PATH + "signBankCard", params, responseType, callback);
     }
 
     /** The user's real-name check. */
-    public void getRealAuthStatus(Long uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.pay.UserRealauth>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void getRealAuthStatus(Long uid, ResponseCallback<SimpleResponse<UserRealauth>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.pay.UserRealauth>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "getRealAuthStatus", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<UserRealauth>>() {}.getType();
+        HttpHelper.post(PATH + "getRealAuthStatus", params, responseType, callback);
     }
 
     /** Starts the bank payment of a class student's fee (type 1 tuition, 2 meals) by the class teacher. */
-    public void requestBankPay(Integer type, String os, String model, String mac, String location, String imei, String ip, Long uid, String orderId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.pay.BankMainResult>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void requestBankPay(Integer type, String os, String model, String mac, String location, String imei, String ip, Long uid, String orderId, ResponseCallback<SimpleResponse<BankMainResult>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("type", type);
         params.put("os", os);
         params.put("model", model);
@@ -366,20 +370,20 @@ public class LoginRepository {
         params.put("ip", ip);
         params.put("uid", uid);
         params.put("orderId", orderId);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.pay.BankMainResult>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "requestStudentPay", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<BankMainResult>>() {}.getType();
+        HttpHelper.post(PATH + "requestStudentPay", params, responseType, callback);
     }
 
     /** Sends the user's real-name details for review (state 0 until checked). */
-    public void submitRealAuth(Long uid, String realName, String identityCard, String gender, String birthday, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void submitRealAuth(Long uid, String realName, String identityCard, String gender, String birthday, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
         params.put("realName", realName);
         params.put("identityCard", identityCard);
         params.put("gender", gender);
         params.put("birthday", birthday);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "submitRealAuth", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<?>>() {}.getType();
+        HttpHelper.post(PATH + "submitRealAuth", params, responseType, callback);
     }
 
 

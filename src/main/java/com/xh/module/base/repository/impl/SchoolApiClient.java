@@ -64,11 +64,32 @@ import com.xh.module.base.entity.result.SchoolAttendance;
 import com.xh.module.base.net.HttpHelper;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.retrofit.response.SimpleResponse;
+import com.xh.module.base.entity.AttendanceTenDayBrief;
+import com.xh.module.base.entity.Clas;
+import com.xh.module.base.entity.ClassFengcai;
+import com.xh.module.base.entity.ClassStudentPay;
+import com.xh.module.base.entity.ClassStudentPayRecord;
+import com.xh.module.base.entity.FaceBean;
+import com.xh.module.base.entity.Integral;
+import com.xh.module.base.entity.IntegralBean;
+import com.xh.module.base.entity.IntegralRecordBean;
+import com.xh.module.base.entity.PayItemSuperIor;
+import com.xh.module.base.entity.PlusListComment;
+import com.xh.module.base.entity.SchoolCourserNum;
+import com.xh.module.base.entity.TeacherClass;
+import com.xh.module.base.entity.XingHua;
+import com.xh.module.base.entity.bbs.BbsArticle;
+import com.xh.module.base.entity.result.ClasResult;
+import com.xh.module.base.entity.result.Grade;
+import com.xh.module.base.entity.result.LittleRedDotResult;
+import com.xh.module.base.entity.result.PayQueryResult;
+import com.xh.module.base.entity.result.StudentBean;
 
 import java.lang.reflect.Type;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.lang.reflect.ParameterizedType;
 
 /**
  * School calls. Each posts to "SchoolApiClient/<call>" on the school server.
@@ -1074,9 +1095,9 @@ public class SchoolApiClient {
      */
     public void getPayList(Long id, int page, int pageSize,
                            ResponseCallback<? extends SimpleResponse<? extends List<?>>> callback) {
-        Type responseType = ((java.lang.reflect.ParameterizedType) callback.getClass().getGenericSuperclass())
+        Type responseType = ((ParameterizedType) callback.getClass().getGenericSuperclass())
                 .getActualTypeArguments()[0];
-        boolean studentItems = responseType.getTypeName().contains(com.xh.module.base.entity.PlusListComment.class.getName());
+        boolean studentItems = responseType.getTypeName().contains(PlusListComment.class.getName());
         Map<String, Object> params = new LinkedHashMap<>();
         params.put(studentItems ? "studentId" : "clasId", id);
         params.put("page", page);
@@ -1086,64 +1107,64 @@ public class SchoolApiClient {
 
     /** One page (from 1) of the students who have not paid a class pay item. */
     public void getPayStudentInfos(Long payItem, int page, int pageSize,
-                                   ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.result.DelayStudyStudentInfoResult>>> callback) {
+                                   ResponseCallback<SimpleResponse<List<DelayStudyStudentInfoResult>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("payItem", payItem);
         params.put("page", page);
         params.put("pageSize", pageSize);
-        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.result.DelayStudyStudentInfoResult>>>() {}.getType();
+        Type responseType = new TypeToken<SimpleResponse<List<DelayStudyStudentInfoResult>>>() {}.getType();
         HttpHelper.post(PATH + "getPayStudentInfos", params, responseType, callback);
     }
 
     /** One page (from 1) of the user's own pay orders, newest first. */
     public void queryPayList(Long uid, int page, int pageSize,
-                             ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.result.PayQueryResult>>> callback) {
+                             ResponseCallback<SimpleResponse<List<PayQueryResult>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
         params.put("page", page);
         params.put("pageSize", pageSize);
-        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.result.PayQueryResult>>>() {}.getType();
+        Type responseType = new TypeToken<SimpleResponse<List<PayQueryResult>>>() {}.getType();
         HttpHelper.post(PATH + "queryPayList", params, responseType, callback);
     }
 
     /** A student's item paid in parts, with its parts and their pay states. */
-    public void getPayItemInfo(Long studentId, Long id, ResponseCallback<SimpleResponse<com.xh.module.base.entity.PayItemSuperIor>> callback) {
+    public void getPayItemInfo(Long studentId, Long id, ResponseCallback<SimpleResponse<PayItemSuperIor>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("studentId", studentId);
         params.put("id", id);
-        Type responseType = new TypeToken<SimpleResponse<com.xh.module.base.entity.PayItemSuperIor>>() {}.getType();
+        Type responseType = new TypeToken<SimpleResponse<PayItemSuperIor>>() {}.getType();
         HttpHelper.post(PATH + "getPayItemInfo", params, responseType, callback);
     }
 
     /** A student's unpaid fee orders, for the staff who pay them on the student's behalf. */
-    public void getStudentPayList(Long studentId, ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.ClassStudentPay>>> callback) {
+    public void getStudentPayList(Long studentId, ResponseCallback<SimpleResponse<List<ClassStudentPay>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("studentId", studentId);
-        params.put("uid", com.xh.module.base.repository.DataRepository.userInfo.getUid());
-        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.ClassStudentPay>>>() {}.getType();
+        params.put("uid", DataRepository.userInfo.getUid());
+        Type responseType = new TypeToken<SimpleResponse<List<ClassStudentPay>>>() {}.getType();
         HttpHelper.post(PATH + "getStudentPayList", params, responseType, callback);
     }
 
     /** The payments the user has made on students' behalf, newest first. */
-    public void getStudentPayRecords(Long uid, ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.ClassStudentPayRecord>>> callback) {
+    public void getStudentPayRecords(Long uid, ResponseCallback<SimpleResponse<List<ClassStudentPayRecord>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
-        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.ClassStudentPayRecord>>>() {}.getType();
+        Type responseType = new TypeToken<SimpleResponse<List<ClassStudentPayRecord>>>() {}.getType();
         HttpHelper.post(PATH + "getStudentPayRecords", params, responseType, callback);
     }
 
     /** The classes of a school. */
-    public void getClassesBySchoolId(Long schoolId, ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.result.ClasResult>>> callback) {
+    public void getClassesBySchoolId(Long schoolId, ResponseCallback<SimpleResponse<List<ClasResult>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("schoolId", schoolId);
-        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.result.ClasResult>>>() {}.getType();
+        Type responseType = new TypeToken<SimpleResponse<List<ClasResult>>>() {}.getType();
         HttpHelper.post(PATH + "getClassesBySchoolId", params, responseType, callback);
     }
 
     /** Orders a vending machine's commodity for its points (as scanned); the answer is the order number. */
     public void submitOrder(String commodityId, String imei, String integral, ResponseCallback<SimpleResponse<String>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
-        params.put("uid", com.xh.module.base.repository.DataRepository.userInfo.getUid());
+        params.put("uid", DataRepository.userInfo.getUid());
         params.put("commodityId", commodityId);
         params.put("imei", imei);
         params.put("integral", integral);
@@ -1154,7 +1175,7 @@ public class SchoolApiClient {
     /** Pays a vending machine order with the user's pay password. */
     public void payOrder(String orderId, String password, ResponseCallback<? extends SimpleResponse<?>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
-        params.put("uid", com.xh.module.base.repository.DataRepository.userInfo.getUid());
+        params.put("uid", DataRepository.userInfo.getUid());
         params.put("orderId", orderId);
         params.put("password", password);
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
@@ -1164,219 +1185,219 @@ public class SchoolApiClient {
     // area 19: the me tab (class, students, profile, faces, points)
 
     /** A class with its teachers. */
-    public void getClassById(Long id, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.Clas>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void getClassById(Long id, ResponseCallback<SimpleResponse<Clas>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("id", id);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.Clas>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "getClassById", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<Clas>>() {}.getType();
+        HttpHelper.post(PATH + "getClassById", params, responseType, callback);
     }
 
     /** The students of a class, with their face and card state. */
-    public void getClassStudents(Long clasId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.result.StudentBean>>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void getClassStudents(Long clasId, ResponseCallback<SimpleResponse<List<StudentBean>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("clasId", clasId);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.result.StudentBean>>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "getClassStudents", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<List<StudentBean>>>() {}.getType();
+        HttpHelper.post(PATH + "getClassStudents", params, responseType, callback);
     }
 
     /** The unpaid fees of a student of the class. */
-    public void queryStudentPays(Long studentId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.ClassStudentPay>>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void queryStudentPays(Long studentId, ResponseCallback<SimpleResponse<List<ClassStudentPay>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("studentId", studentId);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.ClassStudentPay>>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "queryStudentPays", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<List<ClassStudentPay>>>() {}.getType();
+        HttpHelper.post(PATH + "queryStudentPays", params, responseType, callback);
     }
 
     /** The payments of a class (a class id, or a teacher's uid for the teacher's classes). */
-    public void getPayRecords(Long id, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.ClassStudentPayRecord>>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void getPayRecords(Long id, ResponseCallback<SimpleResponse<List<ClassStudentPayRecord>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("id", id);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.ClassStudentPayRecord>>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "getPayRecords", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<List<ClassStudentPayRecord>>>() {}.getType();
+        HttpHelper.post(PATH + "getPayRecords", params, responseType, callback);
     }
 
     /** The user's card (cardNum). */
-    public void getCardInfo(Long uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.result.AttendanceParentsResult>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void getCardInfo(Long uid, ResponseCallback<SimpleResponse<AttendanceParentsResult>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.result.AttendanceParentsResult>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "getCardInfo", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<AttendanceParentsResult>>() {}.getType();
+        HttpHelper.post(PATH + "getCardInfo", params, responseType, callback);
     }
 
     /** Sets the teacher's card number. */
-    public void updateCardNum(Long uid, String cardNum, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void updateCardNum(Long uid, String cardNum, ResponseCallback<SimpleResponse> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
         params.put("cardNum", cardNum);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "updateCardNum", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse>() {}.getType();
+        HttpHelper.post(PATH + "updateCardNum", params, responseType, callback);
     }
 
     /** The face photo of a user (type 1) or a student (type 2). */
-    public void getFaceInfo(Long uid, int type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.FaceBean>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void getFaceInfo(Long uid, int type, ResponseCallback<SimpleResponse<FaceBean>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
         params.put("type", type);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.FaceBean>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "getFaceCert", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<FaceBean>>() {}.getType();
+        HttpHelper.post(PATH + "getFaceCert", params, responseType, callback);
     }
 
     /** The face photo of a user (type 1) or a student (type 2). */
-    public void getFaceCert(Long id, int type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.FaceBean>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void getFaceCert(Long id, int type, ResponseCallback<SimpleResponse<FaceBean>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("id", id);
         params.put("type", type);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.FaceBean>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "getFaceCert", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<FaceBean>>() {}.getType();
+        HttpHelper.post(PATH + "getFaceCert", params, responseType, callback);
     }
 
     /** Stores the face photo of a user (type "1") or a student ("2"). */
-    public void addFace(Long id, String faceUrl, String type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void addFace(Long id, String faceUrl, String type, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("id", id);
         params.put("faceUrl", faceUrl);
         params.put("type", type);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "addFace", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<?>>() {}.getType();
+        HttpHelper.post(PATH + "addFace", params, responseType, callback);
     }
 
     /** Replaces a stored face photo. */
-    public void updateFace(Long faceId, Long id, String faceUrl, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void updateFace(Long faceId, Long id, String faceUrl, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("faceId", faceId);
         params.put("id", id);
         params.put("faceUrl", faceUrl);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "updateFace", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<?>>() {}.getType();
+        HttpHelper.post(PATH + "updateFace", params, responseType, callback);
     }
 
     /** Deletes the face photo of a user (type 1) or a student (type 2). */
-    public void deleteFace(Long id, int type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void deleteFace(Long id, int type, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("id", id);
         params.put("type", type);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "deleteFace", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<?>>() {}.getType();
+        HttpHelper.post(PATH + "deleteFace", params, responseType, callback);
     }
 
     /** Sets a student's ID card number. */
-    public void updateIdCard(Long studentId, String identityCard, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void updateIdCard(Long studentId, String identityCard, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("studentId", studentId);
         params.put("identityCard", identityCard);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "updateIdCard", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<?>>() {}.getType();
+        HttpHelper.post(PATH + "updateIdCard", params, responseType, callback);
     }
 
     /** Sets a student's student number. */
-    public void updateStudentId(Long studentId, String number, String schoolId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void updateStudentId(Long studentId, String number, String schoolId, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("studentId", studentId);
         params.put("number", number);
         params.put("schoolId", schoolId);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "updateStudentId", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<?>>() {}.getType();
+        HttpHelper.post(PATH + "updateStudentId", params, responseType, callback);
     }
 
     /** A student's student number. */
-    public void getStudentIdNumber(Long studentId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.XingHua>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void getStudentIdNumber(Long studentId, ResponseCallback<SimpleResponse<XingHua>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("studentId", studentId);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.XingHua>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "getStudentIdNumber", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<XingHua>>() {}.getType();
+        HttpHelper.post(PATH + "getStudentIdNumber", params, responseType, callback);
     }
 
     /** Sets a student's card number. */
-    public void updateCardNo(Long studentId, String cardNo, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void updateCardNo(Long studentId, String cardNo, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("studentId", studentId);
         params.put("cardNo", cardNo);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "updateCardNo", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<?>>() {}.getType();
+        HttpHelper.post(PATH + "updateCardNo", params, responseType, callback);
     }
 
     /** The head teacher of a class. */
-    public void getTeacherInfo(Long clasId, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.Teacher>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void getTeacherInfo(Long clasId, ResponseCallback<SimpleResponse<Teacher>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("clasId", clasId);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.Teacher>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "getTeacherInfo", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<Teacher>>() {}.getType();
+        HttpHelper.post(PATH + "getTeacherInfo", params, responseType, callback);
     }
 
     /** The school's UI list of this type (its icons turn rows on). */
-    public void getIconList(Long schoolId, int type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.UIView>>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void getIconList(Long schoolId, int type, ResponseCallback<SimpleResponse<List<UIView>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("schoolId", schoolId);
         params.put("type", type);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.UIView>>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "getUiViews", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<List<UIView>>>() {}.getType();
+        HttpHelper.post(PATH + "getUiViews", params, responseType, callback);
     }
 
     /** The teacher's pay code id. */
-    public void getTeacherClass(String uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.TeacherClass>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void getTeacherClass(String uid, ResponseCallback<SimpleResponse<TeacherClass>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.TeacherClass>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "getTeacherClass", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<TeacherClass>>() {}.getType();
+        HttpHelper.post(PATH + "getTeacherClass", params, responseType, callback);
     }
 
     /** Sets (type 0) or changes (type 1, with the old one) the six-digit pay password. */
-    public void changePassword(Long uid, String oldPassword, String newPassword, int type, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<?>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void changePassword(Long uid, String oldPassword, String newPassword, int type, ResponseCallback<SimpleResponse<?>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
         params.put("oldPassword", oldPassword);
         params.put("newPassword", newPassword);
         params.put("type", type);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<?>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "changePassword", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<?>>() {}.getType();
+        HttpHelper.post(PATH + "changePassword", params, responseType, callback);
     }
 
     /** Whether the user has set a pay password (data.code 1 = set). */
-    public void checkState(Long uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.retrofit.response.SimpleResponse<?>>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void checkState(Long uid, ResponseCallback<SimpleResponse<SimpleResponse<?>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.retrofit.response.SimpleResponse<?>>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "checkState", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<SimpleResponse<?>>>() {}.getType();
+        HttpHelper.post(PATH + "checkState", params, responseType, callback);
     }
 
     /** The user's wallet information. */
-    public void getUserInfo(Long uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.UserInfo>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void getUserInfo(Long uid, ResponseCallback<SimpleResponse<UserInfo>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.UserInfo>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "getUserInfo", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<UserInfo>>() {}.getType();
+        HttpHelper.post(PATH + "getUserInfo", params, responseType, callback);
     }
 
     /** The user's points. */
-    public void getIntegral(Long uid, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.IntegralBean>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void getIntegral(Long uid, ResponseCallback<SimpleResponse<IntegralBean>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<com.xh.module.base.entity.IntegralBean>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "getIntegral", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<IntegralBean>>() {}.getType();
+        HttpHelper.post(PATH + "getIntegral", params, responseType, callback);
     }
 
     /** The points spent from startTime to endTime (yyyy-MM-dd), paged. */
-    public void getIntegralRecords(Long uid, String startTime, String endTime, int page, int pageSize, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.IntegralRecordBean>>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void getIntegralRecords(Long uid, String startTime, String endTime, int page, int pageSize, ResponseCallback<SimpleResponse<List<IntegralRecordBean>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
         params.put("startTime", startTime);
         params.put("endTime", endTime);
         params.put("page", page);
         params.put("pageSize", pageSize);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.IntegralRecordBean>>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "getIntegralRecords", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<List<IntegralRecordBean>>>() {}.getType();
+        HttpHelper.post(PATH + "getIntegralRecords", params, responseType, callback);
     }
 
     /** The points earned (state 1) or spent (state 2), paged. */
-    public void queryIntegral(Long uid, int page, int type, int state, int pageSize, com.xh.module.base.callback.ResponseCallback<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.Integral>>> callback) {
-        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+    public void queryIntegral(Long uid, int page, int type, int state, int pageSize, ResponseCallback<SimpleResponse<List<Integral>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
         params.put("page", page);
         params.put("type", type);
         params.put("state", state);
         params.put("pageSize", pageSize);
-        java.lang.reflect.Type responseType = new com.google.gson.reflect.TypeToken<com.xh.module.base.retrofit.response.SimpleResponse<java.util.List<com.xh.module.base.entity.Integral>>>() {}.getType();
-        com.xh.module.base.net.HttpHelper.post(PATH + "queryIntegral", params, responseType, callback);
+        Type responseType = new TypeToken<SimpleResponse<List<Integral>>>() {}.getType();
+        HttpHelper.post(PATH + "queryIntegral", params, responseType, callback);
     }
 
     // area 10: notices, news, the headmaster's mailbox and class showcase
@@ -1658,86 +1679,86 @@ public class SchoolApiClient {
 
     /** The user's unread counts for the class teacher's menu badges (leave requests waiting, ...). */
     public void getLittleRedDot(Long uid,
-            ResponseCallback<SimpleResponse<com.xh.module.base.entity.result.LittleRedDotResult>> callback) {
+            ResponseCallback<SimpleResponse<LittleRedDotResult>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", uid);
-        Type responseType = new TypeToken<SimpleResponse<com.xh.module.base.entity.result.LittleRedDotResult>>() {}.getType();
+        Type responseType = new TypeToken<SimpleResponse<LittleRedDotResult>>() {}.getType();
         HttpHelper.post(PATH + "getLittleRedDot", params, responseType, callback);
     }
 
     /** A class's attendance on a day (yyyy-MM-dd): arrived, not arrived, sick and absent counts. */
     public void getAttendanceMain(Long clasId, String date, String searchtext,
-            ResponseCallback<SimpleResponse<com.xh.module.base.entity.result.AttendanceMainResult>> callback) {
+            ResponseCallback<SimpleResponse<AttendanceMainResult>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("clasId", clasId);
         params.put("date", date);
         params.put("searchtext", searchtext);
-        Type responseType = new TypeToken<SimpleResponse<com.xh.module.base.entity.result.AttendanceMainResult>>() {}.getType();
+        Type responseType = new TypeToken<SimpleResponse<AttendanceMainResult>>() {}.getType();
         HttpHelper.post(PATH + "getAttendanceMain", params, responseType, callback);
     }
 
     /** The number of lessons per course of a school on a day (yyyy-MM-dd; empty = today). */
     public void getCourserNum(Long schoolId, String date,
-            ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.SchoolCourserNum>>> callback) {
+            ResponseCallback<SimpleResponse<List<SchoolCourserNum>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("schoolId", schoolId);
         params.put("date", date);
-        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.SchoolCourserNum>>>() {}.getType();
+        Type responseType = new TypeToken<SimpleResponse<List<SchoolCourserNum>>>() {}.getType();
         HttpHelper.post(PATH + "getCourserNum", params, responseType, callback);
     }
 
     /** A school's teacher attendance over the last days: dates with arrived, leave and not-arrived counts. */
     public void getTeacherAttendance(Long schoolId,
-            ResponseCallback<SimpleResponse<com.xh.module.base.entity.AttendanceTenDayBrief>> callback) {
+            ResponseCallback<SimpleResponse<AttendanceTenDayBrief>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("schoolId", schoolId);
-        Type responseType = new TypeToken<SimpleResponse<com.xh.module.base.entity.AttendanceTenDayBrief>>() {}.getType();
+        Type responseType = new TypeToken<SimpleResponse<AttendanceTenDayBrief>>() {}.getType();
         HttpHelper.post(PATH + "getTeacherAttendanceBrief", params, responseType, callback);
     }
 
     /** The teachers' attendance counts of the user's schools on a day (yyyy-MM-dd). */
     public void getTeacherAttendance(String date,
-            ResponseCallback<SimpleResponse<com.xh.module.base.entity.result.SchoolAttendance>> callback) {
+            ResponseCallback<SimpleResponse<SchoolAttendance>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", DataRepository.userInfo.getUid());
         params.put("date", date);
-        Type responseType = new TypeToken<SimpleResponse<com.xh.module.base.entity.result.SchoolAttendance>>() {}.getType();
+        Type responseType = new TypeToken<SimpleResponse<SchoolAttendance>>() {}.getType();
         HttpHelper.post(PATH + "getTeacherAttendance", params, responseType, callback);
     }
 
     /** The students' attendance counts of the user's schools on a day (yyyy-MM-dd). */
     public void getStudentAttendance(String date,
-            ResponseCallback<SimpleResponse<com.xh.module.base.entity.result.SchoolAttendance>> callback) {
+            ResponseCallback<SimpleResponse<SchoolAttendance>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", DataRepository.userInfo.getUid());
         params.put("date", date);
-        Type responseType = new TypeToken<SimpleResponse<com.xh.module.base.entity.result.SchoolAttendance>>() {}.getType();
+        Type responseType = new TypeToken<SimpleResponse<SchoolAttendance>>() {}.getType();
         HttpHelper.post(PATH + "getStudentAttendance", params, responseType, callback);
     }
 
     /** A school's classes, each with its newest class demeanour picture (paged from 1). */
     public void getClassFengcaiList(Long schoolId, int page, int pageSize,
-            ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.ClassFengcai>>> callback) {
+            ResponseCallback<SimpleResponse<List<ClassFengcai>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("schoolId", schoolId);
         params.put("page", page);
         params.put("pageSize", pageSize);
-        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.ClassFengcai>>>() {}.getType();
+        Type responseType = new TypeToken<SimpleResponse<List<ClassFengcai>>>() {}.getType();
         HttpHelper.post(PATH + "getClassFengcaiList", params, responseType, callback);
     }
 
     /** The grades of the user's school, each with its classes. */
-    public void getGradeList(ResponseCallback<SimpleResponse<List<com.xh.module.base.entity.result.Grade>>> callback) {
+    public void getGradeList(ResponseCallback<SimpleResponse<List<Grade>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("uid", DataRepository.userInfo.getUid());
-        Type responseType = new TypeToken<SimpleResponse<List<com.xh.module.base.entity.result.Grade>>>() {}.getType();
+        Type responseType = new TypeToken<SimpleResponse<List<Grade>>>() {}.getType();
         HttpHelper.post(PATH + "getGradeList", params, responseType, callback);
     }
 
     // area 17: forum
 
     /** Publishes a forum post (title, content, images as comma-separated addresses). */
-    public void addBbsArticle(com.xh.module.base.entity.bbs.BbsArticle article, ResponseCallback<SimpleResponse> callback) {
+    public void addBbsArticle(BbsArticle article, ResponseCallback<SimpleResponse> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("article", article);
         Type responseType = new TypeToken<SimpleResponse>() {}.getType();
@@ -1745,7 +1766,7 @@ public class SchoolApiClient {
     }
 
     /** Updates one's own forum post. */
-    public void updateBbsArticle(com.xh.module.base.entity.bbs.BbsArticle article, ResponseCallback<SimpleResponse> callback) {
+    public void updateBbsArticle(BbsArticle article, ResponseCallback<SimpleResponse> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("article", article);
         Type responseType = new TypeToken<SimpleResponse>() {}.getType();
