@@ -3,17 +3,15 @@ package com.github.mikephil.charting.data;
 
 public class PieEntry extends Entry {
 
-    private final float value;
     private final String label;
 
     public PieEntry(float value, String label) {
         super(value);
-        this.value = value;
         this.label = label;
     }
 
     public float getValue() {
-        return value;
+        return getY();
     }
 
     public String getLabel() {

@@ -7,23 +7,18 @@ public class Highlight {
 
     private final float x;
     private final int dataSetIndex;
-    private float y;
-    private float xPx;
-    private float yPx;
-    private YAxis.AxisDependency axis;
 
     public Highlight(float x, int dataSetIndex) {
         this.x = x;
         this.dataSetIndex = dataSetIndex;
     }
 
-    /** The entry at x with value y, touched at (xPx, yPx), of data set dataSetIndex drawn against axis. */
+    /**
+     * The entry at x with value y, touched at (xPx, yPx), of data set dataSetIndex drawn against
+     * axis; nothing here reads more than x and the data set.
+     */
     public Highlight(float x, float y, float xPx, float yPx, int dataSetIndex, YAxis.AxisDependency axis) {
         this(x, dataSetIndex);
-        this.y = y;
-        this.xPx = xPx;
-        this.yPx = yPx;
-        this.axis = axis;
     }
 
     public float getX() {
