@@ -42,11 +42,7 @@ public class SchoolMainFragment extends BaseFragment {
         if (DataRepository.school != null) {
             titleTv.setText(DataRepository.school.getName());
         }
-        // A route that is not in the build is not found: the frame stays empty. A view made again
-        // (the tab's page comes back) keeps the menus that its frame already holds.
-        if (getChildFragmentManager().findFragmentById(R.id.contentLayout) != null) {
-            return;
-        }
+        // A route that is not in the build is not found: the frame stays empty.
         Fragment menu = FragmentUtils.getSchoolMenuFragment();
         if (menu != null) {
             getChildFragmentManager().beginTransaction().add(R.id.contentLayout, menu).commitNowAllowingStateLoss();

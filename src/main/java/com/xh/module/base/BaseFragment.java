@@ -18,8 +18,9 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Base of the app's fragments: the view is inflated from {@link #initLayout()} and handed to
- * {@link #initView(View)} once it is the fragment's view; QMUI tip dialogs as in
+ * Base of the app's fragments: the view is inflated from {@link #initLayout()} once and handed to
+ * {@link #initView(View)} once it is the fragment's view; a page that comes back (a pager
+ * attaches it again) gets the same view, with what initView added to it; QMUI tip dialogs as in
  * {@link BaseActivity}; EventBus registration of fragments that have {@code @Subscribe} methods.
  */
 public abstract class BaseFragment extends Fragment {
@@ -31,6 +32,7 @@ public abstract class BaseFragment extends Fragment {
     protected Context context;
 
     private final TipDialogs tips = new TipDialogs(mHandler);
+    private View rootView;
 
     /** The layout of the fragment's view. */
     public abstract int initLayout();
@@ -55,13 +57,19 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        if (rootView != null) {
+            return rootView;
+        }
         return inflater.inflate(initLayout(), container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initView(view);
+        if (rootView != view) {
+            rootView = view;
+            initView(view);
+        }
     }
 
     @Override

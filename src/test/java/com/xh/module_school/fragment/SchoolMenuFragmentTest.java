@@ -39,6 +39,9 @@ public class SchoolMenuFragmentTest {
         ViewGroup second = root.findViewById(R.id.frame2Layout);
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(first).contains("缴费记录")
                 && AppTestSupport.texts(second).contains("作业"));
+        // one menu each, though the main screen builds its tabs twice
+        assertEquals(1, first.getChildCount());
+        assertEquals(1, second.getChildCount());
         // the teacher's menu (type 3) has no fee records; the third frame stays empty
         assertEquals(false, AppTestSupport.texts(second).contains("缴费记录"));
         assertEquals(0, ((ViewGroup) root.findViewById(R.id.frame3Layout)).getChildCount());
