@@ -1,9 +1,20 @@
 package com.xh.module_me.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.xh.module.base.qiniu.QiniuTools;
+import com.xh.module.base.repository.DataRepository;
 import com.xh.module_me.R;
 import com.xh.school.AppTestSupport;
 
@@ -12,12 +23,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import school.server.SchoolServer;
 import school.server.ServerTables;
 
-/** Account settings (ME3): the nickname is changed on the server. */
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+
+/** Account settings (ME3): nickname, password, avatar and face are changed on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingActivityTest {
 
@@ -43,6 +60,75 @@ public class AccountSettingActivityTest {
         AppTestSupport.click(AppTestSupport.latestDialogView(), "确定");
         AppTestSupport.waitFor(activity, "孙小老师");
         assertEquals("孙小老师", ServerTables.table("users").get(2).getAsJsonObject().get("nickName").getAsString());
+    }
+
+    @Test
+    public void password_changedWithTheSmsCode() {
+        AccountSettingActivity activity = AppTestSupport.start(AccountSettingActivity.class, null);
+        AppTestSupport.tap(activity.findViewById(R.id.changePwdTv));
+        UpdatePwdActivity pwd = AppTestSupport.start(UpdatePwdActivity.class, shadowOf(activity).getNextStartedActivity());
+        pwd.findViewById(R.id.tv_send).performClick();
+        AppTestSupport.idleUntil(() -> SchoolServer.smsCode("13800000002") != null);
+        String code = SchoolServer.smsCode("13800000002");
+        ((EditText) pwd.findViewById(R.id.codeEt)).setText(code.equals("000000") ? "111111" : "000000");
+        ((EditText) pwd.findViewById(R.id.edt_pwd)).setText("teach456");
+        ((EditText) pwd.findViewById(R.id.edt_pwd_confirm)).setText("teach456");
+        pwd.findViewById(R.id.bt_comment).performClick();
+        AppTestSupport.waitForDialog("验证码错误");
+
+        ((EditText) pwd.findViewById(R.id.codeEt)).setText(code);
+        pwd.findViewById(R.id.bt_comment).performClick();
+        AppTestSupport.waitForDialog("修改成功");
+        assertEquals("teach456", ServerTables.table("users").get(2).getAsJsonObject().get("password").getAsString());
+    }
+
+    @Test
+    public void avatar_pickedFileIsUploaded_andStored() throws Exception {
+        QiniuTools.init();
+        AppTestSupport.idleUntil(() -> DataRepository.qiniuToken != null);
+        AccountSettingActivity activity = AppTestSupport.start(AccountSettingActivity.class, null);
+        AppTestSupport.tap(activity.findViewById(R.id.photoLayout));
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "更换头像");
+        File picture = picture("me.png");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        AppTestSupport.waitForDialog("用户头像修改成功");
+        String face = ServerTables.table("users").get(2).getAsJsonObject().get("face").getAsString();
+        assertTrue(face, face.endsWith("me.png.jpg"));
+    }
+
+    /** ME3's face row opens the face screen (ME5), whose camera shot is added as the teacher's face. */
+    @Test
+    public void face_addedFromTheCamera() throws Exception {
+        QiniuTools.init();
+        AppTestSupport.idleUntil(() -> DataRepository.qiniuToken != null);
+        DataRepository.faceState = 2;
+        AccountSettingActivity activity = AppTestSupport.start(AccountSettingActivity.class, null);
+        AppTestSupport.waitFor(activity, "去认证");
+        AppTestSupport.tap(activity.findViewById(R.id.tv_face_select));
+        FaceWorkActivity faces = AppTestSupport.start(FaceWorkActivity.class, shadowOf(activity).getNextStartedActivity());
+        shoot(faces, "teacher.png");
+        AppTestSupport.idleUntil(() -> ServerTables.table("faces").size() == 2);
+        JsonObject face = ServerTables.table("faces").get(1).getAsJsonObject();
+        assertEquals(3002, face.get("ownerId").getAsLong());
+        assertEquals(1, face.get("type").getAsInt());
+        assertTrue(face.get("faceUrl").getAsString().endsWith("school_face/teacher.png"));
+    }
+
+    /** Opens the face screen's camera and hands it the shot, as the camera's result reaches the screen. */
+    static void shoot(FaceWorkActivity faces, String name) throws IOException {
+        AppTestSupport.tap(faces.findViewById(R.id.bt_add_update));
+        assertEquals(PictureSelectorCameraEmptyActivity.class.getName(),
+                shadowOf(faces).getNextStartedActivity().getComponent().getClassName());
+        LocalMedia shot = new LocalMedia();
+        shot.setPath(picture(name).getPath());
+        PictureSelectionConfig.listener.onResult(List.of(shot));
+    }
+
+    public static File picture(String name) throws IOException {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        return picture;
     }
 
     static EditText findEdit(android.view.View view) {

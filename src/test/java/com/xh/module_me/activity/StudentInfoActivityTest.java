@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.xh.module.base.qiniu.QiniuTools;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module_me.R;
 import com.xh.school.AppTestSupport;
@@ -65,5 +66,19 @@ public class StudentInfoActivityTest {
         AppTestSupport.click(AppTestSupport.latestDialogView(), "删除");
         AppTestSupport.idleUntil(() -> ServerTables.table("faces").size() == 0);
         AppTestSupport.idleUntil(() -> DataRepository.faceState == 2);
+    }
+
+    @Test
+    public void face_isUpdatedFromTheCamera() throws Exception {
+        QiniuTools.init();
+        AppTestSupport.idleUntil(() -> DataRepository.qiniuToken != null);
+        DataRepository.faceState = 1;
+        DataRepository.faceId = 1L;
+        DataRepository.faceUrl = "faces/4001.jpg";
+        FaceWorkActivity activity = AppTestSupport.start(FaceWorkActivity.class, null);
+        AccountSettingActivityTest.shoot(activity, "4001-new.png");
+        AppTestSupport.waitForDialog("修改成功");
+        assertEquals("http://img.campus.example/school_face/4001-new.png",
+                ServerTables.table("faces").get(0).getAsJsonObject().get("faceUrl").getAsString());
     }
 }
