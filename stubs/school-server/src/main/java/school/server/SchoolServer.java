@@ -102,6 +102,7 @@ public class SchoolServer {
         DelayStudyCalls.register(endpoints);
         JudgeCalls.register(endpoints);
         RestaurantCalls.register(endpoints);
+        BookMealCalls.register(endpoints);
         LeaveCalls.register(endpoints);
         AttendanceCalls.register(endpoints);
         MenuCalls.register(endpoints);

@@ -1,0 +1,72 @@
+package com.xh.module_school.activity.restaurant;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xh.module.base.entity.ReservationCancelLog2;
+import com.xh.module.base.entity.ReservationLog;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.SchoolApiClient;
+import com.xh.module.base.retrofit.response.SimpleResponse;
+import com.xh.module_school.R;
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import school.server.SchoolServer;
+
+/** RS7: the days of one short-term cancellation; the chosen ones are deleted (the meals are booked again). */
+@RunWith(RobolectricTestRunner.class)
+public class CancelOrderFoodLogActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+        AppTestSupport.signIn("parent", "parent123");
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.close();
+        SchoolServer.stop();
+    }
+
+    @Test
+    public void cancelledDays_allChosenAreDeleted() {
+        String first = LocalDate.now().plusDays(1).toString();
+        String last = LocalDate.now().plusDays(2).toString();
+        AppTestSupport.<SimpleResponse<String>>await(cb -> SchoolApiClient.getInstance().bookCookingCancelCookings(
+                DataRepository.school.getId(), 4001L, DataRepository.userInfo.getUid(), first, last, cb));
+        ReservationLog log = AppTestSupport.<SimpleResponse<List<ReservationLog>>>await(cb -> SchoolApiClient.getInstance()
+                .bookCookingLogByUserStudent(DataRepository.userInfo.getUid(), 4001L, cb)).getData().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelOrderFoodLogActivity.class);
+        intent.putExtra("logId", log.getId());
+        intent.putExtra("createTime", log.getCreateTime());
+        CancelOrderFoodLogActivity screen = AppTestSupport.start(CancelOrderFoodLogActivity.class, intent);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        AppTestSupport.waitFor(screen, last);
+
+        screen.findViewById(R.id.selectAllView).performClick();
+        screen.findViewById(R.id.deleteTv).performClick();
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "是");
+        AppTestSupport.waitFor(screen, "暂无记录");
+        assertEquals(0, days(log.getId()).size());
+    }
+
+    private static List<ReservationCancelLog2> days(Long logId) {
+        return AppTestSupport.<SimpleResponse<List<ReservationCancelLog2>>>await(
+                cb -> SchoolApiClient.getInstance().getCancelLogs(logId, cb)).getData();
+    }
+}
