@@ -455,7 +455,7 @@ final class BoredMeetCalls {
         }
     }
 
-    private static JsonObject booking(Store store, long studentId, long uid, LocalDate date) {
+    static JsonObject booking(Store store, long studentId, long uid, LocalDate date) {
         for (JsonObject r : reservationsOf(store, studentId, uid)) {
             if (!date.isBefore(day(r.get("startTime").getAsString()))
                     && !date.isAfter(day(r.get("endTime").getAsString()))) {
@@ -465,7 +465,7 @@ final class BoredMeetCalls {
         return null;
     }
 
-    private static boolean cancelled(Store store, long studentId, long uid, LocalDate date) {
+    static boolean cancelled(Store store, long studentId, long uid, LocalDate date) {
         return cancellation(store, studentId, uid, date) != null;
     }
 

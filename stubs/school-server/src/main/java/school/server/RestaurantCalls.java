@@ -31,6 +31,10 @@ import static school.server.SchoolServer.str;
  * supplierId, mealTime, startTime, endTime, state, type, creatTime};</li>
  * <li>mealDeductions: the meal fee deductions {id, uid, studentId, amount, payState (1 paid, 2
  * failed), state, time (day), mealTime}.</li>
+ * <li>longFoodWeeks: a school's weekly menu {schoolId, weekday (1 Monday .. 7 Sunday), content, mealPrep,
+ * snacks, note, price};</li>
+ * <li>foodPictures: a school's meal picture of a day {id, schoolId, supplierId, name, foodDate (foodDay),
+ * foodUrl, state, creator, createTime};</li>
  * <li>diningSettings: a school's food ordering setting {schoolId, deadline (HH:mm, the day before
  * the meal), orderTime (minutes to pay an order), remindTime};</li>
  * <li>diningFoods: the foods offered for tomorrow {id, schoolId, supplierId, diningtype (1
@@ -65,8 +69,13 @@ final class RestaurantCalls {
         });
         endpoints.put("/BoredMeetApi/cancelReservation", a -> {
             cancel(lng(a, "schoolId"), lng(a, "studentId"), day(str(a, "startTime")), day(str(a, "endTime")),
-                    integer(a, "type"));
+                    integer(a, "type"), false);
             return new JsonPrimitive("退餐成功");
+        });
+        endpoints.put("/BoredMeetApi/cancel", a -> {
+            cancel(lng(a, "schoolId"), lng(a, "studentId"), day(str(a, "startTime")), day(str(a, "startTime")),
+                    integer(a, "type"), true);
+            return new JsonPrimitive("取消成功");
         });
         endpoints.put("/BoredMeetApi/getReservationCancelLogs", a -> cancelDays(lng(a, "logId")));
         endpoints.put("/BoredMeetApi/deleteReservationCancelLog", a -> {
@@ -76,6 +85,14 @@ final class RestaurantCalls {
         endpoints.put("/BoredMeetApi/getDeductionCount", a -> deductionCount(lng(a, "studentId")));
         endpoints.put("/BoredMeetApi/getLongPayRecord", a -> latestDeduction(lng(a, "studentId")));
         endpoints.put("/BoredMeetApi/getFallRecords", a -> failedDeductions(integer(a, "page")));
+        endpoints.put("/BoredMeetApi/getPayRecords", a -> deductions(lng(a, "studentId"), day(str(a, "startTime")),
+                day(str(a, "endTime"))));
+        endpoints.put("/BoredMeetApi/getBoredMeetRecords", a -> mealDays(lng(a, "studentId"), day(str(a, "startTime")),
+                day(str(a, "endTime"))));
+        endpoints.put("/BoredMeetApi/getStudentReport", a -> report(lng(a, "schoolId"), lng(a, "studentId"),
+                day(str(a, "date"))));
+        endpoints.put("/BoredMeetApi/getLongFoodWeekList", a -> weekMenu(lng(a, "studentId")));
+        endpoints.put("/SchoolApiClient/getFoodWeekStudent", a -> foodPicture(lng(a, "studentId"), day(str(a, "date"))));
         endpoints.put("/BoredMeetApi/getFoodType", a -> foodTypes(lng(a, "schoolId"), a.has("search") && !a.get("search").isJsonNull()
                 ? a.get("search").getAsString().trim() : ""));
         endpoints.put("/BoredMeetApi/getDiningSetting", a -> setting(SchoolServer.callerUid()));
@@ -339,16 +356,22 @@ final class RestaurantCalls {
 
     // ---- long-term ordering ----
 
-    /** type 1 = ordering now (cancelTime the first day that can still be cancelled), 2 = not (startTime the first day to order). */
+    /**
+     * type 1 = ordering now, open-ended (cancelTime the first day that can still be cancelled), 2 = not
+     * (startTime the first day to order: tomorrow, or the day after a cancelled ordering's last meal).
+     */
     static JsonObject info(long studentId) {
         Store store = SchoolServer.store();
         synchronized (store) {
             long student = child(store, studentId);
             JsonObject active = active(store, student);
             LocalDate tomorrow = LocalDate.now().plusDays(1);
+            boolean ordering = active != null && !active.has("endTime");
             JsonObject info = new JsonObject();
-            info.addProperty("type", active == null ? 2 : 1);
-            String start = active == null ? DAY.format(tomorrow) : active.get("startTime").getAsString();
+            info.addProperty("type", ordering ? 1 : 2);
+            String start = ordering ? active.get("startTime").getAsString() : DAY.format(active == null
+                    || day(active.get("endTime").getAsString()).isBefore(tomorrow) ? tomorrow
+                    : day(active.get("endTime").getAsString()).plusDays(1));
             info.addProperty("startTime", start);
             info.addProperty("endTime", active == null || !active.has("endTime") ? "" : active.get("endTime").getAsString());
             LocalDate firstCancel = day(start).isAfter(tomorrow) ? day(start) : tomorrow;
@@ -379,11 +402,15 @@ final class RestaurantCalls {
         Store store = SchoolServer.store();
         synchronized (store) {
             long student = child(store, studentId);
-            if (active(store, student) != null) {
+            JsonObject active = active(store, student);
+            if (active != null && !active.has("endTime")) {
                 throw new ApiException("已经在长期订餐中");
             }
             if (!start.isAfter(LocalDate.now())) {
                 throw new ApiException("最早只能从明天开始订餐");
+            }
+            if (active != null && !start.isAfter(day(active.get("endTime").getAsString()))) {
+                throw new ApiException("该日期已订餐");
             }
             if (failures(store, SchoolServer.callerUid()) >= 3) {
                 throw new ApiException("欠费三次及以上，暂不能订餐");
@@ -399,8 +426,11 @@ final class RestaurantCalls {
         }
     }
 
-    /** Cancels the ordered meals of the days from start to end (at most seven), one cancelled day each. */
-    static long cancel(long schoolId, long studentId, LocalDate start, LocalDate end, int type) {
+    /**
+     * long-term: ends the long-term ordering from start (its last meal the day before; its log's end start);
+     * else cancels the ordered meals of the days from start to end (at most seven), one cancelled day each.
+     */
+    static long cancel(long schoolId, long studentId, LocalDate start, LocalDate end, int type, boolean longTerm) {
         Store store = SchoolServer.store();
         synchronized (store) {
             long student = child(store, studentId);
@@ -408,13 +438,31 @@ final class RestaurantCalls {
             if (active == null) {
                 throw new ApiException("未订餐，无需退餐");
             }
+            if (longTerm) {
+                if (active.has("endTime")) {
+                    throw new ApiException("长期订餐已取消");
+                }
+                if (!start.isAfter(LocalDate.now()) || start.isBefore(day(active.get("startTime").getAsString()))) {
+                    throw new ApiException("该日期不能退餐");
+                }
+                active.addProperty("endTime", DAY.format(start.minusDays(1)));
+                for (JsonObject log : rows(store, "reservationLogs")) {
+                    if (log.get("studentId").getAsLong() == student && log.get("type").getAsInt() == 1
+                            && log.get("startTime").getAsString().equals(active.get("startTime").getAsString())
+                            && "长期".equals(log.get("endTime").getAsString())) {
+                        log.addProperty("endTime", DAY.format(start));
+                    }
+                }
+                return active.get("id").getAsLong();
+            }
             if (end.isBefore(start)) {
                 throw new ApiException("结束日期不能早于开始日期");
             }
             if (end.toEpochDay() - start.toEpochDay() + 1 > 7) {
                 throw new ApiException("单次退餐时长不能超过7天");
             }
-            if (!start.isAfter(LocalDate.now()) || start.isBefore(day(active.get("startTime").getAsString()))) {
+            if (!start.isAfter(LocalDate.now()) || start.isBefore(day(active.get("startTime").getAsString()))
+                    || active.has("endTime") && end.isAfter(day(active.get("endTime").getAsString()))) {
                 throw new ApiException("该日期不能退餐");
             }
             long logId = log(store, student, start, end, 2);
@@ -510,6 +558,7 @@ final class RestaurantCalls {
         }
     }
 
+    /** One page (its caller counts from 0, ten a page) of the caller's failed deductions, the latest first. */
     static JsonObject failedDeductions(int page) {
         Store store = SchoolServer.store();
         synchronized (store) {
@@ -522,10 +571,133 @@ final class RestaurantCalls {
             }
             rows.sort(Comparator.comparing((JsonObject r) -> r.get("time").getAsString()).reversed());
             JsonObject out = new JsonObject();
-            out.add("list", SchoolServer.page(rows, page, 10));
+            out.add("list", SchoolServer.page(rows, page + 1, 10));
             out.addProperty("total", rows.size());
             return out;
         }
+    }
+
+    /** The student's deductions from start to end, the latest first. */
+    static JsonArray deductions(long studentId, LocalDate start, LocalDate end) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            long student = child(store, studentId);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : rows(store, "mealDeductions")) {
+                LocalDate time = day(row.get("time").getAsString());
+                if (row.get("studentId").getAsLong() == student && !time.isBefore(start) && !time.isAfter(end)) {
+                    rows.add(row.deepCopy());
+                }
+            }
+            rows.sort(Comparator.comparing((JsonObject r) -> r.get("time").getAsString()).reversed());
+            JsonArray out = new JsonArray();
+            rows.forEach(out::add);
+            return out;
+        }
+    }
+
+    // ---- meal days, menus ----
+
+    /**
+     * The meal on each day from start to end (state 0 not ordered, 1 ordered, 2 cancelled): the student's
+     * long-term ordering; a caller without children (studentId 0, a teacher) their own meal bookings.
+     */
+    static JsonArray mealDays(long studentId, LocalDate start, LocalDate end) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            long uid = SchoolServer.callerUid();
+            boolean own = studentId == 0 && !hasChildren(store, uid);
+            long student = own ? 0 : child(store, studentId);
+            if (end.isBefore(start) || end.toEpochDay() - start.toEpochDay() > 62) {
+                throw new ApiException("日期范围错误");
+            }
+            JsonArray out = new JsonArray();
+            for (LocalDate d = start; !d.isAfter(end); d = d.plusDays(1)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("date", DAY.format(d));
+                row.addProperty("state", !own ? mealState(store, student, d) : BoredMeetCalls.booking(store, 0, uid, d) == null ? 0
+                        : BoredMeetCalls.cancelled(store, 0, uid, d) ? 2 : 1);
+                out.add(row);
+            }
+            return out;
+        }
+    }
+
+    /** The school's meal (boredMeetOrders) of date and whether the student's meal is ordered on it (isOrderMeal 1). */
+    static JsonObject report(long schoolId, long studentId, LocalDate date) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            long student = child(store, studentId);
+            JsonObject meal = Store.find(store.table("boredMeetOrders"), "schoolId", String.valueOf(schoolId));
+            if (meal == null) {
+                throw new ApiException("本校暂未开通订餐");
+            }
+            JsonObject out = meal.deepCopy();
+            out.addProperty("isOrderMeal", mealState(store, student, date) == 1 ? 1 : 0);
+            return out;
+        }
+    }
+
+    /** This week's menu (Monday to Sunday) of the student's school, thisDate = today. */
+    static JsonArray weekMenu(long studentId) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            long student = child(store, studentId);
+            long school = Store.byId(store.table("students"), "id", student, "未找到孩子信息").get("schoolId").getAsLong();
+            LocalDate today = LocalDate.now();
+            LocalDate monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject menu : Store.where(store.table("longFoodWeeks"), "schoolId", school)) {
+                int weekday = menu.get("weekday").getAsInt();
+                JsonObject row = menu.deepCopy();
+                row.addProperty("date", DAY.format(monday.plusDays(weekday - 1)));
+                row.addProperty("thisDate", DAY.format(today));
+                row.addProperty("week", WEEKDAYS[weekday]);
+                rows.add(row);
+            }
+            rows.sort(Comparator.comparing((JsonObject r) -> r.get("weekday").getAsInt()));
+            JsonArray out = new JsonArray();
+            rows.forEach(out::add);
+            return out;
+        }
+    }
+
+    private static final String[] WEEKDAYS = {"", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
+
+    /** The meal picture of the student's school on date (foodPictures, foodDay an offset from today). */
+    static JsonObject foodPicture(long studentId, LocalDate date) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            long student = child(store, studentId);
+            long school = Store.byId(store.table("students"), "id", student, "未找到孩子信息").get("schoolId").getAsLong();
+            for (JsonObject row : Store.where(store.table("foodPictures"), "schoolId", school)) {
+                if (row.has("foodDay")) {
+                    row.addProperty("foodDate", DAY.format(LocalDate.now().plusDays(row.remove("foodDay").getAsLong())));
+                }
+                if (row.get("foodDate").getAsString().equals(DAY.format(date))) {
+                    return row.deepCopy();
+                }
+            }
+            throw new ApiException("当日暂无菜谱图片");
+        }
+    }
+
+    /** 1 when the student's long-term ordering covers day and no cancelled day is on it, 2 when one is, else 0. */
+    private static int mealState(Store store, long student, LocalDate day) {
+        for (JsonObject r : rows(store, "longReservations")) {
+            if (r.get("studentId").getAsLong() == student && !day.isBefore(day(r.get("startTime").getAsString()))
+                    && (!r.has("endTime") || !day.isAfter(day(r.get("endTime").getAsString())))) {
+                for (JsonElement e : store.table("reservationCancelLogs")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (c.get("studentId").getAsString().equals(String.valueOf(student))
+                            && c.get("mealTime").getAsString().equals(DAY.format(day))) {
+                        return 2;
+                    }
+                }
+                return 1;
+            }
+        }
+        return 0;
     }
 
     // ---- helpers ----
@@ -538,6 +710,16 @@ final class RestaurantCalls {
             }
         }
         return failed;
+    }
+
+    private static boolean hasChildren(Store store, long uid) {
+        for (JsonElement e : store.table("students")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.has("parentUids") && s.getAsJsonArray("parentUids").contains(new JsonPrimitive(uid))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The student asked for (0 = the caller's first child), which must be the caller's child. */
@@ -558,15 +740,18 @@ final class RestaurantCalls {
         throw new ApiException("未找到孩子信息");
     }
 
-    /** The student's ordering that has not ended. */
+    /** The student's ordering that has not ended (an open-ended one first). */
     private static JsonObject active(Store store, long student) {
+        JsonObject ending = null;
         for (JsonObject r : rows(store, "longReservations")) {
-            if (r.get("studentId").getAsLong() == student
-                    && (!r.has("endTime") || !day(r.get("endTime").getAsString()).isBefore(LocalDate.now()))) {
+            if (r.get("studentId").getAsLong() == student && !r.has("endTime")) {
                 return r;
             }
+            if (r.get("studentId").getAsLong() == student && !day(r.get("endTime").getAsString()).isBefore(LocalDate.now())) {
+                ending = r;
+            }
         }
-        return null;
+        return ending;
     }
 
     private static long log(Store store, long student, LocalDate start, LocalDate end, int type) {

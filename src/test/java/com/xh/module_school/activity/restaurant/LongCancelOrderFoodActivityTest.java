@@ -3,6 +3,8 @@ package com.xh.module_school.activity.restaurant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.xh.module.base.entity.ReservationLog;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
@@ -23,7 +26,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** RS4: a parent cancels the long-term meals of a few days; the end date must be chosen. */
+/** RS4: a parent cancels the long-term meals of a few days; the end date must be chosen, at most seven days. */
 @RunWith(RobolectricTestRunner.class)
 public class LongCancelOrderFoodActivityTest {
 
@@ -70,6 +73,20 @@ public class LongCancelOrderFoodActivityTest {
         assertEquals(first.plusDays(2).toString(), log.getEndTime());
         assertEquals(3, AppTestSupport.<SimpleResponse<List<com.xh.module.base.entity.ReservationCancelLog>>>await(
                 cb -> BoredMeetApi.getInstance().getReservationCancelLogs(log.getId(), cb)).getData().size());
+    }
+
+    @Test
+    public void eightDays_areRefused() {
+        LocalDate end = LocalDate.parse(start.getText().toString()).plusDays(7);
+        AppTestSupport.tap(activity.findViewById(R.id.cancelOrderFoodTimeTv));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("8天", ((TextView) activity.findViewById(R.id.countTv)).getText().toString());
+        submit();
+        assertTrue(AppTestSupport.dialogText().contains("单次退餐时长不能超过7天"));
+        assertEquals(0, cancelLogs().size());
     }
 
     private List<ReservationLog> cancelLogs() {

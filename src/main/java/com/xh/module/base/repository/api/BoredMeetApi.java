@@ -91,13 +91,25 @@ public class BoredMeetApi {
         HttpHelper.post(PATH + "addReservation", params, responseType, callback);
     }
 
-    /** Cancels the reservation for the days from startTime to endTime (yyyy-MM-dd). */
+    /** Cancels the ordered meals of the days from startTime to endTime (yyyy-MM-dd). */
     public void cancelReservation(Long schoolId, Long studentId, Long uid, String startTime, String endTime,
                                   String mealTime, int type, ResponseCallback<SimpleResponse<String>> callback) {
-        cancelReservation(schoolId, studentId, uid, startTime, endTime, mealTime, "", type, callback);
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("schoolId", schoolId);
+        params.put("studentId", studentId);
+        params.put("uid", uid);
+        params.put("startTime", startTime);
+        params.put("endTime", endTime);
+        params.put("mealTime", mealTime);
+        params.put("type", type);
+        Type responseType = new TypeToken<SimpleResponse<String>>() {}.getType();
+        HttpHelper.post(PATH + "cancelReservation", params, responseType, callback);
     }
 
-    /** Cancels the reservation for the days from startTime to endTime (yyyy-MM-dd), with a remark. */
+    /**
+     * Cancels the long-term ordering from startTime (yyyy-MM-dd) on, with a remark: the call that the
+     * long-term screens make (one of them named it cancel).
+     */
     public void cancelReservation(Long schoolId, Long studentId, Long uid, String startTime, String endTime,
                                   String mealTime, String remark, int type,
                                   ResponseCallback<SimpleResponse<String>> callback) {
@@ -111,7 +123,7 @@ public class BoredMeetApi {
         params.put("remark", remark);
         params.put("type", type);
         Type responseType = new TypeToken<SimpleResponse<String>>() {}.getType();
-        HttpHelper.post(PATH + "cancelReservation", params, responseType, callback);
+        HttpHelper.post(PATH + "cancel", params, responseType, callback);
     }
 
     /** The cancelled meal days of one cancellation log. */

@@ -1,0 +1,81 @@
+package com.xh.module_school.activity.restaurant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+
+import com.xh.module.base.entity.ReservationInfo;
+import com.xh.module.base.repository.api.BoredMeetApi;
+import com.xh.module.base.retrofit.response.SimpleResponse;
+import com.xh.module_school.R;
+import com.xh.school.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.LocalDate;
+
+import school.server.SchoolServer;
+
+/** RS2: a parent not in long-term ordering opens it from a chosen date; three arrears refuse it. */
+@RunWith(RobolectricTestRunner.class)
+public class LongOnlyOrderFoodActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer(0);
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.close();
+        SchoolServer.stop();
+    }
+
+    private static LongOnlyOrderFoodActivity open() {
+        LongOnlyOrderFoodActivity screen = AppTestSupport.start(LongOnlyOrderFoodActivity.class, null);
+        AppTestSupport.waitFor(screen, "未订餐");
+        AppTestSupport.idleUntilAnswered();
+        AppTestSupport.tap(screen.findViewById(R.id.orderFoodBtn));
+        return screen;
+    }
+
+    @Test
+    public void opensFromTheChosenDate() {
+        AppTestSupport.signIn("parent", "parent123");
+        String tomorrow = LocalDate.now().plusDays(1).toString();
+        AppTestSupport.<SimpleResponse<String>>await(cb -> BoredMeetApi.getInstance().cancelReservation(
+                1001L, 0L, 3003L, tomorrow, tomorrow, tomorrow, "", 1, cb));
+        LongOnlyOrderFoodActivity screen = open();
+        LocalDate day = LocalDate.now().plusDays(3);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "是");
+        AppTestSupport.waitFor(screen, "已订餐");
+        ReservationInfo info = info();
+        assertEquals(1, info.getType());
+        assertEquals(day.toString(), info.getStartTime());
+    }
+
+    @Test
+    public void threeArrears_areRefused() {
+        AppTestSupport.signIn("parent2", "parent234");
+        open();
+        assertTrue(AppTestSupport.dialogText().contains("您当前已累计欠费3次"));
+        assertEquals(2, info().getType());
+    }
+
+    private static ReservationInfo info() {
+        return AppTestSupport.<SimpleResponse<ReservationInfo>>await(
+                cb -> BoredMeetApi.getInstance().getReservationInfo(cb)).getData();
+    }
+}
