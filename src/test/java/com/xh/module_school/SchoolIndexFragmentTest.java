@@ -97,6 +97,12 @@ public class SchoolIndexFragmentTest {
         assertEquals(LeaveCountActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
         click(root, "通知公告");
         assertEquals(SchoolInfoMainActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+        // RS29: the 学生点餐 tile opens the ordering page at the address after the jump URL's '='
+        search.setText("学生");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("学生点餐"));
+        click(root, "学生点餐");
+        assertEquals("http://dining-hall.example/order/", shadowOf(grid).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

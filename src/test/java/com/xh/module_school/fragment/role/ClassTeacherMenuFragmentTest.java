@@ -2,11 +2,14 @@ package com.xh.module_school.fragment.role;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.xh.module_school.activity.TeacherHomeWorkActivity;
 import com.xh.module_school.activity.index.ErrorClassActivity;
+import com.xh.module_school.activity.pay.CommWebViewActivity;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -14,10 +17,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import school.server.SchoolServer;
 
-/** The class teacher's menu (H8) and its slots of menus not developed yet (H12). */
+/** The class teacher's menu (H8), its teacher ordering tile (RS29) and its slots of menus not developed yet (H12). */
 @RunWith(RobolectricTestRunner.class)
 public class ClassTeacherMenuFragmentTest {
 
@@ -42,6 +46,17 @@ public class ClassTeacherMenuFragmentTest {
         // the class teacher's menu comes first: its 作业 opens the teacher's homework
         AppTestSupport.click(tab, "作业");
         assertEquals(TeacherHomeWorkActivity.class.getName(), MenuTesting.opened());
+    }
+
+    /** RS29: the 教师点餐 tile opens the ordering page at the address after the jump URL's '='. */
+    @Test
+    public void teacherOrderingTile_opensTheOrderingPage() {
+        View tab = MenuTesting.schoolTab("classteacher", "class123", "教师点餐");
+        AppTestSupport.click(tab, "教师点餐");
+        AppTestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://dining-hall.example/teacher/", intent.getStringExtra("url"));
     }
 
     @Test
