@@ -63,6 +63,8 @@ public final class AppTestSupport {
         DataRepository.role = null;
         DataRepository.roleSelection = null;
         DataRepository.token = null;
+        // an upload token is the server's own: one from an earlier server is refused
+        DataRepository.qiniuToken = null;
         return bound;
     }
 

@@ -68,7 +68,7 @@ public class AccountSettingActivityTest {
         AppTestSupport.tap(activity.findViewById(R.id.changePwdTv));
         UpdatePwdActivity pwd = AppTestSupport.start(UpdatePwdActivity.class, shadowOf(activity).getNextStartedActivity());
         pwd.findViewById(R.id.tv_send).performClick();
-        AppTestSupport.idleUntil(() -> SchoolServer.smsCode("13800000002") != null);
+        AppTestSupport.waitForDialog("验证码已发送");
         String code = SchoolServer.smsCode("13800000002");
         ((EditText) pwd.findViewById(R.id.codeEt)).setText(code.equals("000000") ? "111111" : "000000");
         ((EditText) pwd.findViewById(R.id.edt_pwd)).setText("teach456");
