@@ -11,7 +11,6 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -19,6 +18,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import static school.server.BoredMeetCalls.dated;
+import static school.server.BoredMeetCalls.day;
+import static school.server.BoredMeetCalls.nextId;
 import static school.server.SchoolServer.integer;
 import static school.server.SchoolServer.lng;
 import static school.server.SchoolServer.page;
@@ -362,28 +364,5 @@ final class BookMealCalls {
             dated(row, "createDay", "createTime", true);
         }
         return rows;
-    }
-
-    private static void dated(JsonObject row, String offsetField, String field, boolean withTime) {
-        if (row.has(offsetField)) {
-            LocalDate d = LocalDate.now().plusDays(row.remove(offsetField).getAsLong());
-            row.addProperty(field, withTime ? TIME.format(d.atTime(9, 30)) : DAY.format(d));
-        }
-    }
-
-    private static long nextId(JsonArray rows) {
-        long max = 0;
-        for (JsonElement e : rows) {
-            max = Math.max(max, e.getAsJsonObject().get("id").getAsLong());
-        }
-        return max + 1;
-    }
-
-    private static LocalDate day(String text) {
-        try {
-            return LocalDate.parse(text, DAY);
-        } catch (DateTimeParseException e) {
-            throw new ApiException("日期格式错误: " + text);
-        }
     }
 }

@@ -539,14 +539,14 @@ final class BoredMeetCalls {
         return rows;
     }
 
-    private static void dated(JsonObject row, String offsetField, String field, boolean withTime) {
+    static void dated(JsonObject row, String offsetField, String field, boolean withTime) {
         if (row.has(offsetField)) {
             LocalDate d = LocalDate.now().plusDays(row.remove(offsetField).getAsLong());
             row.addProperty(field, withTime ? TIME.format(d.atTime(9, 30)) : DAY.format(d));
         }
     }
 
-    private static long nextId(JsonArray rows) {
+    static long nextId(JsonArray rows) {
         long max = 0;
         for (JsonElement e : rows) {
             max = Math.max(max, e.getAsJsonObject().get("id").getAsLong());
@@ -559,7 +559,7 @@ final class BoredMeetCalls {
         return type2 == null ? 1 : type2.intValue();
     }
 
-    private static LocalDate day(String text) {
+    static LocalDate day(String text) {
         try {
             return LocalDate.parse(text, DAY);
         } catch (DateTimeParseException e) {
