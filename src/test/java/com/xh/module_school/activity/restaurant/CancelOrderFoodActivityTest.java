@@ -3,8 +3,6 @@ package com.xh.module_school.activity.restaurant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
@@ -58,9 +55,7 @@ public class CancelOrderFoodActivityTest {
     /** Picks the end date in the end date's picker, as the user does. */
     private void pickEnd(LocalDate end) {
         activity.findViewById(R.id.cancelOrderFoodTimeTv).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.pickDate(end);
         activity.findViewById(R.id.orderFoodBtn).performClick();
         ShadowLooper.idleMainLooper();
         AppTestSupport.click(AppTestSupport.latestDialogView(), "是");

@@ -3,8 +3,6 @@ package com.xh.module_school.activity.restaurant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.widget.TextView;
 
 import com.xh.module.base.entity.ReservationLog;
@@ -18,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
@@ -79,9 +76,7 @@ public class LongCancelOrderFoodActivityTest {
     public void eightDays_areRefused() {
         LocalDate end = LocalDate.parse(start.getText().toString()).plusDays(7);
         AppTestSupport.tap(activity.findViewById(R.id.cancelOrderFoodTimeTv));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(end.getYear(), end.getMonthValue() - 1, end.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.pickDate(end);
         ShadowLooper.idleMainLooper();
         assertEquals("8天", ((TextView) activity.findViewById(R.id.countTv)).getText().toString());
         submit();

@@ -2,8 +2,6 @@ package com.xh.module_school.activity.restaurant;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 
 import com.xh.module_school.R;
@@ -14,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
@@ -45,9 +42,7 @@ public class LongFoodListTZActivityTest {
 
         AppTestSupport.tap(screen.findViewById(R.id.dataTv));
         LocalDate day = LocalDate.now().minusDays(3);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.pickDate(day);
         ShadowLooper.idleMainLooper();
         AppTestSupport.waitForDialog("当日暂无菜谱图片");
         assertTrue(AppTestSupport.shows(screen.getWindow().getDecorView(), day.toString()));

@@ -3,8 +3,6 @@ package com.xh.module_school.activity.restaurant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 
 import com.xh.module.base.entity.ReservationInfo;
 import com.xh.module.base.repository.api.BoredMeetApi;
@@ -17,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
@@ -55,9 +52,7 @@ public class LongOnlyOrderFoodActivityTest {
                 1001L, 0L, 3003L, tomorrow, tomorrow, tomorrow, "", 1, cb));
         LongOnlyOrderFoodActivity screen = open();
         LocalDate day = LocalDate.now().plusDays(3);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.pickDate(day);
         ShadowLooper.idleMainLooper();
         AppTestSupport.click(AppTestSupport.latestDialogView(), "是");
         AppTestSupport.waitFor(screen, "已订餐");
