@@ -69,11 +69,7 @@ final class BbsCalls {
     }
 
     private static long nextId(String table) {
-        long max = 0;
-        for (JsonElement e : SchoolServer.store().table(table)) {
-            max = Math.max(max, e.getAsJsonObject().get("id").getAsLong());
-        }
-        return max + 1;
+        return Store.nextId(SchoolServer.store().table(table), "id", 1);
     }
 
     /** The forum name and picture of a user. */

@@ -20,7 +20,6 @@ import java.util.Map;
 
 import static school.server.BoredMeetCalls.dated;
 import static school.server.BoredMeetCalls.day;
-import static school.server.BoredMeetCalls.nextId;
 import static school.server.SchoolServer.integer;
 import static school.server.SchoolServer.lng;
 import static school.server.SchoolServer.page;
@@ -124,7 +123,7 @@ final class BookMealCalls {
             if (ChronoUnit.DAYS.between(start, end) + 1 > MAX_DAYS) {
                 throw new ApiException("单次" + what + "时长不能超过7天");
             }
-            long logId = nextId(store.table("bookMealLogs"));
+            long logId = Store.nextId(store.table("bookMealLogs"), "id", 1);
             String now = TIME.format(LocalDateTime.now());
             JsonArray days = rows(store, "bookMealDays");
             int count = 0;
@@ -133,7 +132,7 @@ final class BookMealCalls {
                     continue;
                 }
                 JsonObject row = new JsonObject();
-                row.addProperty("id", nextId(days));
+                row.addProperty("id", Store.nextId(days, "id", 1));
                 row.addProperty("logId", logId);
                 row.addProperty("schoolId", schoolId);
                 row.addProperty("parentId", uid);

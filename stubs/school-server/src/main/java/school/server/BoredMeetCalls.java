@@ -154,7 +154,7 @@ final class BoredMeetCalls {
                 }
             }
             JsonObject row = new JsonObject();
-            row.addProperty("id", nextId(store.table("mealReservations")));
+            row.addProperty("id", Store.nextId(store.table("mealReservations"), "id", 1));
             row.addProperty("schoolId", schoolId);
             row.addProperty("studentId", studentId);
             row.addProperty("uid", uid);
@@ -181,7 +181,7 @@ final class BoredMeetCalls {
                     continue;
                 }
                 JsonObject row = new JsonObject();
-                row.addProperty("id", nextId(store.table("mealUnsubscribes")));
+                row.addProperty("id", Store.nextId(store.table("mealUnsubscribes"), "id", 1));
                 row.addProperty("schoolId", schoolId);
                 row.addProperty("studentId", studentId);
                 row.addProperty("uid", uid);
@@ -339,7 +339,7 @@ final class BoredMeetCalls {
             int anonymous = integer(a, "isAnony");
             JsonElement imgUrl = a.get("imgUrl");
             JsonObject row = new JsonObject();
-            row.addProperty("id", nextId(store.table("evaluationPluses")));
+            row.addProperty("id", Store.nextId(store.table("evaluationPluses"), "id", 1));
             row.add("schoolId", school.get("id"));
             row.add("schoolName", school.get("name"));
             Long classId = optionalLong(a, "classId");
@@ -544,14 +544,6 @@ final class BoredMeetCalls {
             LocalDate d = LocalDate.now().plusDays(row.remove(offsetField).getAsLong());
             row.addProperty(field, withTime ? TIME.format(d.atTime(9, 30)) : DAY.format(d));
         }
-    }
-
-    static long nextId(JsonArray rows) {
-        long max = 0;
-        for (JsonElement e : rows) {
-            max = Math.max(max, e.getAsJsonObject().get("id").getAsLong());
-        }
-        return max + 1;
     }
 
     private static int type2(JsonObject a) {

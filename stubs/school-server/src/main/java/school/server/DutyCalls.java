@@ -91,7 +91,7 @@ final class DutyCalls {
                 }
                 if (!scheduled) {
                     JsonObject task = schedule.deepCopy();
-                    task.addProperty("dutyId", FitnessCalls.nextId(tasks, "dutyId", 8400));
+                    task.addProperty("dutyId", Store.nextId(tasks, "dutyId", 8400));
                     task.addProperty("apply", 0);
                     task.addProperty("startTime", start);
                     task.addProperty("endTime", end);
@@ -123,7 +123,7 @@ final class DutyCalls {
             task.addProperty("apply", 1);
             JsonArray records = store.table("dutyRecords");
             JsonObject record = new JsonObject();
-            record.addProperty("recordId", String.valueOf(FitnessCalls.nextId(records, "recordId", 1)));
+            record.addProperty("recordId", String.valueOf(Store.nextId(records, "recordId", 1)));
             record.addProperty("uid", uid);
             record.addProperty("dutyId", dutyId);
             record.add("typeName", task.get("typeName"));
@@ -167,7 +167,7 @@ final class DutyCalls {
             }
             goods.addProperty("inventory", goods.get("inventory").getAsInt() - 1);
             JsonArray orders = store.table("cardOrders");
-            long orderNo = FitnessCalls.nextId(orders, "orderNo", 20260001);
+            long orderNo = Store.nextId(orders, "orderNo", 20260001);
             BigDecimal amount = goods.get("price").getAsBigDecimal();
             JsonObject payment = PayCalls.start(store, "card", String.valueOf(orderNo), uid, amount, null);
             JsonObject order = new JsonObject();

@@ -145,7 +145,7 @@ final class FitnessCalls {
             stored.remove("fitnessPersons");
             if (type == 1) {
                 JsonObject old = profile(store, uid);
-                long id = old != null ? old.get("id").getAsLong() : nextId(persons, "id", 9100);
+                long id = old != null ? old.get("id").getAsLong() : Store.nextId(persons, "id", 9100);
                 if (old != null) {
                     persons.remove(old);
                 }
@@ -163,7 +163,7 @@ final class FitnessCalls {
                         throw new ApiException("该证件号码已添加");
                     }
                 }
-                stored.addProperty("id", nextId(persons, "id", 9100));
+                stored.addProperty("id", Store.nextId(persons, "id", 9100));
             } else {
                 throw new ApiException("人员类型错误");
             }
@@ -205,7 +205,7 @@ final class FitnessCalls {
             }
             JsonArray appointments = store.table("fitnessAppointments");
             JsonObject row = new JsonObject();
-            row.addProperty("id", nextId(appointments, "id", 9300));
+            row.addProperty("id", Store.nextId(appointments, "id", 9300));
             row.addProperty("uid", uid);
             row.addProperty("personId", personId);
             row.addProperty("schoolId", schoolId);
@@ -379,7 +379,7 @@ final class FitnessCalls {
             }
             JsonArray signUps = store.table("fitnessSignUps");
             JsonObject row = new JsonObject();
-            row.addProperty("id", nextId(signUps, "id", 1));
+            row.addProperty("id", Store.nextId(signUps, "id", 1));
             row.addProperty("fitnessId", fitnessId);
             row.addProperty("typeId", typeId);
             row.addProperty("uid", uid);
@@ -463,13 +463,5 @@ final class FitnessCalls {
             }
         }
         return count;
-    }
-
-    static long nextId(JsonArray rows, String field, long first) {
-        long max = first - 1;
-        for (JsonElement e : rows) {
-            max = Math.max(max, e.getAsJsonObject().get(field).getAsLong());
-        }
-        return max + 1;
     }
 }

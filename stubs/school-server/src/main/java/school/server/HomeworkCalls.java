@@ -90,7 +90,7 @@ final class HomeworkCalls {
                     throw new ApiException("没有在该班级发布作业的权限");
                 }
                 JsonObject work = new JsonObject();
-                work.addProperty("id", nextId(works, "id", 5001));
+                work.addProperty("id", Store.nextId(works, "id", 5001));
                 work.addProperty("classId", id.getAsLong());
                 work.addProperty("courseId", courseId);
                 work.addProperty("uid", uid);
@@ -439,13 +439,5 @@ final class HomeworkCalls {
             }
         }
         return false;
-    }
-
-    private static long nextId(JsonArray rows, String field, long first) {
-        long max = first - 1;
-        for (JsonElement e : rows) {
-            max = Math.max(max, e.getAsJsonObject().get(field).getAsLong());
-        }
-        return max + 1;
     }
 }

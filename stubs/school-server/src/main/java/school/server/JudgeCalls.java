@@ -152,7 +152,7 @@ final class JudgeCalls {
             }
             JsonArray judges = store.table("studentJudges");
             JsonObject judge = new JsonObject();
-            judge.addProperty("id", FitnessCalls.nextId(judges, "id", 9500));
+            judge.addProperty("id", Store.nextId(judges, "id", 9500));
             judge.addProperty("studentId", studentId);
             judge.addProperty("uid", uid);
             judge.addProperty("score", score);

@@ -164,7 +164,7 @@ final class LeaveCalls {
             throw new ApiException("请假事由不能为空");
         }
         JsonObject row = new JsonObject();
-        row.addProperty("id", nextId(store.table("leaves")));
+        row.addProperty("id", Store.nextId(store.table("leaves"), "id", 1));
         row.addProperty("kind", kind);
         row.addProperty("uid", uid);
         row.addProperty("schoolId", schoolId);
@@ -545,14 +545,6 @@ final class LeaveCalls {
             }
         }
         throw new ApiException("只有校长可以查看全校请假");
-    }
-
-    private static long nextId(JsonArray rows) {
-        long max = 0;
-        for (JsonElement e : rows) {
-            max = Math.max(max, e.getAsJsonObject().get("id").getAsLong());
-        }
-        return max + 1;
     }
 
     private static List<JsonObject> newestFirst(List<JsonObject> rows) {

@@ -107,7 +107,7 @@ final class NoticeCalls {
             }
             JsonArray table = store.table("schoolInformations");
             JsonObject item = new JsonObject();
-            item.addProperty("id", nextId(table));
+            item.addProperty("id", Store.nextId(table, "id", 1));
             item.addProperty("schoolId", schoolId);
             item.addProperty("type", 1);
             item.addProperty("title", title);
@@ -192,7 +192,7 @@ final class NoticeCalls {
             }
             JsonArray table = store.table("mailboxReplies");
             JsonObject reply = new JsonObject();
-            reply.addProperty("id", nextId(table));
+            reply.addProperty("id", Store.nextId(table, "id", 1));
             reply.addProperty("mailboxId", mailboxId);
             reply.addProperty("uid", uid);
             reply.addProperty("content", content);
@@ -239,14 +239,6 @@ final class NoticeCalls {
                 rows.remove(i);
             }
         }
-    }
-
-    private static long nextId(JsonArray table) {
-        long id = 1;
-        for (JsonElement e : table) {
-            id = Math.max(id, e.getAsJsonObject().get("id").getAsLong() + 1);
-        }
-        return id;
     }
 
     /** A required text argument, refused with message when empty. */

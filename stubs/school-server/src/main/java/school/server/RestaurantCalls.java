@@ -189,7 +189,7 @@ final class RestaurantCalls {
                 items.add(item);
             }
             JsonArray orders = store.table("diningOrders");
-            long id = nextId(orders);
+            long id = Store.nextId(orders, "id", 1);
             long now = System.currentTimeMillis() / 1000;
             JsonObject order = new JsonObject();
             order.addProperty("id", id);
@@ -416,7 +416,7 @@ final class RestaurantCalls {
                 throw new ApiException("欠费三次及以上，暂不能订餐");
             }
             JsonObject row = new JsonObject();
-            row.addProperty("id", nextId(store.table("longReservations")));
+            row.addProperty("id", Store.nextId(store.table("longReservations"), "id", 1));
             row.addProperty("schoolId", schoolId);
             row.addProperty("studentId", student);
             row.addProperty("parentId", SchoolServer.callerUid());
@@ -469,7 +469,7 @@ final class RestaurantCalls {
             JsonArray days = store.table("reservationCancelLogs");
             for (LocalDate d = start; !d.isAfter(end); d = d.plusDays(1)) {
                 JsonObject row = new JsonObject();
-                row.addProperty("id", nextId(days));
+                row.addProperty("id", Store.nextId(days, "id", 1));
                 row.addProperty("logId", String.valueOf(logId));
                 row.addProperty("schoolId", String.valueOf(schoolId));
                 row.addProperty("studentId", String.valueOf(student));
@@ -757,7 +757,7 @@ final class RestaurantCalls {
     private static long log(Store store, long student, LocalDate start, LocalDate end, int type) {
         JsonArray logs = store.table("reservationLogs");
         JsonObject log = new JsonObject();
-        long id = nextId(logs);
+        long id = Store.nextId(logs, "id", 1);
         log.addProperty("id", id);
         log.addProperty("parentId", SchoolServer.callerUid());
         log.addProperty("studentId", student);
@@ -792,13 +792,5 @@ final class RestaurantCalls {
         } catch (RuntimeException e) {
             throw new ApiException("日期格式错误: " + text);
         }
-    }
-
-    private static long nextId(JsonArray rows) {
-        long max = 0;
-        for (JsonElement e : rows) {
-            max = Math.max(max, e.getAsJsonObject().get("id").getAsLong());
-        }
-        return max + 1;
     }
 }

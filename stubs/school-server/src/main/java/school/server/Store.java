@@ -229,6 +229,15 @@ public class Store {
         return view;
     }
 
+    /** The next id of rows: one past the largest value of field, and first at least. */
+    static long nextId(JsonArray rows, String field, long first) {
+        long max = first - 1;
+        for (JsonElement e : rows) {
+            max = Math.max(max, e.getAsJsonObject().get(field).getAsLong());
+        }
+        return max + 1;
+    }
+
     static JsonObject find(JsonArray items, String field, String value) {
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
