@@ -17,6 +17,7 @@ import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.xh.module.base.BaseActivity
 import com.xh.module.base.adapter.TabFragmentPagerAdapter
+import com.xh.module.base.entity.Clas
 import com.xh.module.base.entity.MourningEntity
 import com.xh.module.base.entity.Role
 import com.xh.module.base.entity.School
@@ -363,6 +364,7 @@ class MainActivity : BaseActivity() {
         }
         if (DataRepository.role != null) {
             getSchoolById(DataRepository.role!!.school_id!!)
+            loadRoleClass()
             Log.e("tttttttt", "onCreate: initTabLayout" + DataRepository.role!!.school_id)
         } else {
             if (DataRepository.userInfo.roles[0].id!!.toInt() == 3) {
@@ -436,6 +438,26 @@ class MainActivity : BaseActivity() {
     fun onSelectRole(role: Role) {
         Log.d(TAG, "onSelectRole: 切换权限")
         DataRepository.role = role
+        loadRoleClass()
         initUI(fragmentList)
+    }
+
+    /** A role with a class (cla_id) loads it for the menu's screens, as 我的 → 我的班级 does. */
+    private fun loadRoleClass() {
+        DataRepository.role!!.cla_id?.split(",")?.forEach {
+            SchoolApiClient.getInstance().getClassById(it.toLong(), object : ResponseCallback<SimpleResponse<Clas>>() {
+                override fun onSuccess(response: SimpleResponse<Clas>) {
+                    if (response.code == 1) {
+                        DataRepository.clas = response.data
+                    } else {
+                        Log.e(TAG, "获取班级基本信息:$response")
+                    }
+                }
+
+                override fun onError(throwable: Throwable) {
+                    Log.e(TAG, "获取班级基本信息:$throwable")
+                }
+            })
+        }
     }
 }

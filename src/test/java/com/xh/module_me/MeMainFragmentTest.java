@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** The me tab (/me/main): the parent's entries open their screens. */
+/** The me tab (/me/main): the parent's entries open their screens; the class entry by role. */
 @RunWith(RobolectricTestRunner.class)
 public class MeMainFragmentTest {
 
@@ -32,7 +32,7 @@ public class MeMainFragmentTest {
 
     @After
     public void tearDown() {
-        AppTestSupport.enableClicks();
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
@@ -48,6 +48,16 @@ public class MeMainFragmentTest {
         assertOpens(me, R.id.ll_feedback, FeedbackActivity.class);
         assertOpens(me, R.id.ll_about, AboutActivity.class);
         assertOpens(me, R.id.TestRegisterBtn, WebRegisterActivity.class);
+    }
+
+    /** 我的班级 lists the role's class: the class teacher has it, the headmaster (no class) has not. */
+    @Test
+    public void classEntry_onlyForARoleWithAClass() throws Exception {
+        AppTestSupport.startServer(0);
+        AppTestSupport.signIn("headmaster", "master123");
+        assertEquals(View.GONE, openMeTab().findViewById(R.id.ll_class).getVisibility());
+        AppTestSupport.signIn("classteacher", "class123");
+        assertEquals(View.VISIBLE, openMeTab().findViewById(R.id.ll_class).getVisibility());
     }
 
     private View openMeTab() {

@@ -11,28 +11,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.xh.module.base.callback.ResponseCallback;
-import com.xh.module.base.entity.Clas;
-import com.xh.module.base.entity.School;
 import com.xh.module.base.entity.UserBase;
-import com.xh.module.base.entity.request.StudentQueryByParentIdRequest;
 import com.xh.module.base.net.HttpHelper;
-import com.xh.module.base.net.TokenManager;
 import com.xh.module.base.repository.DataRepository;
-import com.xh.module.base.repository.impl.FriendService;
-import com.xh.module.base.repository.impl.SchoolApiClient;
-import com.xh.module.base.retrofit.response.SimpleResponse;
-import com.xh.module.base.utils.SharedPreferencesUtil;
+import com.xh.school.ui.login.LoginActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,16 +63,17 @@ public final class AppTestSupport {
         return bound;
     }
 
-    /** Logs in as the login screen does (user and first role saved), then starts the main screen on its tabs. */
+    /** Signs in on the login screen as the user does, then starts the main screen that it opens, on its tabs. */
     public static ActivityController<MainActivity> startMain(String userName, String password) {
-        UserBase user = AppTestSupport.<SimpleResponse<UserBase>>await(
-                callback -> FriendService.getInstance().login(userName, password, 1, callback)).getData();
-        DataRepository.userInfo = user;
-        DataRepository.role = user.getRoles().get(0);
-        SharedPreferencesUtil.saveLogin(RuntimeEnvironment.getApplication(), user);
-        SharedPreferencesUtil.saveRole(RuntimeEnvironment.getApplication(), DataRepository.role);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((EditText) login.get().findViewById(R.id.edt_mobile)).setText(userName);
+        ((EditText) login.get().findViewById(R.id.edt_pwd)).setText(password);
+        login.get().findViewById(R.id.bt_login).performClick();
+        idleUntil(() -> shadowOf(login.get()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(login.get()).getNextStartedActivity();
+        login.pause().stop().destroy();
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, opened).create();
         ViewPager pager = controller.get().findViewById(R.id.vp);
         // The tabs are built twice: when the school comes, and again when the role that the main
         // screen posts 100 ms after its start comes back to it. Wait for both, so a test starts on
@@ -93,12 +86,18 @@ public final class AppTestSupport {
         return controller;
     }
 
-    /** Signs in on the main screen (startMain) and waits for the school it loads; the caller destroys it. */
+    /**
+     * Signs in on the main screen (startMain) and waits for what the program loads there: the
+     * school, a role's class and a parent's children; the caller destroys it.
+     */
     public static ActivityController<MainActivity> signInOnMain(String userName, String password) {
         DataRepository.school = null;
         DataRepository.studentList = null;
+        DataRepository.clas = null;
         ActivityController<MainActivity> main = startMain(userName, password);
-        idleUntil(() -> DataRepository.school != null);
+        idleUntil(() -> DataRepository.school != null
+                && (DataRepository.role.getCla_id() == null || DataRepository.clas != null)
+                && (DataRepository.role.getId() != 3 || DataRepository.studentList != null));
         return main;
     }
 
@@ -172,38 +171,9 @@ public final class AppTestSupport {
         return String.join(" ", texts(dialog.getWindow().getDecorView()));
     }
 
-    /**
-     * Signs a seeded user in as the login screen does, without starting the main screen: the user
-     * and first role (saved, and the session token, by which the server knows the caller), the
-     * school, a parent's children and a teacher's class.
-     */
+    /** Signs a seeded user in as signInOnMain does, the main screen to be closed by close(). */
     public static UserBase signIn(String userName, String password) {
-        List<SimpleResponse<UserBase>> user = new ArrayList<>();
-        FriendService.getInstance().fetchToken(userName, password, into(user));
-        idleUntil(() -> !user.isEmpty());
-        DataRepository.token = user.get(0).getToken();
-        TokenManager.getInstance().applyToken();
-        DataRepository.userInfo = user.get(0).getData();
-        DataRepository.role = DataRepository.userInfo.getRoles().get(0);
-        SharedPreferencesUtil.saveLogin(RuntimeEnvironment.getApplication(), DataRepository.userInfo);
-        SharedPreferencesUtil.saveRole(RuntimeEnvironment.getApplication(), DataRepository.role);
-        List<SimpleResponse<School>> school = new ArrayList<>();
-        SchoolApiClient.getInstance().getSchoolInfo(DataRepository.role.getSchool_id(), into(school));
-        idleUntil(() -> !school.isEmpty());
-        DataRepository.school = school.get(0).getData();
-        DataRepository.schools = new ArrayList<>(List.of(DataRepository.school));
-        DataRepository.studentList = null;
-        if (DataRepository.role.getId() == 3) {
-            List<SimpleResponse<List<StudentQueryByParentIdRequest>>> students = new ArrayList<>();
-            SchoolApiClient.getInstance().queryStudentsByParentId(DataRepository.userInfo.getUid(), into(students));
-            idleUntil(() -> !students.isEmpty());
-            DataRepository.studentList = new ArrayList<>();
-            students.get(0).getData().forEach(s -> DataRepository.studentList.add(s.getStudent()));
-        }
-        String classId = DataRepository.role.getCla_id();
-        DataRepository.clas = classId == null ? null : new Gson().fromJson("{\"id\": " + classId
-                + ", \"name\": \"一年级(1)班\", \"gradeName\": \"一年级\", \"schoolId\": 1001}", Clas.class);
-        DataRepository.courseClassMap = null;
+        started.add(signInOnMain(userName, password));
         return DataRepository.userInfo;
     }
 
@@ -227,7 +197,6 @@ public final class AppTestSupport {
         }
         started.clear();
         DataRepository.school = null;
-        DataRepository.schools = new ArrayList<>();
         DataRepository.studentList = null;
         DataRepository.clas = null;
         DataRepository.appointment = null;

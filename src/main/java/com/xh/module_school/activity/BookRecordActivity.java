@@ -56,10 +56,9 @@ public class BookRecordActivity extends BackActivity {
 
         Long uid=DataRepository.userInfo.getUid();
         Long ScId ;
-        // Public borrowing is queried by the first school's id, so DataRepository.schools must not
-        // be empty; personal borrowing uses the user's uid.
+        // Public borrowing is queried by the school's id; personal borrowing uses the user's uid.
         if (type==0){
-            ScId=DataRepository.schools.get(0).getId();//公共借阅
+            ScId=DataRepository.school.getId();//公共借阅
         }else {
             ScId=uid;
         }

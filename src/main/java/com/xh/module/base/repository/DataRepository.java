@@ -36,7 +36,6 @@ public class DataRepository {
 
     // ---- school, classes, students ----
     public static School school;
-    public static List<School> schools = new ArrayList<>();
     /** The class teacher's class. */
     public static Clas clas;
     /** A teacher's courses and the classes of each; null until known. */

@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.xh.module.base.entity.Clas;
-import com.xh.module.base.repository.DataRepository;
 import com.xh.module_school.R;
 import com.xh.module_school.activity.AttendanceSession;
 import com.xh.school.AppTestSupport;
@@ -37,14 +35,11 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
         AppTestSupport.signIn("classteacher", "class123");
-        // the class teacher's class, as the teacher's profile loads it
-        DataRepository.clas = AttendanceSession.fromJson("{\"id\":2001,\"schoolId\":1001,\"gradeName\":\"一年级\",\"name\":\"一年级(1)班\"}", Clas.class);
-        DataRepository.courseClassMap = null;
     }
 
     @After
     public void tearDown() {
-        DataRepository.clas = null;
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 

@@ -3,9 +3,6 @@ package com.xh.module_school.activity.restaurant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.Gson;
-import com.xh.module.base.entity.Clas;
-import com.xh.module.base.repository.DataRepository;
 import com.xh.module_school.R;
 import com.xh.school.AppTestSupport;
 import com.xh.school.MainActivity;
@@ -33,7 +30,6 @@ public class BoredMeetClassTeacherMainActivityTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
         main = AppTestSupport.signInOnMain("classteacher", "class123");
-        DataRepository.clas = new Gson().fromJson("{\"id\":2001,\"name\":\"一年级(1)班\"}", Clas.class);
     }
 
     @After
