@@ -14,8 +14,10 @@ import org.json.JSONObject;
  * that the school server's pay request returned; the real service would open its cashier.
  * This stand-in opens nothing and takes no money: every payment answers unpaid, through
  * {@link PayCallback#onFail(JSONObject)} on the main thread, with a JSON error that says
- * the payment was not made (its payAmount "0" and orderStatus "04" map onto
- * {@link com.xh.module.base.entity.pay.OrderPayResult}). It never calls onSuccess.
+ * the payment was not made (its paySerial, payAmount "0" and orderStatus "04" map onto
+ * {@link com.xh.module.base.entity.pay.OrderPayResult}). As the real service answers for the
+ * payment it was handed, the paySerial is the one the token URL names (its last path segment,
+ * as the school server issues it: cashier/&lt;serial&gt;). It never calls onSuccess.
  */
 public class PayManager {
 
@@ -62,6 +64,7 @@ public class PayManager {
             error.put("code", CODE_UNAVAILABLE);
             error.put("msg", MESSAGE_UNAVAILABLE);
             error.put("message", MESSAGE_UNAVAILABLE);
+            error.put("paySerial", tokenUrl == null ? null : tokenUrl.substring(tokenUrl.lastIndexOf('/') + 1));
             error.put("payAmount", "0");
             error.put("orderStatus", STATUS_UNPAID);
             error.put("appChaId", appChaId);

@@ -3,6 +3,8 @@ package com.xh.module_school.activity.pay;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.xh.school.AppTestSupport;
 
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** PY1: a parent's fee orders, an order's detail and paying it (the payment service answers not paid). */
+/** PY1: a parent's fee orders, an order's detail and paying it (the payment service answers not paid, for that payment). */
 @RunWith(RobolectricTestRunner.class)
 public class PayQueryParentsActivityTest {
 
@@ -31,7 +33,7 @@ public class PayQueryParentsActivityTest {
     }
 
     @Test
-    public void parentPaysAnOrder_thePaymentStartsAndTheOrderStaysUnpaid() throws Exception {
+    public void parentPaysAnOrder_thePaymentEndsNotPaidAndTheListShowsTheOrderUnpaid() throws Exception {
         PayQueryParentsActivity list = AppTestSupport.start(PayQueryParentsActivity.class, new Intent());
         AppTestSupport.waitFor(list, "2024秋季校服费");
         AppTestSupport.click(list.getWindow().getDecorView(), "2024秋季校服费");
@@ -43,6 +45,12 @@ public class PayQueryParentsActivityTest {
         info.findViewById(com.xh.module_school.R.id.payBtn).performClick();
 
         assertEquals("3003", PayTestSupport.startedPayment("9101").get("uid").getAsString());
+        // the unpaid answer names its payment, so the server settles it as not made
+        AppTestSupport.idleUntil(() -> "unpaid".equals(PayTestSupport.rows("payments", "orderId", "9101").get(0).get("status").getAsString()));
         assertEquals(0, PayTestSupport.rows("payOrders", "id", "9101").get(0).get("payStatus").getAsInt());
+        PayQueryParentsActivity again = AppTestSupport.start(PayQueryParentsActivity.class, new Intent());
+        AppTestSupport.waitFor(again, "2024秋季校服费");
+        View row = AppTestSupport.clickable(again.getWindow().getDecorView(), "2024秋季校服费");
+        assertEquals("未支付", ((TextView) row.findViewById(com.xh.module_school.R.id.stateTv)).getText().toString());
     }
 }
