@@ -4,7 +4,9 @@
  * methods lead into a native library that holds the moved-out method bodies (each call passes
  * its arguments plus a selector number). That library is not part of this project and its
  * bodies are not reconstructed: every method here does nothing and returns its type's default
- * (null, 0, false), so the calling Java code compiles and runs.
+ * (null, 0, false), so the calling Java code compiles and runs. The one exception is the two
+ * env-data selectors (1101, 1102: FENREVEXEvokeUtils.getEnvData, getEnvDataSdk), which answer an
+ * empty string: there is no device data here, and their callers send it on as a string.
  */
 package com.fort.andJni;
 
@@ -17,9 +19,10 @@ public final class JniLib1722581082 {
     public static void cV(Object... args) {
     }
 
-    /** Dispatch for a method returning an object; callers cast the result. */
+    /** Dispatch for a method returning an object; callers cast the result. The selector is the last argument. */
     public static Object cL(Object... args) {
-        return null;
+        Object selector = args.length == 0 ? null : args[args.length - 1];
+        return Integer.valueOf(1101).equals(selector) || Integer.valueOf(1102).equals(selector) ? "" : null;
     }
 
     /** Dispatch for a method returning int. */

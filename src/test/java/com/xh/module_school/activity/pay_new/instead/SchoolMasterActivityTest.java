@@ -54,6 +54,24 @@ public class SchoolMasterActivityTest {
     }
 
     @Test
+    public void py13_headmasterPaysAFeeOnTheStudentsBehalf_theRequestReachesTheServer() {
+        SchoolMasterActivity classes = AppTestSupport.start(SchoolMasterActivity.class, new Intent());
+        AppTestSupport.waitFor(classes, "一年级(1)班");
+        AppTestSupport.click(classes.getWindow().getDecorView(), "一年级(1)班");
+        AppTestSupport.waitFor(classes, "孙小刚");
+        AppTestSupport.click(classes.getWindow().getDecorView(), "孙小刚");
+        InfoActivity info = AppTestSupport.start(InfoActivity.class, PayTestSupport.next(classes));
+        AppTestSupport.waitFor(info, "2024秋季餐费");
+
+        // the newest unpaid order, the meal fee, is the first row
+        AppTestSupport.click(info.getWindow().getDecorView(), "代缴");
+        AppTestSupport.waitForDialog("确认帮助学生代缴此费用？");
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "确定");
+
+        assertEquals("3004", PayTestSupport.startedPayment("9115").get("uid").getAsString());
+    }
+
+    @Test
     public void py12_classTeacherOpensTheClass_andAStudentsFees() {
         AppTestSupport.signIn("classteacher", "class123");
         ClassTeacherActivity classes = AppTestSupport.start(ClassTeacherActivity.class, new Intent());
