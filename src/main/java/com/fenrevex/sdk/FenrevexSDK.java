@@ -39,7 +39,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FenrevexSDK extends Activity implements SBAWebFragment.WebFragmentDelegate, BankConfigInterface {
-    private static final String BASE_WEB_PATH = "https://203.0.113.10:5802/finance/h5/entrust/web/";
+    private static final String BASE_WEB_PATH = "finance/h5/entrust/web/";
     public static String mPkgName;
     /**
      * 银行ID
@@ -259,12 +259,12 @@ public class FenrevexSDK extends Activity implements SBAWebFragment.WebFragmentD
 
             if (isNewPay) {
                 if (TextUtils.isEmpty(fullUrl)) {
-                    url = (isPay ? SBACommon.getBaseUrl(mBankID) : BASE_WEB_PATH) + param_url;
+                    url = (isPay ? SBACommon.getBaseUrl(mBankID) : com.xh.module.base.net.HttpHelper.getBaseUrl() + BASE_WEB_PATH) + param_url;
                 } else {
                     url = fullUrl;
                 }
             } else {
-                url = (isPay ? SBACommon.getBaseUrl(mBankID) : BASE_WEB_PATH) + param_url;
+                url = (isPay ? SBACommon.getBaseUrl(mBankID) : com.xh.module.base.net.HttpHelper.getBaseUrl() + BASE_WEB_PATH) + param_url;
             }
             Log.e("FenrevexSDK", "url=" + url);
             mFragment = SBAWebFragment.newInstance(url, mPkgName);

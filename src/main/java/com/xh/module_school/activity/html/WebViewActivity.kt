@@ -71,7 +71,7 @@ class WebViewActivity : BackActivity() {
         if ((intent.getStringExtra("url")!!.isNotEmpty())) {
             webView.loadUrl(intent.getStringExtra("url")!!)
         } else {
-            webView.loadUrl("http://203.0.113.10:7031/#/debug-sdk")
+            webView.loadUrl(com.xh.module.base.net.HttpHelper.getBaseUrl() + "#/debug-sdk")
         }
     }
 

@@ -142,7 +142,7 @@ class TestActivity : BackActivity() {
         initView()
 
         initWebview()
-        val url = "http://203.0.113.20:6007/#/?uid=" + DataRepository.userInfo.uid
+        val url = com.xh.module.base.net.HttpHelper.getBaseUrl() + "#/?uid=" + DataRepository.userInfo.uid
 
         Log.d(TAG, "initView: url" + url)
         webView.loadUrl(url)

@@ -384,7 +384,7 @@ class PayWebViewActivity : BackActivity() {
             parame = "?userId=${DataRepository.userInfo.uid}"
 
 
-        webView.loadUrl("http://203.0.113.10:6053$path$parame")
+        webView.loadUrl("${com.xh.module.base.net.HttpHelper.getBaseUrl().trimEnd('/')}$path$parame")
 
 
     }
