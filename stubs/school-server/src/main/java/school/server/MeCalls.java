@@ -46,7 +46,8 @@ import static school.server.Store.where;
  * <li>bankCards: {userId, bankCard, bankName, mobile};</li>
  * <li>realAuths: {uid, state (0 under review, 1 verified), realName, identityCard, gender,
  * birthday};</li>
- * <li>payPasswords: {uid, hash} the six-digit pay password, SHA-256 of "uid:password";</li>
+ * <li>payPasswords: {uid, hash} the six-digit pay password, SHA-256 of "uid:password" (scan-pay,
+ * PayCalls.payVendingOrder, checks it and the points balance);</li>
  * <li>integrals: points earned or spent {id, uid, title, value, state (1 earned, 2 spent),
  * daysAgo}; integralRecords: points spent in the shop {id, userId, payType, commodityName,
  * integral, daysAgo};</li>
@@ -838,7 +839,7 @@ final class MeCalls {
         }
     }
 
-    private static int balance(Store store, long uid) {
+    static int balance(Store store, long uid) {
         int total = 0;
         for (JsonObject p : where(store.table("integrals"), "uid", uid)) {
             total += (p.get("state").getAsInt() == 1 ? 1 : -1) * p.get("value").getAsInt();

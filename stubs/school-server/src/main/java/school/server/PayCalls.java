@@ -58,9 +58,9 @@ import static school.server.Store.find;
  * type); payRecords rows of payments made on a student's behalf name the studentId (and type);
  * morePays (a student's items paid in parts) {id, studentId, title, content, createTime,
  * startTime, endTime, list [{id, studentId, title, content, amount, payStatus}]};
- * vendingMachines {imei, schoolId, enterprise, commodities [{id, name, integral}]}; payAccounts
- * {uid, payPassword, integral}; vendingOrders (kept) {orderId, uid, imei, commodityId, integral,
- * status}.
+ * vendingMachines {imei, schoolId, enterprise, commodities [{id, name, integral}]}; vendingOrders
+ * (kept) {orderId, uid, imei, commodityId, integral, status}, paid with MeCalls' pay password and
+ * points.
  */
 final class PayCalls {
 
@@ -827,8 +827,9 @@ final class PayCalls {
 
     /**
      * Pays the user's vending machine order with the pay password, from the user's points. The
-     * password and the points are checked; the payment itself goes through the payment service,
-     * which can't be had here, so it is not made and the order stays unpaid.
+     * password (the one the wallet sets, MeCalls' payPasswords) and the points (MeCalls' balance of
+     * integrals) are checked; the payment itself goes through the payment service, which can't be
+     * had here, so it is not made and the order stays unpaid.
      */
     static JsonObject payVendingOrder(long uid, String orderId, String password) {
         Store store = SchoolServer.store();
@@ -840,14 +841,14 @@ final class PayCalls {
             if (order.get("status").getAsInt() != 0) {
                 throw new ApiException("订单已支付");
             }
-            JsonObject account = find(store.table("payAccounts"), "uid", String.valueOf(uid));
+            JsonObject account = find(store.table("payPasswords"), "uid", String.valueOf(uid));
             if (account == null) {
                 throw new ApiException("未设置支付密码");
             }
-            if (!account.get("payPassword").getAsString().equals(password)) {
+            if (!account.get("hash").getAsString().equals(MeCalls.hash(uid, password))) {
                 throw new ApiException("支付密码错误");
             }
-            if (account.get("integral").getAsInt() < order.get("integral").getAsInt()) {
+            if (MeCalls.balance(store, uid) < order.get("integral").getAsInt()) {
                 throw new ApiException("积分不足");
             }
             throw new ApiException("支付失败：支付服务不可用，订单未支付");

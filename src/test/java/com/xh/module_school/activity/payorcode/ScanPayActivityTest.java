@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import com.xh.module_me.activity.PayMoneyActivity;
+import com.xh.module_me.activity.UpdatePasswordActivity;
 import com.xh.module_school.activity.pay.PayTestSupport;
 import com.xh.school.AppTestSupport;
 
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** PY14: scanning a vending machine's code orders its commodity; paying it with the pay password is not made here. */
+/** PY14: scanning a vending machine's code orders its commodity; paying it with the pay password set in the wallet is not made here. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanPayActivityTest {
 
@@ -40,7 +43,16 @@ public class ScanPayActivityTest {
     }
 
     @Test
-    public void scanOrdersTheCommodity_andThePasswordPaymentIsNotMade() throws Exception {
+    public void scanOrdersTheCommodity_andThePasswordSetInTheWalletPaysButIsNotMade() throws Exception {
+        PayMoneyActivity purse = AppTestSupport.start(PayMoneyActivity.class, null);
+        AppTestSupport.waitFor(purse, "请设置支付密码");
+        AppTestSupport.click(purse.getWindow().getDecorView(), "请设置支付密码");
+        UpdatePasswordActivity set = AppTestSupport.start(UpdatePasswordActivity.class, PayTestSupport.next(purse));
+        ((EditText) set.findViewById(com.xh.module_me.R.id.edt_pwd)).setText("654321");
+        ((EditText) set.findViewById(com.xh.module_me.R.id.edt_pwd_confirm)).setText("654321");
+        AppTestSupport.tap(set.findViewById(com.xh.module_me.R.id.bt_comment));
+        AppTestSupport.idleUntil(() -> PayTestSupport.rows("payPasswords", "uid", "3003").size() == 1);
+
         ScanPayActivity scan = AppTestSupport.start(ScanPayActivity.class, new Intent());
         scan.onScanQRCodeSuccess("https://example.org/not-a-machine");
         assertEquals("请扫描售货机上的二维码", ShadowToast.getTextOfLatestToast());
@@ -54,7 +66,7 @@ public class ScanPayActivityTest {
         order.findViewById(com.xh.module_school.R.id.btn_commit).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         View keys = sheet.getWindow().getDecorView();
-        for (String digit : List.of("1", "2", "3", "4", "5", "6")) {
+        for (String digit : List.of("6", "5", "4", "3", "2", "1")) {
             AppTestSupport.click(keys, digit);
         }
 
