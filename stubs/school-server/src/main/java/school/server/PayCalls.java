@@ -525,6 +525,12 @@ final class PayCalls {
                 record.addProperty("useType", kind);
                 record.addProperty("useUid", payment.get("uid").getAsString());
                 record.addProperty("enterpriseName", enterprise);
+                JsonObject order = "order".equals(kind) ? find(store.table("payOrders"), "id", orderId) : null;
+                if (order != null && order.get("uid").getAsLong() != payment.get("uid").getAsLong()) {
+                    // paid on the student's behalf (not by the order's parent): getStudentPayRecords lists it
+                    record.add("studentId", order.get("studentId"));
+                    record.addProperty("type", order.has("type") ? order.get("type").getAsInt() : 1);
+                }
                 store.table("payRecords").add(record);
             }
         }
