@@ -219,5 +219,6 @@ class InfoActivity : BackActivity() {
 
     override fun onStart() {
         super.onStart()
+        refreshView()
     }
 }
