@@ -68,8 +68,8 @@ public class CartActivityTest {
         assertEquals("25 ￥", ((TextView) cart.findViewById(R.id.moneySumTv)).getText().toString());
 
         cart.findViewById(R.id.toPayLl).performClick();
-        AppTestSupport.idleUntil(() -> paying().size() == 1);
-        assertEquals(0, new BigDecimal("25").compareTo(paying().get(0).getPaymentAmount()));
+        AppTestSupport.idleUntil(() -> notPaid().size() == 1);
+        assertEquals(0, new BigDecimal("25").compareTo(notPaid().get(0).getPaymentAmount()));
     }
 
     @Test
@@ -91,9 +91,9 @@ public class CartActivityTest {
         assertEquals(UploadUserRealAuthActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** The user's orders whose payment is under way (支付中). */
-    static List<OrderList> paying() {
+    /** The user's orders whose payment was not made (支付失败): the payment service answers unpaid. */
+    static List<OrderList> notPaid() {
         return AppTestSupport.<SimpleResponse<DiningOrderResponse>>await(cb -> BoredMeetApi.getInstance()
-                .getDiningOrderList(DataRepository.userInfo.getUid(), "", 3, 1, 10, cb)).getData().getList();
+                .getDiningOrderList(DataRepository.userInfo.getUid(), "", 2, 1, 10, cb)).getData().getList();
     }
 }

@@ -53,7 +53,7 @@ public class OrderListActivityTest {
         assertEquals("￥ 12 = ￥ 6 x 2", ((TextView) info.findViewById(R.id.moneyTv)).getText().toString());
 
         info.findViewById(R.id.toPayCl).performClick();
-        AppTestSupport.idleUntil(() -> CartActivityTest.paying().size() == 1);
-        assertEquals(Long.valueOf(2), CartActivityTest.paying().get(0).getId());
+        AppTestSupport.idleUntil(() -> CartActivityTest.notPaid().size() == 1);
+        assertEquals(Long.valueOf(2), CartActivityTest.notPaid().get(0).getId());
     }
 }
