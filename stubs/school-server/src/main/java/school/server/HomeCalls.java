@@ -27,7 +27,8 @@ import static school.server.SchoolServer.str;
  * <li>schoolInformations: {id, schoolId, type (1 news, 2 notice), title, content, image, indexImage,
  * createTime (s)}; informationReads: {uid, informationId}, the notices a user has read;</li>
  * <li>classDemeanors: {id, clasId, title, content, indexImage, createTime (s)};</li>
- * <li>videos: {id, type, courseId, title, content, indexImage, url, playSum, createTime (s)};</li>
+ * <li>videos: {id, type, courseId, uid (the uploader), title, content, indexImage, url, playSum, createTime (s)},
+ * listed with their uploader and like count (VideoCalls.view);</li>
  * <li>dutyTasks: {dutyId, uid, apply (1 done), typeName, content, sendName, startTime, endTime (s)};</li>
  * <li>bbsArticles: {id, uid, moduleId, title, content, address, likeNum, commentCount, createTime (s)};</li>
  * <li>parentRelations: {studentId, uid, name}, how a parent is related to a student (else "家长");
@@ -132,7 +133,7 @@ final class HomeCalls {
                 if (keyword != null && !keyword.isEmpty() && !video.get("title").getAsString().contains(keyword)) {
                     continue;
                 }
-                rows.add(video.deepCopy());
+                rows.add(VideoCalls.view(store, video));
             }
             rows.sort(Comparator.comparingLong((JsonObject v) -> v.get("playSum").getAsLong()).reversed()
                     .thenComparing(Comparator.comparingLong((JsonObject v) -> v.get("createTime").getAsLong()).reversed()));

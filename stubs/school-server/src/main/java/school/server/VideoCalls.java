@@ -1,8 +1,12 @@
 package school.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -18,7 +22,10 @@ import static school.server.SchoolServer.str;
  * uid (the host), title, content, open (true while it is broadcast), address {rtmp (pushed to),
  * hls (watched at)}}. A teacher's broadcast opens a room (the user's open room when there is one
  * already), finishing it closes the room; the live list pages the open rooms, the newest first.
- * The recorded videos are listed by VideoService/getVideoList (HomeCalls).
+ * The recorded videos are listed by VideoService/getVideoList (HomeCalls), each with its uploader
+ * and like count; on a video's detail its comments are paged (videoComments: {id, videoId, uid,
+ * content, createTime (s)}, or daysAgo in the seed), the newest first, a user adds a comment and
+ * likes it once (videoLikes: {videoId, uid}).
  */
 final class VideoCalls {
 
@@ -33,6 +40,95 @@ final class VideoCalls {
         endpoints.put("/VideoService/getLiveList", a -> liveRooms(integer(a, "page"), integer(a, "pageSize")));
         endpoints.put("/VideoService/openLive", a -> openLive(lng(a, "uid")));
         endpoints.put("/VideoService/closeLive", a -> closeLive(lng(a, "uid"), str(a, "roomId")));
+        endpoints.put("/VideoService/getVideoComments", a -> comments(lng(a, "videoId"), integer(a, "page"), integer(a, "pageSize")));
+        endpoints.put("/VideoService/addVideoComment", a -> addComment(lng(a, "videoId"), lng(a, "uid"), str(a, "content")));
+        endpoints.put("/VideoService/likeVideo", a -> like(lng(a, "videoId"), lng(a, "uid")));
+    }
+
+    // ---- recorded videos ----
+
+    /** A video as the lists give it: with its uploader's name and face and how many like it. */
+    static JsonObject view(Store store, JsonObject video) {
+        JsonObject out = video.deepCopy();
+        long id = video.get("id").getAsLong();
+        if (video.has("uid")) {
+            JsonObject user = Store.find(store.table("users"), "uid", video.get("uid").getAsString());
+            if (user != null) {
+                out.add("uploaderName", user.get("realName"));
+                out.add("uploaderFace", user.get("face"));
+            }
+        }
+        out.addProperty("likeSum", Store.where(store.table("videoLikes"), "videoId", id).size());
+        return out;
+    }
+
+    private static JsonObject video(Store store, long videoId) {
+        return Store.byId(store.table("videos"), "id", videoId, "视频不存在");
+    }
+
+    /** One page of a video's comments, the newest first, with the commenter's name and face. */
+    static JsonElement comments(long videoId, int page, int pageSize) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            video(store, videoId);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject comment : Store.where(store.table("videoComments"), "videoId", videoId)) {
+                if (comment.has("daysAgo")) {
+                    comment.addProperty("createTime", LocalDate.now().minusDays(comment.remove("daysAgo").getAsLong())
+                            .atTime(9, 30).atZone(ZoneId.systemDefault()).toEpochSecond());
+                }
+                JsonObject user = Store.find(store.table("users"), "uid", comment.get("uid").getAsString());
+                if (user != null) {
+                    comment.add("name", user.get("nickName"));
+                    comment.add("face", user.get("face"));
+                }
+                rows.add(comment);
+            }
+            rows.sort(Comparator.comparingLong((JsonObject c) -> c.get("createTime").getAsLong())
+                    .thenComparingLong(c -> c.get("id").getAsLong()).reversed());
+            return page(rows, page, pageSize);
+        }
+    }
+
+    /** A user's comment on a video, dated now. */
+    static JsonElement addComment(long videoId, long uid, String content) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            video(store, videoId);
+            Store.byId(store.table("users"), "uid", uid, "用户不存在");
+            if (content.trim().isEmpty()) {
+                throw new ApiException("请输入内容");
+            }
+            JsonArray table = store.table("videoComments");
+            JsonObject row = new JsonObject();
+            row.addProperty("id", Store.nextId(table, "id", 1));
+            row.addProperty("videoId", videoId);
+            row.addProperty("uid", uid);
+            row.addProperty("content", content);
+            row.addProperty("createTime", System.currentTimeMillis() / 1000);
+            table.add(row);
+            return null;
+        }
+    }
+
+    /** A user likes a video, once; the answer is how many like it now. */
+    static JsonElement like(long videoId, long uid) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            video(store, videoId);
+            Store.byId(store.table("users"), "uid", uid, "用户不存在");
+            List<JsonObject> likes = Store.where(store.table("videoLikes"), "videoId", videoId);
+            for (JsonObject like : likes) {
+                if (like.get("uid").getAsLong() == uid) {
+                    throw new ApiException("已经赞过了");
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("videoId", videoId);
+            row.addProperty("uid", uid);
+            store.table("videoLikes").add(row);
+            return new JsonPrimitive(likes.size() + 1);
+        }
     }
 
     static JsonElement liveRooms(int page, int pageSize) {
