@@ -8,14 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
 
 import com.xh.module.base.entity.VideoBase;
+import com.xh.module.base.entity.VideoComment;
 import com.xh.module.base.entity.result.LiveListResult;
 import com.xh.module.base.repository.api.VideoService;
 import com.xh.module.base.retrofit.response.SimpleResponse;
+import com.xh.module.base.utils.PathUtils;
 import com.xh.module_teach.activity.LiveVideoDetailsActivity;
 import com.xh.module_teach.activity.OpenLiveActity;
 import com.xh.module_teach.activity.PlatyLiveActity;
+import com.xh.module_teach.activity.RecordVideoDetailsActivity;
+import com.xh.module_teach.fragment.VideoRecordDemandHomeFragment;
+import com.xh.module_teach.fragment.VideoRecordHomeFragment;
 import com.xh.school.AppTestSupport;
 import com.xh.school.MainActivity;
 
@@ -26,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +42,7 @@ import java.util.List;
 import me.lake.librestreaming.ws.StreamLiveCameraView;
 import school.server.SchoolServer;
 
-/** The teach tab against the in-process school server: live list (LI1), watching (LI2), broadcasting (LI3, LI4), recorded videos (LI5). */
+/** The teach tab against the in-process school server: live list (LI1), watching (LI2), broadcasting (LI3, LI4), the recorded and on-demand tabs and a recorded video's detail (LI5). */
 @RunWith(RobolectricTestRunner.class)
 public class TeachMainFragmentTest {
 
@@ -126,20 +135,73 @@ public class TeachMainFragmentTest {
     }
 
     @Test
-    public void recordedVideos_areListedByPageWithTheirPlayCount() {
-        AppTestSupport.signIn("teacher", "teach123");
-        SimpleResponse<List<VideoBase>> videos = AppTestSupport.await(
-                cb -> VideoService.getInstance().getVideoList(0, "", 0, 1, 10, cb));
-        VideoBase first = videos.getData().get(0);
-        LiveVideoDetailsActivity screen = AppTestSupport.start(LiveVideoDetailsActivity.class, new Intent());
-        screen.adapter.setList(videos.getData());
-        shadowOf(Looper.getMainLooper()).idle();
+    public void recordedAndOnDemandTabs_listTheSeededVideos() {
+        View teach = teachTab("parent", "parent123");
+        AppTestSupport.click(teach, "录播");
+        View recorded = page(VideoRecordHomeFragment.class);
+        AppTestSupport.waitFor(recorded, "一年级数学：认识钟表");
+        List<String> texts = AppTestSupport.texts(recorded);
+        assertTrue(texts.indexOf("一年级语文：拼音复习") < texts.indexOf("一年级数学：认识钟表"));
+        assertTrue(texts.contains("320次播放"));
+        assertFalse(texts.contains("科学小实验：彩虹"));
 
-        List<String> texts = AppTestSupport.texts(screen.getWindow().getDecorView());
-        assertTrue(texts.contains(first.getTitle()));
-        assertTrue(texts.contains(first.getPlaySum() + "次播放"));
+        AppTestSupport.click(teach, "点播");
+        VideoRecordDemandHomeFragment demand = (VideoRecordDemandHomeFragment) fragment(VideoRecordDemandHomeFragment.class);
+        AppTestSupport.waitFor(demand.getView(), "科学小实验：彩虹");
+        assertFalse(AppTestSupport.texts(demand.getView()).contains("一年级数学：认识钟表"));
+        AppTestSupport.idleUntil(() -> demand.banner.getRealCount() == 3);
         assertFalse(AppTestSupport.start(com.xh.module_school.activity.video.VideoPlayActivity.class,
                 new Intent()).isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void recordedRow_opensItsDetail_whichTakesAComment_butNotAnEmptyOne() {
+        View teach = teachTab("parent", "parent123");
+        AppTestSupport.click(teach, "录播");
+        View recorded = page(VideoRecordHomeFragment.class);
+        AppTestSupport.waitFor(recorded, "一年级数学：认识钟表");
+        AppTestSupport.click(recorded, "一年级数学：认识钟表");
+        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+        while (intent != null && !RecordVideoDetailsActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(controller.get()).getNextStartedActivity();
+        }
+        RecordVideoDetailsActivity screen = AppTestSupport.start(RecordVideoDetailsActivity.class, intent);
+        AppTestSupport.waitFor(screen, "孩子已经学会看整点了。");
+        List<String> texts = AppTestSupport.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.contains("一年级数学：认识钟表"));
+        assertTrue(texts.contains("孙老师"));
+        assertTrue(texts.contains("赞 2"));
+        assertTrue(texts.indexOf("孩子已经学会看整点了。") < texts.indexOf("讲得很清楚，孩子一看就懂。"));
+        assertEquals(PathUtils.composePath("video/8301.mp4"), screen.Jzvd.jzDataSource.getCurrentUrl().toString());
+
+        AppTestSupport.tap(screen.findViewById(R.id.sendTv));
+        AppTestSupport.waitForDialog("请输入内容");
+        assertEquals(2, comments(8301).size());
+
+        ((EditText) screen.findViewById(R.id.commentEt)).setText("今天在家又看了一遍");
+        AppTestSupport.tap(screen.findViewById(R.id.sendTv));
+        AppTestSupport.waitFor(screen, "今天在家又看了一遍");
+        VideoComment mine = comments(8301).get(0);
+        assertEquals("今天在家又看了一遍", mine.getContent());
+        assertEquals(3003L, mine.getUid().longValue());
+    }
+
+    @Test
+    public void detailLike_countsTheUserOnce() {
+        AppTestSupport.signIn("teacher", "teach123");
+        SimpleResponse<List<VideoBase>> videos = AppTestSupport.await(
+                cb -> VideoService.getInstance().getVideoList(1, "", 0, 1, 10, cb));
+        VideoBase clock = videos.getData().get(1);
+        Intent intent = new Intent().putExtra(RecordVideoDetailsActivity.VIDEO, new Gson().toJson(clock));
+        RecordVideoDetailsActivity screen = AppTestSupport.start(RecordVideoDetailsActivity.class, intent);
+        AppTestSupport.waitFor(screen, "赞 2");
+
+        AppTestSupport.tap(screen.findViewById(R.id.likeTv));
+        AppTestSupport.waitFor(screen, "赞 3");
+        AppTestSupport.tap(screen.findViewById(R.id.likeTv));
+        AppTestSupport.waitForDialog("已经赞过了");
+        assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("赞 3"));
     }
 
     private View teachTab(String userName, String password) {
@@ -154,6 +216,32 @@ public class TeachMainFragmentTest {
             return !shown.isEmpty();
         });
         return shown.get(0).getView();
+    }
+
+    private androidx.fragment.app.Fragment fragment(Class<?> type) {
+        List<androidx.fragment.app.Fragment> found = new ArrayList<>();
+        AppTestSupport.idleUntil(() -> {
+            for (androidx.fragment.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof TeachMainFragment) {
+                    for (androidx.fragment.app.Fragment p : f.getChildFragmentManager().getFragments()) {
+                        if (type.isInstance(p) && p.getView() != null) {
+                            found.add(p);
+                        }
+                    }
+                }
+            }
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
+    private View page(Class<?> type) {
+        return fragment(type).getView();
+    }
+
+    private static List<VideoComment> comments(long videoId) {
+        return AppTestSupport.<SimpleResponse<List<VideoComment>>>await(
+                cb -> VideoService.getInstance().getVideoComments(videoId, 1, 20, cb)).getData();
     }
 
     private static List<String> liveTitles() {

@@ -7,6 +7,8 @@ import com.xh.module_teach.TeachMainFragment;
 import com.xh.module_teach.activity.LiveVideoDetailsActivity;
 import com.xh.module_teach.activity.PlatyLiveActity;
 import com.xh.module_teach.fragment.VideoLiveHomeFragment;
+import com.xh.module_teach.fragment.VideoRecordDemandHomeFragment;
+import com.xh.module_teach.fragment.VideoRecordHomeFragment;
 
 import java.util.Map;
 
@@ -18,5 +20,7 @@ public class ARouter$$Group$$teach implements IRouteGroup {
         atlas.put("/teach/video/live", RouteMeta.build(RouteType.FRAGMENT, VideoLiveHomeFragment.class, "/teach/video/live", "teach", null, -1, -2147483648));
         atlas.put("/teach/video/live/info", RouteMeta.build(RouteType.ACTIVITY, LiveVideoDetailsActivity.class, "/teach/video/live/info", "teach", null, -1, -2147483648));
         atlas.put("/teach/video/live/play", RouteMeta.build(RouteType.ACTIVITY, PlatyLiveActity.class, "/teach/video/live/play", "teach", null, -1, -2147483648));
+        atlas.put("/teach/video/record", RouteMeta.build(RouteType.FRAGMENT, VideoRecordHomeFragment.class, "/teach/video/record", "teach", null, -1, -2147483648));
+        atlas.put("/teach/video/demand", RouteMeta.build(RouteType.FRAGMENT, VideoRecordDemandHomeFragment.class, "/teach/video/demand", "teach", null, -1, -2147483648));
     }
 }

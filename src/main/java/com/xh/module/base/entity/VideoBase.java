@@ -2,7 +2,8 @@ package com.xh.module.base.entity;
 
 /**
  * One video of the on-demand list: title, description (content), cover image, when it was
- * published (createTime, in seconds) and how often it has been played.
+ * published (createTime, in seconds), how often it has been played, who uploaded it and how many
+ * like it.
  */
 public class VideoBase {
 
@@ -13,6 +14,9 @@ public class VideoBase {
     private String url;
     private Long createTime;
     private Integer playSum;
+    private String uploaderName;
+    private String uploaderFace;
+    private Integer likeSum;
 
     public Long getId() {
         return id;
@@ -40,5 +44,17 @@ public class VideoBase {
 
     public Integer getPlaySum() {
         return playSum;
+    }
+
+    public String getUploaderName() {
+        return uploaderName;
+    }
+
+    public String getUploaderFace() {
+        return uploaderFace;
+    }
+
+    public Integer getLikeSum() {
+        return likeSum;
     }
 }

@@ -3,6 +3,7 @@ package com.xh.module.base.repository.api;
 import com.google.gson.reflect.TypeToken;
 import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.entity.VideoBase;
+import com.xh.module.base.entity.VideoComment;
 import com.xh.module.base.entity.result.LiveListResult;
 import com.xh.module.base.net.HttpHelper;
 import com.xh.module.base.retrofit.response.SimpleResponse;
@@ -75,5 +76,36 @@ public class VideoService {
         params.put("roomId", roomId);
         Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
         HttpHelper.post(PATH + "closeLive", params, responseType, callback);
+    }
+
+    /** One page (from 1) of a video's comments, the newest first. */
+    public void getVideoComments(long videoId, int page, int pageSize,
+                                 ResponseCallback<SimpleResponse<List<VideoComment>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("videoId", videoId);
+        params.put("page", page);
+        params.put("pageSize", pageSize);
+        Type responseType = new TypeToken<SimpleResponse<List<VideoComment>>>() {}.getType();
+        HttpHelper.post(PATH + "getVideoComments", params, responseType, callback);
+    }
+
+    /** The user's (uid) comment on a video; an empty one is refused. */
+    public void addVideoComment(long videoId, long uid, String content,
+                                ResponseCallback<SimpleResponse<Object>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("videoId", videoId);
+        params.put("uid", uid);
+        params.put("content", content);
+        Type responseType = new TypeToken<SimpleResponse<Object>>() {}.getType();
+        HttpHelper.post(PATH + "addVideoComment", params, responseType, callback);
+    }
+
+    /** The user (uid) likes a video, once: the answer is how many like it now. */
+    public void likeVideo(long videoId, long uid, ResponseCallback<SimpleResponse<Integer>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("videoId", videoId);
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse<Integer>>() {}.getType();
+        HttpHelper.post(PATH + "likeVideo", params, responseType, callback);
     }
 }
