@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -105,7 +106,8 @@ final class VideoCalls {
             row.addProperty("videoId", videoId);
             row.addProperty("uid", uid);
             row.addProperty("content", content);
-            row.addProperty("createTime", System.currentTimeMillis() / 1000);
+            // java.time's clock, the one that the seed's days are dated by
+            row.addProperty("createTime", Instant.now().getEpochSecond());
             table.add(row);
             return null;
         }
