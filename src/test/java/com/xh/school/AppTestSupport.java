@@ -171,11 +171,22 @@ public final class AppTestSupport {
         return String.join(" ", texts(dialog.getWindow().getDecorView()));
     }
 
-    /** Signs a seeded user in as signInOnMain does, the main screen to be closed by close(). */
+    /**
+     * Signs a seeded user in as signInOnMain does, waits for the main screen's loads and stops it,
+     * as a screen opened on top does; close() destroys it.
+     */
     public static UserBase signIn(String userName, String password) {
-        started.add(signInOnMain(userName, password));
+        if (signedIn != null) {
+            signedIn.destroy();
+        }
+        signedIn = signInOnMain(userName, password);
+        idleUntilAnswered();
+        signedIn.pause().stop();
         return DataRepository.userInfo;
     }
+
+    /** The main screen that signIn left stopped, if any. */
+    private static ActivityController<MainActivity> signedIn;
 
     private static final List<ActivityController<?>> started = new ArrayList<>();
 
@@ -196,6 +207,10 @@ public final class AppTestSupport {
             }
         }
         started.clear();
+        if (signedIn != null) {
+            signedIn.destroy();
+            signedIn = null;
+        }
         DataRepository.school = null;
         DataRepository.studentList = null;
         DataRepository.clas = null;

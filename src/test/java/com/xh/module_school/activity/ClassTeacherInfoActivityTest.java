@@ -37,6 +37,7 @@ public class ClassTeacherInfoActivityTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 

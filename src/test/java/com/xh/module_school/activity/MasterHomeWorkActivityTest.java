@@ -40,6 +40,7 @@ public class MasterHomeWorkActivityTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
         DataRepository.grades = new ArrayList<>();
     }

@@ -58,6 +58,7 @@ public class ParentHomeWorkActivityTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 

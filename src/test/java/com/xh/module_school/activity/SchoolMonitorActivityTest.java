@@ -34,6 +34,7 @@ public class SchoolMonitorActivityTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 

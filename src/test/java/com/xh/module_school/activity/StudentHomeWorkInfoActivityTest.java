@@ -46,6 +46,7 @@ public class StudentHomeWorkInfoActivityTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 

@@ -45,6 +45,7 @@ public class TeacherHomeWorkActivityTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 

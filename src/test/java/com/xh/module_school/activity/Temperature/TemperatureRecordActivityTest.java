@@ -35,6 +35,7 @@ public class TemperatureRecordActivityTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 

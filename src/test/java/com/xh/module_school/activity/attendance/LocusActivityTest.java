@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.xh.module.base.entity.School;
-import com.xh.module.base.repository.DataRepository;
 import com.xh.module_school.R;
 import com.xh.module_school.activity.AttendanceSession;
 import com.xh.school.AppTestSupport;
@@ -29,12 +27,11 @@ public class LocusActivityTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
         AppTestSupport.signIn("parent", "parent123");
-        DataRepository.school = AttendanceSession.fromJson("{\"id\":1001,\"name\":\"第一实验小学\"}", School.class);
     }
 
     @After
     public void tearDown() {
-        DataRepository.school = null;
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 

@@ -40,6 +40,7 @@ public class ActivityScholMastChekAttendanceTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 

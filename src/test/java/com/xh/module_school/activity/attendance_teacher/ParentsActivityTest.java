@@ -38,6 +38,7 @@ public class ParentsActivityTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 

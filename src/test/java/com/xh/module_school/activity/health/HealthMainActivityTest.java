@@ -29,6 +29,7 @@ public class HealthMainActivityTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 

@@ -35,6 +35,7 @@ public class AskForLeaveActivityTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 

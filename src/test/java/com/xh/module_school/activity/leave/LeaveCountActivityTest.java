@@ -30,6 +30,7 @@ public class LeaveCountActivityTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 

@@ -34,6 +34,7 @@ public class StudentLeaveInfoActivityTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 

@@ -33,6 +33,7 @@ public class TeacherLeaveInfoActivityTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 

@@ -33,6 +33,7 @@ public class ActivityMasterLeaveMainTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 

@@ -43,6 +43,7 @@ public class ActivityTeacherLeaveMainTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 

@@ -48,6 +48,7 @@ public class LoseActivity2Test {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         DataRepository.antiLossOpen = false;
         SchoolServer.stop();
     }

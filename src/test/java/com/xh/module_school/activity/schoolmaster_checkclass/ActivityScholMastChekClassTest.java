@@ -46,6 +46,7 @@ public class ActivityScholMastChekClassTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         DataRepository.grades.clear();
         SchoolServer.stop();
     }

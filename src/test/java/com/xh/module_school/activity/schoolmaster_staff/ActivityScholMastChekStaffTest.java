@@ -38,6 +38,7 @@ public class ActivityScholMastChekStaffTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
