@@ -1,7 +1,9 @@
 package com.xh.moudle_bbs;
 
+import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,9 +15,10 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.xh.module.base.BaseFragment;
 import com.xh.module.base.adapter.TabFragmentPagerAdapter;
 import com.xh.module.base.utils.FragmentUtils;
+import com.xh.moudle_bbs.activity.SendArticleActivity2;
 
 
-/** BBS tab: the article feed (/bbs/guanzhu) and the attention page (/bbs/attention) under their tabs. */
+/** BBS tab: the article feed (/bbs/guanzhu) and the attention page (/bbs/attention) under their tabs; 发布 writes a new post. */
 @Route(path = "/bbs/main")
 public class BbsMainFragment extends BaseFragment {
 
@@ -36,5 +39,12 @@ public class BbsMainFragment extends BaseFragment {
         String[] titles = {"推荐", "关注"};
         Fragment[] pages = {FragmentUtils.getBbsGuanzhuFragment(), FragmentUtils.getBbsAttentionHomeFragment()};
         TabFragmentPagerAdapter.showPages(getChildFragmentManager(), tabLayout, vp, titles, pages);
+        // 发布 opens a new post; the feed reloads page 1 when the forum tab shows again.
+        Toolbar toolbar = rootView.findViewById(R.id.bbsToolbar);
+        toolbar.inflateMenu(R.menu.menu_publish);
+        toolbar.setOnMenuItemClickListener(item -> {
+            startActivity(new Intent(getContext(), SendArticleActivity2.class));
+            return true;
+        });
     }
 }

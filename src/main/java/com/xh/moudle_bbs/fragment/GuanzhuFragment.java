@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -138,11 +139,6 @@ public class GuanzhuFragment extends BaseFragment {
                 if (response.getCode() == 1) {
                     Log.e("TAG", "获取论坛资讯:" + gson.toJson(response.getData()));
                     dataList.addAll(response.getData());
-                    // Clears the user on every item in the list, including items from earlier
-                    // pages.
-                    for (BbsArticle item : dataList) {
-                        item.setBbsUser(null);
-                    }
                     adapter.notifyDataSetChanged();
                     page++;
                     hasMore();
@@ -175,9 +171,6 @@ public class GuanzhuFragment extends BaseFragment {
                 if (response.getCode() == 1) {
                     Log.e("TAG", "获取论坛列表:" + gson.toJson(response.getData()));
                     dataList.addAll(response.getData());
-                    for (BbsArticle item : dataList) {
-                        item.setBbsUser(null);
-                    }
                 }
                 adapter.notifyDataSetChanged();
                 page = 1;
@@ -214,10 +207,12 @@ public class GuanzhuFragment extends BaseFragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                // The item click only guards against an empty list and does nothing else.
                 if (dataList.size() == 0) {
                     return;
                 }
+                // Opens the post as the home's latest post does: the article as JSON.
+                ARouter.getInstance().build("/bbs/activity/info").withString("article", gson.toJson(dataList.get(position)))
+                        .withInt("currentpostion", position).navigation();
             }
         });
 

@@ -15,6 +15,7 @@ import com.xh.module.base.repository.impl.ApiClient;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.moudle_bbs.R;
 import com.xh.school.AppTestSupport;
+import com.xh.school.MainActivity;
 import com.xh.school.TestApp;
 
 import org.junit.After;
@@ -22,6 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -121,5 +124,22 @@ public class ArticleDetailActivityTest {
         SimpleResponse<List<BbsArticle>> feed = AppTestSupport.await(cb -> ApiClient.getInstance().getArticleList(1, 10, cb));
         assertEquals(1, feed.getData().size());
         assertEquals(Long.valueOf(8502), feed.getData().get(0).getId());
+    }
+
+    @Test
+    public void bb2_homesLatestPost_ownPost_opensWithItsAuthor() {
+        ActivityController<MainActivity> main = AppTestSupport.startMain("parent", "parent123");
+        try {
+            View home = main.get().getWindow().getDecorView();
+            AppTestSupport.waitFor(home, "分享一下孩子的阅读书单");
+            AppTestSupport.click(home, "分享一下孩子的阅读书单");
+            AppTestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            ArticleDetailActivity activity = AppTestSupport.start(ArticleDetailActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertEquals("编辑", activity.guanzhuTv.getText().toString());
+            assertFalse(activity.laHeiTv.isShown());
+        } finally {
+            main.pause().stop().destroy();
+        }
     }
 }

@@ -1,9 +1,11 @@
 package com.xh.moudle_bbs.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +19,8 @@ import com.xh.module.base.repository.impl.ApiClient;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.moudle_bbs.BbsMainFragment;
 import com.xh.moudle_bbs.R;
+import com.xh.moudle_bbs.activity.ArticleDetailActivity;
+import com.xh.moudle_bbs.activity.SendArticleActivity2;
 import com.xh.school.AppTestSupport;
 import com.xh.school.MainActivity;
 import com.xh.school.TestApp;
@@ -26,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -34,7 +39,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** The forum tab as a parent reaches it: the feed (BB1) under the tabs of /bbs/main with the attention page (BB6). */
+/** The forum tab as a parent reaches it: the feed (BB1) under the tabs of /bbs/main with the attention page (BB6), and 发布 (BB3). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class GuanzhuFragmentTest {
@@ -130,5 +135,52 @@ public class GuanzhuFragmentTest {
             }
         }
         assertTrue(shown.contains("暂无关注"));
+    }
+
+    @Test
+    public void bb1_ownPostIsDeletableFromTheFeed_othersShowTheirAuthor() {
+        GuanzhuFragment feed = openFeed();
+        assertTrue(AppTestSupport.texts(row(feed, 1)).contains("郑家长"));
+        assertFalse(row(feed, 1).findViewById(R.id.deleteTv).isShown());
+
+        View delete = row(feed, 0).findViewById(R.id.deleteTv);
+        assertTrue(delete.isShown());
+        AppTestSupport.tap(delete);
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "删除");
+        AppTestSupport.idleUntil(() -> feed.dataList.size() == 1);
+        assertEquals(1, serverFeed().size());
+        assertEquals(Long.valueOf(8502), serverFeed().get(0).getId());
+    }
+
+    @Test
+    public void bb1_aRowOpensItsPost() {
+        GuanzhuFragment feed = openFeed();
+        AppTestSupport.tap(row(feed, 1));
+        AppTestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ArticleDetailActivity detail = AppTestSupport.start(ArticleDetailActivity.class, opened);
+        assertEquals("冬天孩子早起困难怎么办", detail.articleTitle.getText().toString());
+        assertEquals("郑家长", detail.nameTv.getText().toString());
+    }
+
+    @Test
+    public void bb3_publishFromTheForumTab_theNewPostShowsFirst() {
+        GuanzhuFragment feed = openFeed();
+        BbsMainFragment bbs = (BbsMainFragment) feed.getParentFragment();
+        AppTestSupport.click(bbs.getView(), "发布");
+        Intent write = shadowOf(controller.get()).getNextStartedActivity();
+        controller.pause().stop();
+
+        SendArticleActivity2 send = AppTestSupport.start(SendArticleActivity2.class, write);
+        send.titleEt.setText("周末植物园一日游");
+        send.mEditor.setHtml("<p>周末带孩子去了植物园</p>");
+        shadowOf(send).clickMenuItem(R.id.publish);
+        AppTestSupport.idleUntil(send::isFinishing);
+
+        // back on the main screen, the forum tab shows again
+        controller.restart().resume();
+        AppTestSupport.idleUntil(() -> feed.dataList.size() == 3);
+        assertEquals("周末植物园一日游", feed.dataList.get(0).getTitle());
+        assertTrue(AppTestSupport.shows(row(feed, 0), "周末带孩子去了植物园"));
     }
 }

@@ -73,7 +73,7 @@ final class BbsCalls {
     }
 
     /** The forum name and picture of a user. */
-    private static JsonObject bbsUser(long uid) {
+    static JsonObject bbsUser(long uid) {
         Store store = SchoolServer.store();
         JsonObject user = new JsonObject();
         user.addProperty("uid", uid);

@@ -29,7 +29,8 @@ import static school.server.SchoolServer.str;
  * <li>classDemeanors: {id, clasId, title, content, indexImage, createTime (s)};</li>
  * <li>videos: {id, type, courseId, title, content, indexImage, url, playSum, createTime (s)};</li>
  * <li>dutyTasks: {dutyId, uid, apply (1 done), typeName, content, sendName, startTime, endTime (s)};</li>
- * <li>bbsArticles: {id, uid, moduleId, title, content, address, likeNum, commentCount, createTime (s)};</li>
+ * <li>bbsArticles: {id, uid, moduleId, title, content, address, likeNum, commentCount, createTime (s)}, each sent with
+ * its author (bbsUser, as the forum's calls send it);</li>
  * <li>parentRelations: {studentId, uid, name}, how a parent is related to a student (else "家长");
  * the students themselves are the seed's students (parentUids, mac, cardNo ...);</li>
  * <li>temperatures: {id, studentId, temperature, state (1 normal), stage, createTime (s)}, where a seed
@@ -145,7 +146,9 @@ final class HomeCalls {
         synchronized (store) {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : store.table("bbsArticles")) {
-                rows.add(e.getAsJsonObject().deepCopy());
+                JsonObject article = e.getAsJsonObject().deepCopy();
+                article.add("bbsUser", BbsCalls.bbsUser(article.get("uid").getAsLong()));
+                rows.add(article);
             }
             return page(newestFirst(rows, "createTime"), page, pageSize);
         }
