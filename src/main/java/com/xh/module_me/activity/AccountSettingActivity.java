@@ -387,7 +387,7 @@ public class AccountSettingActivity extends BackActivity {
                             tv_face_select.setText("去认证");
                             tv_face_select.setSelected(false);
                         }
-                        DataRepository.faceResultCode = arg.getCode();
+                        DataRepository.faceState = arg.getCode();
                     }
 
                     @Override

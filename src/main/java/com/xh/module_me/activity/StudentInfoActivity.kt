@@ -272,7 +272,7 @@ class StudentInfoActivity : BackActivity() {
                     }
                     // Stored for every server reply, including failures. A network error leaves
                     // the previous value in place.
-                    DataRepository.faceResultCode = t.code
+                    DataRepository.faceState = t.code
                 }
                 override fun onError(t: Throwable) {
                     dismissDialog()

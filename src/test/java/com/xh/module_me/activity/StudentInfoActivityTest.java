@@ -1,6 +1,7 @@
 package com.xh.module_me.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -68,14 +69,17 @@ public class StudentInfoActivityTest {
         AppTestSupport.idleUntil(() -> DataRepository.faceState == 2);
     }
 
+    /** The student's face row finds the face (已认证) and opens the face screen, whose shot updates it. */
     @Test
     public void face_isUpdatedFromTheCamera() throws Exception {
         QiniuTools.init();
         AppTestSupport.idleUntil(() -> DataRepository.qiniuToken != null);
-        DataRepository.faceState = 1;
-        DataRepository.faceId = 1L;
-        DataRepository.faceUrl = "faces/4001.jpg";
-        FaceWorkActivity activity = AppTestSupport.start(FaceWorkActivity.class, null);
+        // as at the app's start: no face looked up yet
+        DataRepository.faceState = 0;
+        StudentInfoActivity info = AppTestSupport.start(StudentInfoActivity.class, null);
+        AppTestSupport.waitFor(info, "已认证");
+        AppTestSupport.tap(info.findViewById(R.id.tv_face_select));
+        FaceWorkActivity activity = AppTestSupport.start(FaceWorkActivity.class, shadowOf(info).getNextStartedActivity());
         AccountSettingActivityTest.shoot(activity, "4001-new.png");
         AppTestSupport.waitForDialog("修改成功");
         assertEquals("http://img.campus.example/school_face/4001-new.png",

@@ -66,7 +66,6 @@ public class DataRepository {
     public static Long faceId;
     public static String faceUrl;
     public static int faceState;
-    public static int faceResultCode;
     public static String subsidyId;
     public static Long channelId;
     public static String aboutText;
