@@ -6,8 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.xh.module_me.R;
 
@@ -16,8 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import school.server.SchoolServer;
 import school.server.ServerTables;
@@ -38,8 +46,14 @@ public class ClassActivityTest {
         SchoolServer.stop();
     }
 
+    /** The class code shows, and 确定 saves its picture (from the server's file store) into the phone's camera folder. */
     @Test
-    public void classScreen_showsTheTeachers_andTheClassCode() {
+    public void classScreen_showsTheTeachers_andTheClassCode_whichIsSaved() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the camera folder a phone has
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        assertTrue(camera.isDirectory() || camera.mkdirs());
         ClassActivity activity = AppTestSupport.start(ClassActivity.class, null);
         AppTestSupport.waitFor(activity, "数学老师 孙老师");
         AppTestSupport.waitFor(activity, "语文老师 钱老师");
@@ -50,6 +64,13 @@ public class ClassActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(dialog.getWindow().findViewById(R.id.qrCodeImg));
+
+        AppTestSupport.tap(dialog.getWindow().findViewById(R.id.qrCodeImg));
+        AppTestSupport.waitForDialog("确定要保存吗？");
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "确定");
+        AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("图片保存成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, camera.list().length);
     }
 
     @Test

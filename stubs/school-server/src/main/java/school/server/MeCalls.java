@@ -36,7 +36,7 @@ import static school.server.Store.where;
  * <li>classTeachers: {classId, uid, courseId, courseName, head (the head teacher)};</li>
  * <li>registerAuths: a parent's request to join a class {id, classId, studentName, studentSex,
  * relationship, username, userphone, typeName, type}; approved or deleted ones go;</li>
- * <li>classQrCodes: {schoolId, url} the class code picture (an upload's address);</li>
+ * <li>classQrCodes: {schoolId, url} the class code picture (its path on the file store, sent as a full address);</li>
  * <li>faces: {id, ownerId, type (1 user, 2 student), faceUrl};</li>
  * <li>relationships: {id, name} the kinds of relative;</li>
  * <li>classStudentPays: a student's fees {orderId, studentId, title, content, amount, type (1
@@ -311,7 +311,7 @@ final class MeCalls {
             if (code == null) {
                 throw new ApiException("该学校暂无班级二维码");
             }
-            return new JsonPrimitive(code.get("url").getAsString());
+            return new JsonPrimitive(SchoolServer.fileUrl(code.get("url").getAsString()));
         }
     }
 

@@ -35,7 +35,8 @@ import java.util.zip.CRC32;
  * <li>API: POST /&lt;Facade&gt;/&lt;call&gt; with a JSON object of the call's arguments, answered
  * {code: 1, data, message} or, when refused, {code: 0, message}.</li>
  * <li>Uploads as the qiniu SDK's form upload does them: multipart POST / (or /upload) with the
- * fields token, key, file; answered {"hash", "key"}. GET /files/&lt;key&gt; serves a stored file.</li>
+ * fields token, key, file; answered {"hash", "key"}. GET /files/&lt;key&gt; serves a stored file (the seed's
+ * files too).</li>
  * </ul>
  * Data is kept in memory, loaded at start from the seed file (see Store).
  * Run: {@code SchoolServer [port (8080)] [seed file (stubs/school-server/seed.json)]}.
@@ -137,6 +138,12 @@ public class SchoolServer {
         stop();
         store = new Store(seedJson);
         files.clear();
+        // the seed's pictures (files: {key, contentType, base64}) are in the file store from the start
+        for (JsonElement e : store.table("files")) {
+            JsonObject f = e.getAsJsonObject();
+            files.put(f.get("key").getAsString(), new StoredFile(Base64.getDecoder().decode(f.get("base64").getAsString()),
+                    f.get("contentType").getAsString()));
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", SchoolServer::handle);
         executor = Executors.newCachedThreadPool();
@@ -168,6 +175,7 @@ public class SchoolServer {
                 upload(exchange);
             } else if ("POST".equals(method) && endpoints.containsKey(path)) {
                 callerToken.set(exchange.getRequestHeaders().getFirst("token"));
+                callerHost.set(exchange.getRequestHeaders().getFirst("Host"));
                 JsonObject envelope = call(endpoints.get(path), readAll(exchange.getRequestBody()), okCodes.getOrDefault(path, 1));
                 if (path.startsWith("/BoredMeetApi/")) {
                     // BoredMeetApi's callers read code 0 as success
@@ -361,6 +369,14 @@ public class SchoolServer {
 
     /** The session token that came with the request being answered ("token" header, see TokenManager). */
     private static final ThreadLocal<String> callerToken = new ThreadLocal<>();
+
+    /** The address (host:port) the caller reached this server at: its base URL setting. */
+    private static final ThreadLocal<String> callerHost = new ThreadLocal<>();
+
+    /** The full address of a path on this server's file store (e.g. files/a.png), as the caller reaches it. */
+    static String fileUrl(String path) {
+        return "http://" + callerHost.get() + "/" + path;
+    }
 
     /** The uid of the signed-in user who made the request being answered; refused without a valid token. */
     static long callerUid() {
