@@ -19,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.xh.module.base.entity.UserBase;
 import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.repository.impl.FriendService;
+import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module.base.utils.SharedPreferencesUtil;
 import com.xh.school.ui.login.LoginActivity;
 
@@ -143,5 +146,23 @@ public class SwichStudentActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3L, (long) DataRepository.role.getId());
         assertEquals(Long.valueOf(3003), DataRepository.userInfo.getUid());
+    }
+
+    /** A student with no parent account: the server says so and the screen falls back to the login screen. */
+    @Test
+    public void A3_studentWithoutAParentAccount_opensTheLoginScreen() {
+        Postcard postcard = ARouter.getInstance().build("/app/activity/switch/student")
+                .withInt("isMaster", 0).withLong("id", 4002L);
+        LogisticsCenter.completion(postcard);
+        Intent intent = new Intent(app, postcard.getDestination()).putExtras(postcard.getExtras());
+
+        SwichStudentActivity activity = Robolectric.buildActivity(SwichStudentActivity.class, intent).setup().get();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        SimpleResponse<UserBase> answer = AppTestSupport.await(
+                cb -> FriendService.getInstance().loginWithRole("123", "234", 2, 4002L, cb));
+        assertEquals(0, answer.getCode());
+        assertEquals("学生没有家长账号", answer.getMessage());
     }
 }

@@ -125,7 +125,11 @@ public class Store {
             throw new ApiException("应用凭证错误");
         }
         JsonObject student = byId(students, "id", studentId, "学生不存在");
-        JsonObject user = byId(users, "uid", student.getAsJsonArray("parentUids").get(0).getAsLong(), "学生没有家长账号");
+        JsonArray parents = student.has("parentUids") ? student.getAsJsonArray("parentUids") : new JsonArray();
+        if (parents.size() == 0) {
+            throw new ApiException("学生没有家长账号");
+        }
+        JsonObject user = byId(users, "uid", parents.get(0).getAsLong(), "学生没有家长账号");
         JsonArray roles = new JsonArray();
         for (JsonElement e : user.getAsJsonArray("roles")) {
             JsonObject role = e.getAsJsonObject();
