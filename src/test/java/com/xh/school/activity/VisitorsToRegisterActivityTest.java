@@ -26,7 +26,7 @@ import school.server.ServerTables;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Visitor registration (A14): the fields are checked in order; the SMS code is sent; with a gender and a face photo it is stored. */
+/** Visitor registration (A14): the fields are checked in order; the SMS code is sent and checked; with a gender and a face photo it is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsToRegisterActivityTest {
 
@@ -75,6 +75,14 @@ public class VisitorsToRegisterActivityTest {
                 throw new IllegalStateException(e);
             }
         });
+        // a code that was not sent is refused by the server
+        String sent = SchoolServer.smsCode("13900000001");
+        ((EditText) activity.findViewById(R.id.codeEt)).setText(sent.equals("000000") ? "111111" : "000000");
+        AppTestSupport.tap(activity.findViewById(R.id.commentBtn));
+        AppTestSupport.waitForDialog("验证码错误");
+        assertEquals(0, ServerTables.table("visitors").size());
+
+        ((EditText) activity.findViewById(R.id.codeEt)).setText(sent);
         AppTestSupport.tap(activity.findViewById(R.id.commentBtn));
         AppTestSupport.waitForDialog("注册成功");
         JsonObject visitor = ServerTables.table("visitors").get(0).getAsJsonObject();

@@ -110,8 +110,8 @@ final class MeCalls {
         e.put("/FriendService/queryRelationships", a -> copy(SchoolServer.store().table("relationships")));
         e.put("/FriendService/addFriend", a -> addRelative(Long.parseLong(str(a, "studentId")), Integer.parseInt(str(a, "relationship")),
                 str(a, "name"), Long.parseLong(str(a, "uid")), str(a, "mobile")));
-        e.put("/FriendService/registerVisitor", a -> registerVisitor(str(a, "name"), str(a, "mobile"), integer(a, "gender"),
-                str(a, "code"), a.has("face") && !a.get("face").isJsonNull() ? a.get("face").getAsString() : null));
+        e.put("/FriendService/registerVisitor", a -> registerVisitor(nonEmpty(a, "name", "用户名不能为空"), str(a, "mobile"), integer(a, "gender"),
+                str(a, "code"), nonEmpty(a, "face", "人脸图片不能为空")));
         // wallet, bank cards, points
         e.put("/LoginRepository/queryBankCards", a -> bankCards(Long.parseLong(str(a, "uid"))));
         e.put("/LoginRepository/unbindBankCard", a -> unbind(Long.parseLong(str(a, "uid")), str(a, "bankCard")));
@@ -596,6 +596,9 @@ final class MeCalls {
     static JsonElement registerVisitor(String name, String mobile, int gender, String code, String face) {
         Store store = SchoolServer.store();
         synchronized (store) {
+            if (gender != 0 && gender != 1) {
+                throw new ApiException("请选择性别");
+            }
             String sent = store.smsCode(mobile);
             if (sent == null || !sent.equals(code)) {
                 throw new ApiException("验证码错误");
