@@ -367,7 +367,7 @@ final class AttendanceCalls {
         }
     }
 
-    /** The staff's day: each member's first and last clock-in; normal = clocked in with a normal temperature. */
+    /** The staff's day: each member's first and last clock-in; normal / abnormal = clocked in with a normal / another temperature. */
     static JsonObject staffAttendance(long schoolId, LocalDate day) {
         Store store = SchoolServer.store();
         synchronized (store) {
@@ -395,7 +395,7 @@ final class AttendanceCalls {
             result.addProperty("absence", String.valueOf(leave));
             result.addProperty("toArrive", String.valueOf(staff.size()));
             result.addProperty("normal", String.valueOf(normal));
-            result.addProperty("abnormal", String.valueOf(staff.size() - normal));
+            result.addProperty("abnormal", String.valueOf(arrive - normal));
             result.add("listData", list);
             return result;
         }

@@ -23,6 +23,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import lecho.lib.hellocharts.model.SliceValue;
+
 import school.server.SchoolServer;
 
 /** AT7, AT8: the headmaster's staff screens: today's staff clock-ins (routed fragment) and the staff contacts tab. */
@@ -67,5 +69,9 @@ public class ActivityScholMastChekStaffTest {
         assertEquals("36.4℃", texts.get(6));
         assertEquals("吴校长", texts.get(8));
         assertEquals("36.8℃", texts.get(10));
+        // the pie: both who clocked in are normal, none abnormal (the one on leave is not counted)
+        List<SliceValue> slices = ((Fragment_MasterCheckStaffAttendance) fragment).pieChart.getPieChartData().getValues();
+        assertEquals(2f, slices.get(0).getValue(), 0f);
+        assertEquals(0f, slices.get(1).getValue(), 0f);
     }
 }
