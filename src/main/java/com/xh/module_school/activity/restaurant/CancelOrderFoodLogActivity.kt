@@ -83,9 +83,13 @@ class CancelOrderFoodLogActivity : BackActivity() {
                             object : ResponseCallback<SimpleResponse<*>>() {
                                 override fun onSuccess(response: SimpleResponse<*>) {
                                     // A code of 1 means the delete succeeded; the list is reloaded
-                                    // so removed records disappear.
+                                    // so removed records disappear, and the rows' boxes (kept by
+                                    // the recycled rows) are cleared.
                                     if (response.code == 1) {
                                         loadInfos()
+                                        for (item in dataList) {
+                                            item.checkBox?.isChecked = false
+                                        }
                                         showInfoDialogAndDismiss(response.message)
                                     } else {
                                         showFailDialogAndDismiss(response.message)

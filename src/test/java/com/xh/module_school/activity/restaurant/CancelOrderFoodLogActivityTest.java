@@ -1,8 +1,10 @@
 package com.xh.module_school.activity.restaurant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +28,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** RS7: the days of one short-term cancellation; the chosen ones are deleted (the meals are booked again). */
+/** RS7: the days of one short-term cancellation; the chosen ones are deleted (the meals are booked again), and no other stays chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelOrderFoodLogActivityTest {
 
@@ -63,6 +65,32 @@ public class CancelOrderFoodLogActivityTest {
         AppTestSupport.click(AppTestSupport.latestDialogView(), "是");
         AppTestSupport.waitFor(screen, "暂无记录");
         assertEquals(0, days(log.getId()).size());
+    }
+
+    /** After one chosen day is deleted, the reloaded days show none chosen: the next 删除 takes only what the user picks. */
+    @Test
+    public void afterADelete_noDayStaysChosen() {
+        String first = LocalDate.now().plusDays(1).toString();
+        String last = LocalDate.now().plusDays(3).toString();
+        AppTestSupport.<SimpleResponse<String>>await(cb -> SchoolApiClient.getInstance().bookCookingCancelCookings(
+                DataRepository.school.getId(), 4001L, DataRepository.userInfo.getUid(), first, last, cb));
+        ReservationLog log = AppTestSupport.<SimpleResponse<List<ReservationLog>>>await(cb -> SchoolApiClient.getInstance()
+                .bookCookingLogByUserStudent(DataRepository.userInfo.getUid(), 4001L, cb)).getData().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelOrderFoodLogActivity.class);
+        intent.putExtra("logId", log.getId());
+        intent.putExtra("createTime", log.getCreateTime());
+        CancelOrderFoodLogActivity screen = AppTestSupport.start(CancelOrderFoodLogActivity.class, intent);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+
+        AppTestSupport.tap(list.getChildAt(0).findViewById(R.id.selectCb));
+        screen.findViewById(R.id.deleteTv).performClick();
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "是");
+        AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertEquals(2, days(log.getId()).size());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertFalse(((CheckBox) list.getChildAt(i).findViewById(R.id.selectCb)).isChecked());
+        }
     }
 
     private static List<ReservationCancelLog2> days(Long logId) {
