@@ -82,6 +82,8 @@ public class GuanzhuFragmentTest {
             }
             return feed[0] != null;
         });
+        // the feed loads on each start of the tab: a later load replaces the rows a test acts on
+        AppTestSupport.idleUntilAnswered();
         return feed[0];
     }
 
