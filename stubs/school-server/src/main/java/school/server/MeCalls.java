@@ -36,7 +36,7 @@ import static school.server.Store.where;
  * <li>classTeachers: {classId, uid, courseId, courseName, head (the head teacher)};</li>
  * <li>registerAuths: a parent's request to join a class {id, classId, studentName, studentSex,
  * relationship, username, userphone, typeName, type}; approved or deleted ones go;</li>
- * <li>classQrCodes: {schoolId, url} the class code picture (an upload's address);</li>
+ * <li>classQrCodes: {schoolId, url} the class code picture (its path on the file store, sent as a full address);</li>
  * <li>faces: {id, ownerId, type (1 user, 2 student), faceUrl};</li>
  * <li>relationships: {id, name} the kinds of relative;</li>
  * <li>classStudentPays: a student's fees {orderId, studentId, title, content, amount, type (1
@@ -111,8 +111,8 @@ final class MeCalls {
         e.put("/FriendService/queryRelationships", a -> copy(SchoolServer.store().table("relationships")));
         e.put("/FriendService/addFriend", a -> addRelative(Long.parseLong(str(a, "studentId")), Integer.parseInt(str(a, "relationship")),
                 str(a, "name"), Long.parseLong(str(a, "uid")), str(a, "mobile")));
-        e.put("/FriendService/registerVisitor", a -> registerVisitor(str(a, "name"), str(a, "mobile"), integer(a, "gender"),
-                str(a, "code"), a.has("face") && !a.get("face").isJsonNull() ? a.get("face").getAsString() : null));
+        e.put("/FriendService/registerVisitor", a -> registerVisitor(nonEmpty(a, "name", "用户名不能为空"), str(a, "mobile"), integer(a, "gender"),
+                str(a, "code"), nonEmpty(a, "face", "人脸图片不能为空")));
         // wallet, bank cards, points
         e.put("/LoginRepository/queryBankCards", a -> bankCards(Long.parseLong(str(a, "uid"))));
         e.put("/LoginRepository/unbindBankCard", a -> unbind(Long.parseLong(str(a, "uid")), str(a, "bankCard")));
@@ -312,7 +312,7 @@ final class MeCalls {
             if (code == null) {
                 throw new ApiException("该学校暂无班级二维码");
             }
-            return new JsonPrimitive(code.get("url").getAsString());
+            return new JsonPrimitive(SchoolServer.fileUrl(code.get("url").getAsString()));
         }
     }
 
@@ -597,6 +597,9 @@ final class MeCalls {
     static JsonElement registerVisitor(String name, String mobile, int gender, String code, String face) {
         Store store = SchoolServer.store();
         synchronized (store) {
+            if (gender != 0 && gender != 1) {
+                throw new ApiException("请选择性别");
+            }
             String sent = store.smsCode(mobile);
             if (sent == null || !sent.equals(code)) {
                 throw new ApiException("验证码错误");
