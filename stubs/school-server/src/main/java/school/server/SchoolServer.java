@@ -87,7 +87,9 @@ public class SchoolServer {
             return null;
         });
         endpoints.put("/SchoolApiClient/getSchoolInfo", a -> store.getSchoolInfo(lng(a, "schoolId")));
-        endpoints.put("/SchoolApiClient/getUiViews", a -> store.getUiViews(lng(a, "schoolId"), integer(a, "type")));
+        // a web tile's page is a path on this server (/h5/...): its address is handed back on the address that the app called
+        endpoints.put("/SchoolApiClient/getUiViews", a -> JsonParser.parseString(store.getUiViews(lng(a, "schoolId"),
+                integer(a, "type")).toString().replaceAll("(?<=[\"=])/h5/", "http://" + SchoolServer.callerHost.get() + "/h5/")));
         endpoints.put("/QiniuTools/getToken", a -> store.uploadToken());
         endpoints.put("/SchoolApiClient/getMourningDay", a -> store.getMourningDay(integer(a, "type")));
         // each area's calls, in a class of its own
@@ -168,6 +170,7 @@ public class SchoolServer {
                 upload(exchange);
             } else if ("POST".equals(method) && endpoints.containsKey(path)) {
                 callerToken.set(exchange.getRequestHeaders().getFirst("token"));
+                callerHost.set(exchange.getRequestHeaders().getFirst("Host"));
                 JsonObject envelope = call(endpoints.get(path), readAll(exchange.getRequestBody()), okCodes.getOrDefault(path, 1));
                 if (path.startsWith("/BoredMeetApi/")) {
                     // BoredMeetApi's callers read code 0 as success
@@ -361,6 +364,9 @@ public class SchoolServer {
 
     /** The session token that came with the request being answered ("token" header, see TokenManager). */
     private static final ThreadLocal<String> callerToken = new ThreadLocal<>();
+
+    /** The host and port that the request being answered was sent to ("Host" header: the app's base URL). */
+    private static final ThreadLocal<String> callerHost = new ThreadLocal<>();
 
     /** The uid of the signed-in user who made the request being answered; refused without a valid token. */
     static long callerUid() {
