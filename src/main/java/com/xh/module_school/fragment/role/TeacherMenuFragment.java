@@ -22,8 +22,8 @@ import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
 import com.xh.module_school.activity.CourseTableActivity;
+import com.xh.module_school.activity.ParentHomeWorkActivity;
 import com.xh.module_school.activity.SchoolNotice.SchoolInfoMainActivity;
-import com.xh.module_school.activity.TeacherHomeWorkActivity;
 import com.xh.module_school.activity.attendance_teacher.MainActivity;
 import com.xh.module_school.activity.index.ErrorClassActivity;
 import com.xh.module_school.activity.leaveteacher.ActivityTeacherLeaveMain;
@@ -45,7 +45,7 @@ public class TeacherMenuFragment extends BaseFragment {
     public final List<ImageText> imageTextList = new ArrayList<>();
 
     /** Looked up by the icon's classNum; the last entry is the page of menus not developed yet. */
-    private List<Class<? extends BaseActivity>> uiView = Arrays.asList(TeacherHomeWorkActivity.class,
+    private List<Class<? extends BaseActivity>> uiView = Arrays.asList(ParentHomeWorkActivity.class,
             BoredMeetTeacherMainActivity.class, MainActivity.class,//考勤
             CourseTableActivity.class,
             ActivityTeacherLeaveMain.class,
