@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.xh.module.base.net.HttpHelper;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module_school.activity.SchoolNotice.SchoolInfoMainActivity;
 import com.xh.module_school.activity.index.GridActivity;
@@ -102,7 +103,7 @@ public class SchoolIndexFragmentTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("学生点餐"));
         click(root, "学生点餐");
-        assertEquals("http://dining-hall.example/order/", shadowOf(grid).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(HttpHelper.getBaseUrl() + "h5/order/", shadowOf(grid).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

@@ -358,4 +358,18 @@ public final class AppTestSupport {
         }
         fail("the list has no swipe");
     }
+
+    /** Creates and shows the next screen that the app started, from the app's intent (screen: the class it must name), to be closed by close(). */
+    public static <T extends Activity> T startNext(Class<T> screen) {
+        // a permission request names no screen: pass it by
+        idleUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && (next.getComponent() != null || shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null);
+        });
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (!screen.getName().equals(intent.getComponent().getClassName())) {
+            fail("the app started " + intent.getComponent().getClassName() + ", not " + screen.getName());
+        }
+        return start(screen, intent);
+    }
 }

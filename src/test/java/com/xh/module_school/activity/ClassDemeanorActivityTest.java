@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.xh.module_school.R;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 import com.xh.school.MainActivity;
 
@@ -36,7 +37,10 @@ public class ClassDemeanorActivityTest {
 
     @After
     public void tearDown() {
-        main.pause().stop().destroy();
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
@@ -67,8 +71,8 @@ public class ClassDemeanorActivityTest {
 
     @Test
     public void N7_parentSeesTheLettersTheySentToTheHeadmaster_only() {
-        main = AppTestSupport.signInOnMain("parent", "parent123");
-        MySchoolMailListActivity list = Robolectric.buildActivity(MySchoolMailListActivity.class).setup().get();
+        MenuTesting.parentTile("我的信件");
+        MySchoolMailListActivity list = AppTestSupport.startNext(MySchoolMailListActivity.class);
         View root = list.getWindow().getDecorView();
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("建议延长课后托管时间"));
         assertTrue(AppTestSupport.texts(root).contains("食堂饭菜口味建议"));

@@ -10,6 +10,7 @@ import android.view.View;
 import com.xh.module.base.entity.result.Course;
 import com.xh.module_school.R;
 import com.xh.module_school.activity.achievement.AchievementStudentActivity;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -74,8 +75,8 @@ public class CourseTableActivityTest {
 
     @Test
     public void borrowRecords_showTheUsersLoans() {
-        AppTestSupport.signIn("parent", "parent123");
-        View root = AppTestSupport.start(BookRecordActivity.class, null).getWindow().getDecorView();
+        MenuTesting.parentTile("图书借阅");
+        View root = AppTestSupport.startNext(BookRecordActivity.class).getWindow().getDecorView();
         AppTestSupport.waitFor(root, "小王子");
         assertTrue(AppTestSupport.texts(root).contains("十万个为什么"));
         assertTrue(!AppTestSupport.texts(root).contains("教育心理学"));

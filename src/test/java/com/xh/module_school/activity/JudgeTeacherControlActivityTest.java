@@ -19,6 +19,7 @@ import com.xh.module_school.R;
 import com.xh.module_school.activity.judgeteacher.ActivityTeacherJudge;
 import com.xh.module_school.fragment.school.ItemTouchHelperCallback;
 import com.xh.module_school.fragment.school.JudgeControlFragment;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -54,8 +55,8 @@ public class JudgeTeacherControlActivityTest {
 
     @Test
     public void parent_seesTheClassRankingAndTheChildsRatings() {
-        AppTestSupport.signIn("parent", "parent123");
-        View root = AppTestSupport.start(JudgeParentActivity.class, null).getWindow().getDecorView();
+        MenuTesting.parentTile("评价");
+        View root = AppTestSupport.startNext(JudgeParentActivity.class).getWindow().getDecorView();
         AppTestSupport.waitFor(root, "迟到");
         AppTestSupport.waitFor(root, "5");
         assertTrue(AppTestSupport.texts(root).contains("积极发言"));
@@ -63,8 +64,11 @@ public class JudgeTeacherControlActivityTest {
 
     @Test
     public void teacher_picksAStudent_ratesThem_andDeletesOnlyTheirOwnRating() {
-        AppTestSupport.signIn("classteacher", "class123");
-        ActivityTeacherJudge classes = AppTestSupport.start(ActivityTeacherJudge.class, null);
+        View tab = MenuTesting.schoolTab("classteacher", "class123", "教师评价");
+        // the menu fetches the class teacher's class, which the screen lists
+        AppTestSupport.idleUntilAnswered();
+        AppTestSupport.click(tab, "教师评价");
+        ActivityTeacherJudge classes = AppTestSupport.startNext(ActivityTeacherJudge.class);
         View root = classes.getWindow().getDecorView();
         AppTestSupport.click(root, "一年级一年级(1)班");
         AppTestSupport.waitFor(root, "吴小红");

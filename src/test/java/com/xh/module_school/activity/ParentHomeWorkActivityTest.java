@@ -24,6 +24,7 @@ import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module_school.R;
 import com.xh.module_school.fragment.school.SchoolWorkFinishFragment;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -58,6 +59,7 @@ public class ParentHomeWorkActivityTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
@@ -87,9 +89,10 @@ public class ParentHomeWorkActivityTest {
 
     @Test
     public void teacher_listsTheClassHomework_swipesOneAway_andPublishesANewOne() {
-        AppTestSupport.signIn("teacher", "teach123");
+        // the teacher's 作业 tile opens the homework list, with its publish menu and swipe-delete
+        AppTestSupport.click(MenuTesting.schoolTab("teacher", "teach123", "作业"), "作业");
         DataRepository.courseClassMap = teachersCourses();
-        ParentHomeWorkActivity activity = Robolectric.buildActivity(ParentHomeWorkActivity.class).setup().get();
+        ParentHomeWorkActivity activity = AppTestSupport.startNext(ParentHomeWorkActivity.class);
         View root = activity.getWindow().getDecorView();
         AppTestSupport.idleUntil(() -> activity.dataList.size() == 1);
         assertEquals("口算练习二十题", activity.dataList.get(0).getContent());

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.xh.module_school.R;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 import com.xh.school.MainActivity;
 
@@ -26,23 +27,21 @@ import school.server.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public class SchoolInfomationMainDetailsActivityTest {
 
-    private ActivityController<MainActivity> main;
-
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        main = AppTestSupport.signInOnMain("parent", "parent123");
     }
 
     @After
     public void tearDown() {
-        main.pause().stop().destroy();
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void N8_N9_parentOpensANewsItem_likesItOnce_andASecondLikeIsRefused() {
-        SchoolInfoListActivity list = Robolectric.buildActivity(SchoolInfoListActivity.class).setup().get();
+        MenuTesting.parentTile("学校资讯");
+        SchoolInfoListActivity list = AppTestSupport.startNext(SchoolInfoListActivity.class);
         View root = list.getWindow().getDecorView();
         NoticeTesting.row(root, "我校在市青少年科技创新大赛中获奖");
         NoticeTesting.click(root, "第一实验小学秋季运动会圆满落幕");

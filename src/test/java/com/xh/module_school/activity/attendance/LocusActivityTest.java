@@ -10,6 +10,7 @@ import com.xh.module.base.entity.School;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module_school.R;
 import com.xh.module_school.activity.AttendanceSession;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -28,19 +29,18 @@ public class LocusActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("parent", "parent123");
-        DataRepository.school = AttendanceSession.fromJson("{\"id\":1001,\"name\":\"第一实验小学\"}", School.class);
     }
 
     @After
     public void tearDown() {
-        DataRepository.school = null;
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void todaysPlaces_latestFirst() {
-        LocusActivity activity = Robolectric.buildActivity(LocusActivity.class).setup().get();
+        MenuTesting.parentTile("定位记录");
+        LocusActivity activity = AppTestSupport.startNext(LocusActivity.class);
         RecyclerView places = activity.findViewById(R.id.recyclerView);
         AppTestSupport.idleUntil(() -> places.getAdapter() != null && places.getAdapter().getItemCount() == 3);
         View root = activity.getWindow().getDecorView();

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.xh.module_school.R;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -26,7 +27,6 @@ public class AddressManageActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
@@ -37,7 +37,8 @@ public class AddressManageActivityTest {
 
     @Test
     public void products_showTheCardsOnSale_andBuyingOneAsksForTheAddress() {
-        MakeupCardListActivity list = AppTestSupport.start(MakeupCardListActivity.class, null);
+        MenuTesting.parentTile("补卡");
+        MakeupCardListActivity list = AppTestSupport.startNext(MakeupCardListActivity.class);
         View root = list.getWindow().getDecorView();
         AppTestSupport.waitFor(root, "学生卡补办");
         assertTrue(AppTestSupport.texts(root).contains("手环卡补办"));
@@ -46,6 +47,7 @@ public class AddressManageActivityTest {
 
     @Test
     public void order_needsTheDetailedAddress_thenIsStoredUnpaid() {
+        AppTestSupport.signIn("parent", "parent123");
         Intent intent = new Intent().putExtra("goodsId", 8801L);
         AddressManageActivity order = AppTestSupport.start(AddressManageActivity.class, intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), AddressManageActivity.class));
         order.setProvinceName("北京市");
@@ -59,6 +61,7 @@ public class AddressManageActivityTest {
         order.findViewById(R.id.upload).performClick();
         AppTestSupport.idleUntil(order::isFinishing);
 
+        AppTestSupport.signIn("parent", "parent123");
         RecordCardActivity records = AppTestSupport.start(RecordCardActivity.class, null);
         View root = records.getWindow().getDecorView();
         AppTestSupport.waitFor(root, "北京市北京市海淀区中关村1号");

@@ -14,6 +14,7 @@ import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -48,8 +49,8 @@ public class MainParentsActivityTest {
 
     @Test
     public void tabs_showTheSchoolsCoursesAndTeams() {
-        AppTestSupport.signIn("parent", "parent123");
-        View root = AppTestSupport.start(MainParentsActivity.class, null).getWindow().getDecorView();
+        MenuTesting.parentTile("延时服务");
+        View root = AppTestSupport.startNext(MainParentsActivity.class).getWindow().getDecorView();
         AppTestSupport.waitFor(root, "趣味编程");
         AppTestSupport.waitFor(root, "足球队");
         assertTrue(AppTestSupport.texts(root).toString(),
@@ -93,8 +94,8 @@ public class MainParentsActivityTest {
 
     @Test
     public void classTeacher_seesTheCourses_andTheirClassesSignedUpStudents() {
-        AppTestSupport.signIn("classteacher", "class123");
-        ListMasterActivity list = AppTestSupport.start(ListMasterActivity.class, null);
+        AppTestSupport.click(MenuTesting.schoolTab("classteacher", "class123", "延时服务"), "延时服务");
+        ListMasterActivity list = AppTestSupport.startNext(ListMasterActivity.class);
         View root = list.getWindow().getDecorView();
         AppTestSupport.waitFor(root, "合唱团");
         AppTestSupport.click(root, "合唱团");

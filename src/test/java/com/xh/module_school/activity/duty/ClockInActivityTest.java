@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.xh.module_school.R;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -24,7 +25,6 @@ public class ClockInActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
@@ -35,6 +35,7 @@ public class ClockInActivityTest {
 
     @Test
     public void taskList_showsTodaysDutyToDo() {
+        AppTestSupport.signIn("parent", "parent123");
         TaskActivity tasks = AppTestSupport.start(TaskActivity.class, null);
         View root = tasks.getWindow().getDecorView();
         AppTestSupport.waitFor(root, "校园执勤");
@@ -44,7 +45,8 @@ public class ClockInActivityTest {
 
     @Test
     public void clockIn_needsThePhotos_thenIsRecordedForTodaysTask() {
-        ClockInActivity clockIn = AppTestSupport.start(ClockInActivity.class, null);
+        MenuTesting.parentTile("执勤打卡");
+        ClockInActivity clockIn = AppTestSupport.startNext(ClockInActivity.class);
         TextView type = clockIn.findViewById(R.id.typeTv);
         AppTestSupport.idleUntil(() -> "校园执勤".equals(type.getText().toString()));
         clockIn.findViewById(R.id.clockInBtn).performClick();
@@ -65,7 +67,8 @@ public class ClockInActivityTest {
 
     @Test
     public void records_showThePastClockIns() {
-        ClockInRecordActivity records = AppTestSupport.start(ClockInRecordActivity.class, null);
+        MenuTesting.parentTile("打卡记录");
+        ClockInRecordActivity records = AppTestSupport.startNext(ClockInRecordActivity.class);
         View root = records.getWindow().getDecorView();
         AppTestSupport.waitFor(root, "护学岗");
         assertTrue(AppTestSupport.texts(root).contains("学府路1号"));

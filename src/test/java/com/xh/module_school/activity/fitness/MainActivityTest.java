@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.xh.module_school.R;
 import com.xh.module_school.activity.ScanActivity;
 import com.xh.module_school.activity.fitness.bodybuild.MakeAppointFitActivity;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -28,7 +29,6 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
@@ -39,7 +39,8 @@ public class MainActivityTest {
 
     @Test
     public void home_showsTodaysStepRankingAndOpensBooking() {
-        MainActivity home = AppTestSupport.start(MainActivity.class, null);
+        MenuTesting.parentTile("全民健身");
+        MainActivity home = AppTestSupport.startNext(MainActivity.class);
         TextView mySteps = home.findViewById(R.id.theyCount);
         AppTestSupport.idleUntil(() -> "1200".equals(mySteps.getText().toString()));
         assertEquals("2", ((TextView) home.findViewById(R.id.noTv)).getText().toString());
@@ -56,6 +57,7 @@ public class MainActivityTest {
 
     @Test
     public void scanningTheVenuesCode_showsTodaysPass_andTheBookingCountsAsEntered() {
+        AppTestSupport.signIn("parent", "parent123");
         ScanActivity scan = AppTestSupport.start(ScanActivity.class, null);
         scan.onScanQRCodeSuccess("1001");
         AppTestSupport.idleUntil(() -> shadowOf(scan).peekNextStartedActivity() != null);

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.xh.module_school.activity.pay.PayTestSupport;
+import com.xh.module_school.fragment.role.MenuTesting;
+import com.xh.module.base.net.HttpHelper;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -25,7 +27,6 @@ public class WebViewActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
@@ -36,9 +37,11 @@ public class WebViewActivityTest {
 
     @Test
     public void loadsThePage_andThePageShowsADialog() throws Exception {
-        WebViewActivity page = AppTestSupport.start(WebViewActivity.class, new Intent().putExtra("url", "http://127.0.0.1/h5/pay"));
+        MenuTesting.parentTile("H5页面");
+        WebViewActivity page = AppTestSupport.startNext(WebViewActivity.class);
         WebView webView = page.findViewById(com.xh.module_school.R.id.webView);
-        assertEquals("http://127.0.0.1/h5/pay", shadowOf(webView).getLastLoadedUrl());
+        // the tile's page is on the school server
+        assertEquals(HttpHelper.getBaseUrl() + "h5/index", shadowOf(webView).getLastLoadedUrl());
 
         PayTestSupport.pageCalls(webView, "showInfoDialog", "缴费已提交");
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -24,7 +25,6 @@ public class TestActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
@@ -35,7 +35,8 @@ public class TestActivityTest {
 
     @Test
     public void opensTheUsersPage_andStaysWhileNoOrderIsPaid() {
-        TestActivity page = AppTestSupport.start(TestActivity.class, new Intent());
+        MenuTesting.parentTile("订单查询");
+        TestActivity page = AppTestSupport.startNext(TestActivity.class);
         WebView webView = page.findViewById(com.xh.module_school.R.id.webView);
         assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("uid=3003"));
         AppTestSupport.idleUntil(() -> true);

@@ -14,6 +14,7 @@ import android.widget.Switch;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module_school.R;
 import com.xh.module_school.activity.AttendanceSession;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -38,7 +39,6 @@ public class LoseActivity2Test {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("parent", "parent123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_SCAN);
         adapter = BluetoothAdapter.getDefaultAdapter();
@@ -49,13 +49,15 @@ public class LoseActivity2Test {
     @After
     public void tearDown() {
         DataRepository.antiLossOpen = false;
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
     @Test
     public void switchOn_readingsShowTheirBand_switchOff() {
         shadowOf(adapter).setEnabled(true);
-        LoseActivity2 activity = Robolectric.buildActivity(LoseActivity2.class).setup().get();
+        MenuTesting.parentTile("防丢功能");
+        LoseActivity2 activity = AppTestSupport.startNext(LoseActivity2.class);
         Switch switcher = activity.findViewById(R.id.switcher);
         switcher.setChecked(true);
         AppTestSupport.idleUntil(() -> !AppTestSupport.dialogText().isEmpty() || !switcher.isChecked());
@@ -78,7 +80,8 @@ public class LoseActivity2Test {
     @Test
     public void bluetoothOff_theSwitchFallsBack() {
         shadowOf(adapter).setEnabled(false);
-        LoseActivity2 activity = Robolectric.buildActivity(LoseActivity2.class).setup().get();
+        MenuTesting.parentTile("防丢功能");
+        LoseActivity2 activity = AppTestSupport.startNext(LoseActivity2.class);
         Switch switcher = activity.findViewById(R.id.switcher);
         switcher.setChecked(true);
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("开启失败"));

@@ -11,6 +11,8 @@ import com.google.gson.Gson;
 import com.xh.module.base.entity.School;
 import com.xh.module.base.repository.DataRepository;
 
+import com.xh.module_school.fragment.role.MenuTesting;
+import com.xh.module.base.net.HttpHelper;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -28,7 +30,6 @@ public class CommWebViewActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("classteacher", "class123");
     }
 
     @After
@@ -37,15 +38,17 @@ public class CommWebViewActivityTest {
         SchoolServer.stop();
     }
 
-    private WebView open(String url) {
-        CommWebViewActivity page = AppTestSupport.start(CommWebViewActivity.class, new Intent().putExtra("url", url));
+    /** The page that the tile just tapped opened. */
+    private WebView opened() {
+        CommWebViewActivity page = AppTestSupport.startNext(CommWebViewActivity.class);
         return page.findViewById(com.xh.module_school.R.id.webView);
     }
 
     @Test
     public void py7_thePageLoads_andAsksWhichPlatformItRunsOn() throws Exception {
-        WebView webView = open("http://127.0.0.1/h5/orders?type=h5v2");
-        assertEquals("http://127.0.0.1/h5/orders?type=h5v2", shadowOf(webView).getLastLoadedUrl());
+        MenuTesting.parentTile("我的考勤");
+        WebView webView = opened();
+        assertEquals(HttpHelper.getBaseUrl() + "h5/attendance?type=h5v2&apiUid=4001&schoolId=1001", shadowOf(webView).getLastLoadedUrl());
 
         PayTestSupport.pageCalls(webView, "checkPlat", null);
 
@@ -54,8 +57,8 @@ public class CommWebViewActivityTest {
 
     @Test
     public void wb3_thePageAsksForTheUsersData_andGetsIt() throws Exception {
-        DataRepository.school = new Gson().fromJson("{\"id\":1001,\"name\":\"第一实验小学\"}", School.class);
-        WebView webView = open("http://127.0.0.1/h5/cashier");
+        AppTestSupport.click(MenuTesting.schoolTab("classteacher", "class123", "教师点餐"), "教师点餐");
+        WebView webView = opened();
 
         PayTestSupport.pageCalls(webView, "openMessage", null);
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -25,7 +27,6 @@ public class PayQueryMasterActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("classteacher", "class123");
     }
 
     @After
@@ -36,7 +37,11 @@ public class PayQueryMasterActivityTest {
 
     @Test
     public void classPayItems_showPaidCounts_andAnItemListsItsUnpaidStudents() {
-        PayQueryMasterActivity list = AppTestSupport.start(PayQueryMasterActivity.class, new Intent());
+        View tab = MenuTesting.schoolTab("classteacher", "class123", "缴费查询");
+        // the menu fetches the class teacher's class, which the screen reads
+        AppTestSupport.idleUntilAnswered();
+        AppTestSupport.click(tab, "缴费查询");
+        PayQueryMasterActivity list = AppTestSupport.startNext(PayQueryMasterActivity.class);
         AppTestSupport.waitFor(list, "2024秋季校服费");
         List<String> texts = AppTestSupport.texts(list.getWindow().getDecorView());
         assertTrue(texts.containsAll(List.of("2024秋季餐费", "未缴费2人", "已缴费1人")));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.xh.module_school.fragment.role.MenuTesting;
+import com.xh.module.base.net.HttpHelper;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -24,7 +26,6 @@ public class PayWebViewSocialSecurityActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
@@ -35,10 +36,10 @@ public class PayWebViewSocialSecurityActivityTest {
 
     @Test
     public void loadsThePage_orSaysThatItHasNone() {
-        PayWebViewSocialSecurityActivity page = AppTestSupport.start(PayWebViewSocialSecurityActivity.class,
-                new Intent().putExtra("url", "http://127.0.0.1/social-security"));
+        MenuTesting.parentTile("社保缴费");
+        PayWebViewSocialSecurityActivity page = AppTestSupport.startNext(PayWebViewSocialSecurityActivity.class);
         WebView webView = page.findViewById(com.xh.module_school.R.id.webView);
-        assertEquals("http://127.0.0.1/social-security", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(HttpHelper.getBaseUrl() + "h5/social-security", shadowOf(webView).getLastLoadedUrl());
 
         AppTestSupport.start(PayWebViewSocialSecurityActivity.class, new Intent());
         assertTrue(AppTestSupport.dialogText().contains("页面地址为空"));

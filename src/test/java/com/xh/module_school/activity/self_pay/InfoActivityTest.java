@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.xh.module_school.activity.pay.instead.ClassTeacherActivity;
 
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import com.xh.module_school.activity.pay.PayTestSupport;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -30,7 +32,6 @@ public class InfoActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("classteacher", "class123");
     }
 
     @After
@@ -41,7 +42,11 @@ public class InfoActivityTest {
 
     @Test
     public void classTeacherPaysOnAStudentsBehalf_thePaymentStartsAndTheOrderStaysUnpaid() throws Exception {
-        ClassTeacherActivity classes = AppTestSupport.start(ClassTeacherActivity.class, new Intent());
+        View tab = MenuTesting.schoolTab("classteacher", "class123", "代缴订单");
+        // the menu fetches the class teacher's class, which the screen reads
+        AppTestSupport.idleUntilAnswered();
+        AppTestSupport.click(tab, "代缴订单");
+        ClassTeacherActivity classes = AppTestSupport.startNext(ClassTeacherActivity.class);
         AppTestSupport.waitFor(classes, "吴小丽");
         AppTestSupport.click(classes.getWindow().getDecorView(), "周小明");
         InfoActivity info = AppTestSupport.start(InfoActivity.class, PayTestSupport.next(classes));
@@ -60,6 +65,7 @@ public class InfoActivityTest {
 
     @Test
     public void thePaymentsMadeOnStudentsBehalf() {
+        AppTestSupport.signIn("classteacher", "class123");
         RecordActivity records = AppTestSupport.start(RecordActivity.class, new Intent());
         AppTestSupport.waitFor(records, "吴小丽");
         assertTrue(AppTestSupport.texts(records.getWindow().getDecorView()).containsAll(List.of("2024秋季餐费", "200.00", "餐费")));

@@ -10,6 +10,7 @@ import android.view.View;
 import com.xh.module_school.activity.TeacherHomeWorkActivity;
 import com.xh.module_school.activity.index.ErrorClassActivity;
 import com.xh.module_school.activity.pay.CommWebViewActivity;
+import com.xh.module.base.net.HttpHelper;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -56,7 +57,7 @@ public class ClassTeacherMenuFragmentTest {
         AppTestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommWebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("http://dining-hall.example/teacher/", intent.getStringExtra("url"));
+        assertEquals(HttpHelper.getBaseUrl() + "h5/teacher/", intent.getStringExtra("url"));
     }
 
     @Test

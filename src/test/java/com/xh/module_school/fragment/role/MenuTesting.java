@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.xh.module.base.repository.DataRepository;
+import com.xh.module_school.activity.index.GridActivity;
 import com.xh.school.AppTestSupport;
 import com.xh.school.MainActivity;
 
@@ -17,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 
-/** What the staff menus' tests share: the school tab of a signed-in user, and the screen a tile opened. */
+/** What the menus' tests share: the school tab of a signed-in user, the parent's grid tiles, and the screen a tile opened. */
 public final class MenuTesting {
 
     private MenuTesting() {
@@ -30,6 +33,25 @@ public final class MenuTesting {
         View root = main.get().getWindow().getDecorView();
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains(text));
         return root;
+    }
+
+    /**
+     * Signs the parent in on the main screen, opens the feature grid from the home's 师资 icon, finds
+     * the tile by the grid's search and taps it (the grid is closed by AppTestSupport.close()).
+     */
+    public static void parentTile(String name) {
+        ActivityController<MainActivity> main = AppTestSupport.signInOnMain("parent", "parent123");
+        AppTestSupport.idleUntil(() -> DataRepository.studentList != null);
+        AppTestSupport.click(main.get().getWindow().getDecorView(), "师资");
+        GridActivity grid = AppTestSupport.startNext(GridActivity.class);
+        main.pause().stop().destroy();
+        View tiles = grid.findViewById(com.xh.module_school.R.id.recyclerView);
+        AppTestSupport.waitFor(tiles, "家校互动");
+        EditText search = grid.findViewById(com.xh.module_school.R.id.search_edit);
+        search.setText(name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitFor(tiles, name);
+        AppTestSupport.click(tiles, name);
     }
 
     /** Taps the grid cell that shows text (a GridView's own item click). */

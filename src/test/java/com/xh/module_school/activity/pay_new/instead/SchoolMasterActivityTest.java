@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.xh.module_school.activity.self_pay.MainActivity;
 
 import java.util.List;
 
 import com.xh.module_school.activity.pay.PayTestSupport;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -27,7 +29,6 @@ public class SchoolMasterActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("headmaster", "master123");
     }
 
     @After
@@ -38,6 +39,7 @@ public class SchoolMasterActivityTest {
 
     @Test
     public void py13_headmasterOpensAClassOfTheSchool_andAStudentsFees() {
+        AppTestSupport.signIn("headmaster", "master123");
         SchoolMasterActivity classes = AppTestSupport.start(SchoolMasterActivity.class, new Intent());
         AppTestSupport.waitFor(classes, "二年级(1)班");
         AppTestSupport.click(classes.getWindow().getDecorView(), "一年级(1)班");
@@ -55,8 +57,11 @@ public class SchoolMasterActivityTest {
 
     @Test
     public void py12_classTeacherOpensTheClass_andAStudentsFees() {
-        AppTestSupport.signIn("classteacher", "class123");
-        ClassTeacherActivity classes = AppTestSupport.start(ClassTeacherActivity.class, new Intent());
+        View tab = MenuTesting.schoolTab("classteacher", "class123", "班主任代缴");
+        // the menu fetches the class teacher's class, which the screen reads
+        AppTestSupport.idleUntilAnswered();
+        AppTestSupport.click(tab, "班主任代缴");
+        ClassTeacherActivity classes = AppTestSupport.startNext(ClassTeacherActivity.class);
         AppTestSupport.waitFor(classes, "吴小丽");
         assertTrue(AppTestSupport.texts(classes.getWindow().getDecorView()).containsAll(List.of("一年级(1)班", "周小明", "孙小刚")));
         AppTestSupport.click(classes.getWindow().getDecorView(), "吴小丽");
