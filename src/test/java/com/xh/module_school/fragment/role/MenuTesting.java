@@ -44,6 +44,8 @@ public final class MenuTesting {
         AppTestSupport.idleUntil(() -> DataRepository.studentList != null);
         AppTestSupport.click(main.get().getWindow().getDecorView(), "师资");
         GridActivity grid = AppTestSupport.startNext(GridActivity.class);
+        // the home's answers go to its fragments: let them come before the main screen is destroyed
+        AppTestSupport.idleUntilAnswered();
         main.pause().stop().destroy();
         View tiles = grid.findViewById(com.xh.module_school.R.id.recyclerView);
         AppTestSupport.waitFor(tiles, "家校互动");
