@@ -88,7 +88,9 @@ public class SchoolServer {
             return null;
         });
         endpoints.put("/SchoolApiClient/getSchoolInfo", a -> store.getSchoolInfo(lng(a, "schoolId")));
-        endpoints.put("/SchoolApiClient/getUiViews", a -> store.getUiViews(lng(a, "schoolId"), integer(a, "type")));
+        // a web tile's page is a path on this server (/h5/...): its address is handed back on the address that the app called
+        endpoints.put("/SchoolApiClient/getUiViews", a -> JsonParser.parseString(store.getUiViews(lng(a, "schoolId"),
+                integer(a, "type")).toString().replaceAll("(?<=[\"=])/h5/", fileUrl("h5/"))));
         endpoints.put("/QiniuTools/getToken", a -> store.uploadToken());
         endpoints.put("/SchoolApiClient/getMourningDay", a -> store.getMourningDay(integer(a, "type")));
         // each area's calls, in a class of its own
@@ -373,7 +375,7 @@ public class SchoolServer {
     /** The address (host:port) the caller reached this server at: its base URL setting. */
     private static final ThreadLocal<String> callerHost = new ThreadLocal<>();
 
-    /** The full address of a path on this server's file store (e.g. files/a.png), as the caller reaches it. */
+    /** The full address of a path on this server (its file store's files/a.png, a page's h5/...), as the caller reaches it. */
     static String fileUrl(String path) {
         return "http://" + callerHost.get() + "/" + path;
     }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.module_school.R;
 import com.xh.module_school.activity.AttendanceSession;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -26,7 +27,6 @@ public class LocusActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
@@ -37,7 +37,8 @@ public class LocusActivityTest {
 
     @Test
     public void todaysPlaces_latestFirst() {
-        LocusActivity activity = Robolectric.buildActivity(LocusActivity.class).setup().get();
+        MenuTesting.parentTile("定位记录");
+        LocusActivity activity = AppTestSupport.startNext(LocusActivity.class);
         RecyclerView places = activity.findViewById(R.id.recyclerView);
         AppTestSupport.idleUntil(() -> places.getAdapter() != null && places.getAdapter().getItemCount() == 3);
         View root = activity.getWindow().getDecorView();
