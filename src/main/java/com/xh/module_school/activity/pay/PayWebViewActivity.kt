@@ -377,7 +377,8 @@ class PayWebViewActivity : BackActivity() {
         initWebview()
         registerMethods()
 
-        if (DataRepository.role.id == null || DataRepository.role.id != 2L)
+        // only a parent (role 3) has students; staff (the class teacher's 个人缴费 too) pay as themselves
+        if (DataRepository.role.id == 3L)
             parame =
                 "?userId=${DataRepository.userInfo.uid}&studentId=${DataRepository.studentList[0].id}"
         else
