@@ -25,6 +25,7 @@ import com.xh.module.base.repository.DataRepository;
 import com.xh.school.ui.login.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,6 +69,10 @@ public final class AppTestSupport {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         ((EditText) login.get().findViewById(R.id.edt_mobile)).setText(userName);
         ((EditText) login.get().findViewById(R.id.edt_pwd)).setText(password);
+        // what an earlier session started (a permission request, a screen) is not this sign-in's
+        while (shadowOf(login.get()).getNextStartedActivity() != null) {
+            // dropped
+        }
         login.get().findViewById(R.id.bt_login).performClick();
         idleUntil(() -> shadowOf(login.get()).peekNextStartedActivity() != null);
         Intent opened = shadowOf(login.get()).getNextStartedActivity();
@@ -176,9 +181,7 @@ public final class AppTestSupport {
      * as a screen opened on top does; close() destroys it.
      */
     public static UserBase signIn(String userName, String password) {
-        if (signedIn != null) {
-            signedIn.destroy();
-        }
+        signOut();
         signedIn = signInOnMain(userName, password);
         idleUntilAnswered();
         signedIn.pause().stop();
@@ -187,6 +190,15 @@ public final class AppTestSupport {
 
     /** The main screen that signIn left stopped, if any. */
     private static ActivityController<MainActivity> signedIn;
+
+    /** Destroys the main screen that signIn left, once. */
+    private static void signOut() {
+        ActivityController<MainActivity> main = signedIn;
+        signedIn = null;
+        if (main != null) {
+            main.destroy();
+        }
+    }
 
     private static final List<ActivityController<?>> started = new ArrayList<>();
 
@@ -207,10 +219,7 @@ public final class AppTestSupport {
             }
         }
         started.clear();
-        if (signedIn != null) {
-            signedIn.destroy();
-            signedIn = null;
-        }
+        signOut();
         DataRepository.school = null;
         DataRepository.studentList = null;
         DataRepository.clas = null;

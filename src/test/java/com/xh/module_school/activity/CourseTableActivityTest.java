@@ -53,6 +53,16 @@ public class CourseTableActivityTest {
         assertEquals("一年级(1)班", teachers.courseList.get(0).getClasName());
     }
 
+    /** The class teacher's 课程表, right after signing in: the class that the sign-in loaded titles it. */
+    @Test
+    public void classTeachersTimetable_fromTheMenu_isTitledByTheClass() {
+        View tab = MenuTesting.schoolTab("classteacher", "class123", "课程表");
+        AppTestSupport.click(tab, "课程表");
+        CourseTableActivity table = AppTestSupport.startNext(CourseTableActivity.class);
+        assertEquals("一年级-一年级(1)班课程表", table.classname.getText().toString());
+        AppTestSupport.idleUntil(() -> table.courseList.size() == 3);
+    }
+
     @Test
     public void courseDetail_signUpIsNotOpenYet() {
         AppTestSupport.signIn("parent", "parent123");

@@ -65,8 +65,6 @@ public class JudgeTeacherControlActivityTest {
     @Test
     public void teacher_picksAStudent_ratesThem_andDeletesOnlyTheirOwnRating() {
         View tab = MenuTesting.schoolTab("classteacher", "class123", "教师评价");
-        // the menu fetches the class teacher's class, which the screen lists
-        AppTestSupport.idleUntilAnswered();
         AppTestSupport.click(tab, "教师评价");
         ActivityTeacherJudge classes = AppTestSupport.startNext(ActivityTeacherJudge.class);
         View root = classes.getWindow().getDecorView();

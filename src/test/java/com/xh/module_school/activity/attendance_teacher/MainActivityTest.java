@@ -12,13 +12,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.flyco.tablayout.CommonTabLayout;
 import com.xh.module_school.R;
 import com.xh.module_school.activity.AttendanceSession;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -34,7 +34,6 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("classteacher", "class123");
     }
 
     @After
@@ -45,7 +44,7 @@ public class MainActivityTest {
 
     @Test
     public void twoTabs_theTabMovesThePager() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = open();
         CommonTabLayout tabs = activity.findViewById(R.id.contentLayout);
         assertEquals("学生考勤", tabs.getTitleView(0).getText().toString());
         assertEquals("我的考勤", tabs.getTitleView(1).getText().toString());
@@ -59,7 +58,7 @@ public class MainActivityTest {
 
     @Test
     public void classTab_showsTodaysCountsAndWhoIsNotIn() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = open();
         View page = fragment(activity, 0).getView();
         RecyclerView records = page.findViewById(R.id.recyclerView);
         AppTestSupport.idleUntil(() -> records.getAdapter().getItemCount() == 6 && "2".equals(AttendanceSession.text(page, R.id.yiwancnum)));
@@ -72,7 +71,7 @@ public class MainActivityTest {
 
     @Test
     public void myTab_showsMyClockInsAndMyStudentsRecentCheckIns() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = open();
         ((ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(1);
         View page = fragment(activity, 1).getView();
         RecyclerView clocks = page.findViewById(R.id.clockRecyclerView);
@@ -80,6 +79,13 @@ public class MainActivityTest {
         AppTestSupport.idleUntil(() -> clocks.getAdapter().getItemCount() == 2 && students.getAdapter().getItemCount() == 20);
         List<String> texts = AppTestSupport.texts(clocks);
         assertTrue(texts.toString(), texts.get(0).endsWith(" 07:30:00") && texts.get(2).endsWith(" 12:05:00"));
+    }
+
+    /** The class teacher's 考勤, from the menu right after signing in. */
+    private static MainActivity open() {
+        View tab = MenuTesting.schoolTab("classteacher", "class123", "考勤");
+        AppTestSupport.click(tab, "考勤");
+        return AppTestSupport.startNext(MainActivity.class);
     }
 
     private static Fragment fragment(MainActivity activity, int index) {

@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.xh.module.base.repository.DataRepository;
 import com.xh.module_school.activity.index.GridActivity;
 import com.xh.school.AppTestSupport;
 import com.xh.school.MainActivity;
@@ -26,10 +25,9 @@ public final class MenuTesting {
     private MenuTesting() {
     }
 
-    /** Signs in as the user and waits until the school tab shows text (a tile of a menu). */
+    /** Signs in as the user (signInOnMain) and waits until the school tab shows text (a tile of a menu). */
     public static View schoolTab(String userName, String password, String text) {
-        DataRepository.school = null;
-        ActivityController<MainActivity> main = AppTestSupport.startMain(userName, password);
+        ActivityController<MainActivity> main = AppTestSupport.signInOnMain(userName, password);
         View root = main.get().getWindow().getDecorView();
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains(text));
         return root;
@@ -41,7 +39,6 @@ public final class MenuTesting {
      */
     public static void parentTile(String name) {
         ActivityController<MainActivity> main = AppTestSupport.signInOnMain("parent", "parent123");
-        AppTestSupport.idleUntil(() -> DataRepository.studentList != null);
         AppTestSupport.click(main.get().getWindow().getDecorView(), "师资");
         GridActivity grid = AppTestSupport.startNext(GridActivity.class);
         // the home's answers go to its fragments: let them come before the main screen is destroyed
