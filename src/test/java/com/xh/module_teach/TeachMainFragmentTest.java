@@ -181,7 +181,8 @@ public class TeachMainFragmentTest {
 
         ((EditText) screen.findViewById(R.id.commentEt)).setText("今天在家又看了一遍");
         AppTestSupport.tap(screen.findViewById(R.id.sendTv));
-        AppTestSupport.waitFor(screen, "今天在家又看了一遍");
+        // the list, not the edit that still holds the text
+        AppTestSupport.waitFor(screen.recyclerView, "今天在家又看了一遍");
         VideoComment mine = comments(8301).get(0);
         assertEquals("今天在家又看了一遍", mine.getContent());
         assertEquals(3003L, mine.getUid().longValue());

@@ -48,6 +48,8 @@ public class MakeAppointFitActivityTest {
     @Test
     public void bookingNeedsASchool_thenSchoolDateAndTimeBookToday() {
         MakeAppointFitActivity booking = AppTestSupport.start(MakeAppointFitActivity.class, null);
+        // the school dialog shows the schools loaded when it opens
+        AppTestSupport.idleUntilAnswered();
         AppTestSupport.tap(booking.tvSure);
         assertEquals("请先选择学校", AppTestSupport.dialogText());
 

@@ -57,6 +57,7 @@ public class SchoolMasterActivityTest {
 
     @Test
     public void py13_headmasterPaysAFeeOnTheStudentsBehalf_theRequestReachesTheServer() {
+        AppTestSupport.signIn("headmaster", "master123");
         SchoolMasterActivity classes = AppTestSupport.start(SchoolMasterActivity.class, new Intent());
         AppTestSupport.waitFor(classes, "一年级(1)班");
         AppTestSupport.click(classes.getWindow().getDecorView(), "一年级(1)班");
