@@ -46,16 +46,9 @@ public class CancelOrderFoodLogActivityTest {
 
     @Test
     public void cancelledDays_allChosenAreDeleted() {
-        String first = LocalDate.now().plusDays(1).toString();
         String last = LocalDate.now().plusDays(2).toString();
-        AppTestSupport.<SimpleResponse<String>>await(cb -> SchoolApiClient.getInstance().bookCookingCancelCookings(
-                DataRepository.school.getId(), 4001L, DataRepository.userInfo.getUid(), first, last, cb));
-        ReservationLog log = AppTestSupport.<SimpleResponse<List<ReservationLog>>>await(cb -> SchoolApiClient.getInstance()
-                .bookCookingLogByUserStudent(DataRepository.userInfo.getUid(), 4001L, cb)).getData().get(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelOrderFoodLogActivity.class);
-        intent.putExtra("logId", log.getId());
-        intent.putExtra("createTime", log.getCreateTime());
-        CancelOrderFoodLogActivity screen = AppTestSupport.start(CancelOrderFoodLogActivity.class, intent);
+        ReservationLog log = cancelUntil(last);
+        CancelOrderFoodLogActivity screen = open(log);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         AppTestSupport.waitFor(screen, last);
@@ -70,16 +63,8 @@ public class CancelOrderFoodLogActivityTest {
     /** After one chosen day is deleted, the reloaded days show none chosen: the next 删除 takes only what the user picks. */
     @Test
     public void afterADelete_noDayStaysChosen() {
-        String first = LocalDate.now().plusDays(1).toString();
-        String last = LocalDate.now().plusDays(3).toString();
-        AppTestSupport.<SimpleResponse<String>>await(cb -> SchoolApiClient.getInstance().bookCookingCancelCookings(
-                DataRepository.school.getId(), 4001L, DataRepository.userInfo.getUid(), first, last, cb));
-        ReservationLog log = AppTestSupport.<SimpleResponse<List<ReservationLog>>>await(cb -> SchoolApiClient.getInstance()
-                .bookCookingLogByUserStudent(DataRepository.userInfo.getUid(), 4001L, cb)).getData().get(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelOrderFoodLogActivity.class);
-        intent.putExtra("logId", log.getId());
-        intent.putExtra("createTime", log.getCreateTime());
-        CancelOrderFoodLogActivity screen = AppTestSupport.start(CancelOrderFoodLogActivity.class, intent);
+        ReservationLog log = cancelUntil(LocalDate.now().plusDays(3).toString());
+        CancelOrderFoodLogActivity screen = open(log);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         AppTestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
 
@@ -91,6 +76,23 @@ public class CancelOrderFoodLogActivityTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             assertFalse(((CheckBox) list.getChildAt(i).findViewById(R.id.selectCb)).isChecked());
         }
+    }
+
+    /** Cancels the child's meals from tomorrow until last; the new cancellation's log. */
+    private static ReservationLog cancelUntil(String last) {
+        String first = LocalDate.now().plusDays(1).toString();
+        AppTestSupport.<SimpleResponse<String>>await(cb -> SchoolApiClient.getInstance().bookCookingCancelCookings(
+                DataRepository.school.getId(), 4001L, DataRepository.userInfo.getUid(), first, last, cb));
+        return AppTestSupport.<SimpleResponse<List<ReservationLog>>>await(cb -> SchoolApiClient.getInstance()
+                .bookCookingLogByUserStudent(DataRepository.userInfo.getUid(), 4001L, cb)).getData().get(0);
+    }
+
+    /** The log's screen, opened as the log list opens it. */
+    private static CancelOrderFoodLogActivity open(ReservationLog log) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelOrderFoodLogActivity.class);
+        intent.putExtra("logId", log.getId());
+        intent.putExtra("createTime", log.getCreateTime());
+        return AppTestSupport.start(CancelOrderFoodLogActivity.class, intent);
     }
 
     private static List<ReservationCancelLog2> days(Long logId) {
