@@ -87,7 +87,7 @@ public class CancelOrderFoodLogActivityTest {
                 .bookCookingLogByUserStudent(DataRepository.userInfo.getUid(), 4001L, cb)).getData().get(0);
     }
 
-    /** The log's screen, opened as the log list opens it. */
+    /** The log's screen, opened with the extras that the cancel screen (CancelOrderFoodActivity) gives it. */
     private static CancelOrderFoodLogActivity open(ReservationLog log) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CancelOrderFoodLogActivity.class);
         intent.putExtra("logId", log.getId());
