@@ -108,12 +108,18 @@ public final class AppTestSupport {
 
     /**
      * Runs the paused main looper until condition holds (HTTP answers arrive on it), its clock going
-     * on a frame at a time so that layout passes run; 10 s at most.
+     * on a frame at a time so that layout passes run, but not while the app's calls are out (as on a
+     * fast network, a screen's delayed posts come after the answers it asked for first); 10 s at most.
      */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
+        Dispatcher calls = calls();
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (calls.runningCallsCount() + calls.queuedCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -131,15 +137,20 @@ public final class AppTestSupport {
 
     /** Waits until every call that the app has made is answered and its answer handled. */
     public static void idleUntilAnswered() {
+        Dispatcher calls = calls();
+        idleUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dispatcher of the app's HTTP calls. */
+    private static Dispatcher calls() {
         try {
             Field client = HttpHelper.class.getDeclaredField("client");
             client.setAccessible(true);
-            Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
-            idleUntil(() -> calls.runningCallsCount() == 0);
+            return ((OkHttpClient) client.get(null)).dispatcher();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the shown TextViews (buttons and edits too) under root, in tree order. */

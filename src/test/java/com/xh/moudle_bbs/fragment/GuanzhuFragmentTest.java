@@ -161,6 +161,8 @@ public class GuanzhuFragmentTest {
         AppTestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ArticleDetailActivity detail = AppTestSupport.start(ArticleDetailActivity.class, opened);
+        // the detail fills its views when the server answers with the post
+        AppTestSupport.idleUntil(() -> detail.recyclerViewAdapter_out != null);
         assertEquals("冬天孩子早起困难怎么办", detail.articleTitle.getText().toString());
         assertEquals("郑家长", detail.nameTv.getText().toString());
     }

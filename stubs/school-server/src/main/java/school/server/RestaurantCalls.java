@@ -23,7 +23,7 @@ import static school.server.SchoolServer.str;
  * success; the parent is the caller of the session token, studentId 0 = the parent's first child).
  * Seed arrays (day offsets from today in the *Day fields, made dates on first use):
  * <ul>
- * <li>longReservations: a child's long-term meal ordering {id, schoolId, studentId, parentId,
+ * <li>longReservations: a child's long-term meal ordering (studentId: a teacher's own uid for their own meals) {id, schoolId, studentId, parentId,
  * startTime (startDay), endTime (endDay; absent = open-ended)};</li>
  * <li>reservationLogs: {id, parentId, studentId, startTime, endTime, type (1 ordered, 2 meals
  * cancelled), createTime (createDay)};</li>
@@ -722,9 +722,15 @@ final class RestaurantCalls {
         return false;
     }
 
-    /** The student asked for (0 = the caller's first child), which must be the caller's child. */
+    /**
+     * The student asked for (0 = the caller's first child), which must be the caller's child; a caller
+     * without children (a teacher, studentId 0) orders long-term meals for themselves, under their uid.
+     */
     private static long child(Store store, long studentId) {
         long uid = SchoolServer.callerUid();
+        if (studentId == 0 && !hasChildren(store, uid)) {
+            return uid;
+        }
         for (JsonElement e : store.table("students")) {
             JsonObject s = e.getAsJsonObject();
             boolean mine = false;

@@ -9,6 +9,7 @@ import com.xh.module.base.entity.ReservationInfo;
 import com.xh.module.base.repository.api.BoredMeetApi;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -19,14 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** RS3: a parent cancels the long-term ordering from the first day that can be cancelled. */
+/** RS3: from the grid's tile, a parent cancels the long-term ordering from the first day that can be cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class LongOnlyCancelOrderFoodActivityTest {
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
@@ -37,7 +37,8 @@ public class LongOnlyCancelOrderFoodActivityTest {
 
     @Test
     public void cancelsFromTheDate() {
-        LongOnlyCancelOrderFoodActivity screen = AppTestSupport.start(LongOnlyCancelOrderFoodActivity.class, null);
+        MenuTesting.parentTile("取消订餐");
+        LongOnlyCancelOrderFoodActivity screen = AppTestSupport.startNext(LongOnlyCancelOrderFoodActivity.class);
         AppTestSupport.waitFor(screen, "未退餐");
         AppTestSupport.waitFor(screen.findViewById(R.id.recyclerView), "预订");
         TextView date = screen.findViewById(R.id.orderFoodTimeTv);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.module_school.R;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -22,14 +23,13 @@ import java.time.LocalDate;
 
 import school.server.SchoolServer;
 
-/** RS11: a parent sees the latest deduction and the failed ones. */
+/** RS11: from the grid's tile, a parent sees the latest deduction and the failed ones. */
 @RunWith(RobolectricTestRunner.class)
 public class LongPayRecordActivityTest {
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("parent", "parent123");
     }
 
     @After
@@ -40,7 +40,8 @@ public class LongPayRecordActivityTest {
 
     @Test
     public void latestAndFailedDeductions() {
-        LongPayRecordActivity screen = AppTestSupport.start(LongPayRecordActivity.class, null);
+        MenuTesting.parentTile("订餐缴费记录");
+        LongPayRecordActivity screen = AppTestSupport.startNext(LongPayRecordActivity.class);
         AppTestSupport.waitFor(screen, "1次");
         AppTestSupport.waitFor(screen, "未付款");
         assertEquals(LocalDate.now().minusDays(1).toString(),

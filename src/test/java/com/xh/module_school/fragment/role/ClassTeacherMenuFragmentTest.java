@@ -10,6 +10,8 @@ import android.view.View;
 import com.xh.module_school.activity.TeacherHomeWorkActivity;
 import com.xh.module_school.activity.index.ErrorClassActivity;
 import com.xh.module_school.activity.pay.CommWebViewActivity;
+import com.xh.module_school.activity.restaurant.LongOnlyCancelOrderFoodActivity;
+import com.xh.module_school.activity.restaurant.LongPayRecordActivity;
 import com.xh.module.base.net.HttpHelper;
 import com.xh.school.AppTestSupport;
 
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import school.server.SchoolServer;
 
-/** The class teacher's menu (H8), its teacher ordering tile (RS29) and its slots of menus not developed yet (H12). */
+/** The class teacher's menu (H8) with its long-term meal tiles (RS3, RS11), its teacher ordering tile (RS29) and its slots of menus not developed yet (H12). */
 @RunWith(RobolectricTestRunner.class)
 public class ClassTeacherMenuFragmentTest {
 
@@ -33,6 +35,7 @@ public class ClassTeacherMenuFragmentTest {
 
     @After
     public void tearDown() {
+        AppTestSupport.close();
         SchoolServer.stop();
     }
 
@@ -47,6 +50,11 @@ public class ClassTeacherMenuFragmentTest {
         // the class teacher's menu comes first: its 作业 opens the teacher's homework
         AppTestSupport.click(tab, "作业");
         assertEquals(TeacherHomeWorkActivity.class.getName(), MenuTesting.opened());
+        // the class teacher's own long-term meal: its latest deduction and its ordering
+        AppTestSupport.click(tab, "扣款记录");
+        AppTestSupport.waitFor(AppTestSupport.startNext(LongPayRecordActivity.class), "150.00元");
+        AppTestSupport.click(tab, "取消订餐");
+        AppTestSupport.waitFor(AppTestSupport.startNext(LongOnlyCancelOrderFoodActivity.class), "未退餐");
     }
 
     /** RS29: the 教师点餐 tile opens the ordering page at the address after the jump URL's '='. */
