@@ -225,7 +225,7 @@ public class TeachMainFragmentTest {
             for (androidx.fragment.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
                 if (f instanceof TeachMainFragment) {
                     for (androidx.fragment.app.Fragment p : f.getChildFragmentManager().getFragments()) {
-                        if (type.isInstance(p) && p.getView() != null) {
+                        if (p.getClass() == type && p.getView() != null) {
                             found.add(p);
                         }
                     }

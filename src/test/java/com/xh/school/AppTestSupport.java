@@ -53,16 +53,7 @@ public final class AppTestSupport {
     /** Starts the school server on port (0 = a free one) and points the app at it; a clean session. */
     public static int startServer(int port) throws IOException {
         // the answers that an earlier test left out are handled before this session begins
-        Dispatcher calls = calls();
-        long end = System.currentTimeMillis() + 10_000;
-        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntilAnswered();
         int bound = SchoolServer.start(port);
         HttpHelper.setBaseUrl("http://127.0.0.1:" + bound + "/");
         HttpHelper.setToken(null);

@@ -1,34 +1,22 @@
 package com.xh.module_teach.fragment;
 
-import android.content.Intent;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.xh.module.base.BaseFragment;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.entity.VideoBase;
 import com.xh.module.base.repository.api.VideoService;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_teach.R;
 import com.xh.module_teach.R2;
-import com.xh.module_teach.activity.RecordVideoDetailsActivity;
 import com.xh.module_teach.adapter.HotRecordVideoAdapter;
 import com.xh.module_teach.adapter.RecommendVideoBannerAdapter;
 import com.youth.banner.Banner;
@@ -43,26 +31,12 @@ import java.util.List;
  * and paged load-more; a page or a cell opens the video's detail.
  */
 @Route(path = "/teach/video/demand")
-public class VideoRecordDemandHomeFragment extends BaseFragment {
+public class VideoRecordDemandHomeFragment extends VideoRecordHomeFragment {
 
     @BindView(R2.id.banner)
     public Banner banner;
 
-    @BindView(R2.id.recyclerView)
-    public RecyclerView recyclerView;
-
-    @BindView(R2.id.refreshLayout)
-    public SmartRefreshLayout refreshLayout;
-
-    public HotRecordVideoAdapter adapter;
-
-    public List<VideoBase> dataList = new ArrayList<>();
-
     public List<VideoBase> recommendList = new ArrayList<>();
-
-    /** page is the last 1-based page already in dataList. loadMoreInfos requests page + 1. */
-    public int page = 1;
-    public int pageSize = 10;
 
     @Override
     public int initLayout() {
@@ -71,18 +45,35 @@ public class VideoRecordDemandHomeFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        ButterKnife.bind(this, view);
+        super.initView(view);
         initBanner();
-        getRecommendRecordVideoList();
-        initRefresh();
-        initRecyclerView();
-        loadNewInfos();
     }
 
-    private void openDetails(VideoBase video) {
-        Intent intent = new Intent(getContext(), RecordVideoDetailsActivity.class);
-        intent.putExtra(RecordVideoDetailsActivity.VIDEO, gson.toJson(video));
-        startActivity(intent);
+    @Override
+    protected int videoType() {
+        return 2;
+    }
+
+    @Override
+    protected String videoName() {
+        return "点播";
+    }
+
+    @Override
+    protected RecyclerView.LayoutManager layoutManager() {
+        return new GridLayoutManager(getContext(), 2);
+    }
+
+    @Override
+    protected BaseQuickAdapter<VideoBase, BaseViewHolder> newAdapter() {
+        return new HotRecordVideoAdapter(getContext(), dataList);
+    }
+
+    /** The list's first page comes with the recommendations, at the start and on each refresh. */
+    @Override
+    protected void loadNewInfos() {
+        getRecommendRecordVideoList();
+        super.loadNewInfos();
     }
 
     private void initBanner() {
@@ -109,93 +100,6 @@ public class VideoRecordDemandHomeFragment extends BaseFragment {
             @Override
             public void onError(Throwable e) {
                 Log.e(TAG, "获取推荐视频异常:" + e.toString());
-            }
-        });
-    }
-
-    private void initRecyclerView() {
-        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        adapter = new HotRecordVideoAdapter(getContext(), dataList);
-        recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new OnItemClickListener() {
-            @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                if (dataList.size() == 0) {
-                    return;
-                }
-                openDetails(dataList.get(position));
-            }
-        });
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.common_empty, null);
-        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ((TextView) view.findViewById(R.id.tv_empty)).setText("还没有点播视频");
-        adapter.setEmptyView(view);
-    }
-
-    private void hasMore() {
-        refreshLayout.setEnableLoadMore(dataList.size() >= page * pageSize);
-    }
-
-    private void initRefresh() {
-        refreshLayout.setEnableRefresh(true);
-        // Starts off. hasMore enables it once a full first page arrives.
-        refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                loadMoreInfos();
-            }
-        });
-        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                getRecommendRecordVideoList();
-                loadNewInfos();
-            }
-        });
-    }
-
-    private void loadMoreInfos() {
-        VideoService.getInstance().getVideoList(2, "", 0L, page + 1, pageSize, new ResponseCallback<SimpleResponse<List<VideoBase>>>() {
-            @Override
-            public void onSuccess(SimpleResponse<List<VideoBase>> data) {
-                if (data.getCode() == 1) {
-                    dataList.addAll(data.getData());
-                    adapter.notifyDataSetChanged();
-                    page++;
-                    hasMore();
-                } else {
-                    Log.e(TAG, "获取点播视频列表:" + data.toString());
-                }
-                refreshLayout.finishLoadMore(500);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                Log.e(TAG, "获取点播视频列表异常:" + e.toString());
-                refreshLayout.finishLoadMore(500);
-            }
-        });
-    }
-
-    private void loadNewInfos() {
-        VideoService.getInstance().getVideoList(2, "", 0L, 1, pageSize, new ResponseCallback<SimpleResponse<List<VideoBase>>>() {
-            @Override
-            public void onSuccess(SimpleResponse<List<VideoBase>> data) {
-                dataList.clear();
-                if (data.getCode() == 1) {
-                    dataList.addAll(data.getData());
-                }
-                adapter.notifyDataSetChanged();
-                page = 1;
-                hasMore();
-                refreshLayout.finishRefresh(500);
-            }
-
-            @Override
-            public void onError(Throwable throwable) {
-                Log.e(TAG, "获取点播视频列表:" + throwable.toString());
-                refreshLayout.finishRefresh(500);
             }
         });
     }

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -36,7 +37,7 @@ import java.util.List;
 
 /**
  * Lists the recorded videos (type 1), most played first, with pull-to-refresh and paged
- * load-more; a row opens its detail.
+ * load-more; a row opens its detail. The on-demand page lists its type the same way.
  */
 @Route(path = "/teach/video/record")
 public class VideoRecordHomeFragment extends BaseFragment {
@@ -47,7 +48,7 @@ public class VideoRecordHomeFragment extends BaseFragment {
     @BindView(R2.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
 
-    public RecordVideoAdapter adapter;
+    public BaseQuickAdapter<VideoBase, BaseViewHolder> adapter;
 
     public List<VideoBase> dataList = new ArrayList<>();
 
@@ -68,9 +69,33 @@ public class VideoRecordHomeFragment extends BaseFragment {
         loadNewInfos();
     }
 
+    /** The type of the listed videos (getVideoList's type: 1 recorded, 2 on demand). */
+    protected int videoType() {
+        return 1;
+    }
+
+    /** What the listed videos are called, in the empty list and the log. */
+    protected String videoName() {
+        return "录播";
+    }
+
+    protected RecyclerView.LayoutManager layoutManager() {
+        return new LinearLayoutManager(getContext());
+    }
+
+    protected BaseQuickAdapter<VideoBase, BaseViewHolder> newAdapter() {
+        return new RecordVideoAdapter(getContext(), dataList);
+    }
+
+    protected void openDetails(VideoBase video) {
+        Intent intent = new Intent(getContext(), RecordVideoDetailsActivity.class);
+        intent.putExtra(RecordVideoDetailsActivity.VIDEO, gson.toJson(video));
+        startActivity(intent);
+    }
+
     private void initRecyclerView() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new RecordVideoAdapter(getContext(), dataList);
+        recyclerView.setLayoutManager(layoutManager());
+        adapter = newAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -78,14 +103,12 @@ public class VideoRecordHomeFragment extends BaseFragment {
                 if (dataList.size() == 0) {
                     return;
                 }
-                Intent intent = new Intent(getContext(), RecordVideoDetailsActivity.class);
-                intent.putExtra(RecordVideoDetailsActivity.VIDEO, gson.toJson(dataList.get(position)));
-                startActivity(intent);
+                openDetails(dataList.get(position));
             }
         });
         View view = LayoutInflater.from(getContext()).inflate(R.layout.common_empty, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ((TextView) view.findViewById(R.id.tv_empty)).setText("还没有录播视频");
+        ((TextView) view.findViewById(R.id.tv_empty)).setText("还没有" + videoName() + "视频");
         adapter.setEmptyView(view);
     }
 
@@ -112,7 +135,7 @@ public class VideoRecordHomeFragment extends BaseFragment {
     }
 
     private void loadMoreInfos() {
-        VideoService.getInstance().getVideoList(1, "", 0L, page + 1, pageSize, new ResponseCallback<SimpleResponse<List<VideoBase>>>() {
+        VideoService.getInstance().getVideoList(videoType(), "", 0L, page + 1, pageSize, new ResponseCallback<SimpleResponse<List<VideoBase>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<VideoBase>> data) {
                 if (data.getCode() == 1) {
@@ -121,21 +144,21 @@ public class VideoRecordHomeFragment extends BaseFragment {
                     page++;
                     hasMore();
                 } else {
-                    Log.e(TAG, "获取录播视频列表:" + data.toString());
+                    Log.e(TAG, "获取" + videoName() + "视频列表:" + data.toString());
                 }
                 refreshLayout.finishLoadMore(500);
             }
 
             @Override
             public void onError(Throwable e) {
-                Log.e(TAG, "获取录播视频列表异常:" + e.toString());
+                Log.e(TAG, "获取" + videoName() + "视频列表异常:" + e.toString());
                 refreshLayout.finishLoadMore(500);
             }
         });
     }
 
-    private void loadNewInfos() {
-        VideoService.getInstance().getVideoList(1, "", 0L, 1, pageSize, new ResponseCallback<SimpleResponse<List<VideoBase>>>() {
+    protected void loadNewInfos() {
+        VideoService.getInstance().getVideoList(videoType(), "", 0L, 1, pageSize, new ResponseCallback<SimpleResponse<List<VideoBase>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<VideoBase>> data) {
                 dataList.clear();
@@ -150,7 +173,7 @@ public class VideoRecordHomeFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable) {
-                Log.e(TAG, "获取录播视频列表:" + throwable.toString());
+                Log.e(TAG, "获取" + videoName() + "视频列表:" + throwable.toString());
                 refreshLayout.finishRefresh(500);
             }
         });
