@@ -111,22 +111,31 @@ public final class AppTestSupport {
     /**
      * Runs the paused main looper until condition holds (HTTP answers arrive on it), its clock going
      * on a frame at a time so that layout passes run, but not while the app's calls are out (as on a
-     * fast network, a screen's delayed posts come after the answers it asked for first); 10 s at most.
+     * fast network, a screen's delayed posts come after the answers it asked for first) unless calls
+     * have been out for 2 s on end, so a slow or ever-calling screen does not stop the clock; 10 s at most.
      */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
+        long quiet = System.currentTimeMillis();
         Dispatcher calls = calls();
         while (true) {
-            if (calls.runningCallsCount() + calls.queuedCallsCount() == 0) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            } else {
+            long now = System.currentTimeMillis();
+            boolean out = calls.runningCallsCount() + calls.queuedCallsCount() > 0;
+            if (!out) {
+                quiet = now;
+            }
+            if (out && now - quiet < 2_000) {
                 shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             }
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting on the main looper");
+                List<String> paths = new ArrayList<>();
+                calls.runningCalls().forEach(call -> paths.add(call.request().url().encodedPath()));
+                fail("timed out waiting on the main looper; calls out: " + paths);
             }
             try {
                 Thread.sleep(20);
