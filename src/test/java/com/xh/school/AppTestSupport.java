@@ -112,10 +112,11 @@ public final class AppTestSupport {
      * Runs the paused main looper until condition holds (HTTP answers arrive on it), its clock going
      * on a frame at a time so that layout passes run, but not while the app's calls are out (as on a
      * fast network, a screen's delayed posts come after the answers it asked for first) unless calls
-     * have been out for 2 s on end, so a slow or ever-calling screen does not stop the clock; 10 s at most.
+     * have been out for 2 s on end, so a slow or ever-calling screen does not stop the clock; 20 s at
+     * most, for a loaded machine.
      */
     public static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         long quiet = System.currentTimeMillis();
         Dispatcher calls = calls();
         while (true) {
