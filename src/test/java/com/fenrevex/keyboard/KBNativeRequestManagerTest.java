@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -38,7 +39,7 @@ public class KBNativeRequestManagerTest {
     public void getRandomNoPostsToServiceAndReturnsAnswer() throws Exception {
         URI service = URI.create(FenrevexKeyPad.SERVICE_IP);
         final String[] request = new String[2];
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", service.getPort()), 0);
+        server = bind(service.getPort());
         server.createContext("/", exchange -> {
             request[0] = exchange.getRequestURI().getPath();
             request[1] = URLDecoder.decode(read(exchange.getRequestBody()), "UTF-8");
@@ -73,6 +74,21 @@ public class KBNativeRequestManagerTest {
         assertTrue(request[1], request[1].startsWith("cx={\"msg\":{") && request[1].contains("\"rqId\":\"06\""));
         assertEquals(KBNativeRequestManager.GET_RANDOM_NO, answer[0]);
         assertEquals("E01", answer[1]);
+    }
+
+    /** The service's port is fixed: another run on this machine may hold it for a moment. */
+    private static HttpServer bind(int port) throws Exception {
+        long end = System.currentTimeMillis() + 60_000;
+        while (true) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
     }
 
     private static String read(InputStream in) throws java.io.IOException {

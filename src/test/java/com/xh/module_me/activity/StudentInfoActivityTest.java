@@ -43,6 +43,8 @@ public class StudentInfoActivityTest {
         AppTestSupport.waitFor(activity, "周小明");
         View edit = activity.findViewById(R.id.idCardTv2);
         AppTestSupport.idleUntil(() -> edit.getVisibility() == View.VISIBLE && edit.hasOnClickListeners());
+        // the number is asked for at the start: a late answer would overwrite the saved one
+        AppTestSupport.idleUntilAnswered();
 
         edit.performClick();
         AccountSettingActivityTest.findEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText("110105194912310021");

@@ -106,6 +106,8 @@ public class JudgeTeacherControlActivityTest {
         JudgeTeacherActivity grids = AppTestSupport.start(JudgeTeacherActivity.class, null);
         View root = grids.getWindow().getDecorView();
         AppTestSupport.waitFor(root, "吴小红");
+        // the school's grid is still loading when the class's shows
+        AppTestSupport.idleUntilAnswered();
         List<String> texts = AppTestSupport.texts(root);
         assertTrue(texts.indexOf("吴小红") < texts.indexOf("周小明"));
         assertTrue(texts.containsAll(List.of("班内", "校内", "5")));

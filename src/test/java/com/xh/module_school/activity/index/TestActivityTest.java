@@ -39,7 +39,8 @@ public class TestActivityTest {
         TestActivity page = AppTestSupport.startNext(TestActivity.class);
         WebView webView = page.findViewById(com.xh.module_school.R.id.webView);
         assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("uid=3003"));
-        AppTestSupport.idleUntil(() -> true);
+        // the page's order query is answered
+        AppTestSupport.idleUntilAnswered();
         assertFalse(page.isFinishing());
     }
 }

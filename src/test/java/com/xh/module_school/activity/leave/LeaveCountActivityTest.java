@@ -40,7 +40,9 @@ public class LeaveCountActivityTest {
         ActivityController<LeaveCountActivity> controller = Robolectric.buildActivity(LeaveCountActivity.class).setup();
         LeaveCountActivity activity = controller.get();
         View root = activity.getWindow().getDecorView();
-        AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).containsAll(List.of("家中有事", "感冒发烧，去医院看病", "参加亲戚婚礼")));
+        // a first open asks twice (onStart and onResume): both answers are in before the swipe
+        AppTestSupport.idleUntilAnswered();
+        assertTrue(AppTestSupport.texts(root).containsAll(List.of("家中有事", "感冒发烧，去医院看病", "参加亲戚婚礼")));
 
         AppTestSupport.swipeLeft(activity.recyclerView, 0);
         assertTrue(AppTestSupport.dialogText().contains("确定要删除这项吗？"));
@@ -48,8 +50,9 @@ public class LeaveCountActivityTest {
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("删除成功"));
 
         controller.pause().stop().start().resume();
-        AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("感冒发烧，去医院看病"));
+        AppTestSupport.idleUntilAnswered();
         assertFalse(AppTestSupport.texts(root).contains("家中有事"));
+        assertTrue(AppTestSupport.texts(root).contains("感冒发烧，去医院看病"));
     }
 
     @Test

@@ -63,6 +63,8 @@ public class ActivityTeacherLeaveMainTest {
         Fragment_TeacherCheckClassLeave page = page(start("classteacher", "class123"), Fragment_TeacherCheckClassLeave.class);
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(page.getView()).contains("感冒发烧，去医院看病"));
         assertFalse(AppTestSupport.texts(page.getView()).contains("家中有事"));
+        // no answer for today comes after the other day's
+        AppTestSupport.idleUntilAnswered();
 
         page.dateImg.performClick();
         Calendar day = Calendar.getInstance();
@@ -79,13 +81,16 @@ public class ActivityTeacherLeaveMainTest {
         ActivityTeacherLeaveMain activity = start("teacher", "teach123");
         Fragment_TeacherSelfLeave page = page(activity, Fragment_TeacherSelfLeave.class);
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(page.getView()).containsAll(List.of("腰疼，需要休息", "办理证件")));
+        AppTestSupport.idleUntilAnswered();
 
         AppTestSupport.swipeLeft(page.recyclerView, 0);
         AppTestSupport.click(AppTestSupport.latestDialogView(), "删除");
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("删除成功"));
 
+        // the delete already took the row off the screen: the reload's answer must not bring it back
         controller.pause().stop().start().resume();
-        AppTestSupport.idleUntil(() -> !AppTestSupport.texts(page.getView()).contains("腰疼，需要休息"));
+        AppTestSupport.idleUntilAnswered();
+        assertFalse(AppTestSupport.texts(page.getView()).contains("腰疼，需要休息"));
         assertTrue(AppTestSupport.texts(page.getView()).contains("办理证件"));
     }
 

@@ -52,6 +52,8 @@ public class InfoActivityTest {
         InfoActivity info = AppTestSupport.start(InfoActivity.class, PayTestSupport.next(classes));
         AppTestSupport.waitFor(info, "2024秋季校服费");
         assertTrue(AppTestSupport.texts(info.getWindow().getDecorView()).containsAll(List.of("2024秋季餐费", "学费", "餐费")));
+        // the fees are asked for twice (onCreate and onResume): both are answered before paying
+        AppTestSupport.idleUntilAnswered();
 
         AppTestSupport.click(info.getWindow().getDecorView(), "代缴");
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -65,6 +65,7 @@ public class SchoolMasterActivityTest {
         AppTestSupport.click(classes.getWindow().getDecorView(), "孙小刚");
         InfoActivity info = AppTestSupport.start(InfoActivity.class, PayTestSupport.next(classes));
         AppTestSupport.waitFor(info, "2024秋季餐费");
+        AppTestSupport.idleUntilAnswered();
 
         // the newest unpaid order, the meal fee, is the first row
         AppTestSupport.click(info.getWindow().getDecorView(), "代缴");
