@@ -17,6 +17,7 @@ import com.xh.module.base.qiniu.QiniuTools;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module_me.R;
 import com.xh.school.AppTestSupport;
+import com.xh.school.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import school.server.SchoolServer;
@@ -41,7 +43,6 @@ public class AccountSettingActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("teacher", "teach123");
     }
 
     @After
@@ -52,6 +53,7 @@ public class AccountSettingActivityTest {
 
     @Test
     public void nickname_saved() {
+        AppTestSupport.signIn("teacher", "teach123");
         AccountSettingActivity activity = AppTestSupport.start(AccountSettingActivity.class, null);
         AppTestSupport.tap(activity.findViewById(R.id.nickNameLl));
         AppTestSupport.waitForDialog("修改昵称");
@@ -64,6 +66,7 @@ public class AccountSettingActivityTest {
 
     @Test
     public void password_changedWithTheSmsCode() {
+        AppTestSupport.signIn("teacher", "teach123");
         AccountSettingActivity activity = AppTestSupport.start(AccountSettingActivity.class, null);
         AppTestSupport.tap(activity.findViewById(R.id.changePwdTv));
         UpdatePwdActivity pwd = AppTestSupport.start(UpdatePwdActivity.class, shadowOf(activity).getNextStartedActivity());
@@ -84,6 +87,7 @@ public class AccountSettingActivityTest {
 
     @Test
     public void avatar_pickedFileIsUploaded_andStored() throws Exception {
+        AppTestSupport.signIn("teacher", "teach123");
         QiniuTools.init();
         AppTestSupport.idleUntil(() -> DataRepository.qiniuToken != null);
         AccountSettingActivity activity = AppTestSupport.start(AccountSettingActivity.class, null);
@@ -97,22 +101,27 @@ public class AccountSettingActivityTest {
         assertTrue(face, face.endsWith("me.png.jpg"));
     }
 
-    /** ME3's face row opens the face screen (ME5), whose camera shot is added as the teacher's face. */
+    /** ME3's face row opens the face screen (ME5): with no face it offers the shot, which is added as the class teacher's face. */
     @Test
-    public void face_addedFromTheCamera() throws Exception {
+    public void face_noneYet_addedFromTheCamera() throws Exception {
+        ActivityController<MainActivity> main = AppTestSupport.signInOnMain("classteacher", "class123");
         QiniuTools.init();
         AppTestSupport.idleUntil(() -> DataRepository.qiniuToken != null);
-        DataRepository.faceState = 2;
-        AccountSettingActivity activity = AppTestSupport.start(AccountSettingActivity.class, null);
-        AppTestSupport.waitFor(activity, "去认证");
+        AppTestSupport.click(main.get().findViewById(com.xh.school.R.id.tabLayout), "我的");
+        AppTestSupport.tap(main.get().findViewById(R.id.ll_user));
+        AccountSettingActivity activity = AppTestSupport.startNext(AccountSettingActivity.class);
+        AppTestSupport.idleUntilAnswered();
+        main.pause().stop().destroy();
         AppTestSupport.tap(activity.findViewById(R.id.tv_face_select));
-        FaceWorkActivity faces = AppTestSupport.start(FaceWorkActivity.class, shadowOf(activity).getNextStartedActivity());
-        shoot(faces, "teacher.png");
+        FaceWorkActivity faces = AppTestSupport.startNext(FaceWorkActivity.class);
+        List<String> shown = AppTestSupport.texts(faces.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("开始拍摄") && !shown.contains("删除"));
+        shoot(faces, "classteacher.png");
         AppTestSupport.idleUntil(() -> ServerTables.table("faces").size() == 2);
         JsonObject face = ServerTables.table("faces").get(1).getAsJsonObject();
-        assertEquals(3002, face.get("ownerId").getAsLong());
+        assertEquals(3001, face.get("ownerId").getAsLong());
         assertEquals(1, face.get("type").getAsInt());
-        assertTrue(face.get("faceUrl").getAsString().endsWith("school_face/teacher.png"));
+        assertTrue(face.get("faceUrl").getAsString().endsWith("school_face/classteacher.png"));
     }
 
     /** Opens the face screen's camera and hands it the shot, as the camera's result reaches the screen. */

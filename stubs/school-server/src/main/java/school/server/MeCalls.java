@@ -485,7 +485,7 @@ final class MeCalls {
             checkOwner(store, ownerId, type);
             JsonObject face = findFace(store, ownerId, type);
             if (face == null) {
-                throw new ApiException("未录入人脸");
+                throw new ApiException("未录入人脸", 2);
             }
             return face.deepCopy();
         }

@@ -834,8 +834,8 @@ final class PayCalls {
     /**
      * Pays the user's vending machine order with the pay password, from the user's points. The
      * password (the one the wallet sets, MeCalls' payPasswords) and the points (MeCalls' balance of
-     * integrals) are checked; the payment itself goes through the payment service, which can't be
-     * had here, so it is not made and the order stays unpaid.
+     * integrals) are checked; then the points are spent (a spent row of integrals and a shop record
+     * of integralRecords, today) and the order is paid.
      */
     static JsonObject payVendingOrder(long uid, String orderId, String password) {
         Store store = SchoolServer.store();
@@ -857,7 +857,27 @@ final class PayCalls {
             if (MeCalls.balance(store, uid) < order.get("integral").getAsInt()) {
                 throw new ApiException("积分不足");
             }
-            throw new ApiException("支付失败：支付服务不可用，订单未支付");
+            JsonObject machine = find(store.table("vendingMachines"), "imei", order.get("imei").getAsString());
+            String name = find(machine.getAsJsonArray("commodities"), "id", order.get("commodityId").getAsString())
+                    .get("name").getAsString();
+            JsonObject spent = new JsonObject();
+            spent.addProperty("id", Store.nextId(store.table("integrals"), "id", 1));
+            spent.addProperty("uid", uid);
+            spent.addProperty("title", name);
+            spent.add("value", order.get("integral"));
+            spent.addProperty("state", 2);
+            spent.addProperty("daysAgo", 0);
+            store.table("integrals").add(spent);
+            JsonObject record = new JsonObject();
+            record.addProperty("id", String.valueOf(Store.nextId(store.table("integralRecords"), "id", 1)));
+            record.addProperty("userId", uid);
+            record.addProperty("payType", 1);
+            record.addProperty("commodityName", name);
+            record.add("integral", order.get("integral"));
+            record.addProperty("daysAgo", 0);
+            store.table("integralRecords").add(record);
+            order.addProperty("status", 1);
+            return order.deepCopy();
         }
     }
 

@@ -215,7 +215,7 @@ public class SchoolServer {
                 envelope.add("token", data.getAsJsonObject().get("token"));
             }
         } catch (ApiException e) {
-            envelope.addProperty("code", 0);
+            envelope.addProperty("code", e.code);
             envelope.addProperty("message", e.getMessage());
         } catch (com.google.gson.JsonParseException | IllegalStateException | NumberFormatException
                  | UnsupportedOperationException e) {
