@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
 import com.xh.module_school.activity.TeacherHomeWorkActivity;
 import com.xh.module_school.activity.index.ErrorClassActivity;
 import com.xh.module_school.activity.pay.CommWebViewActivity;
+import com.xh.module_school.activity.payorcode.ScanPayActivity;
 import com.xh.module_school.activity.restaurant.LongOnlyCancelOrderFoodActivity;
 import com.xh.module_school.activity.restaurant.LongPayRecordActivity;
 import com.xh.module.base.net.HttpHelper;
@@ -55,6 +57,10 @@ public class ClassTeacherMenuFragmentTest {
         AppTestSupport.waitFor(AppTestSupport.startNext(LongPayRecordActivity.class), "150.00元");
         AppTestSupport.click(tab, "取消订餐");
         AppTestSupport.waitFor(AppTestSupport.startNext(LongOnlyCancelOrderFoodActivity.class), "未退餐");
+        // PY14: 扫码缴费 opens the scanner once the camera is allowed
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        AppTestSupport.click(tab, "扫码缴费");
+        assertEquals(ScanPayActivity.class.getName(), MenuTesting.opened());
     }
 
     /** RS29: the 教师点餐 tile opens the ordering page at the address after the jump URL's '='. */
