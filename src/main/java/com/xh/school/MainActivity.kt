@@ -18,6 +18,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener
 import com.xh.module.base.BaseActivity
 import com.xh.module.base.adapter.TabFragmentPagerAdapter
 import com.xh.module.base.entity.Clas
+import com.xh.module.base.entity.Course
 import com.xh.module.base.entity.MourningEntity
 import com.xh.module.base.entity.Role
 import com.xh.module.base.entity.School
@@ -365,6 +366,7 @@ class MainActivity : BaseActivity() {
         if (DataRepository.role != null) {
             getSchoolById(DataRepository.role!!.school_id!!)
             loadRoleClass()
+            loadRoleCourses()
             Log.e("tttttttt", "onCreate: initTabLayout" + DataRepository.role!!.school_id)
         } else {
             if (DataRepository.userInfo.roles[0].id!!.toInt() == 3) {
@@ -439,6 +441,7 @@ class MainActivity : BaseActivity() {
         Log.d(TAG, "onSelectRole: 切换权限")
         DataRepository.role = role
         loadRoleClass()
+        loadRoleCourses()
         initUI(fragmentList)
     }
 
@@ -459,5 +462,30 @@ class MainActivity : BaseActivity() {
                 }
             })
         }
+    }
+
+    /**
+     * A role that teaches (1 class teacher, 2 teacher) loads its courses with their classes for the
+     * menu's screens; any other role has none, and a switch drops the previous role's.
+     */
+    private fun loadRoleCourses() {
+        DataRepository.courseClassMap = null
+        val role = DataRepository.role!!
+        if (role.id != 1L && role.id != 2L) {
+            return
+        }
+        SchoolApiClient.getInstance().getTeacherCourseClasses(DataRepository.userInfo.uid, object : ResponseCallback<SimpleResponse<Map<Course, List<Clas>>>>() {
+            override fun onSuccess(response: SimpleResponse<Map<Course, List<Clas>>>) {
+                if (response.code == 1 && DataRepository.role === role) {
+                    DataRepository.courseClassMap = response.data
+                } else {
+                    Log.e(TAG, "获取任课班级:$response")
+                }
+            }
+
+            override fun onError(throwable: Throwable) {
+                Log.e(TAG, "获取任课班级:$throwable")
+            }
+        })
     }
 }

@@ -95,15 +95,18 @@ public final class AppTestSupport {
 
     /**
      * Signs in on the main screen (startMain) and waits for what the program loads there: the
-     * school, a role's class and a parent's children; the caller destroys it.
+     * school, a role's class, a teaching role's courses and a parent's children; the caller destroys it.
      */
     public static ActivityController<MainActivity> signInOnMain(String userName, String password) {
         DataRepository.school = null;
         DataRepository.studentList = null;
         DataRepository.clas = null;
+        DataRepository.courseClassMap = null;
+        DataRepository.grades = new ArrayList<>();
         ActivityController<MainActivity> main = startMain(userName, password);
         idleUntil(() -> DataRepository.school != null
                 && (DataRepository.role.getCla_id() == null || DataRepository.clas != null)
+                && (DataRepository.role.getId() != 1 && DataRepository.role.getId() != 2 || DataRepository.courseClassMap != null)
                 && (DataRepository.role.getId() != 3 || DataRepository.studentList != null));
         return main;
     }
@@ -246,6 +249,7 @@ public final class AppTestSupport {
         DataRepository.school = null;
         DataRepository.studentList = null;
         DataRepository.clas = null;
+        DataRepository.courseClassMap = null;
         DataRepository.appointment = null;
         enableClicks();
     }

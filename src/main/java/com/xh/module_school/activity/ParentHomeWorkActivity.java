@@ -259,10 +259,12 @@ public class ParentHomeWorkActivity extends BackActivity {
     }
 
     /**
-     * One request per class. Each success clears dataList before adding, so the list shows only
-     * the most recently answered class.
+     * One request per class. dataList is cleared once before them, and each success adds its
+     * class's homework.
      */
     private void getHomeWorkByClasId() {
+        dataList.clear();
+        adapter.notifyDataSetChanged();
         for (Clas clas: clasList) {
             SchoolApiClient.getInstance().queryClassHomework(clas.getId(), search_edit.getText().toString(),
                     DataRepository.userInfo.getUid(),
@@ -270,7 +272,6 @@ public class ParentHomeWorkActivity extends BackActivity {
                         @Override
                         public void onSuccess(SimpleResponse<List<Schoolwork>> response) {
                             Log.d(TAG, "成功：" + gson.toJson(response));
-                            dataList.clear();
                             if (response.getCode() == 1) {
                                 dataList.addAll(response.getData());
                             }

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.xh.module.base.entity.Clas;
 import com.xh.module.base.repository.DataRepository;
-import com.xh.module.base.utils.FragmentUtils;
 import com.xh.module_school.activity.schoolmaster_checkclass.Fragment_MasterCheckStudentHomwork;
+import com.xh.module_school.fragment.role.MenuTesting;
 import com.xh.school.AppTestSupport;
 
 import org.junit.After;
@@ -35,7 +32,6 @@ public class MasterHomeWorkActivityTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
-        AppTestSupport.signIn("headmaster", "master123");
     }
 
     @After
@@ -47,6 +43,9 @@ public class MasterHomeWorkActivityTest {
 
     @Test
     public void headmaster_seesTheClassHomeworkWithTeacherAndUnsubmittedCount() {
+        // nothing in the program opens this screen (its route /school/work/master has no caller):
+        // started here with the class that a caller would have set
+        AppTestSupport.signIn("headmaster", "master123");
         DataRepository.clas = new Gson().fromJson("{\"id\":2001,\"name\":\"一年级(1)班\",\"gradeName\":\"一年级\",\"schoolId\":1001}", Clas.class);
         MasterHomeWorkActivity activity = Robolectric.buildActivity(MasterHomeWorkActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
@@ -58,19 +57,12 @@ public class MasterHomeWorkActivityTest {
 
     @Test
     public void classScreensHomeworkTab_showsTheChosenClassHomeworkOfToday() {
-        DataRepository.grades = new Gson().fromJson("[{\"label\":\"一年级\",\"classes\":[{\"label\":\"(1)班\",\"value\":2001}]}]",
-                new TypeToken<java.util.List<com.xh.module.base.entity.result.Grade>>() {}.getType());
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout frame = new FrameLayout(host);
-        frame.setId(View.generateViewId());
-        host.setContentView(frame);
-        Fragment tab = FragmentUtils.getSchMasterCheckClassHomworkFragment(0L);
+        // the class screen's 作业 page, from the headmaster's 班级 tile
+        Fragment tab = MenuTesting.headmasterClassPage(0);
         assertTrue(tab instanceof Fragment_MasterCheckStudentHomwork);
-        host.getSupportFragmentManager().beginTransaction().add(frame.getId(), tab).commitNow();
-
-        View root = host.getWindow().getDecorView();
+        View root = tab.getView();
         AppTestSupport.idleUntil(() -> AppTestSupport.shows(root, "已完成： 0人"));
-        assertTrue(AppTestSupport.texts(root).contains("一年级(1)班"));
+        assertTrue(AppTestSupport.texts(root).contains("一年级一年级(1)班"));
         assertEquals(1, ((Fragment_MasterCheckStudentHomwork) tab).dataList.size());
     }
 }

@@ -15,10 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import com.xh.module.base.entity.Clas;
-import com.xh.module.base.entity.Course;
 import com.xh.module.base.entity.Schoolwork;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.repository.impl.SchoolApiClient;
@@ -38,9 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import school.server.SchoolServer;
 
@@ -54,7 +48,6 @@ public class ParentHomeWorkActivityTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
         DataRepository.studentList = null;
-        DataRepository.courseClassMap = null;
     }
 
     @After
@@ -89,13 +82,17 @@ public class ParentHomeWorkActivityTest {
 
     @Test
     public void teacher_listsTheClassHomework_swipesOneAway_andPublishesANewOne() {
-        // the teacher's 作业 tile opens the homework list, with its publish menu and swipe-delete
+        // the teacher's 作业 tile opens the homework list, with its publish menu and swipe-delete;
+        // the teacher's courses and classes are those that the sign-in loaded
         AppTestSupport.click(MenuTesting.schoolTab("teacher", "teach123", "作业"), "作业");
-        DataRepository.courseClassMap = teachersCourses();
         ParentHomeWorkActivity activity = AppTestSupport.startNext(ParentHomeWorkActivity.class);
         View root = activity.getWindow().getDecorView();
+        // one call per class the teacher gives 数学 in (2001, 2002): only 2002 has the teacher's homework
         AppTestSupport.idleUntil(() -> activity.dataList.size() == 1);
+        AppTestSupport.idleUntilAnswered();
+        assertEquals(1, activity.dataList.size());
         assertEquals("口算练习二十题", activity.dataList.get(0).getContent());
+        AppTestSupport.waitFor(root, "二年级 二年级(1)班");
 
         new HomeWorkSwipeCallback(activity).onSwiped(activity.recyclerView.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
         AppTestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
@@ -106,14 +103,18 @@ public class ParentHomeWorkActivityTest {
         Intent publish = shadowOf(activity).getNextStartedActivity();
         assertEquals(PublishHomeWorkActivity.class.getName(), publish.getComponent().getClassName());
         PublishHomeWorkActivity form = Robolectric.buildActivity(PublishHomeWorkActivity.class, publish).setup().get();
-        View formRoot = form.getWindow().getDecorView();
         form.onCourseTvClick();
         AlertDialog courses = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, courses.getListView().getCount());
+        assertEquals("数学", courses.getListView().getItemAtPosition(0));
         courses.getListView().performItemClick(null, 0, 0);
         form.onClassClick();
         AlertDialog classes = (AlertDialog) ShadowDialog.getLatestDialog();
-        classes.getListView().setItemChecked(0, true);
-        classes.getListView().getOnItemClickListener().onItemClick(classes.getListView(), null, 0, 0);
+        assertEquals(2, classes.getListView().getCount());
+        assertEquals(List.of("一年级 一年级(1)班", "二年级 二年级(1)班"),
+                List.of(classes.getListView().getItemAtPosition(0), classes.getListView().getItemAtPosition(1)));
+        classes.getListView().setItemChecked(1, true);
+        classes.getListView().getOnItemClickListener().onItemClick(classes.getListView(), null, 1, 1);
         classes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         form.onStartDateClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -129,16 +130,7 @@ public class ParentHomeWorkActivityTest {
         assertEquals(1, now.size());
         assertEquals("背诵乘法口诀", now.get(0).getContent());
         assertEquals("数学", now.get(0).getCourse().getCourseName());
-    }
-
-    /** The teacher's course and class, as the server knows them. */
-    private static Map<Course, List<Clas>> teachersCourses() {
-        Gson gson = new Gson();
-        Map<Course, List<Clas>> map = new LinkedHashMap<>();
-        map.put(gson.fromJson("{\"id\":2,\"courseName\":\"数学\"}", Course.class),
-                gson.fromJson("[{\"id\":2002,\"name\":\"二年级(1)班\",\"gradeName\":\"二年级\",\"schoolId\":1001}]",
-                        new TypeToken<List<Clas>>() {}.getType()));
-        return map;
+        assertTrue(classHomework(2001L).isEmpty());
     }
 
     private static List<Schoolwork> classHomework(long classId) {

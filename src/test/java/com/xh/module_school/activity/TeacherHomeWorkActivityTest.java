@@ -13,7 +13,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.xh.module.base.repository.DataRepository;
 import com.xh.module_school.R;
 import com.xh.module_school.fragment.school.TeacherHomewordCompFragment;
 import com.xh.module_school.fragment.school.TeacherHomewordNotCompFragment;
@@ -40,7 +39,6 @@ public class TeacherHomeWorkActivityTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer(0);
         AppTestSupport.signIn("classteacher", "class123");
-        DataRepository.courseClassMap = null;
     }
 
     @After

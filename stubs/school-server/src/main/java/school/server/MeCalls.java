@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -67,6 +68,7 @@ final class MeCalls {
     static void register(Map<String, SchoolServer.Endpoint> e) {
         // class
         e.put("/SchoolApiClient/getClassById", a -> classById(lng(a, "id")));
+        e.put("/SchoolApiClient/getTeacherCourseClasses", a -> teacherCourseClasses(lng(a, "uid")));
         e.put("/SchoolApiClient/getClassStudents", a -> classStudents(lng(a, "clasId")));
         e.put("/SchoolApiClient/getTeacherInfo", a -> headTeacher(lng(a, "clasId")));
         e.put("/SchoolApiClient/queryStudentPays", a -> studentPays(lng(a, "studentId")));
@@ -143,6 +145,31 @@ final class MeCalls {
             }
             clas.add("teachers", teachers);
             return clas;
+        }
+    }
+
+    /** The courses a teacher gives, each with the classes it is given in, as [course, classes] pairs (a map with course keys). */
+    static JsonArray teacherCourseClasses(long uid) {
+        Store store = SchoolServer.store();
+        synchronized (store) {
+            JsonArray pairs = new JsonArray();
+            Map<Long, JsonArray> classesOfCourse = new LinkedHashMap<>();
+            for (JsonObject link : where(store.table("classTeachers"), "uid", uid)) {
+                JsonArray classes = classesOfCourse.get(link.get("courseId").getAsLong());
+                if (classes == null) {
+                    classes = new JsonArray();
+                    classesOfCourse.put(link.get("courseId").getAsLong(), classes);
+                    JsonObject course = new JsonObject();
+                    course.add("id", link.get("courseId"));
+                    course.add("courseName", link.get("courseName"));
+                    JsonArray pair = new JsonArray();
+                    pair.add(course);
+                    pair.add(classes);
+                    pairs.add(pair);
+                }
+                classes.add(byId(store.table("classes"), "id", link.get("classId").getAsLong(), "班级不存在").deepCopy());
+            }
+            return pairs;
         }
     }
 

@@ -11,7 +11,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
+
 import com.xh.module_school.activity.index.GridActivity;
+import com.xh.module_school.activity.schoolmaster_checkclass.ActivityScholMastChekClass;
 import com.xh.school.AppTestSupport;
 import com.xh.school.MainActivity;
 
@@ -86,5 +89,20 @@ public final class MenuTesting {
         AppTestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent.getComponent().getClassName();
+    }
+
+    /**
+     * Signs the headmaster in on the main screen, taps the menu's 班级 tile once the menu's own loads
+     * (the school's grades among them) are answered, and shows the page at index of the class screen
+     * that it opens (作业, 课表, 老师).
+     */
+    public static Fragment headmasterClassPage(int index) {
+        View tab = schoolTab("headmaster", "master123", "班级");
+        AppTestSupport.idleUntilAnswered();
+        AppTestSupport.click(tab, "班级");
+        ActivityScholMastChekClass screen = AppTestSupport.startNext(ActivityScholMastChekClass.class);
+        screen.vp.setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (Fragment) screen.vp.getAdapter().instantiateItem(screen.vp, index);
     }
 }

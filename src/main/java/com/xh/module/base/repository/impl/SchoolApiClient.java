@@ -1192,6 +1192,14 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "getClassById", params, responseType, callback);
     }
 
+    /** The courses a teacher gives, each with the classes it is given in. */
+    public void getTeacherCourseClasses(Long uid, ResponseCallback<SimpleResponse<Map<com.xh.module.base.entity.Course, List<Clas>>>> callback) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("uid", uid);
+        Type responseType = new TypeToken<SimpleResponse<Map<com.xh.module.base.entity.Course, List<Clas>>>>() {}.getType();
+        HttpHelper.post(PATH + "getTeacherCourseClasses", params, responseType, callback);
+    }
+
     /** The students of a class, with their face and card state. */
     public void getClassStudents(Long clasId, ResponseCallback<SimpleResponse<List<StudentBean>>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
