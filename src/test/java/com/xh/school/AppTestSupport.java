@@ -27,6 +27,7 @@ import com.xh.school.ui.login.LoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -115,8 +116,8 @@ public final class AppTestSupport {
      * Runs the paused main looper until condition holds (HTTP answers arrive on it), its clock going
      * on a frame at a time so that layout passes run, but not while the app's calls are out (as on a
      * fast network, a screen's delayed posts come after the answers it asked for first) unless calls
-     * have been out for 2 s on end, so a slow or ever-calling screen does not stop the clock; 20 s at
-     * most, for a loaded machine.
+     * have been out for 10 s on end (a loaded machine can take seconds to answer), so a hung or
+     * ever-calling screen does not stop the clock; 20 s at most.
      */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
@@ -128,8 +129,8 @@ public final class AppTestSupport {
             if (!out) {
                 quiet = now;
             }
-            if (out && now - quiet < 2_000) {
-                shadowOf(Looper.getMainLooper()).idle();
+            if (out && now - quiet < 10_000) {
+                idleHeld();
             } else {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             }
@@ -147,6 +148,19 @@ public final class AppTestSupport {
                 Thread.currentThread().interrupt();
                 fail("interrupted");
             }
+        }
+    }
+
+    /**
+     * Runs the main looper's due tasks but no frame: a frame that a running animation (a loading
+     * spinner) asks for moves the looper clock on, and the screen's delayed posts with it.
+     */
+    private static void idleHeld() {
+        ShadowChoreographer.setPaused(true);
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ShadowChoreographer.setPaused(false);
         }
     }
 
@@ -230,7 +244,20 @@ public final class AppTestSupport {
 
     /** Creates and shows screen (with intent, if any), to be closed by close(). */
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
+        // the answers to the calls that the screen made on its creation come before its first
+        // frames, as on a fast network
+        Dispatcher calls = calls();
+        boolean out = calls.runningCallsCount() + calls.queuedCallsCount() > 0;
+        ShadowChoreographer.setPaused(out);
+        try {
+            controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+        if (out) {
+            idleUntilAnswered();
+        }
         started.add(controller);
         return controller.get();
     }

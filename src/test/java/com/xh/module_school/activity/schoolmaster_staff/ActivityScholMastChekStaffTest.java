@@ -62,7 +62,7 @@ public class ActivityScholMastChekStaffTest {
         View root = AttendanceSession.host(fragment).getWindow().getDecorView();
         RecyclerView rows = root.findViewById(R.id.recyclerView);
         // the header and 钱老师, 吴校长 (孙老师 is on leave)
-        AppTestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 3);
+        AppTestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 3 && rows.getChildCount() == 3);
         List<String> texts = AppTestSupport.texts(rows);
         assertEquals(List.of("姓名", "入校", "体温", "离校"), texts.subList(0, 4));
         // name, first clock-in, its temperature, last clock-in
