@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import school.server.SchoolServer;
 
@@ -82,7 +83,9 @@ public class AskForLeaveActivityTest {
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(again).stream().anyMatch(t -> t.endsWith("已审批通过")));
     }
 
+    /** Before the seeded leave's time of day the new request is the list's second row: a tall screen shows it. */
     @Test
+    @Config(qualifiers = "h1500dp")
     public void staffRequestGoesToTheHeadmaster() {
         AppTestSupport.signIn("teacher", "teach123");
         AskForLeaveActivity ask = Robolectric.buildActivity(AskForLeaveActivity.class).setup().get();
