@@ -156,9 +156,14 @@ public final class AppTestSupport {
      * spinner) asks for moves the looper clock on, and the screen's delayed posts with it.
      */
     private static void idleHeld() {
-        ShadowChoreographer.setPaused(true);
+        holdingFrames(true, () -> shadowOf(Looper.getMainLooper()).idle());
+    }
+
+    /** Runs work with the frames held if hold (they wait for the looper clock, which they do not move). */
+    private static void holdingFrames(boolean hold, Runnable work) {
+        ShadowChoreographer.setPaused(hold);
         try {
-            shadowOf(Looper.getMainLooper()).idle();
+            work.run();
         } finally {
             ShadowChoreographer.setPaused(false);
         }
@@ -249,12 +254,7 @@ public final class AppTestSupport {
         // frames, as on a fast network
         Dispatcher calls = calls();
         boolean out = calls.runningCallsCount() + calls.queuedCallsCount() > 0;
-        ShadowChoreographer.setPaused(out);
-        try {
-            controller.start().postCreate(null).resume().visible().topActivityResumed(true);
-        } finally {
-            ShadowChoreographer.setPaused(false);
-        }
+        holdingFrames(out, () -> controller.start().postCreate(null).resume().visible().topActivityResumed(true));
         if (out) {
             idleUntilAnswered();
         }

@@ -159,11 +159,8 @@ final class MeCalls {
                 if (classes == null) {
                     classes = new JsonArray();
                     classesOfCourse.put(link.get("courseId").getAsLong(), classes);
-                    JsonObject course = new JsonObject();
-                    course.add("id", link.get("courseId"));
-                    course.add("courseName", link.get("courseName"));
                     JsonArray pair = new JsonArray();
-                    pair.add(course);
+                    pair.add(course(link));
                     pair.add(classes);
                     pairs.add(pair);
                 }
@@ -173,12 +170,17 @@ final class MeCalls {
         }
     }
 
-    private static JsonObject teacher(Store store, JsonObject link) {
-        JsonObject teacher = new JsonObject();
+    /** The course of a classTeachers link: its id and name. */
+    private static JsonObject course(JsonObject link) {
         JsonObject course = new JsonObject();
         course.add("id", link.get("courseId"));
         course.add("courseName", link.get("courseName"));
-        teacher.add("course", course);
+        return course;
+    }
+
+    private static JsonObject teacher(Store store, JsonObject link) {
+        JsonObject teacher = new JsonObject();
+        teacher.add("course", course(link));
         teacher.add("userBase", userView(byId(store.table("users"), "uid", link.get("uid").getAsLong(), "用户不存在")));
         return teacher;
     }
