@@ -84,13 +84,14 @@ public final class AppTestSupport {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, opened).create();
         ViewPager pager = controller.get().findViewById(R.id.vp);
         // The tabs are built twice: when the school comes, and again when the role that the main
-        // screen posts 100 ms after its start comes back to it. Wait for both, so a test starts on
-        // tabs that stay.
+        // screen posts 100 ms after its start comes back to it. Wait for both, and for the shown
+        // tab's page, which the pager makes in a layout pass (a frame, which waits while the main
+        // screen's calls are out), so a test starts on tabs that stay and can read the shown tab.
         int[] builds = new int[1];
         pager.addOnAdapterChangeListener((vp, before, after) -> builds[0]++);
         controller.start().postCreate(null).resume().visible().topActivityResumed(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        idleUntil(() -> builds[0] == 2 && pager.getAdapter().getCount() > 0);
+        idleUntil(() -> builds[0] == 2 && pager.getAdapter().getCount() > 0 && pager.getChildCount() > 0);
         return controller;
     }
 
@@ -169,11 +170,14 @@ public final class AppTestSupport {
         }
     }
 
-    /** Waits until every call that the app has made is answered and its answer handled. */
+    /**
+     * Waits until every call that the app has made is answered, its answer handled and shown: the
+     * last answer can come after the wait's last frame, so a frame lays out what it changed.
+     */
     public static void idleUntilAnswered() {
         Dispatcher calls = calls();
         idleUntil(() -> calls.runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     /** The dispatcher of the app's HTTP calls. */

@@ -2,9 +2,7 @@ package com.xh.module_me.activity;
 
 import com.xh.school.AppTestSupport;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.xh.module_me.R;
@@ -36,13 +34,10 @@ public class IntegralActivityTest {
 
     @Test
     public void points_askForAPayPasswordFirst_whichMustBeSixDigitsTwice_thenShowTheBalanceAndRecords() {
-        IntegralActivity first = AppTestSupport.start(IntegralActivity.class, null);
-        AppTestSupport.idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null);
-        Intent ask = shadowOf(first).getNextStartedActivity();
-        assertEquals(UpdatePasswordActivity.class.getName(), ask.getComponent().getClassName());
-        assertEquals(0, ask.getIntExtra("type", 1));
+        AppTestSupport.start(IntegralActivity.class, null);
+        UpdatePasswordActivity set = AppTestSupport.startNext(UpdatePasswordActivity.class);
+        assertEquals(0, set.getIntent().getIntExtra("type", 1));
 
-        UpdatePasswordActivity set = AppTestSupport.start(UpdatePasswordActivity.class, new Intent().putExtra("type", 0));
         EditText pwd = set.findViewById(R.id.edt_pwd);
         EditText again = set.findViewById(R.id.edt_pwd_confirm);
         pwd.setText("12345");

@@ -49,7 +49,7 @@ public class ActivityScholMastChekAttendanceTest {
         ActivityScholMastChekAttendance activity = Robolectric.buildActivity(ActivityScholMastChekAttendance.class).setup().get();
         View page = page(activity, 0);
         RecyclerView rows = page.findViewById(R.id.recyclerView);
-        AppTestSupport.idleUntil(() -> "3".equals(AttendanceSession.text(page, R.id.yiwancnum)) && rows.getAdapter().getItemCount() == 3);
+        AppTestSupport.idleUntil(() -> "3".equals(AttendanceSession.text(page, R.id.yiwancnum)) && rows.getChildCount() == 3);
         assertEquals("5", AttendanceSession.text(page, R.id.weiwancnum));
         assertEquals("2", AttendanceSession.text(page, R.id.qingjianum));
         // header, then per grade: arrived, not arrived, on leave
@@ -64,7 +64,7 @@ public class ActivityScholMastChekAttendanceTest {
 
         Activity_MasterCheckStudent clas = Robolectric.buildActivity(Activity_MasterCheckStudent.class, intent).setup().get();
         RecyclerView notIn = clas.findViewById(R.id.recyclerView1);
-        AppTestSupport.idleUntil(() -> notIn.getAdapter().getItemCount() == 6 && "2".equals(AttendanceSession.text(clas.getWindow().getDecorView(), R.id.yiwancnum)));
+        AppTestSupport.idleUntil(() -> notIn.getChildCount() == 6 && "2".equals(AttendanceSession.text(clas.getWindow().getDecorView(), R.id.yiwancnum)));
         assertEquals("6", AttendanceSession.text(clas.getWindow().getDecorView(), R.id.weiwancnum));
         assertTrue(AppTestSupport.texts(notIn).containsAll(List.of("姓名:陈小刚", "姓名:赵小宇")));
     }
@@ -75,7 +75,7 @@ public class ActivityScholMastChekAttendanceTest {
         ((ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(1);
         View page = page(activity, 1);
         RecyclerView rows = page.findViewById(R.id.recyclerView);
-        AppTestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 1 && "2".equals(AttendanceSession.text(page, R.id.yiwancnum)));
+        AppTestSupport.idleUntil(() -> rows.getChildCount() == 1 && "2".equals(AttendanceSession.text(page, R.id.yiwancnum)));
         assertEquals("0", AttendanceSession.text(page, R.id.weiwancnum));
         assertEquals("1", AttendanceSession.text(page, R.id.qingjianum));
         assertTrue(AppTestSupport.texts(rows).containsAll(List.of("姓名:孙老师", "职务:教师", "已请假")));

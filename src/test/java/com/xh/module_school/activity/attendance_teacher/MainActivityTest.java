@@ -61,7 +61,7 @@ public class MainActivityTest {
         MainActivity activity = open();
         View page = fragment(activity, 0).getView();
         RecyclerView records = page.findViewById(R.id.recyclerView);
-        AppTestSupport.idleUntil(() -> records.getAdapter().getItemCount() == 6 && "2".equals(AttendanceSession.text(page, R.id.yiwancnum)));
+        AppTestSupport.idleUntil(() -> records.getChildCount() == 6 && "2".equals(AttendanceSession.text(page, R.id.yiwancnum)));
         // 周小明 and 吴小丽 are in, 陈小刚 and four classmates are not, 赵小宇 is on sick leave
         assertEquals("5", AttendanceSession.text(page, R.id.weiwancnum));
         assertEquals("1", AttendanceSession.text(page, R.id.qingjianum));
@@ -76,7 +76,7 @@ public class MainActivityTest {
         View page = fragment(activity, 1).getView();
         RecyclerView clocks = page.findViewById(R.id.clockRecyclerView);
         RecyclerView students = page.findViewById(R.id.infoRecyclerView);
-        AppTestSupport.idleUntil(() -> clocks.getAdapter().getItemCount() == 2 && students.getAdapter().getItemCount() == 20);
+        AppTestSupport.idleUntil(() -> clocks.getChildCount() == 2 && students.getAdapter().getItemCount() == 20);
         List<String> texts = AppTestSupport.texts(clocks);
         assertTrue(texts.toString(), texts.get(0).endsWith(" 07:30:00") && texts.get(2).endsWith(" 12:05:00"));
     }

@@ -51,7 +51,7 @@ public class ActivityScholMastChekStaffTest {
         pager.setCurrentItem(1);
         View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
         RecyclerView staff = page.findViewById(R.id.recyclerView);
-        AppTestSupport.idleUntil(() -> staff.getAdapter().getItemCount() == 3);
+        AppTestSupport.idleUntil(() -> staff.getChildCount() == 3);
         assertEquals(List.of("钱老师", "一年级(1)班班主任、教师", "13800000001", "孙老师", "教师", "13800000002",
                 "吴校长", "校长", "13800000004"), AppTestSupport.texts(staff));
     }

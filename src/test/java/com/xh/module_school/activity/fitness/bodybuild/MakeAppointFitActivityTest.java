@@ -58,6 +58,8 @@ public class MakeAppointFitActivityTest {
         AppTestSupport.tap(booking.tvSure);
         AppTestSupport.tap(booking.llSelectDate);
         pickInDialog(String.valueOf(Calendar.getInstance().get(Calendar.DATE)));
+        // the time dialog shows the chosen school's times, loaded when it opens
+        AppTestSupport.idleUntilAnswered();
         AppTestSupport.tap(booking.llSelectTime);
         pickInDialog("12:00-23:59");
         AppTestSupport.tap(booking.tvSure);
