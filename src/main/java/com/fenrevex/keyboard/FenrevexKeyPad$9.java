@@ -32,10 +32,14 @@ class FenrevexKeyPad$9 implements View.OnTouchListener {
             builder.setCustomTextBgDirection(0);
         }
         if(motionEvent.getAction() == MotionEvent.ACTION_DOWN){
+            if(keyPad.tooltip != null){
+                keyPad.tooltip.dismiss();
+            }
             keyPad.tooltip = builder.build();
             keyPad.tooltip.show();
             keyPad.appendInput(((Button)view).getText().toString());
-        }else if(motionEvent.getAction() == MotionEvent.ACTION_UP){
+        }else if(motionEvent.getAction() == MotionEvent.ACTION_UP
+                || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
             keyPad.tooltip.dismiss();
         }
         return false;
