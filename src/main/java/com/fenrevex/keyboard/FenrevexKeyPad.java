@@ -1160,11 +1160,12 @@ public class FenrevexKeyPad implements BankConfigInterface{
         }
         // 关闭窗口
         keyPadHeight = 0;
+        boolean nullShown = this.keyPadListener != null && layoutNull.isShown();
         mDialog.dismiss();
         if (this.keyPadListener != null) {
             // 账户的回调
             String data = getInputValue();
-            if(!layoutNull.isShown()){
+            if(!nullShown){
                 // checkEqualBetweenLastPsw clears lastInputBuffer, so each close consumes the
                 // stored new password.
                 keyPadListener.dismiss(type, data, INPUT_STATE_NORMAL, dId, randomNo, checkEqualBetweenLastPsw(data),
