@@ -60,6 +60,7 @@ public class KBHttpClient{
     }
     
     public synchronized DefaultHttpClient getHttpsClient(boolean addClientCert) {
+      synchronized (KBHttpClient.class) {
 		if (null == httpClient) {
 			httpParameters = new BasicHttpParams();
 	        HttpProtocolParams.setUseExpectContinue(httpParameters, false);
@@ -138,6 +139,7 @@ public class KBHttpClient{
 		}
 
         return httpClient;
+      }
     }
     private KBHttpEventCallBack mNetCallBack;
     protected String mRequstMac;
@@ -149,6 +151,9 @@ public class KBHttpClient{
     public KBHttpClient(Activity act, KBHttpEventCallBack listener) {
         mNetCallBack = listener;
         activity = act;
+        if (act != null) {
+            mAssetManager = act.getAssets();
+        }
     }
 
     final byte[] InputStreamToByte(InputStream is) throws IOException {
@@ -190,6 +195,10 @@ public class KBHttpClient{
 
         final String url = uri;
         DefaultHttpClient http_client = getHttpsClient(false);
+        if (http_client == null) {
+            onHttpFail(requestId, Constants.ErrorTypes.ERROR_UPLOAD, Constants.ErrorTypes.ERROR_NETWORK_UNKOWN_MSG);
+            return;
+        }
         HttpPost httpost = new HttpPost(url);
         HttpResponse response = null;
         byte[]  rspeBytes = null;
@@ -248,8 +257,10 @@ public class KBHttpClient{
             } catch (ConnectTimeoutException e){
                     onHttpFail(requestId, Constants.ErrorTypes.ERROR_TIMEOUT, Constants.ErrorTypes.HTTP_NET_REQUEST_TIMEOUT_MSG);
             } catch (ClientProtocolException e) {
+                    onHttpFail(requestId, Constants.ErrorTypes.ERROR_UPLOAD, Constants.ErrorTypes.ERROR_NETWORK_UNKOWN_MSG);
 
             } catch (IOException e) {
+                    onHttpFail(requestId, Constants.ErrorTypes.ERROR_UPLOAD, Constants.ErrorTypes.ERROR_NETWORK_UNKOWN_MSG);
 
             } 
     }
