@@ -40,7 +40,8 @@ public class KBNetWorkUtils {
         NetworkInfo aNetworkInfo[] = cwjManager.getAllNetworkInfo();
         NetworkInfo   netWorkInfo = cwjManager.getActiveNetworkInfo();
         for (NetworkInfo item : aNetworkInfo) {
-            if (item.getType() == ConnectivityManager.TYPE_MOBILE && item.isConnected()) {
+            if (item.getType() == ConnectivityManager.TYPE_MOBILE && item.isConnected()
+            		&& (netWorkInfo == null || netWorkInfo.getType() != ConnectivityManager.TYPE_WIFI)) {
                 return false;
             }
             if (item.getType() == ConnectivityManager.TYPE_WIFI && item.isConnected()
