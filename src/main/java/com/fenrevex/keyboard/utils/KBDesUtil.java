@@ -62,7 +62,7 @@ public class KBDesUtil {
         
         SecretKey key = keyFactory.generateSecret(dks); 
         Cipher ci = Cipher.getInstance(ENC_PARA);
-        ci.init(mode, key, iv);
+        ci.init(mode, key);
         byte[] ret = ci.doFinal(source);
         return ret;
     }
