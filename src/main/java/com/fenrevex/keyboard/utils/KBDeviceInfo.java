@@ -161,7 +161,7 @@ public class KBDeviceInfo{
 					signatureBytes = signature.toByteArray();
 					step = 1;
 				}
-				return signatureBytes.toString();
+				return encryptionMD5(signatureBytes);
 			} 
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
@@ -177,7 +177,7 @@ public class KBDeviceInfo{
 	        	   if(netInterface.getName().equalsIgnoreCase("wlan0")){
 	           		byte[] buff = netInterface.getHardwareAddress();
 		                if (buff == null){
-		                	return "";
+		                	break;
 		                }
 		                StringBuilder sb = new StringBuilder();
 		                for (byte b : buff) { 
