@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class KBImageUtils {
@@ -35,6 +36,7 @@ public class KBImageUtils {
 			Bitmap bitmap = null;
 			if(is != null){
 				bitmap = BitmapFactory.decodeStream(is, null, options);				
+				closeQuietly(is);
 			}
 			if(bitmap != null){
 				drawable = new BitmapDrawable(resources, bitmap);				
@@ -56,6 +58,7 @@ public class KBImageUtils {
 			Bitmap bitmap = null;
 			if(is != null){
 				bitmap = BitmapFactory.decodeStream(is, null, options);				
+				closeQuietly(is);
 			}
 			if(bitmap != null){
 				drawable = new BitmapDrawable(resources, bitmap);				
@@ -75,6 +78,7 @@ public class KBImageUtils {
 		try{
 			final InputStream is = context.getResources().openRawResource(resId);
 			bitmap = BitmapFactory.decodeStream(is, null, options);
+			closeQuietly(is);
 			
 		}catch(Exception e){
 			e.printStackTrace();
@@ -83,6 +87,14 @@ public class KBImageUtils {
 		 return bitmap;
 	}
 	
+	private static void closeQuietly(final InputStream is) {
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	private KBImageUtils() {
 	}
 }
