@@ -77,6 +77,7 @@ public class KBLongPressableImageButton extends ImageButton{
 		boolean outResult = superEven;
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_CANCEL:
+				mHandler.removeCallbacks(longPressJudgeRunnale);
 				isTriger = false;
 				isCancel = true;
 				mInnerLongPressListener.onLongPressFinish();
