@@ -145,7 +145,7 @@ public class FenrevexSDK extends Activity implements SBAWebFragment.WebFragmentD
 
             String url_param = pathName + "?" + "rqId=" + rqId + "&jsonData=";
 
-            Log.e("FenrevexSDK", "jsonData=" + jsonDataObj.toString());
+            Log.e("FenrevexSDK", "jsonData length=" + jsonDataObj.toString().length());
 
             String enJson = SBACommon.encryptJSon(activity, mEnvir == 2016, jsonDataObj.toString());
 
