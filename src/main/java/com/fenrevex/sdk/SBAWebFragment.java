@@ -51,7 +51,7 @@ public class SBAWebFragment extends Fragment {
         client.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return mDelegate.shouldInterceptWebViewRequest(view, url);
+                return mDelegate != null && mDelegate.shouldInterceptWebViewRequest(view, url);
             }
         });
         webView.setWebViewClient(client);
