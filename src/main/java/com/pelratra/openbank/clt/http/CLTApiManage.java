@@ -43,7 +43,7 @@ public class CLTApiManage {
 
                 @Override
                 public void onFailure(String errorCode, String msg) {
-                    synchronizationKey(callBack);
+                    callBack.onFailure(errorCode, msg);
                 }
 
                 @Override
@@ -61,10 +61,12 @@ public class CLTApiManage {
     }
 
     /**
-     * Continuation run once the needed keys are in preferences.
+     * Continuation run once the needed keys are in preferences, or told of a failed key fetch.
      */
     private interface SynKeyCallBack {
         void onSuccess();
+
+        void onFailure(String errorCode, String msg);
     }
 
     /**
@@ -83,9 +85,15 @@ public class CLTApiManage {
                 BaseParams params = new BaseParams("112008");
                 params.putItem("phone", phone);
                 params.putItem("type", type);
-                // The caller's callBack sees only this request's outcome; the key sync before it
-                // does not report to the caller's callback.
+                // The caller's callBack sees this request's outcome, or the failure of the key
+                // sync before it.
                 HttpUtil.postJson(UrlConfig.SEND_SMS_CODE, params.toString(), callBack);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String msg) {
+                callBack.onFailure(errorCode, msg);
+                callBack.onFinish();
             }
         });
     }
@@ -103,6 +111,12 @@ public class CLTApiManage {
                 params.putItem("bank_name", bankName);
                 HttpUtil.postJson(UrlConfig.SUPPORT_BANK, params.toString(), callBack);
             }
+
+            @Override
+            public void onFailure(String errorCode, String msg) {
+                callBack.onFailure(errorCode, msg);
+                callBack.onFinish();
+            }
         });
     }
 
@@ -119,6 +133,12 @@ public class CLTApiManage {
                 BaseParams params = new BaseParams("112015");
                 params.putItem("card_no", cardNo);
                 HttpUtil.postJson(UrlConfig.BANK_INQUIRY, params.toString(), callBack);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String msg) {
+                callBack.onFailure(errorCode, msg);
+                callBack.onFinish();
             }
         });
     }
@@ -145,6 +165,12 @@ public class CLTApiManage {
                 params.putItem("id_img", idImg);
                 params.putItem("face_img", faceImg);
                 HttpUtil.postJson(UrlConfig.NETWORK_CHECK, params.toString(), back);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String msg) {
+                back.onFailure(errorCode, msg);
+                back.onFinish();
             }
         });
     }
@@ -199,6 +225,12 @@ public class CLTApiManage {
                 params.putItem("id_reg_addr", regAddr);
                 HttpUtil.postJson(UrlConfig.OPEN_ELECTRONIC_ACCOUNT, params.toString(), callBack);
             }
+
+            @Override
+            public void onFailure(String errorCode, String msg) {
+                callBack.onFailure(errorCode, msg);
+                callBack.onFinish();
+            }
         });
     }
 
@@ -249,6 +281,12 @@ public class CLTApiManage {
                 params.putItem("card_no", cardNo);
                 HttpUtil.postJson(UrlConfig.BIND_BANK_CARD, params.toString(), callBack);
             }
+
+            @Override
+            public void onFailure(String errorCode, String msg) {
+                callBack.onFailure(errorCode, msg);
+                callBack.onFinish();
+            }
         });
     }
 
@@ -278,6 +316,12 @@ public class CLTApiManage {
                 params.putItem("card_no", cardNo);
                 HttpUtil.postJson(UrlConfig.UPDATE_BANK_CARD, params.toString(), callBack);
             }
+
+            @Override
+            public void onFailure(String errorCode, String msg) {
+                callBack.onFailure(errorCode, msg);
+                callBack.onFinish();
+            }
         });
     }
 
@@ -298,6 +342,12 @@ public class CLTApiManage {
                 params.putItem("old_trans_pwd", oldPwd);
                 params.putItem("new_trans_pwd", newPwd);
                 HttpUtil.postJson(UrlConfig.UPDATE_TRANS_PWD, params.toString(), callBack);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String msg) {
+                callBack.onFailure(errorCode, msg);
+                callBack.onFinish();
             }
         });
     }
@@ -333,6 +383,12 @@ public class CLTApiManage {
                 params.putItem("new_trans_pwd", newTransPwd);
                 HttpUtil.postJson(UrlConfig.RESET_TRANS_PWD, params.toString(), callBack);
             }
+
+            @Override
+            public void onFailure(String errorCode, String msg) {
+                callBack.onFailure(errorCode, msg);
+                callBack.onFinish();
+            }
         });
     }
 
@@ -360,6 +416,12 @@ public class CLTApiManage {
                 params.putItem("card_no", cardNo);
                 HttpUtil.postJson(UrlConfig.UNTIED_BANK_CARD, params.toString(), callBack);
             }
+
+            @Override
+            public void onFailure(String errorCode, String msg) {
+                callBack.onFailure(errorCode, msg);
+                callBack.onFinish();
+            }
         });
     }
 
@@ -375,6 +437,12 @@ public class CLTApiManage {
                 // The job list takes no items; only the request code is sent.
                 BaseParams baseParams = new BaseParams("112009");
                 HttpUtil.postJson(UrlConfig.GET_JOB_LIST, baseParams.toString(), callBack);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String msg) {
+                callBack.onFailure(errorCode, msg);
+                callBack.onFinish();
             }
         });
     }
@@ -416,7 +484,7 @@ public class CLTApiManage {
 
             @Override
             public void onFailure(String errorCode, String msg) {
-                workKeySyn(expireTime, callBack);
+                callBack.onFailure(errorCode, msg);
             }
 
             @Override
