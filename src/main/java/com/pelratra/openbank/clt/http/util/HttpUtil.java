@@ -40,8 +40,9 @@ public class HttpUtil {
                 String code;
                 String msg;
                 String body = null;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
@@ -58,10 +59,13 @@ public class HttpUtil {
                         code = String.valueOf(status);
                         msg = connection.getResponseMessage();
                     }
-                    connection.disconnect();
                 } catch (IOException e) {
                     code = String.valueOf(status);
                     msg = e.getMessage();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 final String errorCode = code;
                 final String errorMsg = msg;
