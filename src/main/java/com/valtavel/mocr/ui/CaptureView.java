@@ -58,6 +58,7 @@ public abstract class CaptureView extends FrameLayout {
     private SurfaceView cameraView;
 
     private long lastProcessTaskId;
+    private long takePicTaskId;
     private Nv21Bitmap nv21Bitmap;
     private SurfaceHolder.Callback surfaceCallback = new CaptureSurfaceCallback(this);
     private int cameraOrientation;
@@ -171,6 +172,7 @@ public abstract class CaptureView extends FrameLayout {
                 onCaptureFound(event);
             }else{
                 runAsyncTask(imageData);
+                takePicTaskId = lastProcessTaskId;
 
             }
         } catch (Throwable t) {
@@ -381,6 +383,7 @@ public abstract class CaptureView extends FrameLayout {
     }
 
     private void updateCameraOrientation() {
+        if (cameraManager == null) return;
         int rotation = getPreviewRotation();
         // Orientation is reapplied and onChangePreviewSize fired only when the rotation differs
         // from the last applied value.
@@ -486,9 +489,13 @@ public abstract class CaptureView extends FrameLayout {
 
         @Override
         protected void onPostExecute(CaptureEvent event) {
-            // Null means nothing was captured; listeners are not called and preview keeps running.
+            // Null means nothing was captured; listeners are not called and preview keeps running,
+            // restarted if a taken picture stopped it.
             if (event == null) {
                 processing = false;
+                if (taskId == takePicTaskId && cameraInitialized && cameraManager != null) {
+                    cameraManager.startPreview();
+                }//end if;
                 return;
             }//end if;
 
