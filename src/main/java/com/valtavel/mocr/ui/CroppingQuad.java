@@ -199,7 +199,7 @@ public class CroppingQuad implements Cloneable {
     @Override
     public boolean equals(Object obj) {
         if (!(obj instanceof CroppingQuad)) return false;
-        return this.hashCode() == obj.hashCode();
+        return java.util.Arrays.equals(this.toIntArray(), ((CroppingQuad) obj).toIntArray());
     }
 
     /**
