@@ -55,7 +55,8 @@ public class BankCardFoundEvent extends CaptureEvent {
 
             // ocrRect must be set before this point, or the rectangle calls throw
             // NullPointerException.
-            Rect rect = this.getOcrRect();
+            Rect src = this.getOcrRect();
+            Rect rect = new Rect(src.left, src.top, src.right, src.bottom);
             // 向四周扩大一定像素大小, 并限制在图像范围内.
             rect.offset(-expandSize, -expandSize);
             // The offset moved right and bottom in by expandSize too, hence twice here. With
