@@ -51,7 +51,7 @@ class OrientationChangeListener extends OrientationEventListener {
                 orientation += 180;
                 break;
             case Surface.ROTATION_270:
-                orientation -= 270;
+                orientation += 90;
                 break;
             default:
                 break;
