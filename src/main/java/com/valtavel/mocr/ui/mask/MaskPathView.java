@@ -27,7 +27,7 @@ public class MaskPathView extends MaskView {
      */
     protected Paint paintBorderLine;
     protected Paint paintCardBorderLine;
-    private Path path;
+    private volatile Path path;
     private boolean cardAffine;
 
     public MaskPathView(Context context) {
@@ -83,15 +83,16 @@ public class MaskPathView extends MaskView {
         }
         // The shape is built in a new Path and assigned only when complete, so drawMask never sees
         // a half-built shape.
-        path = new Path();
-        path.moveTo(points[0], points[1]);
+        Path newPath = new Path();
+        newPath.moveTo(points[0], points[1]);
         // Point 0 is the start. Points 1 to n-1 are joined in order. Length 9 gives 9/2 = 4
         // points, using indices 0 to 7.
         for (int i = 1; i < (points.length / 2); i++) {
-            path.lineTo(points[i * 2], points[i * 2 + 1]);
+            newPath.lineTo(points[i * 2], points[i * 2 + 1]);
         }
         // close() adds the final edge from the last point back to point 0.
-        path.close();
+        newPath.close();
+        path = newPath;
         // postInvalidate lets this be called off the UI thread.
         postInvalidate();
     }
