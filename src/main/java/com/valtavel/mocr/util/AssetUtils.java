@@ -11,6 +11,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipEntry;
@@ -162,11 +163,24 @@ public class AssetUtils {
     }
 
     public static boolean equalsVersion(AssetManager am, String assetFile, String verPath) throws IOException {
-        String verAsset = readTextFromAsset(am, assetFile);
+        String verAsset = rejoinLines(readTextFromAsset(am, assetFile));
 
-        // Exact match between the asset text, taken as-is, and the file text, with its lines
-        // rejoined. A missing version file never matches a non-empty asset.
+        // Exact match between the asset text and the file text, both with their lines rejoined.
+        // A missing version file never matches an asset that has any text.
         return verAsset.equals(readTextFromFile(verPath));
+    }
+
+    private static String rejoinLines(String text) throws IOException {
+        StringBuilder sb = new StringBuilder(text.length());
+        BufferedReader br = new BufferedReader(new StringReader(text));
+        String line;
+        while ((line = br.readLine()) != null) {
+            if (sb.length() > 0)
+                sb.append('\n');
+
+            sb.append(line);
+        }
+        return sb.toString();
     }
 
     /**
