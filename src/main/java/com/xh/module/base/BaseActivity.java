@@ -203,6 +203,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void startBle(String mac) {
         stopScan();
+        mHandler.removeCallbacks(bleLost);
         BluetoothManager manager = (BluetoothManager) getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
         if (adapter == null || !adapter.isEnabled() || !BluetoothAdapter.checkBluetoothAddress(mac)) {
