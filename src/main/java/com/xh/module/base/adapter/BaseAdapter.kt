@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * 2 在 setConvert 方法中，将传入的函数赋值给 mConvert。
  */
 class BaseAdapter<T> (data: ArrayList<T>?, layoutResId: Int) :
-    BaseQuickAdapter<T, BaseViewHolder>(layoutResId),
+    BaseQuickAdapter<T, BaseViewHolder>(layoutResId, data),
     LoadMoreModule {
     var selectPosition: Int = -1
     var mConvert: ((BaseViewHolder, T) -> Unit)? = null
