@@ -12,9 +12,9 @@ public class SetMoneyResult {
     }
 
     public String getMoney() {
-        // Null, or a value whose integer part is 0, shows 未设置. "0.50" shows it too, because
-        // intValue truncates. Non-numeric text throws NumberFormatException.
-        if(money==null || new BigDecimal(money).intValue()==0){
+        // Null, or a value equal to 0, shows 未设置. "0.50" is returned as is.
+        // Non-numeric text throws NumberFormatException.
+        if(money==null || new BigDecimal(money).signum()==0){
             return "未设置";
         }
         return money;
