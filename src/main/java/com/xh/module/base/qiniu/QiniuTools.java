@@ -64,6 +64,9 @@ public class QiniuTools {
     /** Uploads the picked file under the key "&lt;time&gt;&lt;file name&gt;". */
     public static void uploadFile(Context context, LocalMedia media, UpCompletionHandler handler) {
         String path = media.getRealPath();
+        if (StringUtils.isNullOrEmpty(path)) {
+            path = media.getPath();
+        }
         uploadFileOfPath(context, path, new File(path).getName(), handler);
     }
 
