@@ -11,10 +11,12 @@ public class StringUtils {
     /** The items joined by sep, e.g. join([a, b], ",") is "a,b". */
     public static String join(Collection<String> items, String sep) {
         StringBuilder joined = new StringBuilder();
+        boolean first = true;
         for (String item : items) {
-            if (joined.length() > 0) {
+            if (!first) {
                 joined.append(sep);
             }
+            first = false;
             joined.append(item);
         }
         return joined.toString();
