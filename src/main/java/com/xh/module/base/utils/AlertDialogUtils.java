@@ -29,7 +29,7 @@ public class AlertDialogUtils {
         this.listener = listener;
     }
 
-    /** Shows the dialog; a tap on a button without a listener closes it. */
+    /** Shows the dialog; a tap on a button without a listener closes it. Closing it clears the listener. */
     public static void showConfirmDialog(Context context, String title, String message) {
         final AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
@@ -37,6 +37,7 @@ public class AlertDialogUtils {
                 .setPositiveButton("确定", null)
                 .setNegativeButton("关闭", null)
                 .create();
+        dialog.setOnDismissListener(d -> instance.listener = null);
         dialog.setOnShowListener(d -> {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
                 if (instance.listener != null) {
