@@ -28,8 +28,15 @@ public class IdentityUtils {
         if (CHECK[sum % 11] != number.charAt(17)) {
             return false;
         }
+        int year = Integer.parseInt(number.substring(6, 10));
         int month = Integer.parseInt(number.substring(10, 12));
         int day = Integer.parseInt(number.substring(12, 14));
-        return month >= 1 && month <= 12 && day >= 1 && day <= 31;
+        if (month < 1 || month > 12) {
+            return false;
+        }
+        int[] monthDays = {31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
+        boolean leap = (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
+        int maxDay = (month == 2 && leap) ? 29 : monthDays[month - 1];
+        return day >= 1 && day <= maxDay;
     }
 }
