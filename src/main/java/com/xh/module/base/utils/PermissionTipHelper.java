@@ -64,6 +64,17 @@ public class PermissionTipHelper {
                 return;
             }
             popup.showAtLocation(root, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, dp(activity, 48));
+            root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    v.removeOnAttachStateChangeListener(this);
+                    popup.dismiss();
+                }
+            });
             root.postDelayed(() -> {
                 if (popup.isShowing() && !activity.isFinishing()) {
                     popup.dismiss();
