@@ -168,6 +168,9 @@ public class TimeUtils {
             } else {
                 mMonth += 1; //明天
             }
+        } else if (mDay == calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+            mDay = 1; //明天
+            mMonth += 1; //明天
         } else {
             mDay += 1; //明天
         }
