@@ -35,7 +35,13 @@ public class VibratorUtil {
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         // Each call replaces the static player, so stopAlarm acts on the most recently started
         // one.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = MediaPlayer.create(RxTool.getContext(), uri);
+        if (mMediaPlayer == null) {
+            return;
+        }
         mMediaPlayer.setLooping(false); //不循环播放
         mMediaPlayer.start();
         Log.d(TAG, "startAlarm: 开始响铃");
