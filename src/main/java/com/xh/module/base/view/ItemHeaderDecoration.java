@@ -101,9 +101,10 @@ public class ItemHeaderDecoration extends RecyclerView.ItemDecoration {
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
         int position = layoutManager.findFirstVisibleItemPosition();
         // With an empty list, no header is drawn.
-        if (mList.size() > 0) {
+        RecyclerView.ViewHolder holder = parent.findViewHolderForLayoutPosition(position);
+        if (mList.size() > 0 && position >= 0 && position < mList.size() && holder != null) {
             String title = mList.get(position).getDiningName();
-            View childView = parent.findViewHolderForLayoutPosition(position).itemView;
+            View childView = holder.itemView;
             boolean flag = false;
             if (position + 1 < mList.size()) {
                 String nextTitle = mList.get(position + 1).getDiningName();
