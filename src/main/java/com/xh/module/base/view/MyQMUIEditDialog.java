@@ -204,7 +204,7 @@ public class MyQMUIEditDialog extends QMUIBaseDialog {
             lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
             lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             lp.rightToLeft = R.id.qmui_dialog_edit_right_icon;
-            lp.rightToRight = QMUIDisplayHelper.dp2px(context, 5);
+            lp.rightMargin = QMUIDisplayHelper.dp2px(context, 5);
             // While the icon is GONE, no right margin is kept toward it.
             lp.goneRightMargin = 0;
             return lp;
