@@ -14,8 +14,8 @@ public class RingView extends View {
      * starts at 0 and onDraw falls back to half the width until setRadius is called.
      */
     private int radius = this.getWidth();
-    private int smallColor;
-    private int bagColor;
+    private int smallColor = 0xFF000000;
+    private int bagColor = 0xFFFF0000;
 
     public void setBagColor(int bagColor) {
         this.bagColor = bagColor;
@@ -51,13 +51,13 @@ public class RingView extends View {
         int center = getWidth() / 2;
         int innerCircle = center / 2;
         this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setColor(0xFFFF0000);
+        this.paint.setColor(bagColor);
         paramCanvas.drawCircle(center, center, radius==0?center:radius, this.paint);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setColor(0xFF00FF00);
         paramCanvas.drawCircle(center, center, innerCircle, this.paint);
         this.paint.setStyle(Paint.Style.FILL);
-        this.paint.setColor(0xFF000000);
+        this.paint.setColor(smallColor);
         paramCanvas.drawCircle(center, center, 20, this.paint);
         super.onDraw(paramCanvas);
     }
