@@ -29,6 +29,7 @@ public class ScanningView extends FrameLayout {
     private TextView titleView;
     public AnimatorSet rotateAnimator;
     public Timer timer;
+    private boolean resumeScanning;
 
     /**
      * A no-argument Handler binds to the looper of the thread that creates the view, so Timer
@@ -79,6 +80,23 @@ public class ScanningView extends FrameLayout {
         titleView.setText(title);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeScanning) {
+            resumeScanning = false;
+            startScanning();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeScanning = timer != null;
+        stopScanning();
+        handler.removeMessages(2);
+        super.onDetachedFromWindow();
+    }
+
     private void startRotation() {
         buttonView.setVisibility(View.VISIBLE);
         rotateAnimator = new AnimatorSet();
@@ -121,7 +139,7 @@ public class ScanningView extends FrameLayout {
     }
 
     public void startScanning() {
-        outCircleView.setVisibility(View.GONE);
+        stopScanning();
         startRotation();
         // The first tick is immediate, then one every 1800 ms on the Timer thread.
         timer = new Timer();
