@@ -118,6 +118,7 @@ public class AboutActivity extends BaseActivity {
         try {
             InputStream open = getAssets().open(name);
             data = getString(open);
+            open.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
