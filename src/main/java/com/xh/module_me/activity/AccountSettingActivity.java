@@ -276,6 +276,7 @@ public class AccountSettingActivity extends BackActivity {
                                             // it here keeps them in step. The event lets other
                                             // screens pick up the new name.
                                             DataRepository.userInfo.setRealName(newCardNo);
+                                            loginInfo.setRealName(newCardNo);
                                             EventBus.getDefault().post("EVENT_UPDATE_USER_NAME");
 
                                         } else {
@@ -358,9 +359,9 @@ public class AccountSettingActivity extends BackActivity {
                                         .openExternalPreview(0, l2);
                         }
                 });
-        // The "Look" entry appears only when the account avatar in loginInfo is set. The tags
+        // The "Look" entry appears only when a teacher photo path is set. The tags
         // passed to A must match the case labels in the listener above.
-        if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getFace()))
+        if (!TextUtils.isEmpty(truePhotoPath))
             builder.addItem("查看原图", "Look");
         builder
                 .addItem("更换头像", "Update");
@@ -411,6 +412,10 @@ public class AccountSettingActivity extends BackActivity {
                 try {
                     String path = FileUtils.getFilePathFromURI(this, data
                             .getData());
+                    if (path == null) {
+                        showFailDialogAndDismiss("获取文件失败,请检查软件权限");
+                        break;
+                    }
                     File file = new File(path);
                     QiniuTools
                             .getUploadManager()
@@ -436,7 +441,6 @@ public class AccountSettingActivity extends BackActivity {
                                                             // user. onStart reads DataRepository.userInfo, so
                                                             // the new avatar appears on the next start.
                                                             loginInfo.setFace(imageUrl);
-                                                            truePhotoPath = imageUrl;
                                                             SharedPreferencesUtil.saveLogin(AccountSettingActivity.this, loginInfo);
                                                             DataRepository.userInfo = loginInfo;
                                                             showSuccessDialogAndDismiss("用户头像修改成功");
@@ -526,7 +530,7 @@ public class AccountSettingActivity extends BackActivity {
                             case "Look":
                                 List<LocalMedia> l2 = new ArrayList<>();
                                 LocalMedia lm2 = new LocalMedia();
-                                lm2.setPath(DataRepository.userInfo.getFace());
+                                lm2.setPath(PathUtils.composePath(DataRepository.userInfo.getFace()));
                                 l2.add(lm2);
                                 PictureSelector.create(AccountSettingActivity.this)
                                         .themeStyle(R.style.picture_default_style)
@@ -701,11 +705,12 @@ public class AccountSettingActivity extends BackActivity {
                         // The picker must return at least one item; only the first is uploaded.
                         final LocalMedia imgMedia = result.get(0);
                         List<File> files = new ArrayList<>();
-                        files.add(new File(imgMedia.getRealPath()));
+                        final String uploadPath = imgMedia.isCut() ? imgMedia.getCutPath() : imgMedia.getRealPath();
+                        files.add(new File(uploadPath));
                         final File file = files.get(0);
                         QiniuTools
                                 .getUploadManager()
-                                .put(imgMedia.getRealPath(), System.currentTimeMillis() + imgMedia.getFileName(), DataRepository.qiniuToken, new UpCompletionHandler() {
+                                .put(uploadPath, System.currentTimeMillis() + imgMedia.getFileName(), DataRepository.qiniuToken, new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject response) {
                                         // dismissDialog runs on every upload completion, before
