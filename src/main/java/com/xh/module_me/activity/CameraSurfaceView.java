@@ -199,6 +199,7 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
         // Configures from the screen size read at construction, not from the surface's w and h.
         if (camera != null) {
+            camera.stopPreview();
             configureCamera(screenWidth, screenHeight);
             camera.startPreview();
         }
