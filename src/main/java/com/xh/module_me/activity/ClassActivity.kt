@@ -260,6 +260,7 @@ class ClassActivity : BackActivity() {
 
                 override fun onError(t: Throwable?) {
                     Log.e(TAG, "获取班级基本信息:$t")
+                    showFailDialogAndDismiss("获取二维码失败")
                 }
 
             })
