@@ -83,9 +83,12 @@ class ClassStudentInfoActivity : BackActivity() {
                 if (1 == response.code) {
                     // Only the first parent in the reply is shown, and its mobile is what the copy
                     // click puts on the clipboard.
-                    textView6.text =
-                        "联系人:" + response.data[0]?.userBase!!.realName + " 电话: " + response.data[0]?.userBase!!.mobile
-                    phone = response.data[0]?.userBase!!.mobile
+                    val parent = response.data?.firstOrNull()?.userBase
+                    if (parent != null) {
+                        textView6.text =
+                            "联系人:" + parent.realName + " 电话: " + parent.mobile
+                        phone = parent.mobile
+                    }
                 }
             }
 
@@ -392,7 +395,7 @@ class ClassStudentInfoActivity : BackActivity() {
                     // Only the first picked item is used.
                     val media = result[0]
                     val files = ArrayList<File>()
-                    files.add(File(media.realPath))
+                    files.add(File(if (media.isCut && !StringUtils.isNullOrEmpty(media.cutPath)) media.cutPath else media.realPath))
                     val file = files[0]
                     // The file name serves as the upload key, with the shared upload token from
                     // DataRepository.
