@@ -94,7 +94,8 @@ class ClassStudentPayRecordActivity : BackActivity() {
             }
 
             override fun onError(t: Throwable?) {
-                refreshLayout.finishRefresh(500)
+                page--
+                refreshLayout.finishLoadMore(500)
             }
 
         })
