@@ -96,9 +96,10 @@ class FaceWorkActivity : BackActivity() {
                     }
                 }
 
-                // Only logged; the user gets no dialog when the delete request itself fails.
+                // Logged, and the user gets a failure dialog when the delete request itself fails.
                 override fun onError(e: Throwable) {
                     Log.e(TAG, "onError: getHeadmasterInfoByClassID", e)
+                    showFailDialogAndDismiss("删除失败")
                 }
             }
         )
@@ -138,11 +139,12 @@ class FaceWorkActivity : BackActivity() {
                             // leave it on screen.
                             dialog.dismiss()
                             // Exceptions raised while building the request, such as an empty
-                            // studentList, are only printed.
+                            // studentList, are printed and shown as a failure.
                             try {
                                 deleteFace()
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                showFailDialogAndDismiss("删除失败")
                             }
                         }
                     }
@@ -189,6 +191,7 @@ class FaceWorkActivity : BackActivity() {
             dialog?.dismiss()
         }
         dialog?.setOnDismissListener { dialog ->
+            agreeCountDownTimer?.cancel()
             agreeCountDownTimer?.onFinish()
             scrollView?.smoothScrollTo(0, 0)
         }
@@ -343,7 +346,7 @@ class FaceWorkActivity : BackActivity() {
         try {
             //Return an AssetManager instance for your application's package
             val `is` = assets.open(fileName!!)
-            text = getString(`is`)
+            text = `is`.use { getString(it) }
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -379,7 +382,7 @@ class FaceWorkActivity : BackActivity() {
         }
         style.setSpan(
             span,
-            selNernameStart, selNernameStart + 8,
+            selNernameStart, selNernameStart + 10,
             0
         ) // 设置指定位置textview的背景颜色
         val cbAgreePay =
