@@ -199,6 +199,7 @@ class IntegralActivity : BackActivity() {
             monthText = String.format("%04d-%02d",year,month)
             // Reopening the picker starts at the month just chosen.
             picker?.wheelLayout?.setDefaultValue(DateEntity.target(year, month, 1))
+            prevPage = page
             page = 1
             loadNewInfos()
         }
@@ -215,6 +216,7 @@ class IntegralActivity : BackActivity() {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setEnableLoadMore(false)
         findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnLoadMoreListener { refreshLayout ->
             Log.e("TAG", "加载更多")
+            prevPage = page
             // The page advances before the request, and hasMore later checks the size against this
             // new page number.
             page += 1
@@ -222,6 +224,7 @@ class IntegralActivity : BackActivity() {
         }
         findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnRefreshListener { refreshLayout ->
             Log.e("TAG", "刷新")
+            prevPage = page
             //刷新页面
             page = 1
             loadNewInfos()
@@ -231,6 +234,7 @@ class IntegralActivity : BackActivity() {
 
     var selectindex = 0
     var page = 1
+    var prevPage = 1
     var pageSize = 2000
     private fun initPager() {
         findViewById<CommonTabLayout>(R.id.contentLayout).setOnTabSelectListener(object :
@@ -299,6 +303,7 @@ class IntegralActivity : BackActivity() {
                 override fun onError(throwable: Throwable) {
                     dismissDialog()
                     Log.e("PAY", "订单异常:$throwable")
+                    page = prevPage
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(500)
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(500)
                 }
@@ -337,6 +342,8 @@ class IntegralActivity : BackActivity() {
      */
     override fun onStart() {
         super.onStart()
+        prevPage = page
+        page = 1
         initInfo()
     }
 
