@@ -62,6 +62,12 @@ class PayBankInfoActivity: BackActivity() {
         initOnClick()
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        agreeCountDownTimer?.cancel()
+        super.onDestroy()
+    }
+
 
 
     /**
@@ -176,6 +182,7 @@ class PayBankInfoActivity: BackActivity() {
                 // Calling onFinish directly restores the agree label and style and sets
                 // isCountEnd. Scrolling to the top means the next opening starts at the beginning
                 // of the text.
+                agreeCountDownTimer?.cancel()
                 agreeCountDownTimer?.onFinish()
                 scrollView?.smoothScrollTo(0,0)
             }
@@ -425,9 +432,10 @@ class PayBankInfoActivity: BackActivity() {
     fun initAssets(fileName: String?): String {
         var str = ""
         try {
-            val iS = assets.open(fileName!!)
-            //把流传进去读取出来
-            str = getString(iS)
+            assets.open(fileName!!).use { iS ->
+                //把流传进去读取出来
+                str = getString(iS)
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
