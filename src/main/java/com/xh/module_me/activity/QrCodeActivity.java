@@ -71,6 +71,12 @@ public class QrCodeActivity extends BackActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        count.cancel();
+        super.onDestroy();
+    }
+
     public class QrRefreshTimer extends CountDownTimer {
         public QrRefreshTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
