@@ -80,8 +80,12 @@ class StudentFriendsActivity : BackActivity() {
 
     private fun loadNewInfos() {
         // Friends are fetched for the first entry of DataRepository.studentList. No request is
-        // made while that list is null.
-        if(DataRepository.studentList==null) return
+        // made while that list is null or empty.
+        if(DataRepository.studentList==null || DataRepository.studentList.isEmpty()) {
+            dismissDialog()
+            refreshLayout.finishRefresh()
+            return
+        }
         FriendService.getInstance().getStudentFriends(DataRepository.studentList[0].id, object : ResponseCallback<SimpleResponse<List<StudentQueryByParentIdRequest>>>() {
             override fun onSuccess(response: SimpleResponse<List<StudentQueryByParentIdRequest>>) {
                 dismissDialog()
