@@ -313,7 +313,7 @@ class StudentInfoActivity : BackActivity() {
         val inputStream: InputStream
         try {
             inputStream = assets.open(fileName!!)
-            txt = getString(inputStream)
+            txt = inputStream.use { getString(it) }
         } catch (e1: IOException) {
             e1.printStackTrace()
         }
@@ -781,7 +781,7 @@ class StudentInfoActivity : BackActivity() {
                     val media = result[0]
                     val files = ArrayList<File>()
                     var file: File? = null
-                    file = File(media.realPath)
+                    file = File(if (media.isCut && !TextUtils.isEmpty(media.cutPath)) media.cutPath else media.realPath)
                     files.add(file)
                     val uploadManager = QiniuTools.getUploadManager()
                     file = files[0]
