@@ -43,9 +43,10 @@ class UpdatePasswordActivity : BackActivity() {
 
                     }
 
-                    // Errors are only logged and no dialog is shown.
+                    // Errors are logged and a failure dialog is shown.
                     override fun onError(throwable: Throwable) {
                         Log.e("PAY", "订单异常:$throwable")
+                        showFailDialogAndDismiss("密码修改失败，请稍后重试")
                     }
 
                 })
