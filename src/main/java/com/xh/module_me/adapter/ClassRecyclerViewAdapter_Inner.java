@@ -117,6 +117,7 @@ public class ClassRecyclerViewAdapter_Inner extends RecyclerView.Adapter<ClassRe
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
         //设置学生姓名
         holder.student_name.setText(students.get(position).getName());
+        holder.itemView.setTag(position);
         //设置学生头像
         Glide.with(context)
                 .load(students.get(position).getHeadimage())
