@@ -96,7 +96,7 @@ public class ClassRecyclerViewAdapter_Inner1 extends RecyclerView.Adapter<ClassR
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // 获取通过Layout填充之后的各个Item控件的父布局。
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_judgeinner_item1, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_judgeinner_item1, viewGroup, false);
         // 设置控件的点击事件
         view.setOnClickListener(this);
         // 生成一个自定义对象ViewHolder并返回，这里需要把我们上面生成的View布局传进去。
@@ -113,6 +113,7 @@ public class ClassRecyclerViewAdapter_Inner1 extends RecyclerView.Adapter<ClassR
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
         //设置学生姓名
         holder.student_name.setText(students.get(position).getName());
+        holder.itemView.setTag(position);
         //设置学生头像
         Glide.with(context)
                 .load(students.get(position).getHeadimage())
