@@ -103,7 +103,9 @@ public class ClassRecyclerViewAdapter_out extends RecyclerView.Adapter<ClassRecy
                                 students.addAll(data);
                                 // studentList and students are the same object, so the count is
                                 // the new size. For example, 35 students shows "35人".
-                                holder.classCount.setText(studentList.size() + "人");
+                                if (holder.mRecyclerView.getAdapter() == mRecyclerViewAdapterInner) {
+                                    holder.classCount.setText(studentList.size() + "人");
+                                }
                                 mRecyclerViewAdapterInner.notifyDataSetChanged();
                             }
                         }
@@ -138,7 +140,9 @@ public class ClassRecyclerViewAdapter_out extends RecyclerView.Adapter<ClassRecy
                         students.addAll(data);
                         // studentList and students are the same list, so this shows the size just
                         // loaded.
-                        holder.classCount.setText(studentList.size() + "人");
+                        if (holder.mRecyclerView.getAdapter() == mRecyclerViewAdapterInner) {
+                            holder.classCount.setText(studentList.size() + "人");
+                        }
                         mRecyclerViewAdapterInner.notifyDataSetChanged();
                     }
                 }
@@ -151,6 +155,7 @@ public class ClassRecyclerViewAdapter_out extends RecyclerView.Adapter<ClassRecy
         }
 
         // Set last, this overrides the right arrow set earlier in this method.
+        holder.mRecyclerView.setVisibility(View.VISIBLE);
         holder.left_sanjiao.setBackgroundResource(R.drawable.sanjiao_dao);     //箭头向下
     }
 
