@@ -229,8 +229,8 @@ class RegisterAuthFragment : BaseFragment() {
                     dataList.clear()
                     if (response.code == 200) {
                         dataList.addAll(response.data)
-                        adapter?.notifyDataSetChanged()
                     }
+                    adapter?.notifyDataSetChanged()
                 }
 
                 override fun onError(throwable: Throwable) {
@@ -250,17 +250,17 @@ class RegisterAuthFragment : BaseFragment() {
                 dataList.clear()
                 if (response.code == 200) {
                     dataList.addAll(response.data)
-                    adapter!!.notifyDataSetChanged()
                 }
+                adapter!!.notifyDataSetChanged()
                 // The refresh is finished after 500 ms on both success and error, so the spinner
                 // always stops.
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                     ?.finishRefresh(500)
             }
 
             override fun onError(throwable: Throwable) {
                 Log.e(TAG, "查询家长信息:$throwable")
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                     ?.finishRefresh(500)
             }
         })
@@ -320,7 +320,8 @@ class RegisterAuthFragment : BaseFragment() {
                     object : QMUIDialogAction.ActionListener {
                         override fun onClick(dialog: QMUIDialog, which: Int) {
                             try {
-                                val id = dataList[itemPosition].id
+                                val item = dataList[itemPosition]
+                                val id = item.id
                                 RegisterAuthDataSource.getInstance().deleteRegisterAuth(id, object : ResponseCallback<SimpleResponse<*>>() {
 
                                     override fun onSuccess(response: SimpleResponse<*>) {
@@ -328,10 +329,10 @@ class RegisterAuthFragment : BaseFragment() {
 
                                             dialog.dismiss()
                                             showSuccessDialogAndDismiss("删除成功")
-                                            // itemPosition is the index from the swipe. The whole
-                                            // list is rebound afterwards rather than a single
-                                            // item.
-                                            dataList.removeAt(itemPosition)
+                                            // The row is removed by element, not by index. The
+                                            // whole list is rebound afterwards rather than a
+                                            // single item.
+                                            dataList.remove(item)
                                             adapter?.notifyDataSetChanged()
 
                                             // The success dialog is closed after 1200 ms.
