@@ -28,6 +28,7 @@ class TeacherInfoFragment : BaseFragment() {
     var page = 1
     var pageSize = 10
     var data = mutableListOf<Teacher>()
+    private var requestGeneration = 0
 
     // Rebuilds the teacher list from the current role's cla_id, a comma-separated string, with one
     // request per id. cla_id must be non-null and every part must parse as a Long, or this throws.
@@ -35,6 +36,8 @@ class TeacherInfoFragment : BaseFragment() {
         // Cleared once before the requests. Each successful response appends its teachers, so ids
         // "3,7" leave the teachers of both classes, in arrival order.
         data.clear()
+        adapter?.notifyDataSetChanged()
+        val generation = ++requestGeneration
         val strings = DataRepository.role?.cla_id!!.split(",")
         strings.forEach {
             SchoolApiClient
@@ -42,6 +45,7 @@ class TeacherInfoFragment : BaseFragment() {
                 .getClassById(
                     it.toLong(), object : ResponseCallback<SimpleResponse<Clas>>() {
                         override fun onSuccess(response: SimpleResponse<Clas>) {
+                            if (generation != requestGeneration) return
                             Log.e(TAG, gson.toJson(response))
                             if (response.code == 1) {
                                 // Written on every response, so with several ids it keeps
