@@ -454,6 +454,10 @@ public class BasePublishActivity extends BackActivity {
             }
         }else if(requestCode == 1200 && resultCode == Activity.RESULT_OK){
             String path = FileUtils.getFilePathFromURI(this,data.getData());
+            if (path == null) {
+                showFailDialogAndDismiss("获取文件失败,请检查软件权限");
+                return;
+            }
             //添加到显示列表
             File file = new File(path);
             // Pictures accumulate in list across picks. The adapter is handed the whole list each
