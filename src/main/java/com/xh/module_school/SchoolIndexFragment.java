@@ -399,6 +399,7 @@ public class SchoolIndexFragment extends BaseFragment {
       information.setTitle("欢迎使用");
       information.setIndexImage("https://img.school-app.example/app/image/welcome_image.png");
       information.setContent("欢迎使用示例校园APP，感谢您的使用。");
+      informationList.add(information);
     }
     getSchoolInfomationById(DataRepository.role.getSchool_id());
     banner.setAdapter(new MyBannerAdapter(informationList, getContext()));
@@ -436,6 +437,7 @@ public class SchoolIndexFragment extends BaseFragment {
       information.setTitle("学校风采");
       information.setIndexImage("https://img.school-app.example/student_demeanour2.png");
       information.setContent("展现学校风采。");
+      informationStudentList.add(information);
     }
     banner2.setAdapter(new MyBannerStudentAdapter(informationStudentList, getContext()));
     banner2.setBannerGalleryEffect(30, 10, 0.8f);
@@ -523,7 +525,7 @@ public class SchoolIndexFragment extends BaseFragment {
     });
     int pading = (int) getResources().getDimensionPixelSize(R.dimen.dp_15);
     SchoolApiClient.getInstance()
-        .getUiViews(DataRepository.role.getSchool_id(), 4,
+        .getUiViews((DataRepository.role != null ? DataRepository.role : seceltRole).getSchool_id(), 4,
             new ResponseCallback<SimpleResponse<List<UIView>>>() {
               @Override public void onSuccess(SimpleResponse<List<UIView>> response) {
                 if (response.getCode() == 1) {
@@ -603,7 +605,7 @@ public class SchoolIndexFragment extends BaseFragment {
     ApiClient.getInstance()
         .getBbsArticles(1, 2, new ResponseCallback<SimpleResponse<List<BbsArticle>>>() {
           @Override public void onSuccess(SimpleResponse<List<BbsArticle>> response) {
-            if (response.getCode() == 1) {
+            if (response.getCode() == 1 && !response.getData().isEmpty()) {
 
               Log.e("TAG", "获取论坛列表:" + gson.toJson(response.getData()));
               // Only the first of the up to two articles is shown. It is kept for the click
@@ -729,12 +731,15 @@ public class SchoolIndexFragment extends BaseFragment {
    * as the one before it. The texts below depend on that ordering.
    */
   private void getHum() {
+    if (DataRepository.studentList == null || DataRepository.studentList.isEmpty()) {
+      return;
+    }
     SchoolApiClient.getInstance()
         .getTemperatureRecords(DataRepository.studentList.get(0).getId(), 1, 10,
             new ResponseCallback<SimpleResponse<List<Temperature>>>() {
               @SuppressLint("ResourceAsColor")
               @Override public void onSuccess(SimpleResponse<List<Temperature>> response) {
-                if (response.getCode() == 1) {
+                if (response.getCode() == 1 && !response.getData().isEmpty()) {
                   String time = TimeUtils.getTimeString(response.getData().get(0).getCreateTime(), "yyyy-MM-dd");
 
                   // A record counts only if its yyyy-MM-dd string equals today's. Otherwise one of
@@ -745,7 +750,7 @@ public class SchoolIndexFragment extends BaseFragment {
                     // example, 3600 becomes 3600000.
                     calendar.setTimeInMillis(response.getData().get(0).getCreateTime() * 1000L);
                     int timeStage = calendar.get(Calendar.AM_PM);
-                    humTv.setTextColor(R.color.text_color_other);
+                    humTv.setTextColor(humTv.getResources().getColor(R.color.text_color_other));
                     // Latest record is from the morning. If it is now afternoon, the text ends
                     // with a prompt for the afternoon reading.
                     if (timeStage == Calendar.AM) {
@@ -782,7 +787,7 @@ public class SchoolIndexFragment extends BaseFragment {
                         if (response.getData().get(1).getState() != null
                             && response.getData().get(1).getState().intValue() != 1) {
                           sb.append("异常 ");
-                          sb.append(response.getData().get(0).getTemperature() + "℃");
+                          sb.append(response.getData().get(1).getTemperature() + "℃");
                         } else {
                           sb.append("正常 ");
                           sb.append(response.getData().get(1).getTemperature() + "℃");
@@ -819,10 +824,10 @@ public class SchoolIndexFragment extends BaseFragment {
                     // An afternoon stage shows the latest record's temperature as the morning
                     // value and prompts for the afternoon.
                     if ("上午".equals(stage)) {
-                      humTv.setTextColor(R.color.text_color_other);
+                      humTv.setTextColor(humTv.getResources().getColor(R.color.text_color_other));
                       humTv.setText("今日体温：请输入上午体温");
                     } else {
-                      humTv.setTextColor(R.color.text_color_other);
+                      humTv.setTextColor(humTv.getResources().getColor(R.color.text_color_other));
                       humTv.setText("今日体温：上午 正常 "
                           + response.getData().get(0).getTemperature()
                           + "℃"
