@@ -22,13 +22,13 @@ import com.youth.banner.Banner;
 @Route(path = "/school/main")
 public class SchoolMainFragment extends BaseFragment {
 
-    @BindView(R.id.contentLayout)
+    @BindView(R2.id.contentLayout)
     public FrameLayout contentLayout;
 
-    @BindView(R.id.banner)
+    @BindView(R2.id.banner)
     public Banner banner;
 
-    @BindView(R.id.titleTv)
+    @BindView(R2.id.titleTv)
     public TextView titleTv;
 
     @Override
