@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.repository.DataRepository;
@@ -40,10 +41,11 @@ public class BookRecordActivity extends BackActivity {
     public List<BookBorrow> bookList;
 
     /**
-     * Nothing here changes page, so every request asks for the first 20 records.
+     * Load-more advances page; refresh resets it to 1.
      */
     private int page=1;//记录页面数值，为下一次加载作准备，刷新时置为1
     private int pagesize=20;//1次刷新加载20条数据
+    private int prevPage=1;
 
     /**
      * Set to 0 in initView for the teacher case before the first request.
@@ -68,23 +70,32 @@ public class BookRecordActivity extends BackActivity {
             public void onSuccess(SimpleResponse<List<BookBorrow>> listSimpleResponse) {
                 Log.d(TAG,"成功："+gson.toJson(listSimpleResponse));
 
-                // The list is emptied before the code check, so a response with a code other than
-                // 1 leaves the list empty.
-                bookList.clear();
+                // The list is emptied only for a successful first-page response, so a response with
+                // a code other than 1 keeps the records already shown.
                 if (listSimpleResponse.getCode()==1){
+                    if (page==1){
+                        bookList.clear();
+                    }
                     if (listSimpleResponse.getData()==null||listSimpleResponse.getData().size()==0){
 
                         // The empty view is set only when a successful response has no records.
-                        initTeacherView();
+                        if (page==1){
+                            initTeacherView();
+                        }else {
+                            page--;
+                        }
                     }else {
                         bookList.addAll(listSimpleResponse.getData());
                     }
+                }else if (page>1){
+                    page--;
                 }
                 bookAdapter.notifyDataSetChanged();
 
                 if(refreshLayout!=null){
                     // Closes the refresh header after a 500 ms delay.
                     refreshLayout.finishRefresh(500);
+                    refreshLayout.finishLoadMore(500);
                 }
             }
 
@@ -92,9 +103,15 @@ public class BookRecordActivity extends BackActivity {
             public void onError(Throwable throwable) {
                 Log.e(TAG,"异常:"+throwable.toString());
                 // On error the current list is kept and only redrawn.
+                if (page>1){
+                    page--;
+                }else {
+                    page=prevPage;
+                }
                 bookAdapter.notifyDataSetChanged();
                 if(refreshLayout!=null){
                     refreshLayout.finishRefresh(500);
+                    refreshLayout.finishLoadMore(500);
                 }
             }
         });
@@ -127,6 +144,15 @@ public class BookRecordActivity extends BackActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 Log.e(TAG,"刷新");
+                prevPage=page;
+                page=1;
+                getBookRecord(type);
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                page++;
                 getBookRecord(type);
             }
         });
