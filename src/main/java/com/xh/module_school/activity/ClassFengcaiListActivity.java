@@ -55,9 +55,11 @@ public  class ClassFengcaiListActivity extends BackActivity {
         SchoolApiClient.getInstance().fetchClassDemeanors(clasid, 1, pageSize, new ResponseCallback<SimpleResponse<List<ClassDemeanor>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<ClassDemeanor>> response) {
+                refreshLayout.finishRefresh();
                 // A response code other than 1 leaves the list and page unchanged.
                 if (response.getCode() == 1) {
                     Log.d(TAG, "onSuccess: gson.toJson(response.getData())===" + gson.toJson(response.getData()));
+                    informationList2.clear();
                     informationList2.addAll(response.getData());
                     adapter.notifyDataSetChanged();
 
@@ -71,6 +73,7 @@ public  class ClassFengcaiListActivity extends BackActivity {
             public void onError(Throwable throwable) {
                 //失败
                 Log.e("TAG", ":" + throwable.toString());
+                refreshLayout.finishRefresh(false);
             }
         });
     }
@@ -105,7 +108,7 @@ public  class ClassFengcaiListActivity extends BackActivity {
     }
     //加载更多
     private void loadMoreInfos() {
-        SchoolApiClient.getInstance().fetchClassDemeanors(clasid, page++, 5, new ResponseCallback<SimpleResponse<List<ClassDemeanor>>>() {
+        SchoolApiClient.getInstance().fetchClassDemeanors(clasid, page + 1, pageSize, new ResponseCallback<SimpleResponse<List<ClassDemeanor>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<ClassDemeanor>> response) {
                 if (response.getCode() == 1) {
@@ -113,11 +116,13 @@ public  class ClassFengcaiListActivity extends BackActivity {
                     informationList2.addAll(response.getData());
                     adapter.notifyDataSetChanged();
 
-                    // Only reached when the code is 1; an error or another code leaves the footer
-                    // open.
+                    // Reached when the code is 1; an error or another code finishes the footer
+                    // as failed.
                     refreshLayout.finishLoadMore();//结束加载
                     page++;
                     hasMore();//检查是否还可以加载
+                } else {
+                    refreshLayout.finishLoadMore(false);
                 }
             }
 
@@ -125,6 +130,7 @@ public  class ClassFengcaiListActivity extends BackActivity {
             public void onError(Throwable throwable) {
                 //失败
                 Log.e("TAG", "获取论坛列表:" + throwable.toString());
+                refreshLayout.finishLoadMore(false);
             }
         });
     }
