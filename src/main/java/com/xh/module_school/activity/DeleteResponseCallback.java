@@ -11,9 +11,12 @@ import com.xh.module.base.callback.ResponseCallback;
  */
 public class DeleteResponseCallback extends ResponseCallback<SimpleResponse> {
     public final DeleteConfirmListener listener;
+    private final Object item;
 
     public DeleteResponseCallback(DeleteConfirmListener listener) {
         this.listener = listener;
+        this.item = listener.position != -1 && listener.touchCallback.activity.dataList.size() > listener.position
+                ? listener.touchCallback.activity.dataList.get(listener.position) : null;
     }
 
     @Override
@@ -21,13 +24,14 @@ public class DeleteResponseCallback extends ResponseCallback<SimpleResponse> {
         // The progress dialog is closed first, on every success response.
         listener.touchCallback.activity.dismissDialog();
         if (response.getCode() == 1) {
-            // -1 is the position reported for a row with no adapter position. The size check skips
-            // removal if the list shrank since the swipe.
-            if (listener.position != -1 && listener.touchCallback.activity.dataList.size() > listener.position) {
-                listener.touchCallback.activity.dataList.remove(listener.position);
-                listener.touchCallback.activity.adapter.notifyItemRemoved(listener.position);
+            // The swiped row is looked up by its item, so removal is skipped if it is no longer
+            // in the list and follows it if the list shifted since the swipe.
+            int index = item == null ? -1 : listener.touchCallback.activity.dataList.indexOf(item);
+            if (index != -1) {
+                listener.touchCallback.activity.dataList.remove(index);
+                listener.touchCallback.activity.adapter.notifyItemRemoved(index);
                 // Rebinds rows from the removed index onward so their positions match the list.
-                listener.touchCallback.activity.adapter.notifyItemRangeChanged(listener.position, listener.touchCallback.activity.dataList.size());
+                listener.touchCallback.activity.adapter.notifyItemRangeChanged(index, listener.touchCallback.activity.dataList.size());
             }
             listener.touchCallback.activity.showSuccessDialog("删除成功");
             // The success dialog stays open for 1200 ms before being dismissed.
