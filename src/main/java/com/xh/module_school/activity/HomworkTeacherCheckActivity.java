@@ -451,8 +451,10 @@ public class HomworkTeacherCheckActivity extends BackActivity {
                             List<SchoolWorkStatus> readList = new ArrayList<>();
                             List<SchoolWorkStatus> completeList = new ArrayList<>();
                             for (SchoolWorkStatus entity : listSimpleResponse.getData()) {
-                                if (entity.getType() == 0 ||  entity.getType() == 1) {
+                                if (entity.getType() == 0) {
                                     notReadlist.add(entity);
+                                }else if (  entity.getType() == 1) {
+                                    readList.add(entity);
                                 }else if (  entity.getType() == 2) {
                                     completeList.add(entity);
                                 }
@@ -462,8 +464,8 @@ public class HomworkTeacherCheckActivity extends BackActivity {
                             // assigning a new list would leave both on the old rows.
                             mStatusDataList.clear();
                                // Rows go header then members, for unread, read and completed in
-                               // that order; types 0 and 1 count as unread, 2 as completed, and
-                               // any other type is dropped.
+                               // that order; type 0 counts as unread, 1 as read, 2 as completed,
+                               // and any other type is dropped.
                                mStatusDataList.add(new SchoolWorkStatus(true,"未读(" + notReadlist.size() + ")"));
                               for (SchoolWorkStatus entity : notReadlist) {
                                   mStatusDataList.add(entity);
@@ -582,8 +584,8 @@ if(readStu == 2){
                 if (listSimpleResponse.getCode() == 1) {
                     showSuccessDialogAndFinish("批复完成!");
                 }else {
-                    // A non-success code shows the server's message; a thrown error is only logged
-                    // and the screen stays open.
+                    // A non-success code shows the server's message; a thrown error shows a
+                    // failure message and the screen stays open.
                     showFailDialogAndDismiss(listSimpleResponse.getMessage());
                 }
             }
@@ -591,6 +593,7 @@ if(readStu == 2){
             @Override
             public void onError(Throwable throwable) {
                 Log.e(TAG, "异常:" + throwable.toString());
+                showFailDialogAndDismiss("批复失败，请重试");
             }
         });
     }
