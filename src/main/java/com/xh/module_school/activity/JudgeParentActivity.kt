@@ -112,12 +112,14 @@ class JudgeParentActivity : BackActivity() {
                             hasMore()
                         } else {
                             Log.e(TAG, "获取评价列表失败:")
+                            this@JudgeParentActivity.page--
                         }
                         refreshLayout.finishLoadMore(500)
                     }
 
                     override fun onError(throwable: Throwable) {
                         Log.e("TAG", "老师评价过的学生行为:" + throwable)
+                        this@JudgeParentActivity.page--
                         refreshLayout.finishLoadMore()
                     }
                 })
@@ -126,6 +128,7 @@ class JudgeParentActivity : BackActivity() {
     private fun loadNewInfos() {
         // studentList must also be non-empty, because both requests below read its first entry.
         if (DataRepository.studentList == null) {
+            dismissDialog()
             return
         }
         // Refresh always asks for page 1 and sets page back to 1 when it answers, so the next
@@ -167,8 +170,12 @@ class JudgeParentActivity : BackActivity() {
                 object : ResponseCallback<SimpleResponse<MutableList<TeacherJudgeRecord>>>() {
                     override fun onSuccess(response: SimpleResponse<MutableList<TeacherJudgeRecord>>) {
                         var code = response.code
-                        // Needs at least four entries. Indexes 0 to 2 fill the top three places
-                        // and index 3 is this student; fewer entries throw.
+                        // The top places (up to three) come first and this student last, so a
+                        // small class answers fewer entries; a place with no entry keeps its 0.
+                        if (code != 1 || response.data == null || response.data.size < 2) {
+                            refreshLayout.finishRefresh()
+                            return
+                        }
                         firstTv?.text = response.data.get(0).score.toString()
                         Glide
                             .with(this@JudgeParentActivity)
@@ -176,24 +183,28 @@ class JudgeParentActivity : BackActivity() {
                             .placeholder(R.drawable.common_empty)
                             .into(imgFirst)
 
-                        secondTv?.text = response.data.get(1).score.toString()
-                        Glide
-                            .with(this@JudgeParentActivity)
-                            .load(PathUtils.composePath(response.data.get(1).headimage))
-                            .placeholder(R.drawable.common_empty)
-                            .into(imgSecond)
+                        if (response.data.size > 2) {
+                            secondTv?.text = response.data.get(1).score.toString()
+                            Glide
+                                .with(this@JudgeParentActivity)
+                                .load(PathUtils.composePath(response.data.get(1).headimage))
+                                .placeholder(R.drawable.common_empty)
+                                .into(imgSecond)
+                        }
 
-                        threeTv?.text = response.data.get(2).score.toString()
-                        Glide
-                            .with(this@JudgeParentActivity)
-                            .load(PathUtils.composePath(response.data.get(2).headimage))
-                            .placeholder(R.drawable.common_empty)
-                            .into(imgThree)
+                        if (response.data.size > 3) {
+                            threeTv?.text = response.data.get(2).score.toString()
+                            Glide
+                                .with(this@JudgeParentActivity)
+                                .load(PathUtils.composePath(response.data.get(2).headimage))
+                                .placeholder(R.drawable.common_empty)
+                                .into(imgThree)
+                        }
 
-                        studentTv?.text = response.data.get(3).score.toString()
+                        studentTv?.text = response.data.last().score.toString()
                         Glide
                             .with(this@JudgeParentActivity)
-                            .load(PathUtils.composePath(response.data.get(3).headimage))
+                            .load(PathUtils.composePath(response.data.last().headimage))
                             .placeholder(R.drawable.common_empty)
                             .into(imgStudent)
 
@@ -242,7 +253,7 @@ class JudgeParentActivity : BackActivity() {
         setContentView(R.layout.activity_judge_parent)
         initView()
         initRefresh()
-        // Dismissed in the list request's callbacks from loadNewInfos, which onStart calls.
+        // Dismissed by loadNewInfos, which onStart calls.
         showLoadingDialog("加载中...")
 
 
