@@ -128,6 +128,7 @@ public class MangerSchoolActivity extends BackActivity {
                     adapter.notifyDataSetChanged();
                     // Resetting the page makes the next load-more ask for page 2.
                     page = 1;
+                    hasMore();
                 }
                 // The refresh indicator closes after 1000 ms whatever the response code was.
                 refreshLayout.finishRefresh(1000);
@@ -163,6 +164,7 @@ public class MangerSchoolActivity extends BackActivity {
                     // A non-success code shows the server's message to the user.
                     showFailDialogAndDismiss(simpleResponse.getMessage());
                     Log.e(TAG, "获取学校列表失败:");
+                    page -= 1;
                 }
                 refreshLayout.finishLoadMore(500);
             }
@@ -170,6 +172,7 @@ public class MangerSchoolActivity extends BackActivity {
             @Override
             public void onError(Throwable throwable) {
                 Log.e(TAG, "获取学校列表异常:" + throwable.toString());
+                page -= 1;
                 refreshLayout.finishLoadMore(1000);
             }
         });
