@@ -118,6 +118,7 @@ public class MasterHomeWorkActivity extends BackActivity {
             });
         } catch (Exception e) {
             Log.e(TAG, "loadNewInfos: ", e);
+            refreshLayout.finishRefresh(false);
         }
     }
 
