@@ -85,7 +85,7 @@ public class ParentHomeWorkActivity extends BackActivity {
         setContentView(R.layout.activity_work_manager);
         ButterKnife.bind(this);
         Log.d(TAG, "onCreate: 作业管理");
-        // Only the parent-path request callbacks dismiss this dialog.
+        // The role-specific load paths dismiss this dialog.
         showLoadingDialog("加载中...");
         initView();
         // Runs after initView, so the adapter and role-specific setup already exist when the tabs
@@ -162,9 +162,9 @@ public class ParentHomeWorkActivity extends BackActivity {
                 public void onSuccess(SimpleResponse<List<StudentQueryByParentIdRequest>> response) {
                     Log.e(TAG, "成功：" + gson.toJson(response));
                     if (response.getCode() == 1) {
-                        // get(0) needs at least one student. An empty data list with code 1 throws
-                        // here.
-                        classTv.setText(response.getData().get(0).getStudent().getClassName());
+                        // get(0) needs at least one student. An empty data list with code 1 skips
+                        // it.
+                        if (!response.getData().isEmpty()) classTv.setText(response.getData().get(0).getStudent().getClassName());
                         classTv.setText("今日作业");
                         // The list is rebuilt in full from this response rather than appended to.
                         DataRepository.studentList = new ArrayList<>();
@@ -180,7 +180,7 @@ public class ParentHomeWorkActivity extends BackActivity {
                     Log.e(TAG, "异常:" + t.toString());
                 }
             });
-        } else {
+        } else if (!student.isEmpty()) {
             classTv.setText(student.get(0).getClassName());
         }
         classTv.setText("今日作业");
@@ -231,7 +231,7 @@ public class ParentHomeWorkActivity extends BackActivity {
             intent.putExtra("ClassID", dataList.get(position).getClassId());
             // Parent-path items carry the student id as text in title, set when they are loaded.
             // parseLong needs that text to be numeric.
-            DataRepository.selectedStudentId = Long.parseLong(dataList.get(position).getTitle());
+            if (DataRepository.role.getId().intValue() == 3) DataRepository.selectedStudentId = Long.parseLong(dataList.get(position).getTitle());
             intent.putExtra("isRead", dataList.get(position).getRead());
             startActivity(intent);
         });
@@ -265,6 +265,7 @@ public class ParentHomeWorkActivity extends BackActivity {
     private void getHomeWorkByClasId() {
         dataList.clear();
         adapter.notifyDataSetChanged();
+        if (clasList.isEmpty()) dismissDialog();
         for (Clas clas: clasList) {
             SchoolApiClient.getInstance().queryClassHomework(clas.getId(), search_edit.getText().toString(),
                     DataRepository.userInfo.getUid(),
@@ -275,12 +276,14 @@ public class ParentHomeWorkActivity extends BackActivity {
                             if (response.getCode() == 1) {
                                 dataList.addAll(response.getData());
                             }
+                            dismissDialog();
                             adapter.notifyDataSetChanged();
                         }
 
                         @Override
                         public void onError(Throwable t) {
                             Log.e(TAG, "异常:" + t.toString());
+                            dismissDialog();
                             adapter.notifyDataSetChanged();
                         }
                     });
@@ -296,6 +299,7 @@ public class ParentHomeWorkActivity extends BackActivity {
             @Override
             public void onSuccess(SimpleResponse<List<StudentQueryByParentIdRequest>> response) {
                 Log.e(TAG, "成功：" + gson.toJson(response));
+                if (response.getCode() != 1 || response.getData().isEmpty()) dismissDialog();
                 if (response.getCode() == 1) {
                     for (StudentQueryByParentIdRequest mStudentRequest: response.getData()) {
                         SchoolApiClient.getInstance().queryStudentHomework(mStudentRequest.getStudent().getClasId(),
@@ -339,6 +343,8 @@ public class ParentHomeWorkActivity extends BackActivity {
                 dismissDialog();
             }
         });
+        } else if (DataRepository.studentList.isEmpty()) {
+            dismissDialog();
         } else {
             // Only index 0 of the cached students is used.
             SchoolApiClient.getInstance().queryStudentHomework(DataRepository.studentList.get(0).getClasId(), search_edit.getText().toString(),
