@@ -68,6 +68,8 @@ public class ScanActivity extends BackActivity implements QRCodeView.Delegate {
             public void onClick(View v) {
                 mZXingView.stopCamera();
                 mCameraFacing = mCameraFacing != 0 ? 0 : 1;
+                flashIv.setTag(false);
+                flashIv.setImageResource(R.drawable.ic_flash_light_close);
                 mZXingView.startCamera(mCameraFacing);
                 mZXingView.startSpotAndShowRect();
             }
@@ -77,6 +79,8 @@ public class ScanActivity extends BackActivity implements QRCodeView.Delegate {
     @Override
     public void onStart() {
         super.onStart();
+        flashIv.setTag(false);
+        flashIv.setImageResource(R.drawable.ic_flash_light_close);
         mZXingView.startCamera(mCameraFacing); // 打开摄像头开始预览
         mZXingView.startSpotAndShowRect();
     }
