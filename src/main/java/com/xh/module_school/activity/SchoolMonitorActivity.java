@@ -212,6 +212,7 @@ public class SchoolMonitorActivity extends BaseActivity {
 
         teachRecordList = new ArrayList<>();
         teacherRecord = new SchoolMonitorAdapter(teachRecordList);
+        rvteacher.setAdapter(teacherRecord);
         // initData reads the views and starts the video, so it must run only after every
         // findViewById above.
         initData();
