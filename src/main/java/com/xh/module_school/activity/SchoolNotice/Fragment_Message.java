@@ -56,6 +56,7 @@ public class Fragment_Message extends BaseFragment {
     public int pageSize = 100;
     public List<SchoolInformation> informationList = new ArrayList<>();
     public int startPage = 1;
+    private boolean lastPageFull = true;
     @Override
     public int initLayout() {
         // Route arguments are injected here, before the view is built.
@@ -75,10 +76,8 @@ public class Fragment_Message extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Every time the fragment starts, page 1 is reloaded and page + 1 is requested. Both
-        // requests run at once.
+        // Every time the fragment starts, page 1 is reloaded; further pages load on demand.
         loadData();
-        loadMoreData();
     }
 
     private void initRefresh() {
@@ -173,6 +172,7 @@ public class Fragment_Message extends BaseFragment {
                         informationList.addAll(response.getData());
                         infomationAdapter.notifyDataSetChanged();
                         page = 1;
+                        lastPageFull = response.getData().size() >= pageSize;
                         hasMore();
                     } else {
                         Log.d("TAG", "获取学校资讯:" + gson.toJson(response.getData()));
@@ -206,6 +206,7 @@ public class Fragment_Message extends BaseFragment {
                         informationList.addAll(response.getData());
                         infomationAdapter.notifyDataSetChanged();
                         page++;
+                        lastPageFull = response.getData().size() >= pageSize;
                         hasMore();
                     }
                     refreshLayout.finishLoadMore(500);
@@ -221,11 +222,11 @@ public class Fragment_Message extends BaseFragment {
     }
 
     /**
-     * Load-more stays enabled only while every loaded page came back full. With page 2 and
-     * pageSize 100, 200 items keep it on and 180 turn it off.
+     * Load-more stays enabled only while the last loaded page came back full. With pageSize
+     * 100, a page of 100 items keeps it on and 80 turn it off.
      */
     private void hasMore() {
-        if (informationList.size() >= page * pageSize) {
+        if (lastPageFull) {
             refreshLayout.setEnableLoadMore(true);
         } else {
             refreshLayout.setEnableLoadMore(false);
