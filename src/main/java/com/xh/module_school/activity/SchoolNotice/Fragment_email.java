@@ -114,6 +114,7 @@ public class Fragment_email extends BaseFragment {
                 }
                 // Resets paging so the next load more asks for page 2.
                 page = 1;
+                hasMore();
                 infomationAdapter.notifyDataSetChanged();
                 // Ends the refresh animation after 500 ms, on success and on error alike.
                 refreshLayout.finishRefresh(500);
@@ -140,10 +141,10 @@ public class Fragment_email extends BaseFragment {
                 if (listSimpleResponse.getCode() == 1) {
                     Log.e("TAG", "获取我发送的信件:" + gson.toJson(listSimpleResponse.getData()));
                     informationList.addAll(listSimpleResponse.getData());
+                    // page advances before hasMore, so the check compares against the pages now
+                    // loaded.
+                    page++;
                 }
-                // page advances before hasMore, so the check compares against the pages now
-                // loaded.
-                page++;
                 hasMore();
                 infomationAdapter.notifyDataSetChanged();
                 refreshLayout.finishLoadMore(500);
@@ -181,7 +182,6 @@ public class Fragment_email extends BaseFragment {
         super.onStart();
         // 重新加载信件
         loadData();
-        loadMoreData();
     }
 
 
