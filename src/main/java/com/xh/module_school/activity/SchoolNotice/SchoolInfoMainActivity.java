@@ -52,14 +52,15 @@ public class SchoolInfoMainActivity extends BackActivity {
      * page is the number of pages loaded so far. Each request asks for up to 10 notices.
      */
     public int page = 1, pageSize = 10;
+    private boolean lastPageFull = true;
 
     /**
      * 判断是否有更多消息
      */
     private void hasMore() {
-        // Load more stays on only while every loaded page came back full. For example, page 3 with
-        // 30 notices keeps it on, while 25 notices turns it off.
-        if (informationList.size() >= page * pageSize) {
+        // Load more stays on only while the last loaded page came back full. For example, a page
+        // of 10 notices keeps it on, while 5 notices turns it off.
+        if (lastPageFull) {
             refreshLayout.setEnableLoadMore(true);
         } else {
             refreshLayout.setEnableLoadMore(false);
@@ -87,6 +88,7 @@ public class SchoolInfoMainActivity extends BackActivity {
                             informationList.addAll(simpleResponse.getData());
                             infomationAdapter.notifyDataSetChanged();
                             page++;
+                            lastPageFull = simpleResponse.getData().size() >= pageSize;
                             hasMore();
                         }
                         refreshLayout.finishLoadMore(500);
@@ -122,6 +124,7 @@ public class SchoolInfoMainActivity extends BackActivity {
                     // Resets paging so the next load more asks for page 2. hasMore then decides
                     // whether load more is enabled at all.
                     page = 1;
+                    lastPageFull = simpleResponse.getData().size() >= pageSize;
                     hasMore();
                 } else {
                     Log.d("TAG", "获取学校资讯:" + gson.toJson(simpleResponse.getData()));
@@ -230,6 +233,7 @@ public class SchoolInfoMainActivity extends BackActivity {
         // Reloads the first page every time the screen becomes visible, including on return from a
         // notice or from AddActivity, so paging starts over.
         loadNewInfos();
-        Log.d("TAG", "onStart: id============" + DataRepository.school.getId());
+        if (DataRepository.school != null)
+            Log.d("TAG", "onStart: id============" + DataRepository.school.getId());
     }
 }
