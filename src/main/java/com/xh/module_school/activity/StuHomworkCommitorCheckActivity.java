@@ -572,13 +572,15 @@ public class StuHomworkCommitorCheckActivity extends BackActivity {
                             List<SchoolWorkStatus> unReadList = new ArrayList<>();
                             List<SchoolWorkStatus> readList = new ArrayList<>();
                             List<SchoolWorkStatus> finishList = new ArrayList<>();
-                            // Types 0 and 1 both count under the first header, type 2 under the
-                            // finished header, and any other type is dropped. For example, types
-                            // [0, 2, 1] give "未读(2)" with two items, then "已读(0)", then "已完成(1)"
+                            // Type 0 counts under the unread header, type 1 under the read header,
+                            // type 2 under the finished header, and any other type is dropped. For
+                            // example, types [0, 2, 1] give "未读(1)", "已读(1)" and "已完成(1)", each
                             // with one item.
                             for (SchoolWorkStatus status : listSimpleResponse.getData()) {
-                                if (status.getType() == 0 || status.getType() == 1) {
+                                if (status.getType() == 0) {
                                     unReadList.add(status);
+                                } else if (status.getType() == 1) {
+                                    readList.add(status);
                                 } else if (status.getType() == 2) {
                                     finishList.add(status);
                                 }
