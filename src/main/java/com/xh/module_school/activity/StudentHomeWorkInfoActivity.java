@@ -236,7 +236,7 @@ public class StudentHomeWorkInfoActivity extends BasePublishActivity {
                                 mediaAdapter.setList(mediaList);
                                 mediaAdapter.notifyDataSetChanged();
                             }
-                            if (localMediaList.size() + mediaList.size() == 0) {
+                            if (localMediaList.size() + mediaList.size() == 0 && mDataList != null && mDataList.isEmpty()) {
                                 pictureLayout.setVisibility(View.GONE);
                             }
                             // Only the first entry's comment is checked. A non-null comment locks
