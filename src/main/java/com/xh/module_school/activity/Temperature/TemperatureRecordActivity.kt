@@ -189,6 +189,8 @@ class TemperatureRecordActivity:BackActivity() {
             }
             override fun onError(e: Throwable?) {
                 Log.e(TAG, "获取体温信息异常:" + e)
+                dismissDialog()
+                showFailDialogAndDismiss("体温上报失败")
             }
         })
     }
@@ -230,6 +232,7 @@ class TemperatureRecordActivity:BackActivity() {
                     adapter!!.notifyDataSetChanged()
                     hasMore()
                 }else{
+                    page--
                     Log.e("PAY", "体温记录失败:")
                 }
                 // Called on success, failure code and error alike, so the footer always ends.
@@ -237,6 +240,7 @@ class TemperatureRecordActivity:BackActivity() {
 
             }
             override fun onError(e: Throwable?) {
+                page--
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(500)
             }
         })
@@ -247,6 +251,7 @@ class TemperatureRecordActivity:BackActivity() {
         // No request is made while there is no current user.
         if(DataRepository.userInfo == null)
             return
+        val prevPage=page
         // Resetting to page 1 keeps hasMore() measuring only the first page after a refresh.
         page=1
 
@@ -272,6 +277,7 @@ class TemperatureRecordActivity:BackActivity() {
             }
             override fun onError(e: Throwable?) {
                 Log.e(TAG, "获取老师信息异常:" + e)
+                page=prevPage
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(500)
             }
         })
