@@ -165,6 +165,11 @@ class LocusActivity : BackActivity() {
         }
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacks(runnable)
+        super.onDestroy()
+    }
+
     private fun initTitleData() {
 
     }
