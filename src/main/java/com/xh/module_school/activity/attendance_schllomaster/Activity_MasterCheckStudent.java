@@ -220,13 +220,16 @@ public class Activity_MasterCheckStudent extends BackActivity {
     @OnClick(R2.id.dateImg)
     public void onDateClick() {
         // Opens at the date held by calendar, which is taken when the activity is created.
-        DatePickerDialog dialog = new DatePickerDialog(RxTool.getContext(), 3, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog dialog = new DatePickerDialog(Activity_MasterCheckStudent.this, 3, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                        // Stores yyyyMMdd without dashes. Month is zero-based, so month 0 becomes
-                        // "01". No request is made here.
-                        date = String.format("%04d%02d%02d", year, month + 1, dayOfMonth);
+                        // Stores yyyy-MM-dd, as initView does. Month is zero-based, so month 0 becomes
+                        // "01". Both loads then run again for the new date.
+                        date = String.format("%04d-%02d-%02d", year, month + 1, dayOfMonth);
                         Log.i("TAG", "onDateSet: "+date);
+                        search_edit.setText(date);
+                        loadStudentInLeaveNum();
+                        loadStudentnotInList();
                     }
                 }
                 , calendar.get(Calendar.YEAR)
