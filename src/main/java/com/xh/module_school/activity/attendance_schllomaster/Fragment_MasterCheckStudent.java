@@ -349,10 +349,14 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // On every start the grade state is reloaded, for example after returning from the class
-        // detail screen.
-        loadstuinfos();
-        loadGradeData();
+        // On every start the current state is reloaded, for example the picked grade's class list
+        // after returning from the class detail screen.
+        if (SHOW_TYPE == 2) {
+            loadClassData(gradeName);
+        } else {
+            loadstuinfos();
+            loadGradeData();
+        }
     }
 
 
