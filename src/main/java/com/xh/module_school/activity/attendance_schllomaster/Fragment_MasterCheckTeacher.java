@@ -285,6 +285,8 @@ public class Fragment_MasterCheckTeacher extends BaseFragment {
                     hasMore();
                     // The refresh indicator closes 500 ms after the list is updated.
                     refreshLayout.finishRefresh(500);
+                } else {
+                    refreshLayout.finishRefresh(500);
                 }
             }
             @Override
@@ -308,6 +310,8 @@ public class Fragment_MasterCheckTeacher extends BaseFragment {
                     page++;
                     hasMore();
                     refreshLayout.finishLoadMore(500);
+                } else {
+                    refreshLayout.finishLoadMore();
                 }
             }
             @Override
