@@ -190,7 +190,8 @@ public class Fragment_Teacher_selfattence extends BaseFragment {
     public void onClassClick() {
         String[] clas = new String[clasList.size()];
         for (int i = 0; i < clasList.size(); i++) {
-            clas[i] = clasList.get(i).getGradeName() + " " + clasList.get(i).getName();
+            Clas item = clasList.get(i);
+            clas[i] = item == null ? "" : item.getGradeName() + " " + item.getName();
         }
 
         QMUIDialog.MultiCheckableDialogBuilder builder = new QMUIDialog.MultiCheckableDialogBuilder(getContext())
@@ -235,9 +236,11 @@ public class Fragment_Teacher_selfattence extends BaseFragment {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < selectCls.length; i++) {
             Clas clas = clasList.get(selectCls[i]);
-            builder.append(clas.getGradeName() + " " + clas.getName());
-            if (i < selectCls.length - 1)
-                builder.append("\n");
+            if (clas != null) {
+                builder.append(clas.getGradeName() + " " + clas.getName());
+                if (i < selectCls.length - 1)
+                    builder.append("\n");
+            }
         }
         classTv.setText(builder.toString());
     }
