@@ -111,18 +111,21 @@ class RecordCardActivity : BackActivity() {
                         hasMore()
                     } else {
                         Log.e(TAG, "获取商品信息列表失败:")
+                        page--
                     }
                     // The footer closes after 500 ms on every reply, whatever the code.
                     refreshLayout.finishLoadMore(500)
                 }
 
                 override fun onError(throwable: Throwable) {
+                    page--
                     refreshLayout.finishLoadMore(500)
                 }
             })
     }
 
     private fun loadNewInfos() {
+        val prevPage = page
         page = 1
         // Records are fetched for DataRepository.userInfo.uid, starting again from page 1.
         SchoolRepository.getInstance().getCardRecordList(
@@ -147,6 +150,7 @@ class RecordCardActivity : BackActivity() {
                 override fun onError(throwable: Throwable) {
                     dismissDialog()
                     Log.e(TAG, "商品信息列表异常:${throwable}")
+                    page = prevPage
                     refreshLayout.finishRefresh(500)
                 }
             })
