@@ -50,13 +50,17 @@ public class CourseviewYanxue extends View {
 
     public CourseviewYanxue(Context context) {
         super(context);
-
+        init(context);
     }
 
     public CourseviewYanxue(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
         SharedPreferences sp = context.getSharedPreferences("xiheh",Context.MODE_PRIVATE);
-        // Only this constructor sets the paints, bitmaps and tables used by onDraw. Width defaults
+        // Every constructor calls this to set the paints, bitmaps and tables used by onDraw. Width defaults
         // to 1080.
         viewWidth = sp.getInt("screenwidth", 1080);
         textSize = (int) ((viewWidth/720f)*textSize);
@@ -94,11 +98,13 @@ public class CourseviewYanxue extends View {
 
     public CourseviewYanxue(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public CourseviewYanxue(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context);
     }
 
 
