@@ -93,6 +93,7 @@ class ListMasterActivity : BackActivity() {
                         hasMore()
                     } else {
                         Log.e("PAY", "延学失败:")
+                        page--
                     }
                     // Runs for both result codes so the load-more spinner always stops. It closes
                     // after 500 ms.
@@ -100,6 +101,7 @@ class ListMasterActivity : BackActivity() {
                 }
 
                 override fun onError(throwable: Throwable) {
+                    page--
                     refreshLayout.finishLoadMore(500)
                 }
             })
@@ -109,6 +111,7 @@ class ListMasterActivity : BackActivity() {
         if (DataRepository.userInfo == null) {
             return
         }
+        val prevPage = page
         // Back to page 1, so hasMore() compares the fresh list against a single page.
         page = 1
         SchoolApiClient.getInstance().loadDelayStudies(
@@ -131,6 +134,7 @@ class ListMasterActivity : BackActivity() {
 
                 override fun onError(throwable: Throwable) {
                     Log.e(TAG, "延学异常:$throwable")
+                    page = prevPage
                     refreshLayout.finishRefresh(500)
                 }
             })
