@@ -109,6 +109,7 @@ class ListParentsActivity : BackActivity() {
                   hasMore()
                 } else {
                   Log.e("PAY", "延学失败:")
+                  --page
                 }
                 // The load-more indicator is finished on both branches, so a non-1 code still ends
                 // the spinner.
@@ -116,6 +117,7 @@ class ListParentsActivity : BackActivity() {
               }
 
               override fun onError(throwable: Throwable) {
+                --page
                 refreshLayout.finishLoadMore(500)
               }
             })
@@ -125,6 +127,7 @@ class ListParentsActivity : BackActivity() {
 
     // With no user, no request is made.
     if (DataRepository.userInfo == null) return
+    val prevPage = page
     // A refresh always restarts from the first page.
     page = 1
     SchoolApiClient
@@ -147,6 +150,7 @@ class ListParentsActivity : BackActivity() {
 
               override fun onError(throwable: Throwable) {
                 Log.e(TAG, "延学异常:$throwable")
+                page = prevPage
                 refreshLayout.finishRefresh(500)
               }
             })
