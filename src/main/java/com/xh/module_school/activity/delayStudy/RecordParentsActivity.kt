@@ -109,6 +109,7 @@ class RecordParentsActivity : BackActivity() {
                         hasMore()
                     } else {
                         Log.e("PAY", "延学失败:")
+                        page--
                     }
                     // Finished on both the success and the error path so the footer never stays
                     // spinning.
@@ -116,6 +117,7 @@ class RecordParentsActivity : BackActivity() {
                 }
 
                 override fun onError(tr: Throwable) {
+                    page--
                     refreshLayout.finishLoadMore(500)
                 }
             }
@@ -127,6 +129,7 @@ class RecordParentsActivity : BackActivity() {
         if (DataRepository.userInfo == null) {
             return
         }
+        val prevPage = page
         // This resets paging, so a later load more asks for page 2.
         page = 1
         SchoolApiClient.getInstance().getDelayStudyRecords(
@@ -150,6 +153,7 @@ class RecordParentsActivity : BackActivity() {
 
                 override fun onError(throwable: Throwable) {
                     Log.e(TAG, "延学异常:" + throwable)
+                    page = prevPage
                     refreshLayout.finishRefresh(500)
                 }
             }
