@@ -270,4 +270,10 @@ class ClockInActivity : BackActivity() {
         checkIsHave()
         checkPermissions()
     }
+
+    override fun onDestroy() {
+        mLocationClient?.stop()
+        mLocationClient = null
+        super.onDestroy()
+    }
 }
