@@ -20,8 +20,8 @@ import kotlinx.android.synthetic.main.activity_duty_clock_in_record.*
  * 打卡记录
  */
 class ClockInRecordActivity : BackActivity() {
-    // Page number of the last page requested. Reset to 1 on every reload and advanced once per
-    // load-more request.
+    // Page number of the last page loaded. Reset to 1 on every reload and advanced once per
+    // load-more request that succeeds.
     var page: Int = 1
     var pageSize = 10
 
@@ -115,6 +115,7 @@ class ClockInRecordActivity : BackActivity() {
                         hasMore()
                     } else {
                         Log.e("PAY", "执勤记录失败:")
+                        page--
                     }
 
                     //RefreshLayout的LoadMore状态关闭
@@ -122,6 +123,7 @@ class ClockInRecordActivity : BackActivity() {
                 }
 
                 override fun onError(e: Throwable) {
+                    page--
                     refreshLayout.finishLoadMore(500)
                 }
             })
@@ -136,6 +138,7 @@ class ClockInRecordActivity : BackActivity() {
             return
         }
 
+        val prevPage = page
         page = 1
 
         SchoolApiClient.getInstance().getDutyRecordList(
@@ -165,6 +168,7 @@ class ClockInRecordActivity : BackActivity() {
 
                 override fun onError(e: Throwable) {
                     Log.e(TAG, "执勤记录异常:" + e)
+                    page = prevPage
                     refreshLayout.finishRefresh(500)
                 }
             })
