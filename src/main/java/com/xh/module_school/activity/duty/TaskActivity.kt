@@ -126,6 +126,7 @@ class TaskActivity : BackActivity() {
                         hasMore()
                     } else {
                         Log.e("PAY", "执勤任务失败:")
+                        page--
                     }
 
                     //RefreshLayout的LoadMore状态关闭
@@ -133,6 +134,7 @@ class TaskActivity : BackActivity() {
                 }
 
                 override fun onError(e: Throwable) {
+                    page--
                     refreshLayout.finishLoadMore(500)
                 }
             })
@@ -147,6 +149,7 @@ class TaskActivity : BackActivity() {
             return
         }
 
+        val prevPage = page
         page = 1
 
         SchoolApiClient.getInstance().getDutyTaskList(
@@ -176,6 +179,7 @@ class TaskActivity : BackActivity() {
 
                 override fun onError(e: Throwable) {
                     Log.e(TAG, "执勤任务异常:" + e)
+                    page = prevPage
                     refreshLayout.finishRefresh(500)
                 }
             })
