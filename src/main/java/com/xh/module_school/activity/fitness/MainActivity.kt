@@ -53,6 +53,7 @@ class MainActivity : BackActivity() {
     var dataList: MutableList<StepRank> = mutableListOf()
     var adapter: FitnessMainAdapter? = null
     var lastStep = 0
+    private var defaultCountColor: Int = 0
      /**
       * The step listener turns the service's running total into steps since the saved baseline.
       */
@@ -111,6 +112,7 @@ class MainActivity : BackActivity() {
             // The id is read again on every report. "SAVE_FITNESS_Id" must hold a number here or
             // toLong throws.
             frtnessId = SharedPreferencesUtil.get(this@MainActivity, "SAVE_FITNESS_Id")
+            if (StringUtils.isNullOrEmpty(frtnessId)) return
             SchoolApiClient.getInstance().reportStepCount(frtnessId.toLong(), step, object : ResponseCallback<SimpleResponse<*>>() {
                 override fun onSuccess(response: SimpleResponse<*>) {
                     Log.d(TAG, "onSuccess: 步数上报成功")
@@ -139,6 +141,7 @@ class MainActivity : BackActivity() {
     }
 
     private fun initView() {
+        defaultCountColor = findViewById<TextView>(R.id.theyCount).currentTextColor
         // A type of 0 sends the user to fill in their profile first. Any other type stores the
         // person in DataRepository for MakeAppointFitActivity.
         findViewById<ConstraintLayout>(R.id.toMakeAnAppointmentToSignUpCl).setOnClickListener {
@@ -269,6 +272,7 @@ class MainActivity : BackActivity() {
                         dataList.clear()
                         if (response.code == 1) {
                             dataList.addAll(response.data.stepRank)
+                            findViewById<TextView>(R.id.theyCount).setTextColor(defaultCountColor)
                             // A rankNo of 0 means the user is not ranked, shown as "-".
                             if (response.data.userRak.rankNo == 0) {
                                 findViewById<TextView>(R.id.noTv).text = "-"

@@ -116,6 +116,7 @@ class MainActivity : BackActivity() {
     }
 
     private fun loadNewInfos() {
+        val prevPage = page
         page = 1
         LoginRepository.getInstance().queryOrders(DataRepository.studentList[0].id, page, pageSize, object : ResponseCallback<SimpleResponse<MutableList<FoodYanZhou>>>() {
             override fun onSuccess(response: SimpleResponse<MutableList<FoodYanZhou>>) {
@@ -140,6 +141,7 @@ class MainActivity : BackActivity() {
             override fun onError(throwable: Throwable) {
                 dismissDialog()
                 Log.e("PAY", "订单异常:$throwable")
+                page = prevPage
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(500)
             }
         })

@@ -138,6 +138,7 @@ class MainActivity : BackActivity() {
     }
 
     private fun loadNewInfos(){
+        val prevPage=page
         page=1
         LoginRepository.getInstance()
             .getOrderList(DataRepository.userInfo.uid,page,pageSize,object : ResponseCallback<SimpleResponse<List<OrderInfo>>>() {
@@ -160,6 +161,7 @@ class MainActivity : BackActivity() {
                 override fun onError(throwable: Throwable) {
                     dismissDialog()
                     Log.e("PAY","订单异常:$throwable")
+                    page=prevPage
                     refreshLayout.finishRefresh(500)
                 }
             })
