@@ -46,7 +46,7 @@ class PassCodeActivity : BackActivity() {
                             if ((response.data.state) == 1) {
                                 DataRepository.isFitnessServiceOn = true;
                                 findViewById<ConstraintLayout>(R.id.bgCl).setBackgroundColor(Color.parseColor("#008000"))
-                                Glide.with(this@PassCodeActivity).load(R.drawable.fitness_pass_code_green).into(findViewById<ImageView>(R.id.imageView11))
+                                if (!isDestroyed) Glide.with(this@PassCodeActivity).load(R.drawable.fitness_pass_code_green).into(findViewById<ImageView>(R.id.imageView11))
                                 findViewById<TextView>(R.id.timeTv).text = response.data.startTime + "-" + response.data.endTime
                                 findViewById<TextView>(R.id.projectIdTv).text = response.data.typeName
 
