@@ -63,6 +63,7 @@ class SignUpActivity : BackActivity() {
 
             override fun onError(throwable: Throwable) {
                 dismissDialog()
+                showInfoDialogAndDismiss("获取学校列表失败")
             }
         })
     }
@@ -108,6 +109,13 @@ class SignUpActivity : BackActivity() {
                                         dismissDialog()
                                         if (response.code == 1) {
 
+                                            dateItems.clear()
+                                            dateIndex = -1
+                                            findViewById<TextView>(R.id.dateTv).text = ""
+                                            fitnessTypes.clear()
+                                            projectTypeItems.clear()
+                                            projectTypeIndex = -1
+                                            findViewById<TextView>(R.id.projectTypeTv).text = "请选择项目"
                                             if (response.data.size > 0) {
                                                 fitnessId = response.data[0].id
                                                 var calendar = Calendar.getInstance(Locale.CHINA)
@@ -318,11 +326,13 @@ class SignUpActivity : BackActivity() {
                         showSuccessDialogAndFinish("报名成功")
                     } else {
                         Log.d(TAG, "获取全民见生学校列表失败:")
+                        showInfoDialogAndDismiss("报名失败")
                     }
                 }
 
                 override fun onError(throwable: Throwable) {
                     dismissDialog()
+                    showInfoDialogAndDismiss("报名失败")
                 }
             })
     }
