@@ -102,6 +102,7 @@ class SignUpRecordActivity : BackActivity() {
                             adapter!!.notifyDataSetChanged()
                             hasMore()
                         } else {
+                            page -= 1
                             Log.e(
                                 TAG,
                                 "报名全民健身记录失败:"
@@ -113,6 +114,7 @@ class SignUpRecordActivity : BackActivity() {
                     }
 
                     override fun onError(throwable: Throwable) {
+                        page -= 1
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(500)
                     }
                 })
@@ -124,6 +126,7 @@ class SignUpRecordActivity : BackActivity() {
             return
         }
 
+        val prevPage = page
         /* 刷新数据 从第一页重新获取 */
         page = 1
         SchoolApiClient.getInstance()
@@ -151,6 +154,7 @@ class SignUpRecordActivity : BackActivity() {
                             TAG,
                             "全民健身报名记录异常:$throwable"
                         )
+                        page = prevPage
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh(500)
                     }
                 })
