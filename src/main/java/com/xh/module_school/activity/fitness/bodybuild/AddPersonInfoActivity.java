@@ -84,7 +84,7 @@ public class AddPersonInfoActivity extends BackActivity {
                             null,
                             null,
                             etCardNum.getText().toString(),
-                            rbXgxTrue.isChecked() ? 1 : 0,
+                            rbHealth.isChecked() ? 1 : 0,
                             rbBecome.isChecked() ? 1 : 0,
                             rbXgxTrue.isChecked() ? 1 : 0,
                             etPhone.getText().toString(),
