@@ -109,10 +109,11 @@ public class MakeAppointFitActivity extends BackActivity {
 
     /**
      * schoolId is set before the request, so it keeps the chosen school even if loading slots
-     * fails. dataTime is only replaced when the response code is 1.
+     * fails. dataTime is cleared before the request and only refilled when the response code is 1.
      */
     private void getSchoolTime(long id) {
         this.schoolId = id;
+        dataTime.clear();
         SchoolApiClient.getInstance().getFitnessStates(id, new ResponseCallback<SimpleResponse<List<FitnessState>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<FitnessState>> listSimpleResponse) {
@@ -163,7 +164,8 @@ public class MakeAppointFitActivity extends BackActivity {
 
             @Override
             public void onError(Throwable throwable) {
-
+                Log.e(TAG, "onError: 请求接口失败", throwable);
+                showInfoDialogAndDismiss("请求接口失败");
             }
         });
         llSchool.setOnClickListener(new View.OnClickListener() {
@@ -331,6 +333,7 @@ public class MakeAppointFitActivity extends BackActivity {
         switch (page) {
             case 1:
                 llSchool.setVisibility(View.VISIBLE);
+                llProject.setVisibility(View.VISIBLE);
                 llYyDate.setVisibility(View.GONE);
                 page--;
                 break;
