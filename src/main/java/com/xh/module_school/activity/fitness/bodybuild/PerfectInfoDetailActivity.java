@@ -130,7 +130,7 @@ public class PerfectInfoDetailActivity extends BackActivity {
                 String remark = etRemark.getText().toString();
                 String workUnits = etWorkUnits.getText().toString();
                 boolean isBecome = rbBecome.isChecked();
-                boolean isIdentity = rbXgxTrue.isChecked();
+                boolean isIdentity = rbHealth.isChecked();
                 boolean isOftenRide = rbXgxTrue.isChecked();
                 if (TextUtils.isEmpty(name)) {
                     Toast.makeText(PerfectInfoDetailActivity.this,"真实姓名不能为空！",Toast.LENGTH_LONG).show();
@@ -190,8 +190,9 @@ public class PerfectInfoDetailActivity extends BackActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged and the user sees no message.
+                        // Failures are logged and the user is told the submission failed.
                         Log.e(TAG, "获取学校信息异常:" + e.toString());
+                        Toast.makeText(PerfectInfoDetailActivity.this,"提交失败，请稍后重试！",Toast.LENGTH_LONG).show();
                     }
                 });
             }
@@ -284,6 +285,7 @@ public class PerfectInfoDetailActivity extends BackActivity {
         try {
             InputStream inputStream = getAssets().open(name);
             string = getString(inputStream);
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
