@@ -55,13 +55,12 @@ class SelectPersonAdapter(
         // The listener is replaced before isChecked is set, so a recycled row cannot write this
         // item's state onto the previously bound item.
         checkBox.setOnCheckedChangeListener(SelectStateListener(item))
-        item.isSelect?.apply {
-            checkBox.isChecked = this
-        }
+        checkBox.isChecked = item.isSelect == true
 
-        // The eye toggle's state is read from the view, not the item, so a recycled row keeps the
-        // previous row's reveal state.
+        // The eye toggle is reset on bind, so a recycled row starts with the ID number masked.
         val cardChecket = holder.getView<CheckBox>(R.id.check_box_eyes)
+        cardChecket.setOnCheckedChangeListener(null)
+        cardChecket.isChecked = false
         if (cardChecket.isChecked) {
             holder.setText(
                 R.id.identityCard,
