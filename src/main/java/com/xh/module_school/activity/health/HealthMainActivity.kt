@@ -61,8 +61,9 @@ class HealthMainActivity: BackActivity(){
             val axisValue = AxisValue(i.toFloat()).setLabel("$i" + "点")
             values.add(axisValue)
         }
-        val axisY = Axis(values).setHasLines(true)
-        // Copies axisY, so the left axis carries the 25 hour labels built above.
+        roughX.setValues(values)
+        val axisY = Axis().setHasLines(true)
+        // Copies axisY for the left axis; the 25 hour labels built above go on the bottom axis.
         val axisYAuto = Axis(axisY)
         roughX.setTextColor(Color.GRAY)
         axisYAuto.setTextColor(Color.GRAY)
@@ -301,9 +302,9 @@ class HealthMainActivity: BackActivity(){
                     // bottom/top为Y轴范围，left/right为X轴范围
                     v.top = 40f
                     // Setting right to size − 1 puts the last point on the right edge. Ten
-                    // readings give x 0–9. One reading gives right = 0, and an empty list gives
-                    // −1.
-                    v.right = data.getData().list.size.toFloat()-1
+                    // readings give x 0–9. Fewer than two readings keep right at 1 so the
+                    // viewport keeps a width.
+                    v.right = maxOf(data.getData().list.size.toFloat()-1, 1f)
                     lineChart.setMaximumViewport(v)
                     lineChart.currentViewport = v
                 }else{
