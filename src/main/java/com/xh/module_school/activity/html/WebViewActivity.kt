@@ -314,6 +314,7 @@ class WebViewActivity : BackActivity() {
                                 }
                             } else {
                                 ToastUtils.s(this@WebViewActivity, "录音上传失败")
+                                function?.onCallBack(result.toString())
                             }
                         }
                     },
@@ -366,6 +367,7 @@ class WebViewActivity : BackActivity() {
                                                     this@WebViewActivity,
                                                     "图片上传失败"
                                                 )
+                                                function?.onCallBack(JSONObject().toString())
                                             }
                                         }
                                     },
@@ -420,6 +422,7 @@ class WebViewActivity : BackActivity() {
                                                     this@WebViewActivity,
                                                     "视频失败"
                                                 )
+                                                function?.onCallBack(JSONObject().toString())
                                             }
                                         }
                                     },
@@ -468,6 +471,7 @@ class WebViewActivity : BackActivity() {
                                         }
                                     } else {
                                         ToastUtils.s(this@WebViewActivity, "文件失败")
+                                        function?.onCallBack(JSONObject().toString())
                                     }
                                 }
                             })
@@ -488,6 +492,7 @@ class WebViewActivity : BackActivity() {
         if (recorder == null) {
             recorder = MediaRecorder()
         }
+        recorder?.reset()
         recorder?.setAudioSource(MediaRecorder.AudioSource.MIC)
         recorder?.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT)
         recorder?.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -498,17 +503,29 @@ class WebViewActivity : BackActivity() {
             ToastUtils.s(this, "开始录音")
         } catch (e: IOException) {
             e.printStackTrace()
+            recorder?.release()
+            recorder = null
         }
     }
 
     private fun stopRecordAudio() {
         if (recorder != null) {
-            recorder?.stop()
+            try {
+                recorder?.stop()
+            } catch (e: RuntimeException) {
+                e.printStackTrace()
+            }
             recorder?.reset()
             recorder?.release()
             recorder = null
             ToastUtils.s(this, "结束录音")
         }
+    }
+
+    override fun onDestroy() {
+        recorder?.release()
+        recorder = null
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
