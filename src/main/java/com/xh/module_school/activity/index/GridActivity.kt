@@ -293,6 +293,7 @@ class GridActivity : BaseActivity() {
                     // NullPointerException.
                     if (u.name!!.contains(search)) {
                         searchData.add(i)
+                        break
                     }
                 }
             }
