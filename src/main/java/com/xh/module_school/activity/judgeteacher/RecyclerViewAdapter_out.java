@@ -65,6 +65,7 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
             // Every bind starts collapsed with a new, empty inner adapter. Expansion and loaded
             // students are therefore not kept when a row is rebound or recycled.
             holder.mRecyclerView.setVisibility(View.GONE);
+            holder.left_sanjiao.setBackgroundResource(R.drawable.sanjiao);
             // 设置RecyclerView管理器
             holder.mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
