@@ -275,34 +275,32 @@ public class LeaveCountActivity extends BackActivity {
 
     private void loadMoreInfos() {
         // One request goes out per cached student, with the same page for each.
+        final int nextPage = page + 1;
         for (StudentQueryByParentIdRequest.StudentBean student : DataRepository.studentList) {
-            SchoolApiClient.getInstance().queryStudentLeaves(student.getId(), page, pageSize, new ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>>() {
+            SchoolApiClient.getInstance().queryStudentLeaves(student.getId(), nextPage, pageSize, new ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>>() {
 
                 @Override
                 public void onSuccess(SimpleResponse<List<LeaveQueryStudent>> response) {
                     Log.e(TAG, gson.toJson(response));
-                    // Every response clears the list, so with several students only the rows from
-                    // the last response to arrive are kept.
-                    dataList.clear();
                     if (response.getCode() == 1) {
                         for (LeaveQueryStudent info : response.getData()) {
                             info.setName(student.getName());
                             info.setUrl(student.getHeadimage());
                             dataList.add(info);
                         }
+                        // The page counter moves to the requested page, once per load-more gesture.
+                        page = nextPage;
                     }
                     adapter.notifyDataSetChanged();
-                    // The page counter advances once per response, not once per load-more gesture.
-                    page++;
                     hasMore();
-                    //此处逻辑 刷新完成之后，调用finishRefresh()
-                    refreshLayout.finishRefresh(500);
+                    //此处逻辑 加载完成之后，调用finishLoadMore()
+                    refreshLayout.finishLoadMore(500);
                 }
 
                 @Override
                 public void onError(Throwable e) {
                     Log.e(TAG, "More 请假信息异常:" + e.toString());
-                    refreshLayout.finishRefresh(500);
+                    refreshLayout.finishLoadMore(500);
                 }
             });
         }
@@ -351,23 +349,30 @@ public class LeaveCountActivity extends BackActivity {
 
     private void loadStudentInfos() {
         List<StudentQueryByParentIdRequest.StudentBean> students = DataRepository.studentList;
-        // A null student cache skips loading, and the refresh indicator is never finished.
-        if (students == null) return;
+        // A null or empty student cache skips loading and only finishes the refresh indicator.
+        if (students == null || students.isEmpty()) {
+            refreshLayout.finishRefresh(500);
+            return;
+        }
+        final List<LeaveQueryStudent> collected = new ArrayList<>();
+        final int[] pending = {students.size()};
         for (StudentQueryByParentIdRequest.StudentBean student : students) {
-            SchoolApiClient.getInstance().queryStudentLeaves(student.getId(), page, pageSize, new ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>>() {
+            SchoolApiClient.getInstance().queryStudentLeaves(student.getId(), 1, pageSize, new ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>>() {
 
                 @Override
                 public void onSuccess(SimpleResponse<List<LeaveQueryStudent>> response) {
-                    // Each response clears and replaces the list; with several students, the last
-                    // response to arrive wins.
-                    dataList.clear();
+                    // Rows from every student are gathered, and the list is replaced once the
+                    // last response has arrived.
                     if (response.getCode() == 1) {
                         for (LeaveQueryStudent info : response.getData()) {
                             info.setName(student.getName());
                             info.setUrl(student.getHeadimage());
-                            dataList.add(info);
+                            collected.add(info);
                         }
                     }
+                    if (--pending[0] > 0) return;
+                    dataList.clear();
+                    dataList.addAll(collected);
                     adapter.notifyDataSetChanged();
                     // A refresh always resets paging to the first page before hasMore checks the
                     // row count.
@@ -381,6 +386,13 @@ public class LeaveCountActivity extends BackActivity {
                 @Override
                 public void onError(Throwable e) {
                     Log.e(TAG, "Student 请假信息异常:" + e.toString());
+                    if (--pending[0] == 0 && !collected.isEmpty()) {
+                        dataList.clear();
+                        dataList.addAll(collected);
+                        adapter.notifyDataSetChanged();
+                        page = 1;
+                        hasMore();
+                    }
                     refreshLayout.finishRefresh(500);
                 }
             });
