@@ -239,6 +239,9 @@ public class StudentLeaveInfoActivity extends BasePublishActivity {
      * so this needs loadData to have succeeded first.
      */
     private void AgreeByState(int State){
+        if (student == null) {
+            return;
+        }
         Date date = new Date();
         Log.i("md", "时间time为： " + date.toLocaleString());
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
