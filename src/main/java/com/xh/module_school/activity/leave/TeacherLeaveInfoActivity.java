@@ -143,6 +143,9 @@ public class TeacherLeaveInfoActivity extends BasePublishActivity {
      * after loadData succeeds and is null until then.
      */
     private void AgreeByState(int state) {
+        if (student == null) {
+            return;
+        }
 
         //获取当前时间
         Date date = new Date();
