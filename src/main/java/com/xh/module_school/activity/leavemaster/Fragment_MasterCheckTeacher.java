@@ -259,9 +259,9 @@ public class Fragment_MasterCheckTeacher extends BaseFragment {
                     // hasMore checks the count.
                     page = 1;
                     hasMore();
-                    // The refresh header closes 500 ms after the data is applied.
-                    refreshLayout.finishRefresh(500);
                 }
+                // The refresh header closes 500 ms after the response is handled.
+                refreshLayout.finishRefresh(500);
             }
 
             @Override
@@ -287,14 +287,14 @@ public class Fragment_MasterCheckTeacher extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     page++;
                     hasMore();
-                    refreshLayout.finishRefresh(500);
                 }
+                refreshLayout.finishLoadMore(500);
             }
 
             @Override
             public void onError(Throwable t) {
                 Log.e("TAG", "获取teacher考勤统计异常:" + t.toString());
-                refreshLayout.finishRefresh(500);
+                refreshLayout.finishLoadMore(500);
 
             }
         });
