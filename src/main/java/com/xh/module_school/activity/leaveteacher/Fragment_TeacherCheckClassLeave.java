@@ -85,6 +85,7 @@ public class Fragment_TeacherCheckClassLeave extends BaseFragment {
     public java.util.Calendar calendar = java.util.Calendar.getInstance(Locale.CHINA);
     public String date = RxTimeTool.getCurTimeString(new SimpleDateFormat("yyyy-MM-dd"));
     public List<Clas> clasList = new ArrayList<>();
+    private int loadGeneration;
 
     /**
      * Load-more stays enabled only while the list holds at least page * pageSize rows. With page 2
@@ -162,6 +163,7 @@ public class Fragment_TeacherCheckClassLeave extends BaseFragment {
      * responses arrive.
      */
     private void loadData(long clsid) {
+        final int generation = loadGeneration;
         SchoolApiClient.getInstance().queryClassLeaves(date,clsid,new ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>>() {
             @Override
             public void onError(Throwable t) {
@@ -172,6 +174,9 @@ public class Fragment_TeacherCheckClassLeave extends BaseFragment {
 
             @Override
             public void onSuccess(SimpleResponse<List<LeaveQueryStudent>> response) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 // Every record must carry a non-null student. A code other than 1 adds no rows,
                 // but the adapter is still refreshed.
                 if (response.getCode() == 1) {
@@ -219,6 +224,7 @@ public class Fragment_TeacherCheckClassLeave extends BaseFragment {
      */
     private void multload() {
         dataList.clear();
+        loadGeneration++;
         switch (DataRepository.role.getId().intValue()) {
             case 1:
                 if(DataRepository.role.getCla_id()!=null){loadData(Long.parseLong(DataRepository.role.getCla_id()));}
