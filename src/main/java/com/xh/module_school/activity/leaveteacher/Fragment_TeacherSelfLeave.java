@@ -202,7 +202,7 @@ public class Fragment_TeacherSelfLeave extends BaseFragment {
 
     private void loadData() {
         SchoolApiClient.getInstance().queryLeaveList(DataRepository.userInfo.getUid(),
-                page, pageSize, new ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>>() {
+                1, pageSize, new ResponseCallback<SimpleResponse<List<LeaveQueryStudent>>>() {
                     @Override
                     public void onSuccess(SimpleResponse<List<LeaveQueryStudent>> response) {
                         // The list is cleared before the code is checked, so a response whose code
@@ -237,20 +237,20 @@ public class Fragment_TeacherSelfLeave extends BaseFragment {
                             for (LeaveQueryStudent leaveQueryStudent : response.getData()) {
                                 dataList.add(leaveQueryStudent);
                             }
+                            // Advances only when the code is 1. hasMore then
+                            // expects page * pageSize rows.
+                            page++;
                         }
                         adapter.notifyDataSetChanged();
-                        // Advances whenever onSuccess runs, whatever the code. hasMore then
-                        // expects page * pageSize rows.
-                        page++;
                         hasMore();
                         Log.d(TAG, "请假信息 onSuccess: " + gson.toJson(dataList));
-                        refreshLayout.finishRefresh(500);
+                        refreshLayout.finishLoadMore(500);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "Student 请假信息异常:" + e.toString());
-                        refreshLayout.finishRefresh(500);
+                        refreshLayout.finishLoadMore(500);
                     }
                 });
     }
