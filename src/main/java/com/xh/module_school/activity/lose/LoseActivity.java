@@ -315,6 +315,7 @@ public class LoseActivity extends BackActivity {
                 nextPoint = point[1];
             }
         }
+        nextPoint.y = -nextPoint.y;
         return nextPoint;
 
     }
