@@ -190,6 +190,9 @@ class CommWebViewActivity : BackActivity() {
                         override fun accept(b: Boolean) {
                             if (b) {
                                 onPicClick()
+                            } else {
+                                filePathCallbackLollipop?.onReceiveValue(null)
+                                filePathCallbackLollipop = null
                             }
                         }
                     })
