@@ -89,12 +89,14 @@ class MorePayListActivity:BackActivity() {
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(500)
             }
             override fun onError(e: Throwable?) {
+                if (page>1) page-=1
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
             }
         })
 
     }
     private fun loadNewInfos() {
+        val prevPage=page
         page=1
         SchoolApiClient.getInstance().getPayList(DataRepository.studentList[0].id,page,pageSize,object: ResponseCallback<SimpleResponse<List<PlusListComment>>>(){
             override fun onSuccess(t: SimpleResponse<List<PlusListComment>>?) {
@@ -116,6 +118,7 @@ class MorePayListActivity:BackActivity() {
             override fun onError(e: Throwable?) {
                 Log.e(TAG,"老师评价过的学生行为:${e}")
                 dismissDialog()
+                page=prevPage
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             }
         })
