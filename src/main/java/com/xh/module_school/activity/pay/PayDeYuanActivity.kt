@@ -125,6 +125,7 @@ class PayDeYuanActivity : BackActivity() {
 
             override fun onError(throwable: Throwable) {
                 Log.e("PAY", "订单异常:" + throwable);
+                page--;
                 refreshLayout.finishLoadMore(500);
             }
         })
@@ -132,6 +133,7 @@ class PayDeYuanActivity : BackActivity() {
 
     //加载最新数据
     private fun loadNewInfos() {
+        val prevPage = page;
         // A refresh always restarts from the first page.
         page = 1;
         LoginRepository.getInstance().queryDeYuanOrders(DataRepository.userInfo.uid,
@@ -155,6 +157,7 @@ class PayDeYuanActivity : BackActivity() {
             override fun onError(throwable: Throwable) {
                 dismissDialog()
                 Log.e("PAY", "订单异常:" + throwable);
+                page = prevPage;
                 refreshLayout.finishRefresh(500);
             }
         })
