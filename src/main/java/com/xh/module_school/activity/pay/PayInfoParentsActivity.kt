@@ -59,9 +59,9 @@ class PayInfoParentsActivity : BackActivity() {
 
                 override fun onSuccess(bankMainResult: SimpleResponse<BankMainResult>?) {
                     if (bankMainResult != null) {
-                        // A code of 0 ends the flow here with a dialog. Note that the status
-                        // updates below treat 1, not 0, as success.
-                        if (bankMainResult.code == 0) {
+                        // Any code other than 1 ends the flow here with a dialog, as the status
+                        // updates below treat only 1 as success.
+                        if (bankMainResult.code != 1) {
                             showFailDialogAndDismiss(bankMainResult.message)
                             return;
                         }
@@ -75,8 +75,8 @@ class PayInfoParentsActivity : BackActivity() {
                     // comes back while isPay is still 0.
                     paySerial = bankMainResult!!.data.paySerial
                     Log.e("TAG", "请求支付接口toJson:" + gson.toJson(bankResult))
-                    // The payment SDK starts only when the code is "000000". Any other code ends
-                    // silently, with no dialog and no state change.
+                    // The payment SDK starts only when the code is "000000". Any other code shows
+                    // an error dialog, with no state change.
                     if (bankResult.encryptedData?.code == "000000") {
                         val tokenUrl = bankResult.encryptedData!!.data.tokenUrl
                         val extra = bankResult.extra
@@ -145,6 +145,8 @@ class PayInfoParentsActivity : BackActivity() {
                             }
                         })
 
+                    } else {
+                        showFailDialogAndDismiss("支付异常")
                     }
                 }
                 override fun onError(throwable: Throwable) {
