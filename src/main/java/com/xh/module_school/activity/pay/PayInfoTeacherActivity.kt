@@ -94,10 +94,14 @@ class PayInfoTeacherActivity : BackActivity() {
                                     bankMainResult?.data?.yanqian,
                                     BankResult::class.java
                                 )
+                            if (bankResult == null) {
+                                showFailDialogAndDismiss("支付异常")
+                                return
+                            }
                             paySerial = bankMainResult!!.data.paySerial
                             Log.e("TAG", "请求支付接口toJson:" + gson.toJson(bankResult))
                             // The pay SDK is started only when the nested code equals "000000".
-                            // Any other code ends the flow silently once the loading dialog has
+                            // Any other code shows an error dialog once the loading dialog has
                             // closed.
                             if (bankResult.encryptedData?.code == "000000") {
                                 val encryptedData: BankResult.EncryptedDataBean? =
@@ -226,6 +230,8 @@ class PayInfoTeacherActivity : BackActivity() {
                                         }
 
                                     })
+                            } else {
+                                showFailDialogAndDismiss("支付异常")
                             }
 
                         }
