@@ -100,7 +100,7 @@ class PayInfoXingHuaActivity : BackActivity(){
             // rejected and 0.01 is accepted.
             if (payAmount.text.toString().isEmpty()) {
                 ToastUtil.show(this@PayInfoXingHuaActivity, "请输入要缴费的金额")
-            } else if (BigDecimal(payAmount.text.toString()) < BigDecimal("0.01")) {
+            } else if (payAmount.text.toString().toBigDecimalOrNull()?.let { it < BigDecimal("0.01") } ?: true) {
                 ToastUtil.show(this@PayInfoXingHuaActivity, "金额不能小于0.01元")
             } else {
                 // The location and IP arguments are fixed strings, not values read from the
@@ -118,10 +118,10 @@ class PayInfoXingHuaActivity : BackActivity(){
                                 object : ResponseCallback<SimpleResponse<BankMainResult>?>() {
 
                                     override fun onSuccess(t: SimpleResponse<BankMainResult>?) {
-                                        // In this response a code of 0 carries an error message.
-                                        // The dialog is shown and isFirst stays true, so
+                                        // In this response any code other than 1 carries an error
+                                        // message. The dialog is shown and isFirst stays true, so
                                         // refreshView will not close the screen.
-                                        if (t != null && t.code == 0) {//有错误信息
+                                        if (t != null && t.code != 1) {//有错误信息
                                             showFailDialogAndDismiss(t.message)
                                             return
                                         }
@@ -139,7 +139,7 @@ class PayInfoXingHuaActivity : BackActivity(){
                                         paySerial = t!!.data.paySerial
                                         Log.e("TAG","请求支付接口toJson:${gson.toJson(data)}")
                                         // The SDK is started only when the inner code is "000000".
-                                        // Any other code changes nothing on screen.
+                                        // Any other code shows an error dialog.
                                         if (data.encryptedData?.code.equals("000000")) {
                                             val tokenUrl = data.encryptedData.data.tokenUrl
                                             PayManager.getInstance()
@@ -221,6 +221,8 @@ class PayInfoXingHuaActivity : BackActivity(){
                                                             }
                                                         }
                                                     })
+                                        } else {
+                                            showFailDialogAndDismiss("支付异常")
                                         }
                                     }
 
@@ -350,8 +352,8 @@ class PayInfoXingHuaActivity : BackActivity(){
     }
 
     /**
-     * This is a shared, stateless binder for each fee row. The amount text is set only when the
-     * item has an amount.
+     * This is a shared, stateless binder for each fee row. The amount text is cleared when the
+     * item has no amount.
      */
     internal class ItemConverter private constructor() : Function2<BaseViewHolder, ItemSubse, Unit> {
         override operator fun invoke(holder: BaseViewHolder, subse: ItemSubse) {
@@ -359,6 +361,8 @@ class PayInfoXingHuaActivity : BackActivity(){
 
             if (subse.amount != null) {
                 holder.setText(R.id.tv_amount, "${subse.amount}元")
+            } else {
+                holder.setText(R.id.tv_amount, "")
             }
         }
 
