@@ -140,6 +140,7 @@ class PayQueryMasterActivity : BackActivity() {
                             hasMore()
                         } else {
                             Log.e(TAG, "获取缴费列表失败:")
+                            page -= 1
                         }
                         // The footer is finished on every path so the spinner never stays open.
                         // The 500 ms delay applies to success and failure alike.
@@ -147,6 +148,7 @@ class PayQueryMasterActivity : BackActivity() {
                     }
 
                     override fun onError(throwable: Throwable) {
+                        page -= 1
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(500)
                     }
 
@@ -154,6 +156,7 @@ class PayQueryMasterActivity : BackActivity() {
     }
 
     private fun loadNewInfos() {
+        val prevPage = page
         page = 1
         SchoolApiClient.getInstance()
             .getPayList(
@@ -176,6 +179,7 @@ class PayQueryMasterActivity : BackActivity() {
 
                     override fun onError(throwable: Throwable) {
                         Log.e(TAG, "缴费列表异常:$throwable")
+                        page = prevPage
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(500)
                     }
 
