@@ -136,10 +136,12 @@ class PayQueryParentsActivity : BackActivity() {
                     override fun onSuccess(response: SimpleResponse<List<OrderInfo>>) {
                         Log.e("PAY", gson.toJson(response))
                         // Unlike the refresh path, a non-1 code here still falls through to
-                        // notifyDataSetChanged and hasMore. With no rows added, page 2 holding 10
-                        // rows gives 10 < 20, so load-more switches off.
+                        // notifyDataSetChanged and hasMore. With no rows added, page steps back
+                        // first, so a later load-more asks for the same page again.
                         if (response.code == 1) {
                             data.addAll(response.data)
+                        } else {
+                            page -= 1
                         }
                         parentsAdapter!!.notifyDataSetChanged()
                         hasMore()
@@ -148,6 +150,7 @@ class PayQueryParentsActivity : BackActivity() {
 
                     override fun onError(throwable: Throwable) {
                         Log.e("PAY", "订单异常:$throwable")
+                        page -= 1
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(500)
                     }
 
@@ -155,6 +158,7 @@ class PayQueryParentsActivity : BackActivity() {
     }
 
     private fun loadNewInfos() {
+        val prevPage = page
         page = 1
         LoginRepository.getInstance()
             .getOrderList(
@@ -184,6 +188,7 @@ class PayQueryParentsActivity : BackActivity() {
                     override fun onError(throwable: Throwable) {
                         dismissDialog()
                         Log.e("PAY", "订单异常:$throwable")
+                        page = prevPage
                         findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(500)
                     }
 
