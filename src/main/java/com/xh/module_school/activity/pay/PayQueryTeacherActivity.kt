@@ -124,6 +124,8 @@ class PayQueryTeacherActivity : BackActivity() {
                     // Appends to the rows already shown. A code other than 1 keeps the current
                     // list unchanged.
                     data.addAll(response!!.data)
+                } else {
+                    page--
                 }
                 parentsAdapter?.notifyDataSetChanged()
                 refreshLayout?.finishLoadMore(500)
@@ -131,6 +133,7 @@ class PayQueryTeacherActivity : BackActivity() {
 
             override fun onError(throwable: Throwable) {
                 Log.e("PAY", "订单异常:$throwable")
+                page--
                 refreshLayout?.finishLoadMore(500)
             }
         })
@@ -140,6 +143,7 @@ class PayQueryTeacherActivity : BackActivity() {
      * 加载最新的
      */
     private fun loadNewInfos() {
+        val prevPage = page
         // A refresh always restarts from the first page.
         page = 1
         SchoolApiClient.getInstance().queryPayList(DataRepository.userInfo.uid, page, pageSize, object : ResponseCallback<SimpleResponse<List<PayQueryResult>>>() {
@@ -161,6 +165,7 @@ class PayQueryTeacherActivity : BackActivity() {
             override fun onError(throwable: Throwable) {
                 dismissDialog()
                 Log.e("PAY", "订单异常:$throwable")
+                page = prevPage
                 refreshLayout.finishRefresh(500)
             }
         })
