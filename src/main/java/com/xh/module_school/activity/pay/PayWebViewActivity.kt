@@ -270,7 +270,7 @@ class PayWebViewActivity : BackActivity() {
             DataRepository.channelId,
             object : ResponseCallback<SimpleResponse<BankMainResult>>() {
                 override fun onSuccess(bankMainResult: SimpleResponse<BankMainResult>?) {
-                    if (bankMainResult != null && bankMainResult.code == 0) {
+                    if (bankMainResult != null && bankMainResult.code != 1) {
                         showFailDialogAndDismiss(bankMainResult.message)
                         return
                     }
@@ -353,6 +353,8 @@ class PayWebViewActivity : BackActivity() {
 
                                     }
                                 })
+                    } else {
+                        showFailDialogAndDismiss("支付异常")
                     }
 
                 }
