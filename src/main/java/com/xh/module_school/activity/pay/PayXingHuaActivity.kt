@@ -104,12 +104,14 @@ class PayXingHuaActivity : BackActivity() {
 
                 override fun onError(t: Throwable) {
                     Log.e("PAY", "订单异常:$t")
+                    page -= 1
                     refreshLayout.finishLoadMore(500)
                 }
             })
     }
 
     private fun loadNewInfos() {
+        val prevPage = page
         // Resets paging so hasMore() compares against a single page.
         page = 1
         LoginRepository.getInstance().queryPayList(DataRepository.userInfo.uid,DataRepository.studentList[0].id,page,pageSize,
@@ -134,6 +136,7 @@ class PayXingHuaActivity : BackActivity() {
                 override fun onError(t: Throwable) {
                     dismissDialog()
                     Log.e("PAY", "订单异常:$t")
+                    page = prevPage
                     refreshLayout.finishRefresh(500)
                 }
             })
