@@ -38,6 +38,9 @@ class ClassTeacherActivity : BackActivity() {
                     }
                 }
             }
+            if (clasList.isEmpty()) {
+                clasList.add(DataRepository.clas)
+            }
         } ?: let {
             clasList.add(DataRepository.clas)
         }
