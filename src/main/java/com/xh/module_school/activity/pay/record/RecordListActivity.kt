@@ -216,6 +216,7 @@ class RecordListActivity : BackActivity() {
     }
 
     private fun loadNewInfos() {
+        val prevPage = page
         // Any new query (refresh, status change or date range) restarts from the first page so
         // that hasMore compares against a single page.
         page = 1
@@ -245,6 +246,7 @@ class RecordListActivity : BackActivity() {
 
                 override fun onError(t: Throwable) {
                     Log.e(TAG, "订单记录:$t")
+                    page = prevPage
                     dismissDialog()
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
                 }
@@ -273,6 +275,7 @@ class RecordListActivity : BackActivity() {
                 }
 
                 override fun onError(t: Throwable) {
+                    page--
                     findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore();
                 }
 
