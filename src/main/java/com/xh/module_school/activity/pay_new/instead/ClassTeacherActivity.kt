@@ -26,8 +26,8 @@ class ClassTeacherActivity : BackActivity() {
 
     /**
      * Merges the classes of every course, keeping each class once by equality. The single
-     * DataRepository.clas is used only when the map is null. An empty map leaves the list empty,
-     * because run returns Unit and the fallback is skipped.
+     * DataRepository.clas is used only when no class was merged, whether the map is null or empty.
+     * An empty map therefore still yields that one class.
      */
     private fun initClassInfo(){
         clasList.clear()
@@ -39,7 +39,8 @@ class ClassTeacherActivity : BackActivity() {
                     }
                 }
             }
-        } ?: clasList.add(DataRepository.clas)
+        }
+        if (clasList.isEmpty()) clasList.add(DataRepository.clas)
     }
 
     private fun initRecyclerView() {
