@@ -151,6 +151,8 @@ class InfoActivity : BackActivity() {
                                     })
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                dismissDialog()
+                                showFailDialogAndDismiss("支付异常")
                             }
                             // Runs whether or not the request threw. The response arrives later,
                             // after the dialog is gone.
