@@ -103,13 +103,17 @@ class MainActivity : BackActivity() {
                 if (response.code == 1) {
                     // Only code 1 appends items. Any other code leaves the list as it was.
                     data.addAll(response.data)
+                } else {
+                    page--
                 }
                 parentsAdapter?.notifyDataSetChanged()
+                hasMore()
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(500)
             }
 
             override fun onError(throwable: Throwable) {
                 Log.e("PAY", "订单异常:$throwable")
+                page--
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(500)
             }
         })
