@@ -130,6 +130,10 @@ class InfoActivity : BackActivity() {
     private fun putCashierOrder(re: String) {
         LoginRepository.getInstance().confirmCashierOrder(orderNo, object : ResponseCallback<SimpleResponse<cashierPay>>() {
             override fun onSuccess(simpleResponsePayEntity: SimpleResponse<cashierPay>?) {
+                if (simpleResponsePayEntity != null && simpleResponsePayEntity.code == 0) {
+                    showFailDialogAndDismiss(simpleResponsePayEntity.message)
+                    return
+                }
                 setResult(RESULT_OK)
                 finish()
             }
