@@ -120,10 +120,12 @@ class MainActivity : BackActivity() {
 
                     Log.e("PAY",gson.toJson(response))
 
-                    // Rows are appended only when code is 1; otherwise the list stays as it was
-                    // and only the loading footer closes.
+                    // Rows are appended only when code is 1; otherwise the list stays as it was,
+                    // the page number goes back and the loading footer closes.
                     if(response.code==1){
                         data.addAll(response.data)
+                    }else{
+                        page--
                     }
                     parentsAdapter!!.notifyDataSetChanged()
                     hasMore()
@@ -132,6 +134,7 @@ class MainActivity : BackActivity() {
 
                 override fun onError(throwable: Throwable) {
                     Log.e("PAY","订单异常:$throwable")
+                    page--
                     refreshLayout.finishLoadMore(500)
                 }
             })
