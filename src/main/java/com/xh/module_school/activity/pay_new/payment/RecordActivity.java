@@ -52,13 +52,15 @@ public class RecordActivity extends BackActivity {
      * server.
      */
     public int page = 1, pageSize = 10;
+    private int prevPage = 1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_new_payment_record);
         ButterKnife.bind(this);
-        // The loading dialog is dismissed only in the request callbacks.
+        // The loading dialog is dismissed in the request callbacks, or at once when no user is
+        // logged in.
         showLoadingDialog("加载中ing...");
         initRefresh();
         initRecyclerView();
@@ -140,6 +142,7 @@ public class RecordActivity extends BackActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 Log.e("TAG", "刷新");
+                prevPage = page;
                 // A refresh goes back to the first page and replaces the list.
                 page = 1;
                 loadNewInfos();
@@ -162,6 +165,7 @@ public class RecordActivity extends BackActivity {
                     hasMore();
                 } else {
                     Log.e("PAY", "订单失败:");
+                    page--;
                 }
                 refreshLayout.finishLoadMore(500);
             }
@@ -169,6 +173,7 @@ public class RecordActivity extends BackActivity {
             @Override
             public void onError(Throwable throwable) {
                 dismissDialog();
+                page--;
                 refreshLayout.finishLoadMore(500);
             }
         });
@@ -178,6 +183,7 @@ public class RecordActivity extends BackActivity {
     private void loadNewInfos() {
         // With no logged-in user no request is made.
         if (DataRepository.userInfo == null) {
+            dismissDialog();
             return;
         }
         LoginRepository.getInstance().getOrders(DataRepository.userInfo.getUid(), page, pageSize, new ResponseCallback<SimpleResponse<List<OrderInfo>>>() {
@@ -200,6 +206,7 @@ public class RecordActivity extends BackActivity {
             public void onError(Throwable throwable) {
                 Log.e("PAY", "订单异常:" + throwable.toString());
                 dismissDialog();
+                page = prevPage;
                 refreshLayout.finishRefresh(500);
             }
         });
