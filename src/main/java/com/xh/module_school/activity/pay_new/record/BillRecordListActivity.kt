@@ -130,8 +130,10 @@ class BillRecordListActivity : BackActivity() {
                 override fun onError(throwable: Throwable) {
                     Log.e(TAG, "消费记录:$throwable")
                     dismissDialog()
-                    // The list is left untouched here, so records from the previous query stay
-                    // visible.
+                    // The list is cleared here too, so records from the previous query do not stay
+                    // visible under the new month.
+                    dataList.clear()
+                    adapter!!.notifyDataSetChanged()
                     showFailDialogAndDismiss(throwable.message.toString())
                 }
             })
