@@ -271,6 +271,7 @@ class BookMealLeaveActivity : BackActivity() {
 
                                     override fun onError(throwable: Throwable) {
                                         Log.e(TAG, "onError: ", throwable)
+                                        showFailDialogAndDismiss("请假失败，请稍后重试")
                                     }
                                 }
                             )
@@ -292,7 +293,6 @@ class BookMealLeaveActivity : BackActivity() {
 
         SchoolApiClient.getInstance().getFoodOrderRecordDate(DataRepository.role.school_id, object : ResponseCallback<SimpleResponse<FoodOrderRecordDate>>() {
             override fun onSuccess(response: SimpleResponse<FoodOrderRecordDate>) {
-                dataList.clear()
                 dismissDialog()
                 if (response.code == 1) {
                     info = response.data
@@ -374,6 +374,7 @@ class BookMealLeaveActivity : BackActivity() {
      * 加载信息
      */
     private fun loadInfos() {
+        val prevPage = page
         // A refresh always restarts at page 1 and replaces the list. A code other than 1 leaves
         // the list empty, which shows the empty view.
         page = 1
@@ -397,6 +398,7 @@ class BookMealLeaveActivity : BackActivity() {
                 override fun onError(throwable: Throwable) {
                     dismissDialog()
                     Log.e(TAG, "onError: ", throwable)
+                    page = prevPage
                     refreshLayout.finishRefresh(500)
                 }
             }
@@ -420,6 +422,8 @@ class BookMealLeaveActivity : BackActivity() {
                 override fun onSuccess(response: SimpleResponse<List<BookMealLeaveLog>>) {
                     if (response.code == 1) {
                         dataList.addAll(response.data)
+                    } else {
+                        page--
                     }
                     adapter!!.notifyDataSetChanged()
                     hasMore()
@@ -428,6 +432,7 @@ class BookMealLeaveActivity : BackActivity() {
                 }
 
                 override fun onError(throwable: Throwable) {
+                    page--
                     dismissDialog()
                     Log.e(TAG, "onError: ", throwable)
                     refreshLayout.finishLoadMore(500)
