@@ -133,7 +133,8 @@ class BoredMeetClassSchoolrMainTeacherFragment : BaseFragment() {
             override fun onValueSelected(columnIndex: Int, subcolumnIndex: Int, value: SubcolumnValue?) {
                 // Column order is 0, 1, 2, as added to the chart below, and maps to adapter types
                 // 1, 2 and 3. The label below uses the same index.
-                adapter?.setType(columnIndex + 1)
+                type = columnIndex + 1
+                adapter?.setType(type)
 
                 textView1?.text = if (columnIndex == 0) "已订餐" else if (columnIndex == 1) "已就餐" else "取消订餐"
                 loadNewInfos()
