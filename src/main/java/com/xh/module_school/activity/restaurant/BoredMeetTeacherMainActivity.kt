@@ -464,9 +464,14 @@ class BoredMeetTeacherMainActivity : BaseActivity() {
     ) :
         QMUIDialogAction.ActionListener {
         override fun onClick(dialog: QMUIDialog, index: Int) {
+            // Needs a loaded order. Without one nothing is submitted, the user is told, and the
+            // confirm dialog closes.
+            if (order == null) {
+                showFailDialogAndDismiss("暂时不能退订")
+                dialog.dismiss()
+                return
+            }
             try {
-                // Needs a loaded order. A null order throws inside the try, only the stack trace
-                // is printed, and the confirm dialog still closes.
                 BoredMeetApi.getInstance().addUnsubscribeRecord(
                     DataRepository.school.id!!, 0, DataRepository.userInfo.uid!!,
                     order!!.orderId,
