@@ -53,8 +53,8 @@ class CancelBookMealLogActivity : BackActivity() {
         }
 
         deleteTv.setOnClickListener {
-            // Only one record may be checked when confirming. With none checked, the dialog still
-            // opens.
+            // Only one record may be checked when confirming. With none checked, the user is asked
+            // to select one.
             var checkedCount = 0
             for (datum in dataList) {
                 if(datum.checkBox!!.isChecked){
@@ -64,6 +64,8 @@ class CancelBookMealLogActivity : BackActivity() {
             // only one record may be cancelled at a time
             if(checkedCount > 1){
                 Toast.makeText(this,"请逐一取消",Toast.LENGTH_SHORT).show()
+            }else if(checkedCount == 0){
+                Toast.makeText(this,"请选择记录",Toast.LENGTH_SHORT).show()
             }else{
                 val builder = QMUIDialog.MessageDialogBuilder(this)
                         .setTitle("提示")
@@ -106,6 +108,7 @@ class CancelBookMealLogActivity : BackActivity() {
 
                                         override fun onError(e: Throwable) {
                                             Log.e(TAG, "onError: ",e )
+                                            Toast.makeText(this@CancelBookMealLogActivity,"取消失败",Toast.LENGTH_SHORT).show()
                                         }
 
                                     }
