@@ -63,6 +63,10 @@ class CancelOrderFoodLogActivity : BackActivity() {
 
         //删除
         deleteTv.setOnClickListener {
+            if (dataList.none { it.checkBox!!.isChecked }) {
+                showInfoDialogAndDismiss("请选择记录")
+                return@setOnClickListener
+            }
             QMUIDialog.MessageDialogBuilder(this)
                 .setTitle("提示")
                 .setMessage("是否确定删除选中的记录？")
@@ -98,6 +102,7 @@ class CancelOrderFoodLogActivity : BackActivity() {
 
                                 override fun onError(throwable: Throwable) {
                                     Log.e(TAG, "onError: ", throwable)
+                                    showFailDialogAndDismiss("删除失败")
                                 }
 
                             })
