@@ -42,7 +42,7 @@ class DiningHallActivity : BackActivity() {
         webView.removeJavascriptInterface("accessibility")
         webView.removeJavascriptInterface("accessibilityTraversal")
         val webSettings = webView.getSettings()
-        webSettings.javaScriptEnabled = false
+        webSettings.javaScriptEnabled = true
         webView.settings.cacheMode = WebSettings.LOAD_DEFAULT
         // Together with overview mode, the page is laid out at its full width and scaled to fit
         // the screen.
