@@ -32,7 +32,7 @@ class FoodYanZhouActivity : BackActivity() {
 
 
     // Load-more stays enabled only while every requested page came back full. With pageSize 10 on
-    // page 1, 10 rows enable it and 7 rows disable it. Only the refresh path calls this.
+    // page 1, 10 rows enable it and 7 rows disable it. Both the refresh and load-more paths call this.
     private fun hasMore() {
         if (data.size >= page * pageSize) {
             refreshLayout.setEnableLoadMore(true)
@@ -144,8 +144,11 @@ class FoodYanZhouActivity : BackActivity() {
                     // Only code 1 appends rows. Other codes still end the load-more animation.
                     if (response.code == 1) {
                         data.addAll(response.data)
+                    } else {
+                        page--
                     }
                     parentsAdapter?.notifyDataSetChanged()
+                    hasMore()
 
                     // Closes the load-more indicator after a 500 ms delay.
                     refreshLayout?.finishLoadMore(500)
@@ -154,6 +157,7 @@ class FoodYanZhouActivity : BackActivity() {
 
                 override fun onError(t: Throwable) {
                     Log.e("PAY", "订单异常:$t")
+                    page--
                     refreshLayout?.finishLoadMore(500)
 
                 }
@@ -164,6 +168,7 @@ class FoodYanZhouActivity : BackActivity() {
      * 加载最新数据
      */
     private fun loadNewInfos() {
+        val prevPage = page
         page = 1
         var repository = LoginRepository.getInstance()
 
@@ -189,6 +194,7 @@ class FoodYanZhouActivity : BackActivity() {
                     override fun onError(t: Throwable) {
                         dismissDialog()
                         Log.e("PAY", "订单异常:$t")
+                        page = prevPage
                         refreshLayout.finishRefresh(500)
 
                     }
