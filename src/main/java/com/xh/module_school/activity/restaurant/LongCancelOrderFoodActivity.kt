@@ -254,9 +254,10 @@ class LongCancelOrderFoodActivity : BackActivity() {
                                             }
                                         }
 
-                                        // Failures are only logged, so the user sees no message.
+                                        // Failures are logged and the user is told the request did not go through.
                                         override fun onError(e: Throwable) {
                                             Log.e(TAG, "onError: ", e)
+                                            showFailDialogAndDismiss("退餐失败")
                                         }
                                     })
                             } catch (e: Exception) {
@@ -273,7 +274,6 @@ class LongCancelOrderFoodActivity : BackActivity() {
     private fun initData() {
         BoredMeetApi.getInstance().getReservationInfo(0, object : ResponseCallback<SimpleResponse<ReservationInfo>>() {
             override fun onSuccess(reservationInfoSimpleResponse: SimpleResponse<ReservationInfo>) {
-                dataList.clear()
                 // Closes the loading dialog opened in onCreate, on either outcome.
                 dismissDialog()
                 if (reservationInfoSimpleResponse.code == 0) {
