@@ -153,9 +153,16 @@ class LongFoodListTZActivity : BackActivity() {
                     }
                 }
 
-                // Errors leave the current image and click listener as they were.
+                // Errors show the placeholder and clear any preview listener from an earlier date.
                 override fun onError(e: Throwable) {
                     dismissDialog()
+                    showFailDialogAndDismiss(e.message ?: e.toString())
+                    Glide.with(this@LongFoodListTZActivity)
+                        .load(R.drawable.bg_food_no)
+                        .into(findViewById<ImageView>(R.id.imageView13))
+                    findViewById<ImageView>(R.id.imageView13).setOnClickListener {
+                        //无法点击
+                    }
                 }
 
             })
