@@ -43,6 +43,7 @@ class LongOnlyCancelOrderFoodActivity : BackActivity() {
      */
     var mday: Int = calendar.get(Calendar.DAY_OF_MONTH)+1
     private var dataList: MutableList<ReservationLog> = ArrayList()
+    private var latestEndTime: String? = null
 
     private fun initClick() {
         orderFoodBtn.setOnClickListener(object : View.OnClickListener {
@@ -90,11 +91,13 @@ class LongOnlyCancelOrderFoodActivity : BackActivity() {
 
                                     override fun onError(t: Throwable) {
                                         Log.e(TAG,"onError: ",t)
+                                        showFailDialogAndDismiss("取消失败")
                                     }
 
                                 })
                             }catch (e:Exception){
                                 e.printStackTrace()
+                                showFailDialogAndDismiss("取消失败")
                             }
                             // The dialog closes whether or not the request could be sent.
                             dialog.dismiss()
@@ -110,7 +113,6 @@ class LongOnlyCancelOrderFoodActivity : BackActivity() {
     private fun initData() {
         BoredMeetApi.getInstance().getReservationInfo(object : ResponseCallback<SimpleResponse<ReservationInfo>>() {
             override fun onSuccess(response: SimpleResponse<ReservationInfo>) {
-                dataList.clear()
                 if (response.code == 0) {
                     info = response.data
                     orderFoodTimeTv.text = response.data.cancelTime
@@ -123,6 +125,7 @@ class LongOnlyCancelOrderFoodActivity : BackActivity() {
                         showTipsCl.visibility = View.GONE
                     }else if (response.data.type == 2) {
                         orderStateTv.text = "已退餐"
+                        latestEndTime?.let { orderFoodTimeTv.text = it }
                         orderFoodBtn.visibility = View.GONE
                         showTipsCl.visibility = View.VISIBLE
                     }
@@ -168,9 +171,12 @@ class LongOnlyCancelOrderFoodActivity : BackActivity() {
                     dataList.clear()
                     if (response.code == 0) {
                         dataList.addAll(response.data)
+                        if (response.data.isNotEmpty()) {
+                            latestEndTime = response.data[0].endTime
+                        }
                         // This only overrides the date when the state label already reads "已退餐".
-                        // It depends on initData or a successful cancel having set that label
-                        // first, and nothing orders the two requests beyond the 500 ms delay.
+                        // If the info response arrives later, initData applies the stored endTime
+                        // when it sets that label.
                         if (orderStateTv.text == "已退餐" && response.data.isNotEmpty()){
                             orderFoodTimeTv.text = response.data[0].endTime
                         }
