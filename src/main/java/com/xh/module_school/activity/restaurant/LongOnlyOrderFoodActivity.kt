@@ -81,7 +81,7 @@ class LongOnlyOrderFoodActivity : BackActivity() {
 
                 // Falls back to the stored floor date when the date text is empty.
                 var year = myear
-                var month = mmonth
+                var month = mmonth - 1
                 var day = mday
 
                 if (!StringUtils.isNullOrEmpty(orderTime.text.toString())){
@@ -135,10 +135,11 @@ class LongOnlyOrderFoodActivity : BackActivity() {
 
                                             }
 
-                                            // Errors are only logged. The view keeps the picked
+                                            // Errors are logged and shown. The view keeps the picked
                                             // date, and the button stays shown.
                                             override fun onError(e: Throwable) {
                                                 Log.e(TAG, "onError: ", e)
+                                                showFailDialogAndDismiss("订餐失败")
                                             }
 
                                         })
@@ -154,7 +155,7 @@ class LongOnlyOrderFoodActivity : BackActivity() {
                     //不能选择早于可订餐日期的日期
                     override fun onDateChanged(view: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
                         if (year < myear) {
-                            view.updateDate(myear, mmonth, mday)
+                            view.updateDate(myear, mmonth - 1, mday)
                         }
                         // These checks read mmonth as a 1-based month, the form that initData
                         // stores.
@@ -186,9 +187,10 @@ class LongOnlyOrderFoodActivity : BackActivity() {
      * by the server start date once initData succeeds.
      */
     init {
+        calendar.add(Calendar.DAY_OF_MONTH, 1)
         myear= calendar.get(Calendar.YEAR)
-        mmonth= calendar.get(Calendar.MONTH);//注意,Calender对象中获取月份,会出现0维到11月的情况，但其他参数都是正常的
-        mday= calendar.get(Calendar.DAY_OF_MONTH)+1//明天
+        mmonth= calendar.get(Calendar.MONTH) + 1;//注意,Calender对象中获取月份,会出现0维到11月的情况，但其他参数都是正常的
+        mday= calendar.get(Calendar.DAY_OF_MONTH)//明天
     }
 
     private fun initData() {
@@ -196,7 +198,6 @@ class LongOnlyOrderFoodActivity : BackActivity() {
             BoredMeetApi.getInstance()
                 .getReservationInfo(object : ResponseCallback<SimpleResponse<ReservationInfo>>() {
                     override fun onSuccess(response: SimpleResponse<ReservationInfo>) {
-                        dataList.clear()
                         if (response.code == 0) {
                             info = response.data
                             // startTime is displayed and also becomes the picker's initial date
@@ -216,7 +217,7 @@ class LongOnlyOrderFoodActivity : BackActivity() {
                             }
 
                             // startTime must be "yyyy-MM-dd". The month is kept 1-based here,
-                            // unlike the Calendar value set in init.
+                            // as in init.
                             val orderDates = response.data.startTime.split("-")
                             if (!orderDates.isEmpty()){
                                 myear= orderDates[0].toInt()
@@ -292,7 +293,7 @@ class LongOnlyOrderFoodActivity : BackActivity() {
                         if (response.code == 0) {
                             dataList.addAll(response.data)
                         }
-                        adapter!!.notifyDataSetChanged()
+                        adapter?.notifyDataSetChanged()
 
                         dismissDialog()
                     }
