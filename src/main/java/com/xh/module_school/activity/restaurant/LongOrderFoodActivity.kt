@@ -53,8 +53,7 @@ class LongOrderFoodActivity : BackActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_restaurant_long_order_food)
         showLoadingDialog("加载中...")
-        // initView must run before loadInfos, because the loadInfos callback dereferences adapter
-        // with !!.
+        // initView must run before loadInfos, because the loadInfos callback notifies adapter.
         initView()
         initData()
         initClick()
@@ -108,7 +107,7 @@ class LongOrderFoodActivity : BackActivity() {
                     // 不允许选到可订餐日期之前
                     override fun onDateChanged(view: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
                         if (year < myear) {
-                            view.updateDate(myear, mmonth, mday)
+                            view.updateDate(myear, mmonth - 1, mday)
                         }
                         // i is the 1-based month. It is compared with mmonth, which initData fills
                         // from the 1-based month of startTime. updateDate takes a 0-based month,
@@ -162,10 +161,11 @@ class LongOrderFoodActivity : BackActivity() {
                                                     }
                                                 }
 
-                                                // Errors are only logged. The confirm dialog has
+                                                // Errors are logged and shown. The confirm dialog has
                                                 // already been dismissed below.
                                                 override fun onError(throwable: Throwable) {
                                                     Log.e(TAG, "onError: ", throwable)
+                                                    showFailDialogAndDismiss("订餐失败")
                                                 }
                                             })
                                 } catch (e: Exception) {
@@ -226,6 +226,7 @@ class LongOrderFoodActivity : BackActivity() {
 
                                                 override fun onError(throwable: Throwable) {
                                                     Log.e(TAG, "onError: ", throwable)
+                                                    showFailDialogAndDismiss("取消失败")
                                                 }
                                             })
                                 } catch (e: Exception) {
@@ -241,7 +242,6 @@ class LongOrderFoodActivity : BackActivity() {
     private fun initData() {
         BoredMeetApi.getInstance().getReservationInfo(object : ResponseCallback<SimpleResponse<ReservationInfo>>() {
             override fun onSuccess(response: SimpleResponse<ReservationInfo>) {
-                dataList.clear()
                 if (response.code == 0) {
                     // Kept so the response is still available after this callback. It is cleared
                     // in onDestroy.
@@ -313,7 +313,7 @@ class LongOrderFoodActivity : BackActivity() {
                         if (response.code == 0) {
                             dataList.addAll(response.data)
                         }
-                        adapter!!.notifyDataSetChanged()
+                        adapter?.notifyDataSetChanged()
                         dismissDialog()
                     }
 
