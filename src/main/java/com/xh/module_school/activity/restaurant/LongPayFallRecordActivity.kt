@@ -68,8 +68,8 @@ class LongPayFallRecordActivity : BackActivity() {
                     dataList.clear()
                     if (listSimpleResponse.code == 0) {
                         dataList.addAll(listSimpleResponse.data.list)
-                        adapter!!.notifyDataSetChanged()
                     }
+                    adapter!!.notifyDataSetChanged()
                     // The synthetic view lookup can return null once the layout is gone;
                     // finishRefresh(500) closes the header after a 500 ms delay.
                     if (refreshLayout != null) {
@@ -79,6 +79,10 @@ class LongPayFallRecordActivity : BackActivity() {
 
                 override fun onError(throwable: Throwable) {
                     dismissDialog()
+                    Log.e("TAG", "加载失败", throwable)
+                    if (refreshLayout != null) {
+                        refreshLayout.finishRefresh(false)
+                    }
                 }
             })
     }
