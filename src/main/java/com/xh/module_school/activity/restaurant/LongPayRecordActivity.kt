@@ -48,6 +48,7 @@ class LongPayRecordActivity : BackActivity() {
             object : ResponseCallback<SimpleResponse<LongPayRecord>>() {
                 override fun onSuccess(response: SimpleResponse<LongPayRecord>) {
                     dataList.clear()
+                    loadInfos()
                     if (response.code == 0) {
                         // Only a non-null record hides showNullTv and reveals the four fields;
                         // otherwise the layout's default visibility stays.
