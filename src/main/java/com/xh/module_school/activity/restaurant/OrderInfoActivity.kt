@@ -147,6 +147,10 @@ class OrderInfoActivity : BackActivity() {
                             orderList.addAll(t.data.foodList!!)
                         }
                         adapter!!.notifyDataSetChanged()
+                        if (t.code != 0) {
+                            showFailDialogAndDismiss(t.message)
+                            return
+                        }
                         if (orderList.size > 0) {
                             findViewById<TextView>(R.id.mealTimeTv).text =
                                 TimeUtils.getTimeString(orderList[0].mealTime!!, "yyyy-MM-dd")
@@ -164,6 +168,8 @@ class OrderInfoActivity : BackActivity() {
                     }
 
                     override fun onError(e: Throwable) {
+                        Log.e(TAG, "获取订单异常:$e")
+                        showFailDialogAndDismiss("获取订单失败")
                     }
                 })
         }
@@ -198,7 +204,10 @@ class OrderInfoActivity : BackActivity() {
                     }
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    Log.e(TAG, "获取支付设置异常:$e")
+                    showFailDialogAndDismiss("获取支付设置失败")
+                }
 
             })
     }
@@ -245,8 +254,8 @@ class OrderInfoActivity : BackActivity() {
                     orderId,
                     object : ResponseCallback<SimpleResponse<BankMainResult>>() {
                         override fun onSuccess(t: SimpleResponse<BankMainResult>?) {
-                            if (t != null && t.code == 0) {
-                                showFailDialogAndDismiss(t.message)
+                            if (t?.code != 1) {
+                                showFailDialogAndDismiss(t?.message ?: "支付异常")
                             } else {
                                 Log.e("TAG", "请求支付接口:" + t?.code)
                                 // yanqian carries a JSON string that is parsed into BankResult.
@@ -260,7 +269,7 @@ class OrderInfoActivity : BackActivity() {
                                     "请求支付接口toJson:" + bankMainResult.encryptedData?.code
                                 )
                                 // The pay screen opens only when encryptedData.code equals
-                                // "000000". Any other value ends the flow here with nothing shown.
+                                // "000000". Any other value ends the flow here with a failure dialog.
                                 if (bankMainResult.encryptedData?.code
                                     == "000000"
                                 ) {
@@ -357,6 +366,8 @@ class OrderInfoActivity : BackActivity() {
                                                 }
                                             }
                                         })
+                                } else {
+                                    showFailDialogAndDismiss("支付异常")
                                 }
                             }
                         }
@@ -369,6 +380,11 @@ class OrderInfoActivity : BackActivity() {
                     }
                 )
         }
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 
     /**
