@@ -171,6 +171,8 @@ class OrderListActivity : BackActivity() {
                     // Throws if code is 0 but list is null. On a non-zero code nothing is
                     // appended, but the refresh footer still closes.
                     dataList.addAll(response.data.list!!)
+                } else {
+                    page --
                 }
                 adapter!!.notifyDataSetChanged()
                 hasMore()
@@ -179,6 +181,7 @@ class OrderListActivity : BackActivity() {
             
             override fun onError(e: Throwable) {
                 dismissDialog()
+                page --
                 refreshLayout.finishLoadMore(500) // 动画执行完毕后回弹
             }
         })
@@ -187,6 +190,7 @@ class OrderListActivity : BackActivity() {
         if("全部时间"!=search_edit.text.toString()){
             date = search_edit.text.toString()
         }
+        val prevPage = page
         // A new query always restarts from the first page, and hasMore compares against page 1
         // from here.
         page = 1
@@ -208,6 +212,7 @@ class OrderListActivity : BackActivity() {
             
             override fun onError(e: Throwable) {
                 dismissDialog()
+                page = prevPage
                 refreshLayout.finishRefresh(500) // 动画执行完毕后回弹
             }
         })
