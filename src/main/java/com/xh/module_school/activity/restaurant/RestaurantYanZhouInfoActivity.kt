@@ -69,10 +69,10 @@ class RestaurantYanZhouInfoActivity : BackActivity() {
                 .requestPay("Android",Build.MODEL, RxDeviceTool.getMacAddress(), "119.521273,35.417427", DeviceTool.getIMEI(this), "192.168.1.1", DataRepository.userInfo.uid, orderId.toString(), object : ResponseCallback<SimpleResponse<BankMainResult>?>() {
                     override fun onSuccess(bankMainResult: SimpleResponse<BankMainResult>?) {
                         dismissDialog()
-                        // A response code of 0 ends the flow with the server's message. Every
-                        // other code goes on to the bank step.
-                        if (bankMainResult?.code == 0) {
-                            showFailDialogAndDismiss(bankMainResult.message)
+                        // Any response code other than 1 ends the flow with the server's message.
+                        // Code 1 goes on to the bank step.
+                        if (bankMainResult?.code != 1) {
+                            showFailDialogAndDismiss(bankMainResult?.message ?: "支付异常")
                             return
                         }
                         Log.e("TAG","请求支付接口:${gson.toJson(bankMainResult)}")
@@ -87,7 +87,7 @@ class RestaurantYanZhouInfoActivity : BackActivity() {
                         paySerial = bankMainResult!!.data.paySerial
                         Log.e("TAG","请求支付接口toJson:${gson.toJson(bankResult)}")
                         // The payment page is opened only for the code "000000". With any other
-                        // code the dialog is already closed and nothing more is shown.
+                        // code a failure dialog is shown.
                         if (bankResult?.encryptedData?.code == "000000") {
                             val tokenUrl = bankResult.encryptedData!!.data.tokenUrl
                             PayManager.getInstance().startPay(
@@ -157,6 +157,8 @@ class RestaurantYanZhouInfoActivity : BackActivity() {
                                         }
                                     }
                                 })
+                        } else {
+                            showFailDialogAndDismiss("支付异常")
                         }
                     }
 
