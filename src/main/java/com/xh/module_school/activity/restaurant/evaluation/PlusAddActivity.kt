@@ -42,6 +42,7 @@ class PlusAddActivity : BackActivity() {
         findViewById<Button>(R.id.bt_add).setOnClickListener {
 
             showLoadingDialog("正在上传...")
+            pluses.clear()
 
             uploadPublishEnclosure(object : ResponseCallback<String>() {
                 override fun onError(throwable: Throwable) {
