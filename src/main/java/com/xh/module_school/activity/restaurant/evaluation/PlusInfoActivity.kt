@@ -99,7 +99,7 @@ class PlusInfoActivity :BackActivity() {
     private fun initDate() {
         //显示信息
         contentTv.text = info?.content
-        if (info?.imgUrl != null){
+        if (!info?.imgUrl.isNullOrEmpty()){
             // imgUrl is a comma-separated list, so "a.jpg,b.jpg" yields two entries.
             info?.imgUrl!!.split(",").forEach {
                 val localMedia : LocalMedia  = LocalMedia()
