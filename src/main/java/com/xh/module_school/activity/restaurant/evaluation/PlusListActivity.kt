@@ -119,6 +119,7 @@ class PlusListActivity : BackActivity() {
                     hasMore()
                 }else{
                     Log.e("PAY", "订餐风采失败:")
+                    page--
                 }
                 // The footer is finished on both success and failure, with a 500 ms delay, so it
                 // never keeps spinning.
@@ -126,6 +127,7 @@ class PlusListActivity : BackActivity() {
             }
 
             override fun onError(throwable: Throwable) {
+                page--
                 refreshLayout.finishLoadMore(500)
             }
 
@@ -138,8 +140,10 @@ class PlusListActivity : BackActivity() {
      */
     private fun loadNewInfos() {
         if (DataRepository.userInfo == null){
+            refreshLayout.finishRefresh()
             return
         }
+        val prevPage = page
         // Resetting to page 1 keeps hasMore's page * pageSize comparison aligned with the single
         // page just loaded.
         page = 1
@@ -159,6 +163,7 @@ class PlusListActivity : BackActivity() {
 
             override fun onError(throwable: Throwable) {
                 Log.e(TAG, "订餐风采异常:$throwable")
+                page = prevPage
                 refreshLayout.finishRefresh(500)
             }
 
