@@ -233,7 +233,9 @@ public class SwichStudentActivity extends AppCompatActivity {
 
         String s = null;
         try {
-            s = getString(getAssets().open(fileName));
+            InputStream open = getAssets().open(fileName);
+            s = getString(open);
+            open.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
