@@ -99,9 +99,9 @@ public class RecyclerViewAdapter_Inner extends RecyclerView.Adapter<RecyclerView
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // The row is inflated without a parent, and the adapter itself listens for clicks on the
-        // whole row view.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_judgeinner_item, null);
+        // The row is inflated against the parent without attaching, so its own layout params
+        // apply, and the adapter itself listens for clicks on the whole row view.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_judgeinner_item, parent, false);
         view.setOnClickListener(this);
         MyViewHolder holder = new MyViewHolder(view);
         return holder;
