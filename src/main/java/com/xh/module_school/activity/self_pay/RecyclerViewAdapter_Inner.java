@@ -111,7 +111,7 @@ public class RecyclerViewAdapter_Inner extends RecyclerView.Adapter<RecyclerView
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_judgeinner_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_judgeinner_item, parent, false);
         // 将创建的View注册点击事件
         view.setOnClickListener(this);
         return new MyViewHolder(view);
