@@ -103,6 +103,8 @@ public class ScanPayActivity extends BackActivity implements QRCodeView.Delegate
                 // Restarts the preview with the other camera, then applies the current mode again
                 // to the new preview.
                 mZXingView.stopCamera();
+                flashIv.setTag(false);
+                flashIv.setImageResource(R.drawable.ic_flash_light_close);
                 if (mCameraFacing != 0) {
                     setCameraFacing(0);
                 } else {
@@ -145,6 +147,8 @@ public class ScanPayActivity extends BackActivity implements QRCodeView.Delegate
         super.onStart();
         // Runs every time the activity becomes visible. It reopens the stored camera and applies
         // the stored mode again, pairing with E() in onStop.
+        flashIv.setTag(false);
+        flashIv.setImageResource(R.drawable.ic_flash_light_close);
         mZXingView.startCamera(mCameraFacing); // 打开摄像头开始预览
         setMode(mode);
     }
