@@ -6,15 +6,22 @@ import com.xh.module.base.retrofit.response.SimpleResponse;
 
 import com.xh.module.base.callback.ResponseCallback;
 
+import java.util.List;
+
 /**
  * Handles the delete result for one swiped row. The row position comes from the
  * DeleteConfirmListener.
  */
 public class DeleteResponseCallback extends ResponseCallback<SimpleResponse> {
     public final DeleteConfirmListener confirmListener;
+    private final Object item;
 
     public DeleteResponseCallback(DeleteConfirmListener confirmListener) {
         this.confirmListener = confirmListener;
+        List<?> list = confirmListener.callback.activity != null
+                ? confirmListener.callback.activity.informationList : confirmListener.callback.fragment.informationList;
+        this.item = confirmListener.position != -1 && list.size() > confirmListener.position
+                ? list.get(confirmListener.position) : null;
     }
 
     @Override
@@ -22,15 +29,15 @@ public class DeleteResponseCallback extends ResponseCallback<SimpleResponse> {
         if (confirmListener.callback.activity != null) {
             confirmListener.callback.activity.dismissDialog();
             if (simpleResponse.getCode() == 1) {
-                // The position was captured at swipe time and the list can be reloaded in between, so
-                // it is checked against the current list before removal.
-                if (confirmListener.position != -1
-                        && confirmListener.callback.activity.informationList.size() > confirmListener.position) {
-                    confirmListener.callback.activity.informationList.remove(confirmListener.position);
-                    confirmListener.callback.activity.infomationAdapter.notifyItemRemoved(confirmListener.position);
+                // The swiped row is looked up by its item, so removal is skipped if it is no longer
+                // in the list and follows it if the list shifted since the swipe.
+                int index = item == null ? -1 : confirmListener.callback.activity.informationList.indexOf(item);
+                if (index != -1) {
+                    confirmListener.callback.activity.informationList.remove(index);
+                    confirmListener.callback.activity.infomationAdapter.notifyItemRemoved(index);
                     // Rebinds the rows from the removed position onward so their positions match the
                     // list again.
-                    confirmListener.callback.activity.infomationAdapter.notifyItemRangeChanged(confirmListener.position
+                    confirmListener.callback.activity.infomationAdapter.notifyItemRangeChanged(index
                             , confirmListener.callback.activity.informationList.size());
                 }
                 confirmListener.callback.activity.showSuccessDialog("删除成功");
@@ -45,15 +52,15 @@ public class DeleteResponseCallback extends ResponseCallback<SimpleResponse> {
         } else {
             confirmListener.callback.fragment.dismissDialog();
             if (simpleResponse.getCode() == 1) {
-                // The position is checked again because the list may have been reloaded or
-                // shortened since the swipe. If it is out of range, nothing is removed
-                // locally.
-                if (confirmListener.position != -1 && confirmListener.callback.fragment.informationList.size() > confirmListener.position) {
-                    confirmListener.callback.fragment.informationList.remove(confirmListener.position);
-                    confirmListener.callback.fragment.infomationAdapter.notifyItemRemoved(confirmListener.position);
+                // The swiped row is looked up by its item, so removal is skipped if it is no longer
+                // in the list and follows it if the list shifted since the swipe.
+                int index = item == null ? -1 : confirmListener.callback.fragment.informationList.indexOf(item);
+                if (index != -1) {
+                    confirmListener.callback.fragment.informationList.remove(index);
+                    confirmListener.callback.fragment.infomationAdapter.notifyItemRemoved(index);
                     // Rebinds the rows that shifted up. Removing index 3 of 10 leaves 9
                     // items, and rows from index 3 onward are rebound.
-                    confirmListener.callback.fragment.infomationAdapter.notifyItemRangeChanged(confirmListener.position, confirmListener.callback.fragment.informationList.size());
+                    confirmListener.callback.fragment.infomationAdapter.notifyItemRangeChanged(index, confirmListener.callback.fragment.informationList.size());
                 }
                 confirmListener.callback.fragment.showSuccessDialog("删除成功");
                 // The success dialog is closed 1200 ms later through the fragment's
