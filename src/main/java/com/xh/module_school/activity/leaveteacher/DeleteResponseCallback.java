@@ -12,23 +12,26 @@ import com.xh.module.base.callback.ResponseCallback;
 class DeleteResponseCallback extends ResponseCallback<SimpleResponse> {
 
     public final DeleteConfirmListener confirmListener;
+    private final Object item;
 
     public DeleteResponseCallback(DeleteConfirmListener confirmListener){
         this.confirmListener = confirmListener;
+        this.item = confirmListener.position != -1 && confirmListener.callback.fragment.dataList.size() > confirmListener.position
+                ? confirmListener.callback.fragment.dataList.get(confirmListener.position) : null;
     }
 
     @Override
     public void onSuccess(SimpleResponse simpleResponse) {
         confirmListener.callback.fragment.dismissDialog();
         if (simpleResponse.getCode() == 1){//删除成功
-            // The position is -1 when the swiped holder had no adapter position. The list may also
-            // have been reloaded since the swipe. In both cases the local removal is skipped.
-            if (confirmListener.position != -1 &&
-                    confirmListener.callback.fragment.dataList.size() > confirmListener.position) {
-                confirmListener.callback.fragment.dataList.remove(confirmListener.position);
-                confirmListener.callback.fragment.adapter.notifyItemRemoved(confirmListener.position);
+            // The swiped row is looked up by its item, so removal is skipped if it is no longer
+            // in the list and follows it if the list shifted since the swipe.
+            int index = item == null ? -1 : confirmListener.callback.fragment.dataList.indexOf(item);
+            if (index != -1) {
+                confirmListener.callback.fragment.dataList.remove(index);
+                confirmListener.callback.fragment.adapter.notifyItemRemoved(index);
                 // Rebinds the rows after the removed one so their positions match dataList again.
-                confirmListener.callback.fragment.adapter.notifyItemRangeChanged(confirmListener.position,
+                confirmListener.callback.fragment.adapter.notifyItemRangeChanged(index,
                         confirmListener.callback.fragment.dataList.size());
             }
             confirmListener.callback.fragment.showSuccessDialog("删除成功");
