@@ -5,6 +5,7 @@ import android.util.Log;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
 import com.xh.module.base.callback.ResponseCallback;
+import com.xh.module.base.entity.result.TeacherJudgeRecord;
 import com.xh.module.base.event.EventType;
 import com.xh.module.base.event.MessageEvent;
 
@@ -15,26 +16,28 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class DeleteResponseCallback extends ResponseCallback<SimpleResponse> {
     public final DeleteConfirmAction confirmAction;
+    private final TeacherJudgeRecord item;
 
     public DeleteResponseCallback(final DeleteConfirmAction confirmAction) {
         this.confirmAction = confirmAction;
+        this.item = confirmAction.position != -1 && confirmAction.touchCallback.fragment.dataList.size() > confirmAction.position
+                ? confirmAction.touchCallback.fragment.dataList.get(confirmAction.position) : null;
     }
 
     @Override
     public void onSuccess(SimpleResponse simpleResponse) {
         confirmAction.touchCallback.fragment.dismissDialog();
         if (simpleResponse.getCode() == 1) {
-            // The position was taken at swipe time, so it is checked against the current size
-            // before anything is removed.
-            if (confirmAction.position != -1 && confirmAction.touchCallback.fragment.dataList.size() > confirmAction.position) {
-                // The DELETE_JUDGE event carries the removed record's score, which is read before
-                // the removal.
-                EventBus.getDefault().post(new MessageEvent(EventType.DELETE_JUDGE,
-                        confirmAction.touchCallback.fragment.dataList.get(confirmAction.position).getScore()));
-                confirmAction.touchCallback.fragment.dataList.remove(confirmAction.position);
-                confirmAction.touchCallback.fragment.teacheradapter.notifyItemRemoved(confirmAction.position);
+            // The swiped row is looked up by its item, so removal is skipped if it is no longer
+            // in the list and follows it if the list shifted since the swipe.
+            int index = item == null ? -1 : confirmAction.touchCallback.fragment.dataList.indexOf(item);
+            if (index != -1) {
+                // The DELETE_JUDGE event carries the removed record's score.
+                EventBus.getDefault().post(new MessageEvent(EventType.DELETE_JUDGE, item.getScore()));
+                confirmAction.touchCallback.fragment.dataList.remove(index);
+                confirmAction.touchCallback.fragment.teacheradapter.notifyItemRemoved(index);
                 // Rebinds the rows after the removed one so they pick up their new positions.
-                confirmAction.touchCallback.fragment.teacheradapter.notifyItemRangeChanged(confirmAction.position, confirmAction.touchCallback.fragment.dataList.size());
+                confirmAction.touchCallback.fragment.teacheradapter.notifyItemRangeChanged(index, confirmAction.touchCallback.fragment.dataList.size());
             }
             confirmAction.touchCallback.fragment.showSuccessDialog("删除成功");
             confirmAction.touchCallback.fragment.mHandler.postDelayed(new DismissRunnable(this), 1200);
