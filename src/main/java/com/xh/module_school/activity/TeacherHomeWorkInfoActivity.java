@@ -435,8 +435,10 @@ public class TeacherHomeWorkInfoActivity extends BackActivity {
                             List<SchoolWorkStatus> list2 = new ArrayList<>();
                             List<SchoolWorkStatus> list3 = new ArrayList<>();
                             for (SchoolWorkStatus item : responseData.getData()) {
-                                if (item.getType() == 0 || item.getType() == 1) {
+                                if (item.getType() == 0) {
                                     list1.add(item);
+                                } else if (item.getType() == 1) {
+                                    list2.add(item);
                                 } else if (item.getType() == 2) {
                                     list3.add(item);
                                 }
