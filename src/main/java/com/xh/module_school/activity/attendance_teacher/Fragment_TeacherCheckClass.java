@@ -199,7 +199,7 @@ public class Fragment_TeacherCheckClass extends BaseFragment {
     @OnClick(R.id.classTv)
     public void onClickCLASS(){
 
-        if (clasList == null ){
+        if (clasList == null || clasList.contains(null)){
             return;
         }
         // names[i] and clasList.get(i) share an index, so the dialog's "which" picks the matching
