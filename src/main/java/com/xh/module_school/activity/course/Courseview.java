@@ -48,13 +48,18 @@ public class Courseview extends View {
 
     public Courseview(Context context) {
         super(context);
+        init(context);
     }
 
     public Courseview(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
         SharedPreferences sp = context.getSharedPreferences("xiheh", Context.MODE_PRIVATE);
-        // Only this constructor builds the paints, background and position tables that onDraw
-        // reads. Width defaults to 1080 when the preference is absent.
+        // Every constructor calls this to build the paints, background and position tables that
+        // onDraw reads. Width defaults to 1080 when the preference is absent.
         viewWidth = sp.getInt("screenwidth", 1080);
         // Text size grows from a 720-wide baseline: at 1080, 18 * 1.5 = 27.
         textSize = (int) ((viewWidth / 720f) * textSize);
@@ -100,11 +105,13 @@ public class Courseview extends View {
 
     public Courseview(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public Courseview(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context);
     }
 
 
