@@ -266,8 +266,8 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     page = 1;
                     hasMore();
-                    refreshLayout.finishRefresh(500);
                 }
+                refreshLayout.finishRefresh(500);
             }
         });
     }
@@ -293,8 +293,8 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
                     // against the new page count.
                     page++;
                     hasMore();
-                    refreshLayout.finishLoadMore(500);
                 }
+                refreshLayout.finishLoadMore(500);
             }
         });
     }
