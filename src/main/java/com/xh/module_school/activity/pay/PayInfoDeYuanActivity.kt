@@ -67,9 +67,9 @@ class PayInfoDeYuanActivity : BackActivity() {
                     .requestBankPay("Android", Build.MODEL, RxDeviceTool.getMacAddress(this), "119.521273,35.417427",
                             DeviceTool.getIMEI(this), "192.168.1.1", DataRepository.userInfo.uid, body?.id, object : ResponseCallback<SimpleResponse<BankMainResult>>() {
                         override fun onSuccess(result: SimpleResponse<BankMainResult>?) {
-                            // In this response a code of 0 is treated as failure. The status
-                            // update below uses the opposite rule, where 1 means success.
-                            if (result != null && result.code == 0) {
+                            // In this response any code other than 1 is treated as failure, as
+                            // in the status update below.
+                            if (result != null && result.code != 1) {
                                 dismissDialog()
                                 dismissDialog()
                                 showFailDialogAndDismiss(result.message)
@@ -88,7 +88,7 @@ class PayInfoDeYuanActivity : BackActivity() {
                                 Log.e("TAG", "请求支付接口toJson:${gson.toJson(resultPay)}")
 
                                 // Only "000000" starts the payment SDK. Any other code ends here
-                                // with nothing shown to the user.
+                                // with an error dialog.
                                 if (resultPay.encryptedData?.code == "000000") {
                                     val tokenUrl = resultPay.encryptedData.data.tokenUrl
 
@@ -158,6 +158,8 @@ class PayInfoDeYuanActivity : BackActivity() {
                                             }
                                         }
                                     })
+                                } else {
+                                    showFailDialogAndDismiss("支付异常")
                                 }
                             }
                         }
