@@ -208,7 +208,11 @@ class InfoActivity : BackActivity() {
            orderNo,
             object : ResponseCallback<SimpleResponse<cashierPay>>() {
                 override fun onSuccess(response: SimpleResponse<cashierPay>?) {
-                    // Any successful reply closes the screen, whatever its code.
+                    // A code of 0 shows the server's message; any other reply closes the screen.
+                    if (response?.code == 0) {
+                        showFailDialogAndDismiss(response.message)
+                        return
+                    }
                     finish()
                 }
 
