@@ -309,6 +309,7 @@ class CancelOrderFoodActivity : BackActivity() {
 
                                     override fun onError(throwable: Throwable) {
                                         Log.e(TAG, "onError: ", throwable)
+                                        showFailDialogAndDismiss("退餐失败")
                                     }
                                 })
                         } catch (e: Exception) {
@@ -329,7 +330,6 @@ class CancelOrderFoodActivity : BackActivity() {
                 DataRepository.role.school_id,
                 object : ResponseCallback<SimpleResponse<FoodOrderRecordDate>>() {
                     override fun onSuccess(response: SimpleResponse<FoodOrderRecordDate>) {
-                        dataList.clear()
                         dismissDialog()
                         if (response.code == 1) {
                             info = response.data
