@@ -133,6 +133,7 @@ class LongCancelOrderFoodLogActivity : BackActivity() {
 
                                                 override fun onError(throwable: Throwable) {
                                                     Log.e(TAG, "onError: ",throwable )
+                                                    showFailDialogAndDismiss("删除失败")
                                                 }
 
                                             })
