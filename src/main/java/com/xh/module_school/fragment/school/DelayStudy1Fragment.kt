@@ -67,6 +67,7 @@ class DelayStudy1Fragment : BaseFragment() {
                         hasMore()
                     } else {
                         Log.e("PAY", "延学失败:")
+                        page--
                     }
                     val layout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                     // The load-more spinner closes 500 ms later, on success, on a code other than
@@ -75,6 +76,7 @@ class DelayStudy1Fragment : BaseFragment() {
                 }
 
                 override fun onError(throwable: Throwable) {
+                    page--
                     val layout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                     layout?.finishLoadMore(500)
                 }
@@ -85,6 +87,7 @@ class DelayStudy1Fragment : BaseFragment() {
     private fun loadNewInfos() {
         // With no user, no request is made and the current page and list are left as they are.
         if (DataRepository.userInfo == null) return
+        val prevPage = page
         page = 1
         SchoolApiClient.getInstance().getDelayStudyList(
             DataRepository.school.id, DataRepository.studentList[0].id, page, pageSize,
@@ -105,6 +108,7 @@ class DelayStudy1Fragment : BaseFragment() {
 
                 override fun onError(throwable: Throwable) {
                     Log.e(TAG, "延学异常:$throwable")
+                    page = prevPage
                     val layout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                     layout?.finishRefresh(500)
                 }
