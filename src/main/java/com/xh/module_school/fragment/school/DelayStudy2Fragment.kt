@@ -72,6 +72,7 @@ class DelayStudy2Fragment : BaseFragment() {
                         hasMore()
                     } else {
                         Log.e("PAY", "延学失败:")
+                        page--
                     }
                     val layout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                     // The spinner closes 500 ms later whatever the outcome.
@@ -79,6 +80,7 @@ class DelayStudy2Fragment : BaseFragment() {
                 }
 
                 override fun onError(throwable: Throwable) {
+                    page--
                     val layout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                     layout?.finishLoadMore(500)
                 }
@@ -89,6 +91,7 @@ class DelayStudy2Fragment : BaseFragment() {
     private fun loadNewInfos() {
         // No user means no request, and the page and list are left untouched.
         if (DataRepository.userInfo == null) return
+        val prevPage = page
         page = 1
         SchoolApiClient.getInstance().getDelayTeamList(
             DataRepository.school.id, page, pageSize,
@@ -109,6 +112,7 @@ class DelayStudy2Fragment : BaseFragment() {
 
                 override fun onError(throwable: Throwable) {
                     Log.e(TAG, "延学异常:$throwable")
+                    page = prevPage
                     val layout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                     layout?.finishRefresh(500)
                 }
