@@ -80,6 +80,7 @@ class DelayStudy3Fragment : BaseFragment() {
                             hasMore()
                         } else {
                             Log.e("PAY", "延学失败:")
+                            page--
 
                         }
                         // Ends the load-more footer on every result, including a non-1 code.
@@ -87,6 +88,7 @@ class DelayStudy3Fragment : BaseFragment() {
                     }
 
                     override fun onError(throwable: Throwable) {
+                        page--
                         view!!.findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.finishLoadMore(500)
                     }
                 })
@@ -96,6 +98,7 @@ class DelayStudy3Fragment : BaseFragment() {
         if(DataRepository.userInfo==null){
             return
         }
+            val prevPage = page
             // Reset so the next load-more asks for page 2.
             page = 1
             SchoolApiClient.getInstance().getDelayStudyRecords(
@@ -123,6 +126,7 @@ class DelayStudy3Fragment : BaseFragment() {
 
                     override fun onError(throwable: Throwable) {
                         Log.e(TAG, "延学异常:$throwable")
+                        page = prevPage
                         view!!.findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.finishRefresh(500)
 
                     }
