@@ -101,6 +101,7 @@ public class SchoolWorkFinishFragment extends BaseFragment {
      * Always restarts at page 1. The unfinished-works request takes neither page nor pageSize.
      */
     private void loadData() {
+        final int prevPage = page;
         page = 1;
         if (stats == 0) {
             SchoolApiClient.getInstance().getUnfinishedWorks(DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<List<Schoolwork>>>() {
@@ -167,6 +168,7 @@ public class SchoolWorkFinishFragment extends BaseFragment {
                 public void onError(Throwable e) {
                     Log.e(TAG, "异常:" + e.toString());
                     dismissDialog();
+                    page = prevPage;
                     if (recordAdapter != null) {
                         recordAdapter.notifyDataSetChanged();
                     }
@@ -184,7 +186,7 @@ public class SchoolWorkFinishFragment extends BaseFragment {
         if (stats == 0) {
             return;
         }
-        // Page is advanced before the call and is not moved back if the call fails.
+        // Page is advanced before the call and is moved back if the call fails with an error.
         page += 1;
         SchoolApiClient.getInstance().getFinishedWorks(DataRepository.userInfo.getUid(), page, pageSize, new ResponseCallback<SimpleResponse<List<Schoolwork>>>() {
             @Override
@@ -209,6 +211,7 @@ public class SchoolWorkFinishFragment extends BaseFragment {
             public void onError(Throwable e) {
                 Log.e(TAG, "异常:" + e.toString());
                 dismissDialog();
+                page -= 1;
                 refreshLayout.finishLoadMore(500);
             }
         });
