@@ -1,6 +1,8 @@
 package com.xh.module_me.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -56,5 +58,21 @@ public class ClassStudentInfoActivityTest {
         // the class teacher pays; the payment service (a stand-in) answers "not paid"
         assertEquals(3001, PayTestSupport.startedPayment("9801").get("uid").getAsLong());
         assertEquals(0, PayTestSupport.rows("classStudentPays", "orderId", "9801").get(0).get("payStatus").getAsInt());
+    }
+
+    @Test
+    public void classStudentWithNoParent_showsNoContact_andStaysUp() {
+        // guards the parent lookup: a student with no linked parent (4002) shows no contact line instead of crashing
+        List<StudentBean> students = AppTestSupport.<SimpleResponse<List<StudentBean>>>await(
+                callback -> SchoolApiClient.getInstance().getClassStudents(2001L, callback)).getData();
+        StudentBean student = students.stream().filter(s -> Long.valueOf(4002).equals(s.getId())).findFirst().get();
+        ClassStudentInfoActivity activity = AppTestSupport.start(ClassStudentInfoActivity.class,
+                new Intent().putExtra("student", student));
+        AppTestSupport.waitFor(activity, "吴小丽");
+        AppTestSupport.idleUntilAnswered();
+        assertFalse(AppTestSupport.shows(activity.getWindow().getDecorView(), "联系人:"));
+        assertFalse(activity.isFinishing());
+        // 4002 has no fees to pay
+        assertTrue(activity.getDataList().isEmpty());
     }
 }

@@ -70,6 +70,25 @@ public class ClassDemeanorActivityTest {
     }
 
     @Test
+    public void N12_theShowcaseListsEachPostOnce_afterTheScreenIsShownAgain() {
+        // guards the reload on return to the screen: page 1 replaces the list instead of being appended again
+        main = AppTestSupport.signInOnMain("headmaster", "master123");
+        Intent intent = new Intent().putExtra("clasid", 2002L);
+        ActivityController<ClassFengcaiListActivity> screen = Robolectric.buildActivity(ClassFengcaiListActivity.class, intent).setup();
+        View root = screen.get().getWindow().getDecorView();
+        AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("二年级(1)班植树活动"));
+        AppTestSupport.idleUntilAnswered();
+        assertEquals(1, screen.get().informationList2.size());
+
+        // the user comes back to the screen: stopped, then restarted (and so started) and resumed
+        screen.pause().stop().restart().resume();
+        AppTestSupport.idleUntilAnswered();
+        assertEquals(1, screen.get().informationList2.size());
+        assertEquals(1, AppTestSupport.texts(root).stream().filter("二年级(1)班植树活动"::equals).count());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void N7_parentSeesTheLettersTheySentToTheHeadmaster_only() {
         MenuTesting.parentTile("我的信件");
         MySchoolMailListActivity list = AppTestSupport.startNext(MySchoolMailListActivity.class);

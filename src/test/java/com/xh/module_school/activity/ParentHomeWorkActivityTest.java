@@ -2,6 +2,7 @@ package com.xh.module_school.activity;
 
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,21 @@ public class ParentHomeWorkActivityTest {
         assertEquals("背诵乘法口诀", now.get(0).getContent());
         assertEquals("数学", now.get(0).getCourse().getCourseName());
         assertTrue(classHomework(2001L).isEmpty());
+    }
+
+    @Test
+    public void teacher_tapsAHomeworkRow_andItsDetailOpens() {
+        // guards the teacher path: the loading dialog goes, and a row's tap reads no student id from its title
+        AppTestSupport.click(MenuTesting.schoolTab("teacher", "teach123", "作业"), "作业");
+        ParentHomeWorkActivity activity = AppTestSupport.startNext(ParentHomeWorkActivity.class);
+        View root = activity.getWindow().getDecorView();
+        AppTestSupport.waitFor(root, "二年级 二年级(1)班");
+        AppTestSupport.idleUntilAnswered();
+        assertFalse(AppTestSupport.dialogText().contains("加载中"));
+
+        AppTestSupport.click(root, "二年级 二年级(1)班");
+        StudentHomeWorkInfoActivity info = AppTestSupport.startNext(StudentHomeWorkInfoActivity.class);
+        AppTestSupport.waitFor(info, "口算练习二十题");
     }
 
     private static List<Schoolwork> classHomework(long classId) {

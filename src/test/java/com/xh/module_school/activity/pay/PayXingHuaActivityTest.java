@@ -1,6 +1,7 @@
 package com.xh.module_school.activity.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -51,5 +52,22 @@ public class PayXingHuaActivityTest {
         info.findViewById(com.xh.module_school.R.id.payBtn).performClick();
         assertEquals("100", PayTestSupport.startedPayment("9301").get("amount").getAsString());
         assertEquals("200.00", PayTestSupport.rows("xingHuaPays", "id", "9301").get(0).get("yamount").getAsString());
+    }
+
+    @Test
+    public void aLoneDecimalPoint_isRefusedAsTooSmall() {
+        // guards the amount check: "." alone is refused with a message, not a crash, and starts no payment
+        PayXingHuaActivity list = AppTestSupport.start(PayXingHuaActivity.class, new Intent());
+        AppTestSupport.waitFor(list, "2024秋季学期餐费");
+        AppTestSupport.click(list.getWindow().getDecorView(), "2024秋季学期餐费");
+        PayInfoXingHuaActivity info = AppTestSupport.start(PayInfoXingHuaActivity.class, PayTestSupport.next(list));
+        EditText amount = info.findViewById(com.xh.module_school.R.id.payAmount);
+
+        amount.setText(".");
+        assertEquals(".", amount.getText().toString());
+        info.findViewById(com.xh.module_school.R.id.payBtn).performClick();
+        assertEquals("金额不能小于0.01元", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.idleUntilAnswered();
+        assertTrue(PayTestSupport.rows("payments", "orderId", "9301").isEmpty());
     }
 }
