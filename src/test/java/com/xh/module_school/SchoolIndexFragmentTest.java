@@ -29,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 import school.server.SchoolServer;
@@ -104,6 +106,24 @@ public class SchoolIndexFragmentTest {
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("学生点餐"));
         click(root, "学生点餐");
         assertEquals(HttpHelper.getBaseUrl() + "h5/order/", shadowOf(grid).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void featureGrid_searchMatchingSeveralTilesOfAGroup_showsTheGroupOnce() throws Exception {
+        // guards the grid search: a group with several matching tiles (体温记录, 考勤记录, 定位记录, 打卡记录) is listed once
+        MainActivity main = startAsParent();
+        click(main.getWindow().getDecorView(), "师资");
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View root = grid.getWindow().getDecorView();
+        AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("健康安全"));
+
+        EditText search = grid.findViewById(com.xh.module_school.R.id.search_edit);
+        search.setText("记录");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.idleUntil(() -> !AppTestSupport.texts(root).contains("家校互动"));
+        assertEquals(1, Collections.frequency(AppTestSupport.texts(root), "健康安全"));
+        assertEquals(1, Collections.frequency(AppTestSupport.texts(root), "考勤记录"));
     }
 
     @Test

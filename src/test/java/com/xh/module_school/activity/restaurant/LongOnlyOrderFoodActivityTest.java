@@ -3,6 +3,7 @@ package com.xh.module_school.activity.restaurant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
 
 import com.xh.module.base.entity.ReservationInfo;
 import com.xh.module.base.repository.api.BoredMeetApi;
@@ -59,6 +60,23 @@ public class LongOnlyOrderFoodActivityTest {
         ReservationInfo info = info();
         assertEquals(1, info.getType());
         assertEquals(day.toString(), info.getStartTime());
+    }
+
+    @Test
+    public void aDateBeforeTheStart_snapsBackToTheStartDate() {
+        // guards the picker's floor: a day before the start date goes back to the start date, not a month after it
+        AppTestSupport.signIn("parent", "parent123");
+        String tomorrow = LocalDate.now().plusDays(1).toString();
+        AppTestSupport.<SimpleResponse<String>>await(cb -> BoredMeetApi.getInstance().cancelReservation(
+                1001L, 0L, 3003L, tomorrow, tomorrow, tomorrow, "", 1, cb));
+        LongOnlyOrderFoodActivity screen = open();
+        LocalDate start = LocalDate.parse(info().getStartTime());
+        AppTestSupport.pickDate(start.minusYears(1));
+        ShadowLooper.idleMainLooper();
+        assertEquals(start.toString(), ((TextView) screen.findViewById(R.id.orderFoodTimeTv)).getText().toString());
+        AppTestSupport.click(AppTestSupport.latestDialogView(), "是");
+        AppTestSupport.waitFor(screen, "已订餐");
+        assertEquals(start.toString(), info().getStartTime());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 
+import com.xh.module.base.entity.FitnessPersion;
 import com.xh.module.base.entity.FitnessPersion2;
 import com.xh.module.base.entity.FitnessRecord2;
 import com.xh.module.base.entity.SelectFitnessPersion;
@@ -101,6 +102,23 @@ public class MakeAppointFitActivityTest {
                 cb -> SchoolApiClient.getInstance().fetchSelectFitnessPerson(cb)).getData();
         assertEquals(Integer.valueOf(1), stored.getType());
         assertEquals("周大明", stored.getFitnessPersonDTO().getName());
+    }
+
+    @Test
+    public void completingTheProfile_storesTheHealthAnswersAsGiven() {
+        // guards the health answers: a green code (yes) and no risk-area contact (no) are stored as given
+        PerfectInfoDetailActivity profile = AppTestSupport.start(PerfectInfoDetailActivity.class, null);
+        fill(profile.etName, profile.etCardNum, profile.etPhone, "周大明");
+        AppTestSupport.tap(profile.rbHealth);
+        AppTestSupport.tap(profile.rbZgxFalse);
+        profile.mCheckBox.setChecked(true);
+        AppTestSupport.tap(profile.tvSure);
+        AppTestSupport.idleUntil(() -> "周大明".equals(DataRepository.appointment.getName()));
+
+        FitnessPersion stored = AppTestSupport.<SimpleResponse<SelectFitnessPersion>>await(
+                cb -> SchoolApiClient.getInstance().fetchSelectFitnessPerson(cb)).getData().getFitnessPersonDTO();
+        assertEquals(Integer.valueOf(1), stored.isContact());
+        assertEquals(Integer.valueOf(0), stored.isPatient());
     }
 
     private static void fill(EditText name, EditText card, EditText phone, String who) {
