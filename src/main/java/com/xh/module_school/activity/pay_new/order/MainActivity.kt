@@ -103,19 +103,24 @@ class MainActivity : BackActivity() {
                 if (response.code == 1) {
                     // Only code 1 appends items. Any other code leaves the list as it was.
                     data.addAll(response.data)
+                } else {
+                    page--
                 }
                 parentsAdapter?.notifyDataSetChanged()
+                hasMore()
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(500)
             }
 
             override fun onError(throwable: Throwable) {
                 Log.e("PAY", "订单异常:$throwable")
+                page--
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishLoadMore(500)
             }
         })
     }
 
     private fun loadNewInfos() {
+        val prevPage = page
         page = 1
         LoginRepository.getInstance().queryOrders(DataRepository.studentList[0].id, page, pageSize, object : ResponseCallback<SimpleResponse<MutableList<FoodYanZhou>>>() {
             override fun onSuccess(response: SimpleResponse<MutableList<FoodYanZhou>>) {
@@ -140,6 +145,7 @@ class MainActivity : BackActivity() {
             override fun onError(throwable: Throwable) {
                 dismissDialog()
                 Log.e("PAY", "订单异常:$throwable")
+                page = prevPage
                 findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(500)
             }
         })

@@ -120,10 +120,12 @@ class MainActivity : BackActivity() {
 
                     Log.e("PAY",gson.toJson(response))
 
-                    // Rows are appended only when code is 1; otherwise the list stays as it was
-                    // and only the loading footer closes.
+                    // Rows are appended only when code is 1; otherwise the list stays as it was,
+                    // the page number goes back and the loading footer closes.
                     if(response.code==1){
                         data.addAll(response.data)
+                    }else{
+                        page--
                     }
                     parentsAdapter!!.notifyDataSetChanged()
                     hasMore()
@@ -132,12 +134,14 @@ class MainActivity : BackActivity() {
 
                 override fun onError(throwable: Throwable) {
                     Log.e("PAY","订单异常:$throwable")
+                    page--
                     refreshLayout.finishLoadMore(500)
                 }
             })
     }
 
     private fun loadNewInfos(){
+        val prevPage=page
         page=1
         LoginRepository.getInstance()
             .getOrderList(DataRepository.userInfo.uid,page,pageSize,object : ResponseCallback<SimpleResponse<List<OrderInfo>>>() {
@@ -160,6 +164,7 @@ class MainActivity : BackActivity() {
                 override fun onError(throwable: Throwable) {
                     dismissDialog()
                     Log.e("PAY","订单异常:$throwable")
+                    page=prevPage
                     refreshLayout.finishRefresh(500)
                 }
             })
