@@ -122,30 +122,16 @@ public class AssetUtils {
         if (!file.exists())
             return "";
 
-        StringBuilder sb = new StringBuilder((int) file.length());
-
         FileReader fr = null;
         BufferedReader br = null;
         try {
             fr = new FileReader(file);
-            String line;
-
             br = new BufferedReader(fr);
-
-            // readLine strips "\n", "\r" and "\r\n". Lines are rejoined with '\n', and no final
-            // line break is kept.
-            while ((line = br.readLine()) != null) {
-                if (sb.length() > 0)
-                    sb.append('\n');
-
-                sb.append(line);
-            }
+            return rejoinLines(br);
         } finally {
             IOUtils.closeQuietly(fr);
             IOUtils.closeQuietly(br);
         }
-
-        return sb.toString();
     }
 
     public static String readTextFromAsset(AssetManager assetManager, String assetPath)
@@ -163,16 +149,19 @@ public class AssetUtils {
     }
 
     public static boolean equalsVersion(AssetManager am, String assetFile, String verPath) throws IOException {
-        String verAsset = rejoinLines(readTextFromAsset(am, assetFile));
+        String verAsset = rejoinLines(new BufferedReader(new StringReader(readTextFromAsset(am, assetFile))));
 
         // Exact match between the asset text and the file text, both with their lines rejoined.
         // A missing version file never matches an asset that has any text.
         return verAsset.equals(readTextFromFile(verPath));
     }
 
-    private static String rejoinLines(String text) throws IOException {
-        StringBuilder sb = new StringBuilder(text.length());
-        BufferedReader br = new BufferedReader(new StringReader(text));
+    /**
+     * readLine strips "\n", "\r" and "\r\n". Lines are rejoined with '\n', and no final line
+     * break is kept.
+     */
+    private static String rejoinLines(BufferedReader br) throws IOException {
+        StringBuilder sb = new StringBuilder();
         String line;
         while ((line = br.readLine()) != null) {
             if (sb.length() > 0)

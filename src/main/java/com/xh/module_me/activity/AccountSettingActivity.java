@@ -705,7 +705,7 @@ public class AccountSettingActivity extends BackActivity {
                         // The picker must return at least one item; only the first is uploaded.
                         final LocalMedia imgMedia = result.get(0);
                         List<File> files = new ArrayList<>();
-                        final String uploadPath = imgMedia.isCut() ? imgMedia.getCutPath() : imgMedia.getRealPath();
+                        final String uploadPath = QiniuTools.croppedOrRealPath(imgMedia);
                         files.add(new File(uploadPath));
                         final File file = files.get(0);
                         QiniuTools

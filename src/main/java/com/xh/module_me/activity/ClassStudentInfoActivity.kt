@@ -395,7 +395,7 @@ class ClassStudentInfoActivity : BackActivity() {
                     // Only the first picked item is used.
                     val media = result[0]
                     val files = ArrayList<File>()
-                    files.add(File(if (media.isCut && !StringUtils.isNullOrEmpty(media.cutPath)) media.cutPath else media.realPath))
+                    files.add(File(QiniuTools.croppedOrRealPath(media)))
                     val file = files[0]
                     // The file name serves as the upload key, with the shared upload token from
                     // DataRepository.

@@ -781,7 +781,7 @@ class StudentInfoActivity : BackActivity() {
                     val media = result[0]
                     val files = ArrayList<File>()
                     var file: File? = null
-                    file = File(if (media.isCut && !TextUtils.isEmpty(media.cutPath)) media.cutPath else media.realPath)
+                    file = File(QiniuTools.croppedOrRealPath(media))
                     files.add(file)
                     val uploadManager = QiniuTools.getUploadManager()
                     file = files[0]

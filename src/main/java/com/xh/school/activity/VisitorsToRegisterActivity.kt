@@ -115,7 +115,7 @@ class VisitorsToRegisterActivity:BackActivity() {
                                     .into(img)
 
                             val list = ArrayList<File>()
-                            list.add(File(if (media.isCut && !TextUtils.isEmpty(media.cutPath)) media.cutPath else media.realPath))
+                            list.add(File(QiniuTools.croppedOrRealPath(media)))
                             val file = list[0]
                             //上传数据递增标识
                             QiniuTools.getUploadManager().put(file.path, "" + System.currentTimeMillis() + file.name, DataRepository.qiniuToken, object : UpCompletionHandler {

@@ -70,6 +70,11 @@ public class QiniuTools {
         uploadFileOfPath(context, path, new File(path).getName(), handler);
     }
 
+    /** The picked file's cropped copy when the picker made one, else the file itself. */
+    public static String croppedOrRealPath(LocalMedia media) {
+        return media.isCut() && !StringUtils.isNullOrEmpty(media.getCutPath()) ? media.getCutPath() : media.getRealPath();
+    }
+
     /**
      * Uploads picked media of a kind: 3 = a picture, whose compressed copy goes up when the picker
      * made one; any other kind (1 = a recording or a video) goes up as it is.

@@ -56,7 +56,6 @@ public class Fragment_Message extends BaseFragment {
     public int pageSize = 100;
     public List<SchoolInformation> informationList = new ArrayList<>();
     public int startPage = 1;
-    private boolean lastPageFull = true;
     @Override
     public int initLayout() {
         // Route arguments are injected here, before the view is built.
@@ -172,8 +171,7 @@ public class Fragment_Message extends BaseFragment {
                         informationList.addAll(response.getData());
                         infomationAdapter.notifyDataSetChanged();
                         page = 1;
-                        lastPageFull = response.getData().size() >= pageSize;
-                        hasMore();
+                        hasMore(response.getData());
                     } else {
                         Log.d("TAG", "获取学校资讯:" + gson.toJson(response.getData()));
                     }
@@ -206,8 +204,7 @@ public class Fragment_Message extends BaseFragment {
                         informationList.addAll(response.getData());
                         infomationAdapter.notifyDataSetChanged();
                         page++;
-                        lastPageFull = response.getData().size() >= pageSize;
-                        hasMore();
+                        hasMore(response.getData());
                     }
                     refreshLayout.finishLoadMore(500);
                 }
@@ -225,8 +222,8 @@ public class Fragment_Message extends BaseFragment {
      * Load-more stays enabled only while the last loaded page came back full. With pageSize
      * 100, a page of 100 items keeps it on and 80 turn it off.
      */
-    private void hasMore() {
-        if (lastPageFull) {
+    private void hasMore(List<SchoolInformation> lastPage) {
+        if (lastPage.size() >= pageSize) {
             refreshLayout.setEnableLoadMore(true);
         } else {
             refreshLayout.setEnableLoadMore(false);

@@ -52,15 +52,14 @@ public class SchoolInfoMainActivity extends BackActivity {
      * page is the number of pages loaded so far. Each request asks for up to 10 notices.
      */
     public int page = 1, pageSize = 10;
-    private boolean lastPageFull = true;
 
     /**
      * 判断是否有更多消息
      */
-    private void hasMore() {
+    private void hasMore(List<SchoolInformation> lastPage) {
         // Load more stays on only while the last loaded page came back full. For example, a page
         // of 10 notices keeps it on, while 5 notices turns it off.
-        if (lastPageFull) {
+        if (lastPage.size() >= pageSize) {
             refreshLayout.setEnableLoadMore(true);
         } else {
             refreshLayout.setEnableLoadMore(false);
@@ -88,8 +87,7 @@ public class SchoolInfoMainActivity extends BackActivity {
                             informationList.addAll(simpleResponse.getData());
                             infomationAdapter.notifyDataSetChanged();
                             page++;
-                            lastPageFull = simpleResponse.getData().size() >= pageSize;
-                            hasMore();
+                            hasMore(simpleResponse.getData());
                         }
                         refreshLayout.finishLoadMore(500);
                     }
@@ -124,8 +122,7 @@ public class SchoolInfoMainActivity extends BackActivity {
                     // Resets paging so the next load more asks for page 2. hasMore then decides
                     // whether load more is enabled at all.
                     page = 1;
-                    lastPageFull = simpleResponse.getData().size() >= pageSize;
-                    hasMore();
+                    hasMore(simpleResponse.getData());
                 } else {
                     Log.d("TAG", "获取学校资讯:" + gson.toJson(simpleResponse.getData()));
                 }

@@ -283,11 +283,9 @@ public class Fragment_MasterCheckTeacher extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     page = 1;
                     hasMore();
-                    // The refresh indicator closes 500 ms after the list is updated.
-                    refreshLayout.finishRefresh(500);
-                } else {
-                    refreshLayout.finishRefresh(500);
                 }
+                // The refresh indicator closes 500 ms after the response is handled.
+                refreshLayout.finishRefresh(500);
             }
             @Override
             public void onError(Throwable e) {

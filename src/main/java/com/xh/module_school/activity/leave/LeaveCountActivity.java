@@ -347,6 +347,16 @@ public class LeaveCountActivity extends BackActivity {
                 });
     }
 
+    /** Replaces the list with the first page gathered from every student. */
+    private void showFirstPage(List<LeaveQueryStudent> rows) {
+        dataList.clear();
+        dataList.addAll(rows);
+        adapter.notifyDataSetChanged();
+        // A refresh always resets paging to the first page before hasMore checks the row count.
+        page = 1;
+        hasMore();
+    }
+
     private void loadStudentInfos() {
         List<StudentQueryByParentIdRequest.StudentBean> students = DataRepository.studentList;
         // A null or empty student cache skips loading and only finishes the refresh indicator.
@@ -371,13 +381,7 @@ public class LeaveCountActivity extends BackActivity {
                         }
                     }
                     if (--pending[0] > 0) return;
-                    dataList.clear();
-                    dataList.addAll(collected);
-                    adapter.notifyDataSetChanged();
-                    // A refresh always resets paging to the first page before hasMore checks the
-                    // row count.
-                    page = 1;
-                    hasMore();
+                    showFirstPage(collected);
                     Log.d(TAG, "请假信息 onSuccess: " + gson.toJson(dataList));
                     //此处逻辑 刷新完成之后，调用finishRefresh()
                     refreshLayout.finishRefresh(500);
@@ -387,11 +391,7 @@ public class LeaveCountActivity extends BackActivity {
                 public void onError(Throwable e) {
                     Log.e(TAG, "Student 请假信息异常:" + e.toString());
                     if (--pending[0] == 0 && !collected.isEmpty()) {
-                        dataList.clear();
-                        dataList.addAll(collected);
-                        adapter.notifyDataSetChanged();
-                        page = 1;
-                        hasMore();
+                        showFirstPage(collected);
                     }
                     refreshLayout.finishRefresh(500);
                 }

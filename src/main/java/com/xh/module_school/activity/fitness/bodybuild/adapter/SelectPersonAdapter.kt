@@ -61,17 +61,10 @@ class SelectPersonAdapter(
         val cardChecket = holder.getView<CheckBox>(R.id.check_box_eyes)
         cardChecket.setOnCheckedChangeListener(null)
         cardChecket.isChecked = false
-        if (cardChecket.isChecked) {
-            holder.setText(
-                R.id.identityCard,
-                item.identityCard
-            )
-        } else {
-            holder.setText(
-                R.id.identityCard,
-                FileUtils.hindIdCard(item.identityCard)
-            )
-        }
+        holder.setText(
+            R.id.identityCard,
+            FileUtils.hindIdCard(item.identityCard)
+        )
 
         cardChecket.setOnCheckedChangeListener(
             IdCardToggleListener(
