@@ -70,30 +70,18 @@ public class ActivityScholMastChekAttendanceTest {
         AppTestSupport.idleUntil(() -> notIn.getChildCount() == 6 && "2".equals(AttendanceSession.text(clas.getWindow().getDecorView(), R.id.yiwancnum)));
         assertEquals("6", AttendanceSession.text(clas.getWindow().getDecorView(), R.id.weiwancnum));
         assertTrue(AppTestSupport.texts(notIn).containsAll(List.of("姓名:陈小刚", "姓名:赵小宇")));
-    }
 
-    @Test
-    public void classScreen_anotherDate_showsItAndReloadsItsCounts() {
-        // guards the class screen's date pick: the field shows the day and the counts and the list reload for it
-        ActivityScholMastChekAttendance activity = Robolectric.buildActivity(ActivityScholMastChekAttendance.class).setup().get();
-        RecyclerView rows = page(activity, 0).findViewById(R.id.recyclerView);
-        AppTestSupport.idleUntil(() -> AppTestSupport.texts(rows).contains("一年级"));
-        AppTestSupport.click(rows, "一年级");
-        AppTestSupport.idleUntil(() -> AppTestSupport.texts(rows).contains("一年级(1)班"));
-        AppTestSupport.click(rows, "一年级(1)班");
-        Activity_MasterCheckStudent clas = Robolectric.buildActivity(Activity_MasterCheckStudent.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        // another day picked on the class screen: the field shows it and the counts and the list reload for it
         View screen = clas.getWindow().getDecorView();
-        AppTestSupport.idleUntil(() -> clas.recyclerView1.getChildCount() == 6 && "2".equals(AttendanceSession.text(screen, R.id.yiwancnum)));
-
         LocalDate yesterday = LocalDate.now().minusDays(1);
         AppTestSupport.tap(clas.dateImg);
         AppTestSupport.pickDate(yesterday);
         ShadowLooper.idleMainLooper();
         assertEquals(yesterday.toString(), clas.search_edit.getText().toString());
         // yesterday 赵小宇 came too, and nobody was on leave
-        AppTestSupport.idleUntil(() -> clas.recyclerView1.getChildCount() == 5 && "3".equals(AttendanceSession.text(screen, R.id.yiwancnum)));
+        AppTestSupport.idleUntil(() -> notIn.getChildCount() == 5 && "3".equals(AttendanceSession.text(screen, R.id.yiwancnum)));
         assertEquals("5", AttendanceSession.text(screen, R.id.weiwancnum));
-        assertFalse(AppTestSupport.texts(clas.recyclerView1).contains("姓名:赵小宇"));
+        assertFalse(AppTestSupport.texts(notIn).contains("姓名:赵小宇"));
     }
 
     @Test

@@ -45,13 +45,18 @@ public class LongOnlyOrderFoodActivityTest {
         return screen;
     }
 
-    @Test
-    public void opensFromTheChosenDate() {
+    /** The parent cancels tomorrow's meal, then opens the order dialog. */
+    private static LongOnlyOrderFoodActivity openWithTomorrowCancelled() {
         AppTestSupport.signIn("parent", "parent123");
         String tomorrow = LocalDate.now().plusDays(1).toString();
         AppTestSupport.<SimpleResponse<String>>await(cb -> BoredMeetApi.getInstance().cancelReservation(
                 1001L, 0L, 3003L, tomorrow, tomorrow, tomorrow, "", 1, cb));
-        LongOnlyOrderFoodActivity screen = open();
+        return open();
+    }
+
+    @Test
+    public void opensFromTheChosenDate() {
+        LongOnlyOrderFoodActivity screen = openWithTomorrowCancelled();
         LocalDate day = LocalDate.now().plusDays(3);
         AppTestSupport.pickDate(day);
         ShadowLooper.idleMainLooper();
@@ -65,11 +70,7 @@ public class LongOnlyOrderFoodActivityTest {
     @Test
     public void aDateBeforeTheStart_snapsBackToTheStartDate() {
         // guards the picker's floor: a day before the start date goes back to the start date, not a month after it
-        AppTestSupport.signIn("parent", "parent123");
-        String tomorrow = LocalDate.now().plusDays(1).toString();
-        AppTestSupport.<SimpleResponse<String>>await(cb -> BoredMeetApi.getInstance().cancelReservation(
-                1001L, 0L, 3003L, tomorrow, tomorrow, tomorrow, "", 1, cb));
-        LongOnlyOrderFoodActivity screen = open();
+        LongOnlyOrderFoodActivity screen = openWithTomorrowCancelled();
         LocalDate start = LocalDate.parse(info().getStartTime());
         AppTestSupport.pickDate(start.minusYears(1));
         ShadowLooper.idleMainLooper();
