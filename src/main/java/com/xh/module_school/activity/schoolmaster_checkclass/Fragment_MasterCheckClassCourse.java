@@ -82,8 +82,8 @@ public class Fragment_MasterCheckClassCourse extends BaseFragment {
                                     @Override
                                     public void onSuccess(SimpleResponse<List<Course>> response) {
                                         // The list is cleared before the result is checked. An
-                                        // empty successful result empties courseList but leaves
-                                        // the course view as it was.
+                                        // empty successful result empties courseList and the
+                                        // course view.
                                         courseList.clear();
                                         // Only code 1 counts as success. Any other code shows the
                                         // server message, and network errors are only logged.
@@ -91,9 +91,9 @@ public class Fragment_MasterCheckClassCourse extends BaseFragment {
                                             {
                                                 if (response.getData().size() > 0) {
                                                     courseList.addAll(response.getData());
-                                                    courseview.setCourses(courseList);
-                                                   courseview.invalidate();
                                                 }
+                                                courseview.setCourses(courseList);
+                                                courseview.invalidate();
                                             }
                                         } else {
                                             showFailDialogAndDismiss(response.getMessage());
@@ -128,6 +128,7 @@ public class Fragment_MasterCheckClassCourse extends BaseFragment {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // The same index i selects both the display name and the class id.
                         classTv.setText(classnames[i]);
+                        selectindex = i;
                         classid = items_id.get(i);
                         getcourse();
                         dialogInterface.cancel();
