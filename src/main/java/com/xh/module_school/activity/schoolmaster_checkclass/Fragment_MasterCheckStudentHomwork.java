@@ -173,6 +173,7 @@ public class Fragment_MasterCheckStudentHomwork extends BaseFragment {
                 .addItems(classnames, (dialog, which) -> {
                     // which indexes classnames and items_id alike, because both are filled in the
                     // same loop.
+                    selectindex = which;
                     classTv.setText(classnames[which]);
                     classid = items_id.get(which);
                     getHomeWorkByClasId();
