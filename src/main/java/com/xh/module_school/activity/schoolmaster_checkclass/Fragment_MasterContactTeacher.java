@@ -185,6 +185,7 @@ public class Fragment_MasterContactTeacher extends BaseFragment {
                 .addItems(classnames, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        selectindex = which;
                         classTv.setText(classnames[which]);
                         classid = items_id.get(which);
                         // The dialog's which is a valid index into items_id because both arrays
@@ -236,6 +237,8 @@ public class Fragment_MasterContactTeacher extends BaseFragment {
                             page = 1;
                             hasMore();
                             refreshLayout.finishRefresh(500);
+                        } else {
+                            refreshLayout.finishRefresh(500);
                         }
                     }
 
@@ -262,6 +265,8 @@ public class Fragment_MasterContactTeacher extends BaseFragment {
                             adapter.notifyDataSetChanged();
                             page = page + 1;
                             hasMore();
+                            refreshLayout.finishLoadMore(500);
+                        } else {
                             refreshLayout.finishLoadMore(500);
                         }
                     }
