@@ -134,6 +134,8 @@ public class Fragment_MasterVideo extends BaseFragment {
               page = 1;
               hasMore();
               refreshLayout.finishRefresh(500);
+            } else {
+              refreshLayout.finishRefresh(500);
             }
           }
 
@@ -161,6 +163,8 @@ public class Fragment_MasterVideo extends BaseFragment {
               adapter.notifyDataSetChanged();
               page = page + 1;
               hasMore();
+              refreshLayout.finishLoadMore(500);
+            } else {
               refreshLayout.finishLoadMore(500);
             }
           }
