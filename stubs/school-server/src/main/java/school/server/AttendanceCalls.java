@@ -567,14 +567,15 @@ final class AttendanceCalls {
 
     // ---- helpers ----
 
-    /** The date argument (yyyy-MM-dd; today when missing). */
+    /** The date argument (yyyy-MM-dd, or yyyyMMdd as the staff attendance sends it; today when missing). */
     private static LocalDate day(JsonObject args) {
         JsonElement date = args.get("date");
         if (date == null || date.isJsonNull() || date.getAsString().isEmpty()) {
             return LocalDate.now();
         }
         try {
-            return LocalDate.parse(date.getAsString().trim());
+            String text = date.getAsString().trim();
+            return LocalDate.parse(text, text.length() == 8 ? DateTimeFormatter.BASIC_ISO_DATE : DateTimeFormatter.ISO_LOCAL_DATE);
         } catch (RuntimeException e) {
             throw new ApiException("日期格式错误");
         }

@@ -201,6 +201,7 @@ public class Fragment_MasterCheckStaffAttendance extends BaseFragment {
                 // and day 5 give "20000105". The +1 turns the 0-based month into 1–12.
                 date = String.format("%04d%02d%02d", year, monthOfYear + 1, dayOfMonth);
                 Log.i("TAG", "onDateSet: " + date);
+                loadData();
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         dpd.show();
@@ -208,8 +209,8 @@ public class Fragment_MasterCheckStaffAttendance extends BaseFragment {
 
     private void loadData() {
         Log.i("TAG", "loadData: ");
-        // Needs search_edit to be bound, because its text is read here.
-        SchoolApiClient.getInstance().getMasterAttendance(classid, search_edit.getText().toString(), searchtext, new ResponseCallback<SimpleResponse<AttendanceMainResult>>() {
+        // Sends the selected date and the search text.
+        SchoolApiClient.getInstance().getMasterAttendance(classid, date, searchtext, new ResponseCallback<SimpleResponse<AttendanceMainResult>>() {
             @Override
             public void onSuccess(SimpleResponse<AttendanceMainResult> data) {
 
