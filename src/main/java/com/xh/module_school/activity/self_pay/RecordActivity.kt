@@ -76,7 +76,8 @@ class RecordActivity : BackActivity() {
             }
 
             override fun onError(error: Throwable) {
-                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(500)
+                page--
+                findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(500)
             }
         })
     }
