@@ -44,6 +44,8 @@ public class AdapterAttendanceSchoolMasterCheckClas extends BaseSectionQuickAdap
         Boolean currentPosition=(itemPosition+1+1)%2==0;
         if(currentPosition){
             baseViewHolder.setBackgroundResource(R.id.adapterLi,R.color.nattier_blue);
+        }else{
+            baseViewHolder.setBackgroundResource(R.id.adapterLi,R.color.White);
         }
     }
 }
