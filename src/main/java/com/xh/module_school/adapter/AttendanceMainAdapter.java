@@ -42,6 +42,8 @@ public class AttendanceMainAdapter extends BaseSectionQuickAdapter<AttendanceMai
         Boolean currentPosition=(itemPosition+1+1)%2==0;
         if(currentPosition){
             baseViewHolder.setBackgroundResource(R.id.adapterLi,R.color.nattier_blue);
+        } else {
+            baseViewHolder.setBackgroundResource(R.id.adapterLi,R.color.White);
         }
     }
 }
