@@ -71,6 +71,7 @@ public class AttendanceParentsClockAdapter extends BaseSectionQuickAdapter<Atten
             if(StringUtils.isNullOrEmpty(item.getUrl())){
                 baseViewHolder.setGone(R.id.img,true);
             }else{
+                baseViewHolder.setGone(R.id.img,false);
                 Glide.with(mContext).load(PathUtils
                         .composePath(item.getUrl())).placeholder(R.drawable.common_empty).into(img);
             }
