@@ -41,6 +41,8 @@ public class AttendanceParentsInfoAdapter
             // Adding 2 leaves parity unchanged for positions of 0 or more (4 becomes 6, still
             // even). A missing item gives -1, which becomes 1, so it is not shaded.
             baseViewHolder.setBackgroundResource(R.id.adapterLi, R.color.nattier_blue);
+        } else {
+            baseViewHolder.setBackgroundResource(R.id.adapterLi, R.color.White);
         }
     }
 }
