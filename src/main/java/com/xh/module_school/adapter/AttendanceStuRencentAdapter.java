@@ -55,6 +55,7 @@ public class AttendanceStuRencentAdapter
         if (StringUtils.isNullOrEmpty(parentsResult.getUrl())) {
             baseViewHolder.setGone(R.id.img, true);
         } else {
+            baseViewHolder.setGone(R.id.img, false);
             String picture = PathUtils.composePath(parentsResult.getUrl());
             Glide.with(context).load(picture).placeholder(R.drawable.common_empty).into(imageView);
         }
