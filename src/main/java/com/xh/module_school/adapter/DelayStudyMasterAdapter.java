@@ -64,7 +64,7 @@ public class DelayStudyMasterAdapter extends BaseQuickAdapter<DelayStudyResult, 
         baseViewHolder.setText(R.id.countTv, result.getRegistrationPopulation() < result.getMaxRegistrationPopulation() ?
                 result.getRegistrationPopulation() + "人"
                 :
-                "已满员 " + result.getRegistrationPopulation() + "/" + result.getRegistrationPopulation());
+                "已满员 " + result.getRegistrationPopulation() + "/" + result.getMaxRegistrationPopulation());
 
     }
 }
