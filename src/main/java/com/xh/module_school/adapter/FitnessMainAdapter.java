@@ -1,6 +1,7 @@
 package com.xh.module_school.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.widget.TextView;
 
@@ -27,12 +28,17 @@ public class FitnessMainAdapter extends BaseQuickAdapter<StepRank, BaseViewHolde
     @Override
     public void convert(@NotNull BaseViewHolder helper, StepRank item) {
         TextView theyCount = helper.findView(R.id.theyCount);
+        if (theyCount.getTag(R.id.theyCount) == null) {
+            theyCount.setTag(R.id.theyCount, theyCount.getTextColors());
+        }
         // Rank and steps are ints turned into text with + "", so setText gets a string rather than
         // an int it would treat as a resource id.
         helper.setText(R.id.noTv, item.getRankNo()+"");
         // Ranks 1 to 3 (anything below 4) get the #ED6336 step count color.
         if(item.getRankNo()<4) {
             theyCount.setTextColor(Color.parseColor("#ED6336"));
+        } else {
+            theyCount.setTextColor((ColorStateList) theyCount.getTag(R.id.theyCount));
         }
         helper.setText(R.id.nameTv, item.getRealName());
         helper.setText(R.id.theyCount,item.getSteps()+"");
