@@ -46,6 +46,7 @@ public class HomeClassMasterWorkAdapter extends BaseQuickAdapter<HomeClassMaster
         // When nothing is outstanding and the course name is empty, the title is the content
         // alone, with no " · " prefix.
         if(item.getUnSubmitNumber()==0) {//全交了
+            helper.setText(R.id.stateTv, "");
             if(StringUtils.isNullOrEmpty(item.getCourseName())){
                 helper.setText(R.id.titleTv, item.getContent());
             }else {
