@@ -33,7 +33,7 @@ public class MasterHomeWorkAdapter extends BaseQuickAdapter<MasterHomeWorkResult
         ImageView courseImg=holder.getView(R.id.courseImg);
 
         // A switch on a String throws NullPointerException when the course name is null. Course
-        // names other than the three listed leave courseImg unchanged.
+        // names other than the three listed clear courseImg.
         switch (item.getCourseName()){
             case "语文":
                 Glide.with(mContext).load("http://img.school.example/tmp/chinese.png").into(courseImg);
@@ -44,6 +44,9 @@ public class MasterHomeWorkAdapter extends BaseQuickAdapter<MasterHomeWorkResult
             case "英语":
                 Glide.with(mContext).load("http://img.school.example/tmp/english.png").into(courseImg);
                 break;
+            default:
+                Glide.with(mContext).clear(courseImg);
+                break;
         }
         CircleImageView img = holder.getView(R.id.img);
         Glide.with(mContext).
@@ -53,12 +56,15 @@ public class MasterHomeWorkAdapter extends BaseQuickAdapter<MasterHomeWorkResult
         holder.setText(R.id.teacherNameTv,item.getTeacherName());
         holder.setText(R.id.submitTimeTv,TimeUtils.getSecondToString(item.getSubmitDate(),"yyyy-MM-dd HH:mm"));
         holder.setText(R.id.contentTv,item.getContent());
-        // With 3 unsubmitted, the row shows "未完成\n3人" and hides finishTv. Zero or less changes
-        // neither view.
+        // With 3 unsubmitted, the row shows "未完成\n3人" and hides finishTv. Zero or less hides
+        // unFinishTv and shows finishTv.
         if(item.getUnSubmitNumber()>0){
             holder.setText(R.id.unFinishTv,"未完成\n"+item.getUnSubmitNumber() + "人");
             holder.setVisible(R.id.unFinishTv,true);
             holder.setGone(R.id.finishTv,true);
+        }else{
+            holder.setVisible(R.id.unFinishTv,false);
+            holder.setGone(R.id.finishTv,false);
         }
 
     }
