@@ -72,6 +72,7 @@ public class ParentHomeWorkAdapter extends BaseQuickAdapter<Schoolwork, BaseView
         // infoTv shows the due time. For role 3 it may be replaced by the completion time or
         // hidden.
         helper.setText(R.id.infoTv, "请在" + TimeUtils.getWeekTime(item.getDueTime()) + " 前提交");
+        helper.setGone(R.id.infoTv, false);
         helper.setText(R.id.cTimeTv, "发布时间" + TimeUtils.getTimeString(item.getCreateTime(), "MM-dd HH:mm"));
         ImageView img = helper.getView(R.id.img);
         // Uses the publisher's face when the item has no face of its own.
