@@ -59,6 +59,11 @@ public class PayNewRecordAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHol
                         // line up.
                         constraintSet.connect(R.id.tv_title, ConstraintSet.BOTTOM, R.id.iv_status, ConstraintSet.BOTTOM);
                         constraintSet.applyTo(parentLayout);
+                    } else {
+                        ConstraintSet constraintSet = new ConstraintSet();
+                        constraintSet.clone(parentLayout);
+                        constraintSet.clear(R.id.tv_title, ConstraintSet.BOTTOM);
+                        constraintSet.applyTo(parentLayout);
                     }
                     // Returning false cancels this draw pass, so the row is next drawn with the
                     // new constraints.
