@@ -100,6 +100,11 @@ public class PayQueryParentsAdapter extends BaseQuickAdapter<OrderInfo, BaseView
                     // A one-line title is aligned to the bottom of the image.
                     constraintSet.connect(R.id.titleTv, ConstraintSet.BOTTOM, R.id.img, ConstraintSet.BOTTOM);
                     constraintSet.applyTo(parentLayout);
+                } else {
+                    ConstraintSet constraintSet = new ConstraintSet();
+                    constraintSet.clone(parentLayout);
+                    constraintSet.clear(R.id.titleTv, ConstraintSet.BOTTOM);
+                    constraintSet.applyTo(parentLayout);
                 }
                 // Returning false cancels this frame so the changed constraints are drawn instead.
                 return false;
