@@ -85,6 +85,11 @@ public class PayQueryTeacherAdapter extends BaseQuickAdapter<PayQueryResult, Bas
                     // A one-line title is pinned to the bottom of the image.
                     constraintSet.connect(R.id.titleTv, ConstraintSet.BOTTOM, R.id.img, ConstraintSet.BOTTOM);
                     constraintSet.applyTo(parentLayout);
+                } else {
+                    ConstraintSet constraintSet = new ConstraintSet();
+                    constraintSet.clone(parentLayout);
+                    constraintSet.clear(R.id.titleTv, ConstraintSet.BOTTOM);
+                    constraintSet.applyTo(parentLayout);
                 }
                 // Returning false cancels this draw so the row is redrawn with the new
                 // constraints.
