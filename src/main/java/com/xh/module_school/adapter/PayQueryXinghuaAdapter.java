@@ -96,6 +96,11 @@ public class PayQueryXinghuaAdapter extends BaseQuickAdapter<XingHuaPay, BaseVie
                     // A one-line title is aligned to the bottom of the image.
                     constraintSet.connect(R.id.titleTv, ConstraintSet.BOTTOM, R.id.img, ConstraintSet.BOTTOM);
                     constraintSet.applyTo(parentLayout);
+                } else {
+                    ConstraintSet constraintSet = new ConstraintSet();
+                    constraintSet.clone(parentLayout);
+                    constraintSet.clear(R.id.titleTv, ConstraintSet.BOTTOM);
+                    constraintSet.applyTo(parentLayout);
                 }
                 // Returning false skips this frame so the updated constraints are drawn instead.
                 return false;
