@@ -32,8 +32,23 @@ public class RestaurantCancelMealLogAdapter extends BaseQuickAdapter<Reservation
         helper.setText(R.id.textView106,""+(getItemPosition(item)+1));
         CheckBox selectCb = helper.findView(R.id.selectCb);
         TextView textView108 = helper.findView(R.id.textView108);
-        // Each bind hands the currently bound CheckBox to the item. After recycling, an earlier
-        // item may still hold a box that now shows another row.
+        // Each bind hands the currently bound CheckBox to the item. After recycling, the earlier
+        // item, if it still holds this box, gets a detached box that keeps its checked and enabled
+        // state; the row shows the bound item's own state.
+        Object owner = selectCb.getTag(R.id.selectCb);
+        if (owner instanceof ReservationMealCancelLog && owner != item
+                && ((ReservationMealCancelLog) owner).getCheckBox() == selectCb) {
+            CheckBox kept = new CheckBox(mContext);
+            kept.setChecked(selectCb.isChecked());
+            kept.setEnabled(selectCb.isEnabled());
+            ((ReservationMealCancelLog) owner).setCheckBox(kept);
+        }
+        CheckBox previous = item.getCheckBox();
+        selectCb.setChecked(previous != null && previous.isChecked());
+        if (item.getState() != 1) {
+            selectCb.setChecked(false);
+        }
+        selectCb.setTag(R.id.selectCb, item);
         item.setCheckBox(selectCb);
         // Both branches set enabled state and text, so a recycled row is fully reset. Only state 1
         // can be selected.
