@@ -49,6 +49,8 @@ public class RestaurantLongOrderFoodBodyAdapter extends BaseQuickAdapter<LongFoo
             helper.setGone(R.id.addTv, true);
             helper.setGone(R.id.addFoodTv, true);
         } else {
+            helper.setGone(R.id.addTv, false);
+            helper.setGone(R.id.addFoodTv, false);
             helper.setText(R.id.addFoodTv, item.getSnacks());
         }
         // The meal-prep label and value are also hidden together when the value is null or empty.
@@ -56,6 +58,8 @@ public class RestaurantLongOrderFoodBodyAdapter extends BaseQuickAdapter<LongFoo
             helper.setGone(R.id.backTv, true);
             helper.setGone(R.id.backFoodTv, true);
         } else {
+            helper.setGone(R.id.backTv, false);
+            helper.setGone(R.id.backFoodTv, false);
             helper.setText(R.id.backFoodTv, item.getMealPrep());
         }
 
