@@ -114,6 +114,9 @@ public class RestaurantLongPayRecordAdapter extends BaseQuickAdapter<Reservation
                 });
             }
 
+        } else {
+            bodyRv.setVisibility(View.GONE);
+            img.setImageResource(R.drawable.sanjiao);
         }
     }
 
