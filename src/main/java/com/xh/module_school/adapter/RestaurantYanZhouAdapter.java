@@ -74,6 +74,13 @@ public class RestaurantYanZhouAdapter extends BaseQuickAdapter<FoodYanZhou, Base
         TextView titleTv = helper.getView(R.id.titleTv);
         ConstraintLayout cardLayout = helper.getView(R.id.cl_parent);
         titleTv.setText(item.getTitle());
+        ConstraintSet layoutSet = (ConstraintSet) cardLayout.getTag(R.id.cl_parent);
+        if (layoutSet == null) {
+            layoutSet = new ConstraintSet();
+            layoutSet.clone(cardLayout);
+            cardLayout.setTag(R.id.cl_parent, layoutSet);
+        }
+        final ConstraintSet originalSet = layoutSet;
         // The line count is known only after layout, so it is read just before drawing.
         titleTv.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
@@ -88,10 +95,12 @@ public class RestaurantYanZhouAdapter extends BaseQuickAdapter<FoodYanZhou, Base
                     // A one-line title gets its bottom aligned to the image bottom. Titles with
                     // more lines keep the layout's constraints.
                     ConstraintSet constraintSet = new ConstraintSet();
-                    constraintSet.clone(cardLayout);
+                    constraintSet.clone(originalSet);
                     constraintSet.connect(R.id.titleTv, ConstraintSet.BOTTOM, R.id.img, ConstraintSet.BOTTOM);
                     constraintSet.applyTo(cardLayout);
 
+                } else {
+                    originalSet.applyTo(cardLayout);
                 }
                 // Returning false cancels this draw pass, so the frame is drawn again with the new
                 // constraints.
