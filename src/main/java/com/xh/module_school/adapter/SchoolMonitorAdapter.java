@@ -17,9 +17,9 @@ public class SchoolMonitorAdapter extends BaseQuickAdapter<String, BaseViewHolde
     public List<String> data;
 
     public SchoolMonitorAdapter( List<String> data) {
-        // Only the layout goes to super. The list is kept in the public field, not as the
-        // adapter's items.
-        super(R.layout.item_school_record);
+        // The layout and the list go to super, so the list is the adapter's items. The list
+        // is also kept in the public field.
+        super(R.layout.item_school_record, data);
         this.data = data;
     }
 
