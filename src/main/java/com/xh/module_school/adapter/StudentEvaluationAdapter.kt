@@ -47,6 +47,8 @@ class StudentEvaluationAdapter(layoutResId: Int, data: MutableList<StudentEvalua
             // A non-null empty list shows "0回复"; the count is the list size.
             helper.setText(R.id.replaysTv, item.repliesList?.size.toString() + "回复")
 
+        } else {
+            helper.setText(R.id.replaysTv, "0回复")
         }
 
 
@@ -75,9 +77,14 @@ class StudentEvaluationAdapter(layoutResId: Int, data: MutableList<StudentEvalua
                 }
             } else {
                 gridView2.visibility = View.INVISIBLE
+                gridView3.visibility = View.INVISIBLE
             }
 
 
+        } else {
+            gridView1.visibility = View.INVISIBLE
+            gridView2.visibility = View.INVISIBLE
+            gridView3.visibility = View.INVISIBLE
         }
 
     }
