@@ -48,7 +48,9 @@ public class TeacherHomeWorkAdapter extends BaseQuickAdapter<Schoolwork, BaseVie
             ImageView img = helper.getView(R.id.img);
             // The course id is the index into R.array.class_image, so ids must follow the array's
             // order. An entry with no resource gives 0.
-            Glide.with(mContext).load(typedArray.getResourceId(schoolwork.getCourse().getId().intValue(), 0)).into(img);
+            int resId = typedArray.getResourceId(schoolwork.getCourse().getId().intValue(), 0);
+            typedArray.recycle();
+            Glide.with(mContext).load(resId).into(img);
         }
     }
 }
