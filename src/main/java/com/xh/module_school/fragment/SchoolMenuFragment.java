@@ -48,16 +48,16 @@ public class SchoolMenuFragment extends BaseFragment {
                 case 0:// 局
                     // commitNowAllowingStateLoss adds the fragment immediately and does not throw
                     // if the state has already been saved.
-                    getChildFragmentManager().beginTransaction().add(viewIds[index], FragmentUtils.getFragment("/school/bureau")).commitNowAllowingStateLoss();
+                    getChildFragmentManager().beginTransaction().replace(viewIds[index], FragmentUtils.getFragment("/school/bureau")).commitNowAllowingStateLoss();
                     break;
                 case 1://班主任
-                    getChildFragmentManager().beginTransaction().add(viewIds[index], FragmentUtils.getFragment("/school/clasmaster/menu")).commitNowAllowingStateLoss();
+                    getChildFragmentManager().beginTransaction().replace(viewIds[index], FragmentUtils.getFragment("/school/clasmaster/menu")).commitNowAllowingStateLoss();
                     break;
                 case 2://老师
-                    getChildFragmentManager().beginTransaction().add(viewIds[index], FragmentUtils.getFragment("/school/teacher/menu")).commitNowAllowingStateLoss();
+                    getChildFragmentManager().beginTransaction().replace(viewIds[index], FragmentUtils.getFragment("/school/teacher/menu")).commitNowAllowingStateLoss();
                     break;
                 case 4://校长
-                    getChildFragmentManager().beginTransaction().add(viewIds[index], FragmentUtils.getFragment("/school/schoolmaster/menu")).commitNowAllowingStateLoss();
+                    getChildFragmentManager().beginTransaction().replace(viewIds[index], FragmentUtils.getFragment("/school/schoolmaster/menu")).commitNowAllowingStateLoss();
                     break;
 
             }
