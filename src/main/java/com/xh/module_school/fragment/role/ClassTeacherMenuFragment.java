@@ -199,7 +199,8 @@ public class ClassTeacherMenuFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSchoolInfo(School school) {
-        getData();
+        if (DataRepository.userInfo.getCla_id() != null)
+            getData();
     }
 
     //主界面小红点数据获取与显示
@@ -263,9 +264,9 @@ public class ClassTeacherMenuFragment extends BaseFragment {
                     });
                 } else if (imageText.getText().equals("物品领用") || imageText.getText().equals("考勤汇总")) {
                     String url = "";
-                    // The jump URL needs at least two '=' here: "a=b=c" yields "c". With no '=',
+                    // The jump URL needs at least two '=' here: "a=b=c" yields "c". With fewer '=',
                     // url stays empty and only the query string below is passed.
-                    if (imageText.getJumpUrl().contains("=")) {
+                    if (imageText.getJumpUrl().split("=").length > 2) {
                         url = imageText.getJumpUrl().split("=")[2];
                         System.out.println("url:" + imageText.getJumpUrl().split("=")[0] + "-----" + imageText.getJumpUrl().split("=")[1] + "------" + imageText.getJumpUrl().split("=")[2]);
                     }
