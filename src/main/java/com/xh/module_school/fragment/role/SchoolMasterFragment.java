@@ -297,7 +297,7 @@ public class SchoolMasterFragment extends BaseFragment {
         values1.add(new SliceValue(teacher_intoSum, Color.parseColor("#ff21c4b3")));
         values1.add(new SliceValue(teacher_notIntoSum, Color.parseColor("#ffe64e41")));
         values1.add(new SliceValue(teacher_leaveSum, Color.parseColor("#FFC2C2C2")));
-        PieChartData data1 = new PieChartData(values);
+        PieChartData data1 = new PieChartData(values1);
         data1.setHasLabelsOutside(false);
         //设置是否有中心圆
         data1.setHasCenterCircle(false);
@@ -518,6 +518,7 @@ public class SchoolMasterFragment extends BaseFragment {
     private ColumnChartData generateColumnData() {
 
         int numSubcolumns = 1;
+        data_s.clear();
         List<Column> columns = new ArrayList<Column>();
         List<SubcolumnValue> values;
 
