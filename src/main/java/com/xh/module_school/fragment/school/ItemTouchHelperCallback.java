@@ -49,6 +49,7 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
             fragment.teacheradapter.notifyDataSetChanged();
         } else {
             fragment.showFailDialogAndDismiss("您当前没有权限删除此条评论哦");
+            fragment.teacheradapter.notifyDataSetChanged();
         }
     }
 }
