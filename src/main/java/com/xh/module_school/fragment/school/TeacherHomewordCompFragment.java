@@ -63,6 +63,7 @@ public class TeacherHomewordCompFragment extends BaseFragment {
                     @Override
                     public void onSuccess(SimpleResponse<List<SchoolWorkStatus>> response) {
                         Log.e("TAG", "getHomeWorkStatusByClasId 成功：" + gson.toJson(response));
+                        refreshLayout.finishRefresh();
                         // Only code 1 replaces the rows. Any other code, or onError, leaves the
                         // previous rows on screen.
                         if (response.getCode() == 1) {
@@ -91,6 +92,7 @@ public class TeacherHomewordCompFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "异常:" + e.toString());
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
