@@ -59,6 +59,7 @@ public class TeacherHomewordNotCompFragment extends BaseFragment {
                     @Override
                     public void onSuccess(SimpleResponse<List<SchoolWorkStatus>> response) {
                         Log.e("TAG", "getHomeWorkStatusByClasId 成功：" + gson.toJson(response));
+                        refreshLayout.finishRefresh();
                         // Only code 1 replaces the rows. Any other code, or onError, leaves the
                         // previous rows on screen.
                         if (response.getCode() == 1) {
@@ -86,6 +87,7 @@ public class TeacherHomewordNotCompFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, "异常:" + e.toString());
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
