@@ -51,18 +51,21 @@ class OpenLiveActity  : BaseActivity() {
 
         override fun onOpenConnectionResult(isSuccess: Int) {
             Log.i(TAG, "onOpenConnectionResult: 打开推流连接 状态：" + isSuccess+" 推流地址："+rtmpUrl)
-            showInfoDialogAndDismiss("开播成功")
+            if (isSuccess == 0) {
+                showInfoDialogAndDismiss("开播成功")
+            } else {
+                showInfoDialogAndDismiss("开播失败")
+            }
         }
     }
 
     private fun initData() {
         val initIntent = this.intent
         val bundle = initIntent.extras
-        // When extras or the key is absent, toString() on null gives the text "null", which
-        // replaces the default.
-        rtmpUrl = bundle?.get("rtmpUrl").toString()
-        roomId = bundle?.get("roomId").toString()
-        title = bundle?.get("title").toString()
+        // When extras or the key is absent, the default value is kept.
+        rtmpUrl = bundle?.get("rtmpUrl")?.toString() ?: rtmpUrl
+        roomId = bundle?.get("roomId")?.toString() ?: roomId
+        title = bundle?.get("title")?.toString() ?: title
     }
 
     private fun initLiveConfig() {
@@ -92,20 +95,20 @@ class OpenLiveActity  : BaseActivity() {
         );
 
         findViewById<GeneralRoundFrameLayout>(R.id.finish).setOnClickListener {
-            // The screen closes only when isStreaming() returns true; otherwise the click does nothing.
+            // Streaming is stopped only when isStreaming() returns true; the room is closed and the screen finishes either way.
             if (findViewById<StreamLiveCameraView>(R.id.mLiveCameraView)?.isStreaming()!!) {
                 findViewById<StreamLiveCameraView>(R.id.mLiveCameraView).stopStreaming()
-                VideoService.getInstance().closeLive(DataRepository.userInfo.uid, roomId, object : ResponseCallback<SimpleResponse<Any>>() {
-                    override fun onSuccess(data: SimpleResponse<Any>) {
-                        Log.i(TAG, "closeLive: " + data.message)
-                    }
-
-                    override fun onError(throwable: Throwable) {
-                        Log.e(TAG, "closeLive: ", throwable)
-                    }
-                })
-                finish()
             }
+            VideoService.getInstance().closeLive(DataRepository.userInfo.uid, roomId, object : ResponseCallback<SimpleResponse<Any>>() {
+                override fun onSuccess(data: SimpleResponse<Any>) {
+                    Log.i(TAG, "closeLive: " + data.message)
+                }
+
+                override fun onError(throwable: Throwable) {
+                    Log.e(TAG, "closeLive: ", throwable)
+                }
+            })
+            finish()
         }
 
     }
