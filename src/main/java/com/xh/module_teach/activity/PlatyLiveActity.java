@@ -81,6 +81,7 @@ public class PlatyLiveActity extends BaseActivity {
         LinkedList<BaseHardVideoFilter> inputModules = new LinkedList<>();
         inputModules.add(new GPUImageCompatibleFilter(new GPUImageBeautyFilter()));
         mLiveCameraView.setHardVideoFilter(new HardVideoGroupFilter(inputModules));
+        mLiveCameraView.startStreaming(rtmpUrl);
     }
 
     private void initView() {
