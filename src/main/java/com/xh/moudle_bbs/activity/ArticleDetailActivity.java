@@ -122,8 +122,11 @@ public class ArticleDetailActivity extends BackActivity {
         if (spit.length == 3 && article.getModuleId() == 2) {//内容分为三段时 取文字和两张图片拼成html
             try {
                 String[] strings = spit[2].split(",");
-                contentTv.setHtml("<p>" + spit[0] + "</p>" + "<p><img src=\"" + strings[0] + "\" alt=\"\" style=\" width:100%\"/></p>"
-                        + "<p><img src=\"" + strings[1] + "\" alt=\"\" style=\" width:100%\"/></p>");
+                String html = "<p>" + spit[0] + "</p>" + "<p><img src=\"" + strings[0] + "\" alt=\"\" style=\" width:100%\"/></p>";
+                if (strings.length > 1) {
+                    html += "<p><img src=\"" + strings[1] + "\" alt=\"\" style=\" width:100%\"/></p>";
+                }
+                contentTv.setHtml(html);
             } catch (Exception ignored) {
             }
         } else {//其余内容直接作为html填充
@@ -152,7 +155,9 @@ public class ArticleDetailActivity extends BackActivity {
      */
     private void initView() {
         try {
-            if (article.getBbsUser().getUid().equals(DataRepository.userInfo.getUid())) {
+            if (DataRepository.userInfo == null) {
+                //未设置社区资料时不显示编辑和拉黑
+            } else if (article.getBbsUser().getUid().equals(DataRepository.userInfo.getUid())) {
                 guanzhuTv.setText("编辑");
             } else {
                 laHeiTv.setVisibility(View.VISIBLE);
@@ -198,7 +203,9 @@ public class ArticleDetailActivity extends BackActivity {
                     commentsTv.setVisibility(commentCount == 0 ? View.GONE : View.VISIBLE);
                     fillviewcontent();//填充文章的基本信息和评论区
                     //刷新评论数据
-                    recyclerViewAdapter_out.notifyDataSetChanged();
+                    if (recyclerViewAdapter_out != null) {
+                        recyclerViewAdapter_out.notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -393,7 +400,11 @@ public class ArticleDetailActivity extends BackActivity {
             public void onClick(View v) {
                 final String content = editText.getText().toString();
                 if (!TextUtils.isEmpty(content)) {//判断是否为空
-                    int currentts = (int) System.currentTimeMillis();//发表时间
+                    if (DataRepository.userInfo == null) {
+                        showFailDialogAndDismiss("请先设置社区昵称和头像");
+                        return;
+                    }
+                    int currentts = (int) (System.currentTimeMillis() / 1000);//发表时间
                     //接口添加评论
                     ApiClient.getInstance().addComment(content, article.getId(), DataRepository.userInfo.getUid(), currentts, new ResponseCallback<SimpleResponse>() {
                         @Override
@@ -436,6 +447,10 @@ public class ArticleDetailActivity extends BackActivity {
 
     @OnClick(R2.id.zan)
     public void setZan() {
+        if (DataRepository.userInfo == null) {
+            showFailDialogAndDismiss("请先设置社区昵称和头像");
+            return;
+        }
         if (zan.getTag() != null && zan.getTag().equals("zaned")) {
             ApiClient.getInstance().cancelLike(article.getId(), DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<BbsArticle>>() {
                 @Override
@@ -481,6 +496,10 @@ public class ArticleDetailActivity extends BackActivity {
 
     @OnClick(R2.id.shoucang)
     public void setShoucang() {
+        if (DataRepository.userInfo == null) {
+            showFailDialogAndDismiss("请先设置社区昵称和头像");
+            return;
+        }
         if (shoucang.getTag() != null && shoucang.getTag().equals("zaned")) {
             ApiClient.getInstance().cancelCollect(article.getId(), DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<BbsArticle>>() {
                 @Override
