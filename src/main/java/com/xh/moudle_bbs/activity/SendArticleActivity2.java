@@ -89,6 +89,7 @@ public class SendArticleActivity2 extends BackActivity {
     public List<String> bbsArticleheadImages = new ArrayList<>();
     public List<ImageView> bbsArticleheadImageViews = new ArrayList<>();
     public List<TextView> delheadimgViews = new ArrayList<>();
+    private List<String> bbsArticleBodyImages = new ArrayList<>();
     public BbsArticle article;
     public boolean isedit = false;
 
@@ -200,10 +201,10 @@ public class SendArticleActivity2 extends BackActivity {
                                                     // width:100% style, so the inserted tag also gets
                                                     // that style and the image fills the editor width.
                                                     mEditor.insertImage(iconUrl,"\" style=\" width:100%");
-                                                    // Body images go into the same list as cover images.
+                                                    // Body images are kept apart from cover images.
                                                     // Publishing later sends only the entries still
                                                     // found in the body HTML.
-                                                    bbsArticleheadImages.add(iconUrl);
+                                                    bbsArticleBodyImages.add(iconUrl);
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }
@@ -250,14 +251,16 @@ public class SendArticleActivity2 extends BackActivity {
             List<BbsArticleImage> bbsArticleImages = article.getBbsArticleImages();
 
 
-            // Index i is used in both three-entry view lists. An article with more than three
-            // images throws IndexOutOfBoundsException here.
+            // Index i is used in both three-entry view lists. Only the first three images get a
+            // view.
             for (int i = 0; i < bbsArticleImages.size(); i++) {
                 bbsArticleheadImages.add(bbsArticleImages.get(i).getAddress());// 已经有了就用已经有的
-                // The value is in pixels.
-                bbsArticleheadImageViews.get(i).setMaxHeight(100);
-                Glide.with(this).load(bbsArticleheadImages.get(i)).into(bbsArticleheadImageViews.get(i));
-                delheadimgViews.get(i).setVisibility(View.VISIBLE);
+                if (i < bbsArticleheadImageViews.size()) {
+                    // The value is in pixels.
+                    bbsArticleheadImageViews.get(i).setMaxHeight(100);
+                    Glide.with(this).load(bbsArticleheadImages.get(i)).into(bbsArticleheadImageViews.get(i));
+                    delheadimgViews.get(i).setVisibility(View.VISIBLE);
+                }
             }
             mEditor.setHtml(article.getContent());
             titleEt.setText(article.getTitle());
@@ -337,6 +340,7 @@ public class SendArticleActivity2 extends BackActivity {
                 bbsArticleheadImages.remove(0);
                 titleIMG1.setImageResource(R.drawable.common_empty);
                 del1.setVisibility(View.GONE);
+                refreshHeadSlots();
             }
         });
 
@@ -347,6 +351,7 @@ public class SendArticleActivity2 extends BackActivity {
                 bbsArticleheadImages.remove(1);
                 titleIMG2.setImageResource(R.drawable.common_empty);
                 del2.setVisibility(View.GONE);
+                refreshHeadSlots();
             }
         });
 
@@ -357,8 +362,21 @@ public class SendArticleActivity2 extends BackActivity {
                 bbsArticleheadImages.remove(2);
                 titleIMG3.setImageResource(R.drawable.common_empty);
                 del3.setVisibility(View.GONE);
+                refreshHeadSlots();
             }
         });
+    }
+
+    private void refreshHeadSlots() {
+        for (int i = 0; i < bbsArticleheadImageViews.size(); i++) {
+            if (i < bbsArticleheadImages.size()) {
+                Glide.with(this).load(bbsArticleheadImages.get(i)).into(bbsArticleheadImageViews.get(i));
+                delheadimgViews.get(i).setVisibility(View.VISIBLE);
+            } else {
+                bbsArticleheadImageViews.get(i).setImageResource(R.drawable.common_empty);
+                delheadimgViews.get(i).setVisibility(View.GONE);
+            }
+        }
     }
 
     @Override
@@ -500,13 +518,13 @@ public class SendArticleActivity2 extends BackActivity {
 
         // At most three URLs are sent, taken in list order, and only those that appear in the
         // submitted HTML. With [a, b, c, d] all present, the result is "a,b,c".
-        for (int i = 0; i < bbsArticleheadImages.size(); i++) {
+        for (int i = 0; i < bbsArticleBodyImages.size(); i++) {
             if (ai > 2){
                 break; // 因为最多传3个头像
             }
-            if (html.contains(bbsArticleheadImages.get(i))){
+            if (html.contains(bbsArticleBodyImages.get(i))){
                 // Entries are joined with commas, and the first one gets no leading comma.
-                stringBuffer.append(stringBuffer.length()==0?bbsArticleheadImages.get(i):","+bbsArticleheadImages.get(i));
+                stringBuffer.append(stringBuffer.length()==0?bbsArticleBodyImages.get(i):","+bbsArticleBodyImages.get(i));
                 ai++;
             }
         }
@@ -562,10 +580,13 @@ public class SendArticleActivity2 extends BackActivity {
         // An update stamps the creation time with the current time.
         myBbsArticle.setCreateTime(System.currentTimeMillis());
         StringBuffer stringBuffer = new StringBuffer();
-        // When updating, every entry in the list is joined in order, with no check against the
-        // HTML and no limit.
+        // When updating, every cover entry and then every body image is joined in order, with no
+        // check against the HTML and no limit.
         for (int i = 0; i < bbsArticleheadImages.size(); i++) {
             stringBuffer.append(i==0?bbsArticleheadImages.get(i):","+bbsArticleheadImages.get(i));
+        }
+        for (int i = 0; i < bbsArticleBodyImages.size(); i++) {
+            stringBuffer.append(stringBuffer.length()==0?bbsArticleBodyImages.get(i):","+bbsArticleBodyImages.get(i));
         }
         myBbsArticle.setImages(stringBuffer.toString());
 
