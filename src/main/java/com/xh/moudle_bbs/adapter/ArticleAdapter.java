@@ -80,9 +80,11 @@ public class ArticleAdapter extends BaseQuickAdapter<BbsArticle, BaseViewHolder>
             if ("addcomment".equals(tag)) {
                 // 局部刷新某个item
                 RecyclerView recyclerViewout=helper.findView(R.id.recyclerview_out);
-                // This only redraws the nested list. It neither sets a new adapter nor notifies
-                // the existing one, so the comment rows show whatever that adapter already holds.
-                recyclerViewout.invalidate();
+                // A new adapter is set over the current comment list, so the comment rows show it.
+                if (item.getBbsComments() != null) {
+                    recyclerViewout.setAdapter(new RecyclerViewAdapter_out(fragment, commentlayout, recyclerView, getContext(),
+                            item.getBbsComments()));
+                }
 
             }
 
@@ -101,6 +103,8 @@ public class ArticleAdapter extends BaseQuickAdapter<BbsArticle, BaseViewHolder>
             RecyclerViewAdapter_out recyclerViewAdapterout = new RecyclerViewAdapter_out(fragment, commentlayout, recyclerView, getContext()    ,
                     item.getBbsComments());
             recyclerViewout.setAdapter(recyclerViewAdapterout);
+        } else {
+            recyclerViewout.setAdapter(null);
         }
         TextView textView= helper.findView(R.id.zan);
         if (item.getHavezan()) {
@@ -155,6 +159,7 @@ public class ArticleAdapter extends BaseQuickAdapter<BbsArticle, BaseViewHolder>
             // posts show avatar and name and hide delete.
             if (item.getBbsUser().getUid().equals(DataRepository.userInfo.getUid())) {
                 helper.setVisible(R.id.deleteTv, true);
+                helper.setGone(R.id.headIv, true);
                 helper.setText(R.id.personTv, "");
             } else {
                 helper.setVisible(R.id.headIv, true);
@@ -165,9 +170,10 @@ public class ArticleAdapter extends BaseQuickAdapter<BbsArticle, BaseViewHolder>
                 helper.setGone(R.id.deleteTv, true);
             }
         } else {
-            // With no author only the name is cleared. headIv and deleteTv keep whatever
+            // With no author the name is cleared and deleteTv is hidden. headIv keeps whatever
             // visibility the recycled holder had.
             helper.setText(R.id.personTv, "");
+            helper.setGone(R.id.deleteTv, true);
         }
     }
 
