@@ -82,13 +82,12 @@ public class ArticleAdapter_FToutiao extends BaseMultiItemQuickAdapter<BbsArticl
             if (res.length==3){
                 try {
                     holder.setText(R.id.classNameTv, res[1]);
-                    // Only the first two images are kept. With fewer than two, the index exception
-                    // is swallowed after the class name has been set, and the item's images and
-                    // content stay unchanged.
+                    // Only the first two images are kept; with one image only that one.
                     String[] images = res[2].split(",");
                     List<BbsArticleImage> bbsArticleImages = new ArrayList<>();
                     bbsArticleImages.add(new BbsArticleImage(0l,0L,images[0]));
-                    bbsArticleImages.add(new BbsArticleImage(0l,0L,images[1]));
+                    if (images.length > 1)
+                        bbsArticleImages.add(new BbsArticleImage(0l,0L,images[1]));
                     // This writes back into the item itself. On a rebind the content is already
                     // just the body, so the split no longer yields three fields and parsing runs
                     // only once per item.
@@ -125,9 +124,8 @@ public class ArticleAdapter_FToutiao extends BaseMultiItemQuickAdapter<BbsArticl
         }
 
 
-        // An empty image list loads "" into every slot. A non-empty list with fewer images than
-        // the type's slots throws when get(1) or get(2) is reached, because the size() > 0 checks
-        // do not cover those indexes.
+        // An empty image list loads "" into every slot, and a shorter list loads "" into the
+        // slots it lacks.
         switch (holder.getItemViewType()) {
             case 0:
                 break;
@@ -177,7 +175,7 @@ public class ArticleAdapter_FToutiao extends BaseMultiItemQuickAdapter<BbsArticl
                         is.add(media);
 
                         LocalMedia media2 = new LocalMedia();
-                        String imgurl2 = item.getBbsArticleImages().size() > 0 ? item.getBbsArticleImages()
+                        String imgurl2 = item.getBbsArticleImages().size() > 1 ? item.getBbsArticleImages()
                                 .get(1)
                                 .getAddress() : "";
                         media2.R(imgurl2);
@@ -202,7 +200,7 @@ public class ArticleAdapter_FToutiao extends BaseMultiItemQuickAdapter<BbsArticl
                         is.add(media);
 
                         LocalMedia media2 = new LocalMedia();
-                        String imgurl2 = item.getBbsArticleImages().size() > 0 ? item.getBbsArticleImages()
+                        String imgurl2 = item.getBbsArticleImages().size() > 1 ? item.getBbsArticleImages()
                                 .get(1)
                                 .getAddress() : "";
                         media2.R(imgurl2);
@@ -219,7 +217,7 @@ public class ArticleAdapter_FToutiao extends BaseMultiItemQuickAdapter<BbsArticl
                         .load(item.getBbsArticleImages().size() > 0 ? item.getBbsArticleImages().get(0).getAddress() : "")
                         .into(iv1);
                 Glide.with(mContext)
-                        .load(item.getBbsArticleImages().size() > 0 ? item.getBbsArticleImages().get(1).getAddress() : "")
+                        .load(item.getBbsArticleImages().size() > 1 ? item.getBbsArticleImages().get(1).getAddress() : "")
                         .into(iv2);
                 break;
             case 3:
@@ -242,17 +240,17 @@ public class ArticleAdapter_FToutiao extends BaseMultiItemQuickAdapter<BbsArticl
                         is.add(media);
 
                         LocalMedia media2 = new LocalMedia();
-                        String imgurl2 = item.getBbsArticleImages().size() > 0 ? item.getBbsArticleImages()
+                        String imgurl2 = item.getBbsArticleImages().size() > 1 ? item.getBbsArticleImages()
                                 .get(1)
                                 .getAddress() : "";
                         media2.R(imgurl2);
                         is.add(media2);
 
                         LocalMedia media3 = new LocalMedia();
-                        String imgurl3 = item.getBbsArticleImages().size() > 0 ? item.getBbsArticleImages()
+                        String imgurl3 = item.getBbsArticleImages().size() > 2 ? item.getBbsArticleImages()
                                 .get(2)
                                 .getAddress() : "";
-                        com.xh.moudle_bbs.R(imgurl3);
+                        media3.R(imgurl3);
                         is.add(media3);
                         PictureSelector.create(mContext)
                                 .p(R.style.picture_default_style)
@@ -275,17 +273,17 @@ public class ArticleAdapter_FToutiao extends BaseMultiItemQuickAdapter<BbsArticl
                         is.add(media);
 
                         LocalMedia media2 = new LocalMedia();
-                        String imgurl2 = item.getBbsArticleImages().size() > 0 ? item.getBbsArticleImages()
+                        String imgurl2 = item.getBbsArticleImages().size() > 1 ? item.getBbsArticleImages()
                                 .get(1)
                                 .getAddress() : "";
                         media2.R(imgurl2);
                         is.add(media2);
 
                         LocalMedia media3 = new LocalMedia();
-                        String imgurl3 = item.getBbsArticleImages().size() > 0 ? item.getBbsArticleImages()
+                        String imgurl3 = item.getBbsArticleImages().size() > 2 ? item.getBbsArticleImages()
                                 .get(2)
                                 .getAddress() : "";
-                        com.xh.moudle_bbs.R(imgurl3);
+                        media3.R(imgurl3);
                         is.add(media3);
                         PictureSelector.create(mContext)
                                 .p(R.style.picture_default_style)
@@ -307,17 +305,17 @@ public class ArticleAdapter_FToutiao extends BaseMultiItemQuickAdapter<BbsArticl
                         is.add(media);
 
                         LocalMedia media2 = new LocalMedia();
-                        String imgurl2 = item.getBbsArticleImages().size() > 0 ? item.getBbsArticleImages()
+                        String imgurl2 = item.getBbsArticleImages().size() > 1 ? item.getBbsArticleImages()
                                 .get(1)
                                 .getAddress() : "";
                         media2.R(imgurl2);
                         is.add(media2);
 
                         LocalMedia media3 = new LocalMedia();
-                        String imgurl3 = item.getBbsArticleImages().size() > 0 ? item.getBbsArticleImages()
+                        String imgurl3 = item.getBbsArticleImages().size() > 2 ? item.getBbsArticleImages()
                                 .get(2)
                                 .getAddress() : "";
-                        com.xh.moudle_bbs.R(imgurl3);
+                        media3.R(imgurl3);
                         is.add(media3);
                         PictureSelector.create(mContext)
                                 .p(R.style.picture_default_style)
@@ -332,10 +330,10 @@ public class ArticleAdapter_FToutiao extends BaseMultiItemQuickAdapter<BbsArticl
                         .load(item.getBbsArticleImages().size() > 0 ? item.getBbsArticleImages().get(0).getAddress() : "")
                         .into(iv3);
                 Glide.with(mContext)
-                        .load(item.getBbsArticleImages().size() > 0 ? item.getBbsArticleImages().get(1).getAddress() : "")
+                        .load(item.getBbsArticleImages().size() > 1 ? item.getBbsArticleImages().get(1).getAddress() : "")
                         .into(iv4);
                 Glide.with(mContext)
-                        .load(item.getBbsArticleImages().size() > 0 ? item.getBbsArticleImages().get(2).getAddress() : "")
+                        .load(item.getBbsArticleImages().size() > 2 ? item.getBbsArticleImages().get(2).getAddress() : "")
                         .into(iv5);
                 break;
         }
