@@ -123,11 +123,13 @@ public class RecyclerViewAdapter_Inner extends RecyclerView.Adapter<RecyclerView
                 // The uid of the tapped reply becomes the reply target, captured now for the send
                 // handler below.
                 Long replayId=replays.get(position).getUid();
+                String replyName=replays.get(position).getBbsUser().getName();
 
                 // The input layout and the bottom bar are swapped. The keyboard-hide listener or a
-                // successful send swaps them back.
+                // successful send swaps them back. The feed has no bottom bar (null there).
                 commentlayout.setVisibility(View.VISIBLE);
-                articledetilBottomlayout.setVisibility(View.GONE);
+                if(articledetilBottomlayout!=null)
+                    articledetilBottomlayout.setVisibility(View.GONE);
                 TextEditTextView view=commentlayout.findViewById(R.id.comment_edit);
                 Button button=commentlayout.findViewById(R.id.btn_comment_commit);
                 // Focusability has to be granted before requestFocus, or showSoftInput below has
@@ -139,7 +141,8 @@ public class RecyclerViewAdapter_Inner extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onKeyBoardHide(int keyCode, KeyEvent event) {
                         commentlayout.setVisibility(View.GONE);
-                        articledetilBottomlayout.setVisibility(View.VISIBLE);
+                        if(articledetilBottomlayout!=null)
+                            articledetilBottomlayout.setVisibility(View.VISIBLE);
                     }
                 });
                 InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -151,11 +154,11 @@ public class RecyclerViewAdapter_Inner extends RecyclerView.Adapter<RecyclerView
                     public void onClick(View v) {
                         String commentContent=view.getText().toString();
                         if(!TextUtils.isEmpty(commentContent)){
-                            int s=(int)System.currentTimeMillis();
+                            int s=(int)(System.currentTimeMillis()/1000);
                             Log.d("TAG", "onClick: ned_commentid"+ned_commentid+"commentContent"+commentContent);
                             // ned_commentid is the parent comment and replayId is the target taken
                             // from the tapped reply.
-                            ApiClient.getInstance().replyComment(ned_commentid, commentContent, DataRepository.userInfo.getUid(), (int)System.currentTimeMillis(), replayId, new ResponseCallback<SimpleResponse>() {
+                            ApiClient.getInstance().replyComment(ned_commentid, commentContent, DataRepository.userInfo.getUid(), s, replayId, new ResponseCallback<SimpleResponse>() {
                                 @Override
                                 public void onSuccess(SimpleResponse response) {
                                     if(response.getCode()==1){
@@ -169,6 +172,7 @@ public class RecyclerViewAdapter_Inner extends RecyclerView.Adapter<RecyclerView
                                         bbsReply.setId(Long.valueOf(intdata));
                                         bbsReply.setCommentId(ned_commentid);
                                         bbsReply.setReplyId(replayId);
+                                        bbsReply.setReplyName(replyName);
                                         BbsUser bbsUser=new BbsUser();
                                         bbsUser.setUid(DataRepository.userInfo.getUid());
                                         bbsUser.setName(DataRepository.userInfo.getNickName());
@@ -178,7 +182,8 @@ public class RecyclerViewAdapter_Inner extends RecyclerView.Adapter<RecyclerView
                                         replays.add(bbsReply);
                                         notifyDataSetChanged();
                                         commentlayout.setVisibility(View.GONE);
-                                        articledetilBottomlayout.setVisibility(View.VISIBLE);
+                                        if(articledetilBottomlayout!=null)
+                                            articledetilBottomlayout.setVisibility(View.VISIBLE);
                                         // Hides the keyboard that showSoftInput opened above.
                                         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,0);
                                     }else {
