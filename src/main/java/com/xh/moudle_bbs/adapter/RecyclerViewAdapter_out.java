@@ -114,6 +114,7 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
         // Replies start collapsed on every bind, including for recycled rows. Tapping the counter
         // shows them and hides brieflayout.
         holder.mRecyclerView.setVisibility(View.GONE);
+        holder.brieflayout.setVisibility(View.VISIBLE);
         holder.comment_counter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,12 +147,15 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
                     btn_delcomment.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ApiClient.getInstance().deleteComment(mDatas.get(position).getId(), new ResponseCallback<SimpleResponse>() {
+                            final BbsComment comment=mDatas.get(holder.getAdapterPosition());
+                            ApiClient.getInstance().deleteComment(comment.getId(), new ResponseCallback<SimpleResponse>() {
                                 @Override
                                 public void onSuccess(SimpleResponse response) {
                                     if(response.getCode()==1){
+                                        int pos=mDatas.indexOf(comment);
                                         // remove(int) drops the comment by index.
-                                        mDatas.remove(position);
+                                        mDatas.remove(pos);
+                                        notifyDataSetChanged();
                                         mRecyclerViewAdapterInner.notifyDataSetChanged();
                                         PO.dismiss();
                                         // The deletion is announced with an ArticleEventMessage built from
@@ -195,10 +199,11 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
                 Long ned_commentid=mDatas.get(position).getId();
                 Long replayId=mDatas.get(position).getUid();
 
-                // commentlayout and articledetilBottomlayout are set only by the Activity
-                // constructor, and this handler needs both.
+                // articledetilBottomlayout is set only by the Activity constructor; the feed has no
+                // bottom bar, so it is skipped there.
                 commentlayout.setVisibility(View.VISIBLE);
-                articledetilBottomlayout.setVisibility(View.GONE);
+                if(articledetilBottomlayout!=null)
+                    articledetilBottomlayout.setVisibility(View.GONE);
                 TextEditTextView view=commentlayout.findViewById(R.id.comment_edit);
                 Button button=commentlayout.findViewById(R.id.btn_comment_commit);
                 view.setFocusable(true);
@@ -208,7 +213,8 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
                     @Override
                     public void onKeyBoardHide(int keyCode, KeyEvent event) {
                         commentlayout.setVisibility(View.GONE);
-                        articledetilBottomlayout.setVisibility(View.VISIBLE);
+                        if(articledetilBottomlayout!=null)
+                            articledetilBottomlayout.setVisibility(View.VISIBLE);
                     }
                 });
                 InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -224,8 +230,8 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
                         String commentContent=view.getText().toString();
 
                         if(!TextUtils.isEmpty(commentContent)){
-                            int s=(int)System.currentTimeMillis();
-                            ApiClient.getInstance().replyComment(ned_commentid, commentContent, DataRepository.userInfo.getUid(), (int)System.currentTimeMillis(), replayId, new ResponseCallback<SimpleResponse>() {
+                            int s=(int)(System.currentTimeMillis()/1000);
+                            ApiClient.getInstance().replyComment(ned_commentid, commentContent, DataRepository.userInfo.getUid(), s, replayId, new ResponseCallback<SimpleResponse>() {
                                 @Override
                                 public void onSuccess(SimpleResponse response) {
                                     if(response.getCode()==1){
@@ -238,7 +244,7 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
                                         bbsReply.setReplyId(replayId);
                                         // The comment author's name becomes the target name that
                                         // the reply row shows after 回复.
-                                        bbsReply.setReplyName(mDatas.get(position).getBbsUser().getName());
+                                        bbsReply.setReplyName(mDatas.get(position).getBbsUser()!=null?mDatas.get(position).getBbsUser().getName():null);
                                         BbsUser bbsUser=new BbsUser();
                                         bbsUser.setUid(DataRepository.userInfo.getUid());
                                         bbsUser.setName(DataRepository.userInfo.getNickName());
@@ -254,7 +260,8 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
                                         // reply starts empty.
                                         view.setText("");
                                         commentlayout.setVisibility(View.GONE);
-                                        articledetilBottomlayout.setVisibility(View.VISIBLE);
+                                        if(articledetilBottomlayout!=null)
+                                            articledetilBottomlayout.setVisibility(View.VISIBLE);
                                         // Hides the keyboard opened by showSoftInput above.
                                         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,0);
                                     }else {
@@ -301,14 +308,14 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
     }
 
     /**
-     * Stores fragment and recyclerView. The commentlayout argument is not stored, so commentlayout
-     * and articledetilBottomlayout stay null here.
+     * Stores fragment, recyclerView and commentlayout. articledetilBottomlayout stays null here.
      */
     public RecyclerViewAdapter_out(Fragment fragment,RelativeLayout commentlayout, RecyclerView recyclerView, Context mContext, List<BbsComment> mDatas) {
         this.mContext = mContext;
         this.mDatas = mDatas;
         this.fragment=fragment;
         this.recyclerView=recyclerView;
+        this.commentlayout=commentlayout;
     }
 
     /**
