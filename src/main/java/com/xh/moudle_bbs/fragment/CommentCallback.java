@@ -42,8 +42,10 @@ public class CommentCallback extends ResponseCallback<SimpleResponse> {
             // position onward.
             clickListener.listener.fragment.adapter.notifyItemRangeChanged(clickListener.position, clickListener.listener.fragment.dataList.size(), "addcomment");
             // Toggles the keyboard that was force-shown when commenting began. A response code
-            // other than 1 leaves it open and shows nothing.
+            // other than 1 leaves it open and shows the failure dialog.
             clickListener.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        } else {
+            clickListener.listener.fragment.showFailDialogAndDismiss("失败");
         }
     }
 
