@@ -75,11 +75,13 @@ class MainActivity : BaseActivity() {
         ed.commit()
 
         showLoadingDialog("加载中...")
-        // Requires DataRepository.role to be set before this activity starts. A null role throws
-        // here, before initTabLayout's fallback to the stored role.
-        System.out.println("123456789:" + DataRepository.role!!.school_id)
+        // Falls back to the role saved in preferences when DataRepository.role is not set.
+        if (DataRepository.role == null) {
+            DataRepository.role = SharedPreferencesUtil.getRole(this)
+        }
+        System.out.println("123456789:" + DataRepository.role?.school_id)
         // This one school skips the permission request
-        if (DataRepository.role!!.school_id == null || DataRepository.role!!.school_id != 715153984603553792) {
+        if (DataRepository.role?.school_id == null || DataRepository.role!!.school_id != 715153984603553792) {
             requestPermissions()
         }
         initTabLayout()
@@ -447,10 +449,12 @@ class MainActivity : BaseActivity() {
 
     /** A role with a class (cla_id) loads it for the menu's screens, as 我的 → 我的班级 does. */
     private fun loadRoleClass() {
-        DataRepository.role!!.cla_id?.split(",")?.forEach {
+        DataRepository.clas = null
+        val role = DataRepository.role!!
+        role.cla_id?.split(",")?.forEach {
             SchoolApiClient.getInstance().getClassById(it.toLong(), object : ResponseCallback<SimpleResponse<Clas>>() {
                 override fun onSuccess(response: SimpleResponse<Clas>) {
-                    if (response.code == 1) {
+                    if (response.code == 1 && DataRepository.role === role) {
                         DataRepository.clas = response.data
                     } else {
                         Log.e(TAG, "获取班级基本信息:$response")
