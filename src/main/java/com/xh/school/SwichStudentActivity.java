@@ -51,6 +51,7 @@ public class SwichStudentActivity extends AppCompatActivity {
 
     public Gson gson = new Gson();
     public CountDownTimer countDownTimer = null;
+    private boolean navigated = false;
 
     public static String getString(InputStream inputStream) {
         InputStreamReader inputStreamReader = null;
@@ -81,6 +82,7 @@ public class SwichStudentActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 String username = SharedPreferencesUtil.get(SwichStudentActivity.this, "SAVE_LOGIN_USERNAME");
                 String password = SharedPreferencesUtil.get(SwichStudentActivity.this, "SAVE_LOGIN_PASSWORD");
                 if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
@@ -218,12 +220,20 @@ public class SwichStudentActivity extends AppCompatActivity {
     }
 
     public void getLogin() {
+        if (navigated) {
+            return;
+        }
+        navigated = true;
         Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
         finish();
     }
 
     public void getMain() {
+        if (navigated) {
+            return;
+        }
+        navigated = true;
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
@@ -328,6 +338,11 @@ public class SwichStudentActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if(isFirstEnterApp()){
+                                startDialog();
+                            }else{
+                                start();
+                            }
                         }
                     }
 
