@@ -48,11 +48,16 @@ class VisitorsToRegisterActivity:BackActivity() {
         initView()
     }
 
+    override fun onDestroy() {
+        stopCount()
+        super.onDestroy()
+    }
+
     private fun initView() {
         genderTv.setOnClickListener {
             QMUIDialog.CheckableDialogBuilder(this)
                 .setTitle("请选择性别")
-                .setCheckedIndex(gender)
+                .setCheckedIndex(if (gender == -1) -1 else 1 - gender)
                 .setSkinManager(QMUISkinManager.defaultInstance(this))
                 .addItems(items) { dialog, which ->
                     dialog.dismiss()
@@ -171,6 +176,7 @@ class VisitorsToRegisterActivity:BackActivity() {
                     }
                     override fun onError(throwable: Throwable) {
                         Log.d(TAG, "onError: 用户注册失败")
+                        showFailDialogAndDismiss("注册失败,请稍后再试")
                     }
                 })
             }
