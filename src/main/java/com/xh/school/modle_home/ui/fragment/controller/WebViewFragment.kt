@@ -196,9 +196,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
                     }
                     if (acceptTypes[0] == "image/*") {
                         if (PermissionUtils.isGranted(
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission_group.STORAGE,
                                 Manifest.permission.CAMERA
                             )
                         ) {
@@ -206,9 +204,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
                         } else {
                             PermissionUtils
                                 .permission(
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                                    Manifest.permission_group.STORAGE,
                                     Manifest.permission.CAMERA
                                 )
                                 .callback(ImageChooserPermissionCallback(this@WebViewFragment))
@@ -216,9 +212,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
                         }
                     } else if (acceptTypes[0] == "audio/*") {
                         if (PermissionUtils.isGranted(
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission_group.STORAGE,
                                 Manifest.permission.RECORD_AUDIO
                             )
                         ) {
@@ -226,9 +220,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
                         } else {
                             PermissionUtils
                                 .permission(
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                                    Manifest.permission_group.STORAGE,
                                     Manifest.permission.RECORD_AUDIO
                                 )
                                 .callback(AudioChooserPermissionCallback(this@WebViewFragment))
@@ -236,9 +228,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
                         }
                     } else if (acceptTypes[0] == "video/*") {
                         if (PermissionUtils.isGranted(
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                                Manifest.permission_group.STORAGE,
                                 Manifest.permission.CAMERA
                             )
                         ) {
@@ -246,9 +236,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
                         } else {
                             PermissionUtils
                                 .permission(
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                                    Manifest.permission_group.STORAGE,
                                     Manifest.permission.CAMERA
                                 )
                                 .callback(VideoChooserPermissionCallback(this@WebViewFragment))
@@ -458,9 +446,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
         webView.registerHandler("startRecordAudio") { _, function ->
             "----------------->startRecordAudio".logD();
             if (PermissionUtils.isGranted(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission_group.STORAGE,
                     Manifest.permission.RECORD_AUDIO
                 )
             ) {
@@ -468,9 +454,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
             } else {
                 PermissionUtils
                     .permission(
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission_group.STORAGE,
                         Manifest.permission.RECORD_AUDIO
                     )
                     .callback(RecordAudioPermissionCallback(this))
@@ -519,9 +503,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
         webView.registerHandler("selectAudio") { data, function ->
             "----------------->selectAudio".logD();
             if (PermissionUtils.isGranted(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission_group.STORAGE,
                     Manifest.permission.CAMERA
                 )
             ) {
@@ -533,9 +515,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
             } else {
                 PermissionUtils
                     .permission(
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission_group.STORAGE,
                         Manifest.permission.CAMERA
                     )
                     .callback(SelectAudioPermissionCallback(this, function))
@@ -545,9 +525,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
         webView.registerHandler("selectPicture") { data, function ->
             "----------------->selectPicture".logD();
             if (PermissionUtils.isGranted(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission_group.STORAGE,
                     Manifest.permission.CAMERA
                 )
             ) {
@@ -559,9 +537,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
             } else {
                 PermissionUtils
                     .permission(
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission_group.STORAGE,
                         Manifest.permission.CAMERA
                     )
                     .callback(SelectPicturePermissionCallback(this, function))
@@ -585,9 +561,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
                     }
                 }
                 if (PermissionUtils.isGranted(
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission_group.STORAGE,
                         Manifest.permission.CAMERA
                     )
                 ) {
@@ -599,9 +573,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
                 } else {
                     PermissionUtils
                         .permission(
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
-                            Manifest.permission_group.STORAGE,
                             Manifest.permission.CAMERA
                         )
                         .callback(
@@ -623,9 +595,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
         webView.registerHandler("selectVideo") { data, function ->
             "----------------->selectVideo".logD();
             if (PermissionUtils.isGranted(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission_group.STORAGE,
                     Manifest.permission.CAMERA
                 )
             ) {
@@ -637,9 +607,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
             } else {
                 PermissionUtils
                     .permission(
-                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission_group.STORAGE,
                         Manifest.permission.CAMERA
                     )
                     .callback(SelectVideoPermissionCallback(this, function))
@@ -649,9 +617,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
         webView.registerHandler("selectFile") { ob, function ->
             "----------------->selectFile".logD();
             if (PermissionUtils.isGranted(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission_group.STORAGE
+                    Manifest.permission.READ_EXTERNAL_STORAGE
                 )
             ) {
                 try {
@@ -705,8 +671,6 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
                 }
             } else {
                 PermissionUtils.permission(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission_group.STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
                     .callback(SelectFilePermissionCallback(ob, this, function))
@@ -915,8 +879,11 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
             recorder?.prepare()
             recorder?.start()
             toast("开始录音")
-        } catch (ex: IOException) {
+        } catch (ex: Exception) {
             ex.printStackTrace()
+            recorder?.reset()
+            recorder?.release()
+            recorder = null
         }
     }
 
@@ -1073,6 +1040,7 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
 
                             mMiniLoadingDialog.show()
                             val listUrl = arrayListOf<String>();
+                            var failed = false
                             result.forEach {
                                 QiniuTools.uploadFile(it,
                                     { key, info, response ->
@@ -1097,14 +1065,16 @@ class WebViewFragment(override val layoutId: Int = R.layout.fragment_main_contro
                                             } catch (e: JSONException) {
                                                 val webResultBean = JSONObject();
                                                 webResultBean.put("status", false)
-                                                listener?.onSelect(webResultBean)
+                                                if (!failed) listener?.onSelect(webResultBean)
+                                                failed = true
                                                 mMiniLoadingDialog.dismiss()
                                                 Log.e("TAG", "onResult: ", e)
                                             }
                                         } else {
                                             val webResultBean = JSONObject();
                                             webResultBean.put("status", false)
-                                            listener?.onSelect(webResultBean)
+                                            if (!failed) listener?.onSelect(webResultBean)
+                                            failed = true
                                             toast("图片上传失败")
                                             mMiniLoadingDialog.dismiss()
                                         }
