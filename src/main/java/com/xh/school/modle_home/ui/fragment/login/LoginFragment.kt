@@ -110,7 +110,7 @@ class LoginFragment : BaseDbFragment<LoginRegisterViewModel, FragmentLoginBindin
         super.onRequestError(loadStatus)
         if (isAvoidLogin) {
             isAvoidLogin = false
-            agreeCb.isSelected = false
+            agreeCb.isChecked = false
         }
     }
 
