@@ -170,12 +170,10 @@ class MeMainFragment : BaseDbFragment<MeMainViewModel, FragmentMeMainBinding>() 
     inner class ClickProxy {
 
         fun facePre() {
-            // The preview opens directly only when all four entries are granted; otherwise they
+            // The preview opens directly only when both entries are granted; otherwise they
             // are requested and the preview opens from onGranted.
             if (PermissionUtils.isGranted(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission_group.STORAGE,
                     Manifest.permission.CAMERA
                 )
             ) {
@@ -196,7 +194,7 @@ class MeMainFragment : BaseDbFragment<MeMainViewModel, FragmentMeMainBinding>() 
                         .startActivityPreview(0, false, selectList as ArrayList<LocalMedia>);
                 }
             } else {
-                PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission_group.STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                PermissionUtils.permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                     .callback(object : PermissionUtils.SimpleCallback {
                         override fun onGranted() {
                             if (headImage.isNotEmpty()) {
