@@ -65,7 +65,7 @@ class AddFragment : BaseVmFragment<FriendViewModel>() {
                     toast("暂未开放,敬请期待")
                 }
                 R.id.ll_relatives -> {
-                    pvRelationOptions.show()
+                    if (::pvRelationOptions.isInitialized) pvRelationOptions.show()
                 }
             }
         }
