@@ -121,20 +121,23 @@ class MeUserInfoFragment : BaseVmFragment<MeMainViewModel>() {
                 // the gender value; any other code shows as unset.
                 when (it.gender) {
                     0 -> {
+                        gender = 0
                         requireView().findViewById<AppCompatTextView>(R.id.tv_user_sex).text = "男"
                     }
                     1 -> {
+                        gender = 1
                         requireView().findViewById<AppCompatTextView>(R.id.tv_user_sex).text = "女"
                     }
                     2 -> {
+                        gender = 2
                         requireView().findViewById<AppCompatTextView>(R.id.tv_user_sex).text = "保密"
                     }
                     else -> {
                         requireView().findViewById<AppCompatTextView>(R.id.tv_user_sex).text = "未设置"
                     }
                 }
-                // The displayed profile never writes gender, so the picker keeps opening at the
-                // last choice made here, starting from 0, not at the loaded value.
+                // A known loaded code is copied into gender, so the picker opens at the loaded
+                // value; an unset code leaves the last choice, starting from 0.
                 requireView().findViewById<AppCompatTextView>(R.id.tv_teacher_card).text = it.icNo
 
             }
@@ -184,10 +187,10 @@ class MeUserInfoFragment : BaseVmFragment<MeMainViewModel>() {
                         .show()
                 }
                 R.id.img_user_head, R.id.appCompatImageView5 -> {
-                    if (PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission_group.STORAGE,Manifest.permission.CAMERA)) {
+                    if (PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA)) {
                         openAlbum()
                     } else {
-                        PermissionUtils.permission(Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission_group.STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
+                        PermissionUtils.permission(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CAMERA)
                             .callback(object : PermissionUtils.SimpleCallback {
                                 override fun onGranted() {
                                     openAlbum()
