@@ -383,7 +383,7 @@ class SchoolMainFragment1 : BaseVmFragment<SchoolMainViewModel>() {
 
             requireView().findViewById<TextView>(R.id.tv_school_name).text = school.label
             schoolId = school.value
-            isTourist = school.status == "0"
+            isTourist = school.status == "0" || isArgumentSchool(school)
             // Tourist schools are never remembered as the last shown school.
             if (!isTourist){
                 CacheUtil.setData("LastShowSchoolId",school.value)
@@ -461,6 +461,13 @@ class SchoolMainFragment1 : BaseVmFragment<SchoolMainViewModel>() {
                             mSchools.clear()
                         }
                     }
+                    if (schoolId.isEmpty() && mSchools.isNotEmpty()){
+                        val head = mSchools[0]
+                        mSchools.clear()
+                        if ("0" == head.status || isArgumentSchool(head)){
+                            mSchools.add(head)
+                        }
+                    }
                 }else{
                     "-------------6".logD()
                     if ("0" == mSchools[0].status){
@@ -523,6 +530,8 @@ class SchoolMainFragment1 : BaseVmFragment<SchoolMainViewModel>() {
             // With fewer than 2 banners the indicator is hidden.
             if (homeInfo.bannerList.isNullOrEmpty() || homeInfo.bannerList.size<2){
                 requireView().findViewById<IndicatorView>(R.id.indicator_view).gone()
+            }else{
+                requireView().findViewById<IndicatorView>(R.id.indicator_view).visible()
             }
             mViewPager.refreshData(bannerList)
             //待处理
@@ -612,6 +621,10 @@ class SchoolMainFragment1 : BaseVmFragment<SchoolMainViewModel>() {
         schoolId = mSchools[index].value
         schoolAdapter.selectPosition = index
         appViewModel.school.value = mSchools[index]
+    }
+
+    private fun isArgumentSchool(school: SchoolBean): Boolean {
+        return arguments?.getParcelable<SchoolBean>("school")?.value == school.value
     }
 
 
