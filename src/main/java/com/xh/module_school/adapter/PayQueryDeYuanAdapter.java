@@ -100,6 +100,11 @@ public class PayQueryDeYuanAdapter extends BaseQuickAdapter<DeYuan, BaseViewHold
                     // A one-line title is pinned to the bottom of the image.
                     constraintSet.connect(R.id.titleTv, ConstraintSet.BOTTOM, R.id.img, ConstraintSet.BOTTOM);
                     constraintSet.applyTo(parentLayout);
+                } else {
+                    ConstraintSet constraintSet = new ConstraintSet();
+                    constraintSet.clone(parentLayout);
+                    constraintSet.clear(R.id.titleTv, ConstraintSet.BOTTOM);
+                    constraintSet.applyTo(parentLayout);
                 }
                 // Returning false skips this draw so the new constraints are drawn instead.
                 return false;
