@@ -45,7 +45,7 @@ public class SchoolMainFragment extends BaseFragment {
         // A route that is not in the build is not found: the frame stays empty.
         Fragment menu = FragmentUtils.getSchoolMenuFragment();
         if (menu != null) {
-            getChildFragmentManager().beginTransaction().add(R.id.contentLayout, menu).commitNowAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().replace(R.id.contentLayout, menu).commitNowAllowingStateLoss();
         }
     }
 }
