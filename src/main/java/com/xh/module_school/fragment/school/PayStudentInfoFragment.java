@@ -71,8 +71,8 @@ public class PayStudentInfoFragment extends BaseFragment {
 
     private void initRefresh() {
         refreshLayout.setEnableRefresh(true);
-        // Load-more is off and both listeners only log. The whole list comes from one request of
-        // up to 100 rows.
+        // Load-more is off and its listener only logs; a refresh only closes its header. The whole
+        // list comes from one request of up to 100 rows.
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -84,6 +84,7 @@ public class PayStudentInfoFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 Log.e("TAG", "刷新");
+                refreshLayout.finishRefresh();
             }
         });
 
