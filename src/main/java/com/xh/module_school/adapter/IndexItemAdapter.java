@@ -64,9 +64,9 @@ public class IndexItemAdapter extends BaseQuickAdapter<IndexItem, BaseViewHolder
             if (result.getName().equals("考勤汇总")) {
                 String path="";
                 // The path is the third "="-separated part, so the jump URL needs at least two
-                // "=". For example, "a=b=c" gives "c". With no "=", the path stays empty and the
+                // "=". For example, "a=b=c" gives "c". With fewer "=", the path stays empty and the
                 // URL starts with "?type=h5v2".
-                if(result.getJumpUrl().contains("=")) {
+                if(result.getJumpUrl().split("=").length > 2) {
                      path = result.getJumpUrl().split("=")[2];
                 }
                 Intent toCommWeb = new Intent(getContext(), CommWebViewActivity.class);
@@ -79,7 +79,7 @@ public class IndexItemAdapter extends BaseQuickAdapter<IndexItem, BaseViewHolder
                 mContext.startActivity(toCommWeb);
             } else if (result.getName().equals("我的考勤")) {
                 String path="";
-                if(result.getJumpUrl().contains("=")) {
+                if(result.getJumpUrl().split("=").length > 2) {
                     path = result.getJumpUrl().split("=")[2];
                 }
                 Intent toCommWeb = new Intent(getContext(), CommWebViewActivity.class);
