@@ -59,6 +59,7 @@ class DelayStudy1Fragment : BaseFragment() {
             DataRepository.school.id, DataRepository.studentList[0].id, page, pageSize,
             object : ResponseCallback<SimpleResponse<List<DelayStudyResult>>>() {
                 override fun onSuccess(response: SimpleResponse<List<DelayStudyResult>>) {
+                    if (view == null) return
                     Log.e("PAY", gson.toJson(response))
                     if (response.code == 1) {
                         Log.e("PAY", "获取延学:" + gson.toJson(response.data))
@@ -77,7 +78,7 @@ class DelayStudy1Fragment : BaseFragment() {
 
                 override fun onError(throwable: Throwable) {
                     page--
-                    val layout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                    val layout = view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                     layout?.finishLoadMore(500)
                 }
             })
@@ -86,13 +87,17 @@ class DelayStudy1Fragment : BaseFragment() {
     //刷新
     private fun loadNewInfos() {
         // With no user, no request is made and the current page and list are left as they are.
-        if (DataRepository.userInfo == null) return
+        if (DataRepository.userInfo == null) {
+            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
+            return
+        }
         val prevPage = page
         page = 1
         SchoolApiClient.getInstance().getDelayStudyList(
             DataRepository.school.id, DataRepository.studentList[0].id, page, pageSize,
             object : ResponseCallback<SimpleResponse<List<DelayStudyResult>>>() {
                 override fun onSuccess(response: SimpleResponse<List<DelayStudyResult>>) {
+                    if (view == null) return
                     Log.e(TAG, gson.toJson(response))
                     // The list is cleared before the code check, so a refresh answered with a code
                     // other than 1 leaves the list empty.
@@ -109,7 +114,7 @@ class DelayStudy1Fragment : BaseFragment() {
                 override fun onError(throwable: Throwable) {
                     Log.e(TAG, "延学异常:$throwable")
                     page = prevPage
-                    val layout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                    val layout = view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                     layout?.finishRefresh(500)
                 }
             })
