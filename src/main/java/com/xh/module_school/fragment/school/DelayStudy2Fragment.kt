@@ -62,6 +62,7 @@ class DelayStudy2Fragment : BaseFragment() {
             DataRepository.school.id, page, pageSize,
             object : ResponseCallback<SimpleResponse<List<DelayTeam?>>>() {
                 override fun onSuccess(response: SimpleResponse<List<DelayTeam?>>) {
+                    if (view == null) return
                     Log.e("PAY", gson.toJson(response))
                     if (response.code == 1) {
                         Log.e("PAY", "获取延学:" + gson.toJson(response.data))
@@ -81,7 +82,7 @@ class DelayStudy2Fragment : BaseFragment() {
 
                 override fun onError(throwable: Throwable) {
                     page--
-                    val layout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                    val layout = view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                     layout?.finishLoadMore(500)
                 }
             })
@@ -90,13 +91,17 @@ class DelayStudy2Fragment : BaseFragment() {
     //刷新
     private fun loadNewInfos() {
         // No user means no request, and the page and list are left untouched.
-        if (DataRepository.userInfo == null) return
+        if (DataRepository.userInfo == null) {
+            view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
+            return
+        }
         val prevPage = page
         page = 1
         SchoolApiClient.getInstance().getDelayTeamList(
             DataRepository.school.id, page, pageSize,
             object : ResponseCallback<SimpleResponse<List<DelayTeam?>>>() {
                 override fun onSuccess(response: SimpleResponse<List<DelayTeam?>>) {
+                    if (view == null) return
                     Log.e(TAG, gson.toJson(response))
                     // The list is cleared before the code is checked, so any code other than 1
                     // leaves the list empty.
@@ -113,7 +118,7 @@ class DelayStudy2Fragment : BaseFragment() {
                 override fun onError(throwable: Throwable) {
                     Log.e(TAG, "延学异常:$throwable")
                     page = prevPage
-                    val layout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+                    val layout = view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                     layout?.finishRefresh(500)
                 }
             })
