@@ -72,6 +72,7 @@ class DelayStudy3Fragment : BaseFragment() {
                 object :ResponseCallback<SimpleResponse<List<DelayStudyResult>>>() {
 
                     override fun onSuccess(response: SimpleResponse<List<DelayStudyResult>>) {
+                        if (view == null) return
                         Log.e("PAY", gson.toJson(response))
                         if (response.code == 1) {
                             Log.e("PAY", "获取延学:" + gson.toJson(response.data))
@@ -89,13 +90,14 @@ class DelayStudy3Fragment : BaseFragment() {
 
                     override fun onError(throwable: Throwable) {
                         page--
-                        view!!.findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.finishLoadMore(500)
+                        view?.findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.finishLoadMore(500)
                     }
                 })
 
     }
     private fun loadNewInfos(){
         if(DataRepository.userInfo==null){
+            view?.findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.finishRefresh()
             return
         }
             val prevPage = page
@@ -109,6 +111,7 @@ class DelayStudy3Fragment : BaseFragment() {
                 object :ResponseCallback<SimpleResponse<List<DelayStudyResult>>>() {
 
                     override fun onSuccess(response: SimpleResponse<List<DelayStudyResult>>) {
+                        if (view == null) return
                         Log.e(TAG, gson.toJson(response))
                         // Cleared before the code check, so a non-1 code leaves the list empty and
                         // the empty view appears.
@@ -127,7 +130,7 @@ class DelayStudy3Fragment : BaseFragment() {
                     override fun onError(throwable: Throwable) {
                         Log.e(TAG, "延学异常:$throwable")
                         page = prevPage
-                        view!!.findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.finishRefresh(500)
+                        view?.findViewById<SmartRefreshLayout?>(R.id.refreshLayout)?.finishRefresh(500)
 
                     }
                 }
