@@ -109,6 +109,7 @@ class ListMasterActivity : BackActivity() {
 
     private fun loadNewInfos() {
         if (DataRepository.userInfo == null) {
+            refreshLayout.finishRefresh()
             return
         }
         val prevPage = page
