@@ -126,7 +126,10 @@ class ListParentsActivity : BackActivity() {
   private fun loadNewInfos() {
 
     // With no user, no request is made.
-    if (DataRepository.userInfo == null) return
+    if (DataRepository.userInfo == null) {
+      refreshLayout.finishRefresh()
+      return
+    }
     val prevPage = page
     // A refresh always restarts from the first page.
     page = 1
