@@ -127,6 +127,7 @@ class RecordParentsActivity : BackActivity() {
     private fun loadNewInfos() {
         // Without a user, no request is made and the list keeps what it showed.
         if (DataRepository.userInfo == null) {
+            refreshLayout.finishRefresh()
             return
         }
         val prevPage = page
