@@ -249,8 +249,10 @@ class TemperatureRecordActivity:BackActivity() {
     //加载最新数据
     private fun loadNewInfos() {
         // No request is made while there is no current user.
-        if(DataRepository.userInfo == null)
+        if(DataRepository.userInfo == null) {
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
             return
+        }
         val prevPage=page
         // Resetting to page 1 keeps hasMore() measuring only the first page after a refresh.
         page=1
