@@ -146,6 +146,7 @@ class TaskActivity : BackActivity() {
     private fun loadNewInfos() {
         // No uid is available without user info, so the reload is skipped.
         if (DataRepository.userInfo == null) {
+            refreshLayout.finishRefresh()
             return
         }
 
