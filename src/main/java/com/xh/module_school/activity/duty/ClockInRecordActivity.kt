@@ -135,6 +135,7 @@ class ClockInRecordActivity : BackActivity() {
     private fun loadNewInfos() {
         // Without user info there is no uid to request with, so nothing is loaded.
         if (DataRepository.userInfo == null) {
+            refreshLayout.finishRefresh()
             return
         }
 
