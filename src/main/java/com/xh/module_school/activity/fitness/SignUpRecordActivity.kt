@@ -123,6 +123,7 @@ class SignUpRecordActivity : BackActivity() {
     private fun loadNewInfos() {
         // Without a logged-in user no request is made, and the list keeps its current contents.
         if (DataRepository.userInfo == null) {
+            findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.finishRefresh()
             return
         }
 
