@@ -184,6 +184,7 @@ public class RecordActivity extends BackActivity {
         // With no logged-in user no request is made.
         if (DataRepository.userInfo == null) {
             dismissDialog();
+            refreshLayout.finishRefresh();
             return;
         }
         LoginRepository.getInstance().getOrders(DataRepository.userInfo.getUid(), page, pageSize, new ResponseCallback<SimpleResponse<List<OrderInfo>>>() {
