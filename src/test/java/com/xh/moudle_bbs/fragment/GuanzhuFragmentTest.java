@@ -120,6 +120,22 @@ public class GuanzhuFragmentTest {
     }
 
     @Test
+    public void bb1_replyToACommentInTheFeed_isStored() {
+        GuanzhuFragment feed = openFeed();
+        RecyclerView comments = row(feed, 1).findViewById(R.id.recyclerview_out);
+        comments.measure(0, 0);
+        comments.layout(0, 0, 1080, 2000);
+        AppTestSupport.tap(comments.getChildAt(0).findViewById(R.id.comment_content));
+        assertEquals(View.VISIBLE, GuanzhuFragment.relativeLayout.getVisibility());
+
+        ((EditText) GuanzhuFragment.relativeLayout.findViewById(R.id.comment_edit)).setText("谢谢");
+        AppTestSupport.tap(GuanzhuFragment.relativeLayout.findViewById(R.id.btn_comment_commit));
+        AppTestSupport.idleUntilAnswered();
+
+        assertEquals("谢谢", serverFeed().get(1).getBbsComments().get(0).getBbsReplies().get(1).getContent());
+    }
+
+    @Test
     public void bb6_theForumTabHoldsTheFeedAndTheAttentionPage() {
         GuanzhuFragment feed = openFeed();
         assertTrue(AppTestSupport.texts(row(feed, 0)).contains("推荐几本适合低年级的绘本。"));

@@ -3,6 +3,7 @@ package com.xh.module_school.activity.delayStudy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +57,16 @@ public class MainParentsActivityTest {
         AppTestSupport.waitFor(root, "足球队");
         assertTrue(AppTestSupport.texts(root).toString(),
                 AppTestSupport.texts(root).containsAll(List.of("延学", "校队", "记录", "合唱团", "足球队")));
+    }
+
+    @Test
+    public void leavingBeforeTheListsArrive_closesTheScreenQuietly() {
+        MenuTesting.parentTile("延时服务");
+        AppTestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(MainParentsActivity.class, intent).setup().pause().stop().destroy();
+        // the answers come to the tabs whose views are gone
+        AppTestSupport.idleUntilAnswered();
     }
 
     @Test

@@ -21,13 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import lecho.lib.hellocharts.model.SliceValue;
 
 import school.server.SchoolServer;
 
-/** AT7, AT8: the headmaster's staff screens: today's staff clock-ins (routed fragment) and the staff contacts tab. */
+/** AT7, AT8: the headmaster's staff screens: a day's staff clock-ins (routed fragment) and the staff contacts tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class ActivityScholMastChekStaffTest {
@@ -74,5 +75,12 @@ public class ActivityScholMastChekStaffTest {
         List<SliceValue> slices = ((Fragment_MasterCheckStaffAttendance) fragment).pieChart.getPieChartData().getValues();
         assertEquals(2f, slices.get(0).getValue(), 0f);
         assertEquals(0f, slices.get(1).getValue(), 0f);
+
+        // a picked day shows that day's clock-ins: yesterday 孙老师 came too
+        AppTestSupport.tap(root.findViewById(R.id.dateImg));
+        AppTestSupport.pickDate(LocalDate.now().minusDays(1));
+        AppTestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 4 && rows.getChildCount() == 4);
+        assertEquals(List.of("钱老师", "孙老师", "吴校长"), List.of(AppTestSupport.texts(rows).get(4),
+                AppTestSupport.texts(rows).get(8), AppTestSupport.texts(rows).get(12)));
     }
 }
