@@ -32,24 +32,11 @@ public class RestaurantCancelMealLogAdapter extends BaseQuickAdapter<Reservation
         helper.setText(R.id.textView106,""+(getItemPosition(item)+1));
         CheckBox selectCb = helper.findView(R.id.selectCb);
         TextView textView108 = helper.findView(R.id.textView108);
-        // Each bind hands the currently bound CheckBox to the item. After recycling, the earlier
-        // item, if it still holds this box, gets a detached box that keeps its checked and enabled
-        // state; the row shows the bound item's own state.
-        Object owner = selectCb.getTag(R.id.selectCb);
-        if (owner instanceof ReservationMealCancelLog && owner != item
-                && ((ReservationMealCancelLog) owner).getCheckBox() == selectCb) {
-            CheckBox kept = new CheckBox(mContext);
-            kept.setChecked(selectCb.isChecked());
-            kept.setEnabled(selectCb.isEnabled());
-            ((ReservationMealCancelLog) owner).setCheckBox(kept);
-        }
-        CheckBox previous = item.getCheckBox();
-        selectCb.setChecked(previous != null && previous.isChecked());
+        // The item keeps the bound CheckBox, and the row shows the item's own tick.
+        SelectBoxes.bind(selectCb, item);
         if (item.getState() != 1) {
             selectCb.setChecked(false);
         }
-        selectCb.setTag(R.id.selectCb, item);
-        item.setCheckBox(selectCb);
         // Both branches set enabled state and text, so a recycled row is fully reset. Only state 1
         // can be selected.
         if(item.getState()==1){

@@ -32,20 +32,8 @@ public class RestaurantCancelOrderFoodLogAdapter extends BaseQuickAdapter<Reserv
         helper.setText(R.id.textView106,""+(getItemPosition(item)+1));
         CheckBox selectCb = helper.findView(R.id.selectCb);
         TextView textView108 = helper.findView(R.id.textView108);
-        // The item keeps the bound CheckBox. After recycling, the earlier item, if it still holds
-        // this box, gets a detached box that keeps its checked and enabled state.
-        Object owner = selectCb.getTag(R.id.selectCb);
-        if (owner instanceof ReservationCancelLog2 && owner != item
-                && ((ReservationCancelLog2) owner).getCheckBox() == selectCb) {
-            CheckBox kept = new CheckBox(mContext);
-            kept.setChecked(selectCb.isChecked());
-            kept.setEnabled(selectCb.isEnabled());
-            ((ReservationCancelLog2) owner).setCheckBox(kept);
-        }
-        CheckBox previous = item.getCheckBox();
-        selectCb.setChecked(previous != null && previous.isChecked());
-        selectCb.setTag(R.id.selectCb, item);
-        item.setCheckBox(selectCb);
+        // The item keeps the bound CheckBox, and the row shows the item's own tick.
+        SelectBoxes.bind(selectCb, item);
         // Only type 1 disables the box and shows textView108. Other types get an enabled box and
         // a hidden textView108.
         if(item.getType()==1) {

@@ -33,20 +33,8 @@ public class RestaurantLongCancelOrderFoodLogAdapter extends BaseQuickAdapter<Re
         helper.setText(R.id.textView106,""+(getItemPosition(item)+1));
         CheckBox selectCb = helper.findView(R.id.selectCb);
         TextView textView108 = helper.findView(R.id.textView108);
-        // The item keeps the bound CheckBox. After recycling, the earlier item, if it still holds
-        // this box, gets a detached box that keeps its checked and enabled state.
-        Object owner = selectCb.getTag(R.id.selectCb);
-        if (owner instanceof ReservationCancelLog && owner != item
-                && ((ReservationCancelLog) owner).getCheckBox() == selectCb) {
-            CheckBox kept = new CheckBox(mContext);
-            kept.setChecked(selectCb.isChecked());
-            kept.setEnabled(selectCb.isEnabled());
-            ((ReservationCancelLog) owner).setCheckBox(kept);
-        }
-        CheckBox previous = item.getCheckBox();
-        selectCb.setChecked(previous != null && previous.isChecked());
-        selectCb.setTag(R.id.selectCb, item);
-        item.setCheckBox(selectCb);
+        // The item keeps the bound CheckBox, and the row shows the item's own tick.
+        SelectBoxes.bind(selectCb, item);
         // Every state other than 1 disables the box and shows textView108. State 1 rows enable
         // the box and hide textView108.
         if(item.getState()!=1) {

@@ -216,10 +216,18 @@ public class ArticleDetailActivity extends BackActivity {
         });
     }
 
-    @OnClick(R2.id.guanzhu_tv)
-    public void guanzhu() {
+    /** With no user signed in, asks for the community profile first and answers true. */
+    private boolean noUser() {
         if (DataRepository.userInfo == null) {
             showFailDialogAndDismiss("请先设置社区昵称和头像");
+            return true;
+        }
+        return false;
+    }
+
+    @OnClick(R2.id.guanzhu_tv)
+    public void guanzhu() {
+        if (noUser()) {
             return;
         }
         if (article.getBbsUser().getUid().equals(DataRepository.userInfo.getUid())) {
@@ -400,8 +408,7 @@ public class ArticleDetailActivity extends BackActivity {
             public void onClick(View v) {
                 final String content = editText.getText().toString();
                 if (!TextUtils.isEmpty(content)) {//判断是否为空
-                    if (DataRepository.userInfo == null) {
-                        showFailDialogAndDismiss("请先设置社区昵称和头像");
+                    if (noUser()) {
                         return;
                     }
                     int currentts = (int) (System.currentTimeMillis() / 1000);//发表时间
@@ -447,8 +454,7 @@ public class ArticleDetailActivity extends BackActivity {
 
     @OnClick(R2.id.zan)
     public void setZan() {
-        if (DataRepository.userInfo == null) {
-            showFailDialogAndDismiss("请先设置社区昵称和头像");
+        if (noUser()) {
             return;
         }
         if (zan.getTag() != null && zan.getTag().equals("zaned")) {
@@ -496,8 +502,7 @@ public class ArticleDetailActivity extends BackActivity {
 
     @OnClick(R2.id.shoucang)
     public void setShoucang() {
-        if (DataRepository.userInfo == null) {
-            showFailDialogAndDismiss("请先设置社区昵称和头像");
+        if (noUser()) {
             return;
         }
         if (shoucang.getTag() != null && shoucang.getTag().equals("zaned")) {

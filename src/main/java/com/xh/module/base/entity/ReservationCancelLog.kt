@@ -56,5 +56,5 @@ data class ReservationCancelLog(
      * 选中
      */
     @Transient
-    var checkBox: CheckBox?,
-)
+    override var checkBox: CheckBox?,
+) : SelectBoxItem

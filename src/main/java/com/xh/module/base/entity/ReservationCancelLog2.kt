@@ -14,5 +14,5 @@ data class ReservationCancelLog2 (
         val schoolId: String?,
         val studentId: String?,
         val type: Int?,
-        @Transient  var checkBox: CheckBox?      //checkbox复选框值
-)
+        @Transient  override var checkBox: CheckBox?      //checkbox复选框值
+) : SelectBoxItem

@@ -17,5 +17,5 @@ data class ReservationMealCancelLog (
         val type: Int?,
         val state: Int?,
         val logId: Long,
-        @Transient var checkBox: CheckBox?
-)
+        @Transient override var checkBox: CheckBox?
+) : SelectBoxItem
