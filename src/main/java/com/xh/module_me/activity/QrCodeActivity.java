@@ -16,7 +16,7 @@ import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_me.R;
 import com.xh.module_me.R2;
 
-import codegen.qrcode.encoder.util.CodeBitmapUtil;
+import com.xh.module.base.utils.CodeBitmapUtil;
 
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.repository.impl.SchoolApiClient;

@@ -30,9 +30,9 @@ import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.model.CalendarDay;
 import com.xh.module.base.model.SchoolItem;
-import core.app.school.common.fitness.appoint.dialog.AppointSuccessDialog;
-import core.app.school.common.fitness.appoint.dialog.SchoolDialog;
-import core.app.school.common.fitness.appoint.dialog.TimeDialog;
+import com.xh.module_school.activity.fitness.bodybuild.dialog.AppointSuccessDialog;
+import com.xh.module_school.activity.fitness.bodybuild.dialog.SchoolDialog;
+import com.xh.module_school.activity.fitness.bodybuild.dialog.TimeDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -35,7 +35,7 @@ import com.xh.module_school.R2;
 import com.xh.module.base.repository.DataRepository;
 import com.xh.module.base.repository.impl.SchoolApiClient;
 import com.xh.module.base.callback.ResponseCallback;
-import app.module.school.ui.fitness.bodybuild.dialog.SuccessDialog;
+import com.xh.module_school.activity.fitness.bodybuild.dialog.SuccessDialog;
 
 import java.io.BufferedReader;
 import java.io.IOException;

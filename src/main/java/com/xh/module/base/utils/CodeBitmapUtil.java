@@ -1,4 +1,4 @@
-package codegen.qrcode.encoder.util;
+package com.xh.module.base.utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;

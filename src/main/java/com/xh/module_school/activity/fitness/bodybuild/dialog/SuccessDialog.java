@@ -1,4 +1,4 @@
-package app.module.school.ui.fitness.bodybuild.dialog;
+package com.xh.module_school.activity.fitness.bodybuild.dialog;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package core.app.school.common.fitness.appoint.dialog;
+package com.xh.module_school.activity.fitness.bodybuild.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -16,20 +16,20 @@ import com.xh.module_school.activity.fitness.bodybuild.adapter.SelectSchoolAdapt
 import java.util.List;
 
 /**
- * Bottom sheet of the fitness booking that lists the open time slots of the chosen school (each
- * item's name is "start-end"). A tap marks the slot as chosen and hands its text to the listener
- * (which dismisses the sheet).
+ * Bottom sheet of the fitness booking that lists the schools to choose from. A tap marks the school
+ * as the chosen one and hands its position, name and id to the listener (which dismisses the sheet).
+ * The list is the caller's own, shown as it stands when the sheet opens.
  */
-public class TimeDialog extends BottomSheetDialog {
+public class SchoolDialog extends BottomSheetDialog {
 
-    public interface TimeSelectListener {
-        void onSelect(String value);
+    public interface SchoolSelectListener {
+        void onSelect(int pos, String value, Long id);
     }
 
-    private final TimeSelectListener listener;
+    private final SchoolSelectListener listener;
     private final List<SchoolItem> data;
 
-    public TimeDialog(@NonNull Context context, TimeSelectListener listener, List<SchoolItem> data) {
+    public SchoolDialog(@NonNull Context context, SchoolSelectListener listener, List<SchoolItem> data) {
         super(context, R.style.CustomBottomSheetDialog);
         this.listener = listener;
         this.data = data;
@@ -40,7 +40,7 @@ public class TimeDialog extends BottomSheetDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_fitness_select);
         TextView title = findViewById(R.id.tv_dialog_title);
-        title.setText(data.isEmpty() ? "暂无可预约时间" : "选择时间");
+        title.setText("选择学校");
         RecyclerView recyclerView = findViewById(R.id.rv_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         final SelectSchoolAdapter adapter = new SelectSchoolAdapter(data);
@@ -52,7 +52,7 @@ public class TimeDialog extends BottomSheetDialog {
             item.setChosen(true);
             adapter.notifyDataSetChanged();
             if (listener != null) {
-                listener.onSelect(item.getName());
+                listener.onSelect(position, item.getName(), item.getId());
             }
         });
         recyclerView.setAdapter(adapter);

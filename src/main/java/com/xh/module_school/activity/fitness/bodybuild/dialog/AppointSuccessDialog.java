@@ -1,4 +1,4 @@
-package core.app.school.common.fitness.appoint.dialog;
+package com.xh.module_school.activity.fitness.bodybuild.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
