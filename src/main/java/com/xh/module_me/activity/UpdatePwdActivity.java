@@ -40,7 +40,7 @@ public class UpdatePwdActivity extends BackActivity {
     }
 
     private void sendCode(String mobile) {
-        FriendService.getInstance().m(mobile, SMS_TYPE_RESET, new ResponseCallback<SimpleResponse>() {
+        FriendService.getInstance().sendSmsCode(mobile, SMS_TYPE_RESET, new ResponseCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response) {
                 if (response.getCode() == 1) {

@@ -55,7 +55,7 @@ public class ForgetPwdActivity extends BackActivity {
         }
         codeEt.requestFocus();
         sendTv.setEnabled(false);
-        FriendService.getInstance().m(mobile, SMS_TYPE_RESET, new ResponseCallback<SimpleResponse>() {
+        FriendService.getInstance().sendSmsCode(mobile, SMS_TYPE_RESET, new ResponseCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response) {
                 if (response.getCode() == 1) {

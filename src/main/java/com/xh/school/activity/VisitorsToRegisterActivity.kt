@@ -77,7 +77,7 @@ class VisitorsToRegisterActivity:BackActivity() {
                 // Disabled before the request so repeated taps cannot send several codes. It is
                 // re-enabled on failure, or by the countdown when it ends.
                 tv_send.isEnabled = false
-                FriendService.getInstance().m(username, 5, object : ResponseCallback<SimpleResponse<*>>() {
+                FriendService.getInstance().sendSmsCode(username, 5, object : ResponseCallback<SimpleResponse<*>>() {
                     override fun onSuccess(response: SimpleResponse<*>) {
                         Log.e("TAG", "发送验证码" + response)
                         // Only a result code of 1 counts as sent. Any other code shows the server
@@ -162,7 +162,7 @@ class VisitorsToRegisterActivity:BackActivity() {
             } else if (TextUtils.isEmpty(imgPath)) {
                 showFailDialogAndDismiss("人脸图片不能为空")
             } else {
-                FriendService.getInstance().k(userNameEt.text.toString(), mobileEt.text.toString(), gender, codeEt.text.toString(),imgPath, object : ResponseCallback<SimpleResponse<*>>() {
+                FriendService.getInstance().registerVisitor(userNameEt.text.toString(), mobileEt.text.toString(), gender, codeEt.text.toString(),imgPath, object : ResponseCallback<SimpleResponse<*>>() {
                     override fun onSuccess(response: SimpleResponse<*>) {
                         Log.d(TAG, "onSuccess: 用户注册成功")
                         if (response.code == 1) {

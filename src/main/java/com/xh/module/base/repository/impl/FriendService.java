@@ -74,7 +74,7 @@ public class FriendService {
      * Sends an SMS verification code to mobile; type tells what the code is for (5 = visitor
      * registration). Posts to "FriendService/sendSmsCode".
      */
-    public void m(String mobile, int type, ResponseCallback<SimpleResponse> callback) {
+    public void sendSmsCode(String mobile, int type, ResponseCallback<SimpleResponse> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("mobile", mobile);
         params.put("type", type);
@@ -211,7 +211,7 @@ public class FriendService {
     }
 
     /** Registers a visitor, given the SMS code sent to the mobile (type 5). */
-    public void k(String name, String mobile, int gender, String code, String face, ResponseCallback<SimpleResponse<?>> callback) {
+    public void registerVisitor(String name, String mobile, int gender, String code, String face, ResponseCallback<SimpleResponse<?>> callback) {
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("name", name);
         params.put("mobile", mobile);
