@@ -156,7 +156,7 @@ public class TimePickerDialog extends DialogFragment {
         picker.setMaxValue(max);
         picker.setValue(Math.max(min, Math.min(max, value)));
         picker.setWrapSelectorWheel(config.cyclic);
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             picker.setTextColor(config.wheelItemTextSelectorColor);
             picker.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                     Math.max(config.wheelItemTextSize, 14), getResources().getDisplayMetrics()));

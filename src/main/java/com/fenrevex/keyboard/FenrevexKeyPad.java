@@ -639,7 +639,7 @@ public class FenrevexKeyPad implements BankConfigInterface{
      */
     public void setStatusBarTransparent(boolean isTransparent, int color) {
         //透明状态栏
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //5.0
             if (isTransparent) {
                 mContainer.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -198,7 +198,7 @@ public class FenrevexSDK extends Activity implements SBAWebFragment.WebFragmentD
         super.onCreate(savedInstanceState);
         WindowManager.LayoutParams mLayoutParams = getWindow().getAttributes();
 
-        if (Build.VERSION.SDK_INT>=28) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
             mLayoutParams.layoutInDisplayCutoutMode =WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
         }
         mLayoutParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;

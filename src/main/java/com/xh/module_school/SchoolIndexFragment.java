@@ -595,7 +595,7 @@ public class SchoolIndexFragment extends BaseFragment {
     });
 
     View inflate = LayoutInflater.from(getContext()).inflate(R.layout.common_empty, null);
-    inflate.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     TextView tv_empty = inflate.findViewById(R.id.tv_empty);
     tv_empty.setText("暂无班级风采");
     hotAdapter.setEmptyView(inflate);

@@ -87,7 +87,7 @@ class MainActivity : BaseActivity() {
         initTabLayout()
         initPager()
         loginInfo = SharedPreferencesUtil.loadLogin(this)
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             QMUIStatusBarHelper.translucent(this)
         }
         Thread {

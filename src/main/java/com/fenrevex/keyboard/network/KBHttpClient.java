@@ -188,7 +188,7 @@ public class KBHttpClient{
     
     public void post(final int requestId, final String uri, final List <NameValuePair> params )
     {
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

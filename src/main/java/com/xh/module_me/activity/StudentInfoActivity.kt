@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.InputFilter
+import android.text.InputType
 import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
@@ -379,7 +380,7 @@ class StudentInfoActivity : BackActivity() {
             val builder = QMUIDialog.EditTextDialogBuilder(this@StudentInfoActivity)
             builder.setTitle("学生姓名修改")
                     .setSkinManager(QMUISkinManager.defaultInstance(this))
-                    .setInputType(1)
+                    .setInputType(InputType.TYPE_CLASS_TEXT)
                     .addAction("取消",CancelStudentNameDialogListener)
                     .addAction("确定") { dialog, _ ->
                         val text = builder.editText
@@ -425,7 +426,7 @@ class StudentInfoActivity : BackActivity() {
             val builder = QMUIDialog.EditTextDialogBuilder(this@StudentInfoActivity)
             builder.setTitle("学生姓名修改")
                     .setSkinManager(QMUISkinManager.defaultInstance(this))
-                    .setInputType(1)
+                    .setInputType(InputType.TYPE_CLASS_TEXT)
                     .addAction("取消",CancelStudentNameEditListener)
                     .addAction("确定") { dialog, index ->
                         val text = builder.editText
@@ -470,7 +471,7 @@ class StudentInfoActivity : BackActivity() {
             val builder = QMUIDialog.EditTextDialogBuilder(this@StudentInfoActivity)
             builder.setTitle("学生卡卡号")
                     .setSkinManager(QMUISkinManager.defaultInstance(this))
-                    .setInputType(2)
+                    .setInputType(InputType.TYPE_CLASS_NUMBER)
                     .addAction("取消", CancelCardNoDialogListener)
                     .addAction("确定") { dialog, _ ->
                         val text = builder.editText
@@ -515,7 +516,7 @@ class StudentInfoActivity : BackActivity() {
             val builder = QMUIDialog.EditTextDialogBuilder(this@StudentInfoActivity)
             builder.setTitle("学生卡卡号")
                     .setSkinManager(QMUISkinManager.defaultInstance(this))
-                    .setInputType(2)
+                    .setInputType(InputType.TYPE_CLASS_NUMBER)
                     .addAction("取消",CancelCardNoEditListener)
                     .addAction("确定") { dialog, _ ->
                         val text = builder.editText

@@ -80,7 +80,7 @@ class RegisterAuthFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         val emptyView =
             LayoutInflater.from(requireContext()).inflate(R.layout.common_empty, null as ViewGroup?)
-        emptyView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        emptyView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val tipsTv = emptyView.findViewById<TextView>(R.id.tv_empty)
         tipsTv.setText("暂无学生申请")
         adapter?.addChildClickViewIds(R.id.uploadBtn)

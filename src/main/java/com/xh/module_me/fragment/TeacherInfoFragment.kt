@@ -95,7 +95,7 @@ class TeacherInfoFragment : BaseFragment() {
 
         val layoutInflater = LayoutInflater.from(context)
         val view2 = layoutInflater.inflate(R.layout.common_empty, null)
-        val layoutParams1 = ViewGroup.LayoutParams(-1, -1)
+        val layoutParams1 = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         view2.layoutParams = layoutParams1
         view2.findViewById<TextView>(R.id.tv_empty).text = "暂无教师信息"
         adapter!!.setEmptyView(view2)

@@ -262,7 +262,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
     private PhotoView getView(String url){
         PhotoView photoView = new PhotoView(this);
         // -1 is MATCH_PARENT for both width and height, so the photo fills its parent.
-        photoView.setLayoutParams(new GridLayoutManager.LayoutParams(-1, -1));
+        photoView.setLayoutParams(new GridLayoutManager.LayoutParams(GridLayoutManager.LayoutParams.MATCH_PARENT, GridLayoutManager.LayoutParams.MATCH_PARENT));
         Glide.with(this).load(url).into(photoView);
         return photoView;
     }

@@ -87,7 +87,7 @@ class JudgeParentActivity : BackActivity() {
 
         val layoutInflater = LayoutInflater.from(this)
         val view2 = layoutInflater.inflate(R.layout.common_empty, null)
-        val layoutParams1 = ViewGroup.LayoutParams(-1, -1)
+        val layoutParams1 = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         view2.layoutParams = layoutParams1
         view2.findViewById<TextView>(R.id.tv_empty).text = "暂无评价列表信息"
         adapter!!.setEmptyView(view2)

@@ -55,7 +55,7 @@ public abstract class PagedListActivity<T> extends BackActivity {
         adapter = createAdapter(dataList);
         recyclerView.setAdapter(adapter);
         View empty = LayoutInflater.from(this).inflate(R.layout.common_empty, null);
-        empty.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        empty.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((TextView) empty.findViewById(R.id.tv_empty)).setText(emptyText());
         adapter.setEmptyView(empty);
         refreshLayout = findViewById(R.id.refreshLayout);

@@ -152,7 +152,7 @@ public class TeacherHomeWorkInfoActivity extends BackActivity {
 
     private PhotoView getView(String url) {
         PhotoView view = new PhotoView(this);
-        view.setLayoutParams(new GridLayoutManager.LayoutParams(-1, -1));
+        view.setLayoutParams(new GridLayoutManager.LayoutParams(GridLayoutManager.LayoutParams.MATCH_PARENT, GridLayoutManager.LayoutParams.MATCH_PARENT));
         Glide.with(this).load(url).into(view);
         return view;
     }

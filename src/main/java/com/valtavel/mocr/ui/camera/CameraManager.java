@@ -172,7 +172,7 @@ public class CameraManager {
         _appOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         // The listener is enabled only when orientation can be detected and SDK is above 8.
         // Otherwise the JPEG rotation parameter is never updated from the sensor.
-        if (_orientationEventListener.canDetectOrientation() && Build.VERSION.SDK_INT > 8)
+        if (_orientationEventListener.canDetectOrientation() && Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
             _orientationEventListener.enable();
     }
 

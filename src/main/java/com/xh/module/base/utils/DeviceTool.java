@@ -18,7 +18,7 @@ public class DeviceTool {
             TelephonyManager phone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String id;
             // API 29 and up read the Android ID instead of the telephony device id.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 id = Settings.System.getString(context.getContentResolver(),
                         Settings.Secure.ANDROID_ID);
             }else {

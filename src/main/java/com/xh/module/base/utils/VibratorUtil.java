@@ -1,6 +1,7 @@
 package com.xh.module.base.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -21,7 +22,7 @@ public class VibratorUtil {
                 // wait 1s, vibrate 1s.
                 try {
                     //获得Vibrator服务
-                    Vibrator vibrator = (Vibrator) mContext.getSystemService("vibrator");
+                    Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
                     //第2个参数 -1 表示不重复震动
                     vibrator.vibrate(new long[]{1000, 1000, 1000, 1000}, -1);
                 } catch (Exception e) {

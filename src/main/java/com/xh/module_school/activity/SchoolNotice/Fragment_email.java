@@ -201,10 +201,10 @@ public class Fragment_email extends BaseFragment {
                 startActivity(mIntent);
             }
         });
-        // The view is inflated with no parent, so a match-parent size (-1, -1) is set explicitly
+        // The view is inflated with no parent, so a match-parent size is set explicitly
         // to make the empty view fill the list.
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.common_empty, null);
-        emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView tv_empty = (TextView) emptyView.findViewById(R.id.tv_empty);
         tv_empty.setText("您还没有收到过信件");
 

@@ -199,7 +199,7 @@ public class SchoolInfoMainActivity extends BackActivity {
         }
 
         View emptyView = LayoutInflater.from(this).inflate(R.layout.common_empty, null);
-        emptyView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView tv_empty = (TextView) emptyView.findViewById(R.id.tv_empty);
         tv_empty.setText("暂时没有新的学校通知");
         infomationAdapter.setEmptyView(emptyView);

@@ -152,7 +152,7 @@ class CommWebViewActivity : BackActivity() {
                 val uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 decorView.systemUiVisibility = uiOptions
                 mCustomViewCallback = callback
-                (window.decorView as FrameLayout).addView(mCustomView, FrameLayout.LayoutParams(-1, -1))
+                (window.decorView as FrameLayout).addView(mCustomView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 requestedOrientation =
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE //竖屏和横屏切换，SCREEN_ORIENTATION_LANDSCAPE为横屏
                 zoomButton = if (mCustomView != null) findZoomButton(mCustomView!!)!! else null!!

@@ -71,7 +71,7 @@ class MorePayListActivity:BackActivity() {
         }
         findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         val emptyView = LayoutInflater.from(this).inflate(R.layout.common_empty, null)
-        emptyView.layoutParams= ViewGroup.LayoutParams(-1,-1)
+        emptyView.layoutParams= ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         emptyView.findViewById<TextView>(R.id.tv_empty).text="暂无未缴费信息"
         adapter!!.setEmptyView(emptyView)
 

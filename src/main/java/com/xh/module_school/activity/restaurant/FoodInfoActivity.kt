@@ -129,8 +129,7 @@ class FoodInfoActivity : BackActivity() {
         override fun onClick(view: View){
             val intent = Intent()
             intent.putExtra("resPosition", buyPosition)
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent)
+            setResult(RESULT_OK, intent)
             finish()
         }
         })

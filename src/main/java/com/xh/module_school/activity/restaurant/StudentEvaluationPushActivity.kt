@@ -66,7 +66,7 @@ class StudentEvaluationPushActivity : BackActivity() {
                             // 在 API 29 及以上优先使用 androidQToPath
                             val localMedias: MutableList<File> = ArrayList()
                             // Falls back to path below API 29, or when androidQToPath is null or empty.
-                            if (Build.VERSION.SDK_INT >= 29 && !StringUtils.isNullOrEmpty(result1.androidQToPath)) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !StringUtils.isNullOrEmpty(result1.androidQToPath)) {
                                 localMedias.add(File(result1.androidQToPath))
                             } else {
                                 localMedias.add(File(result1.path))
