@@ -36,7 +36,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** The parent's school tab against the in-process school server: home (H1), feature grid (H2, H3), more posts (H6). */
+/** The parent's school tab against the in-process school server: home, feature grid, more posts. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolIndexFragmentTest {
 
@@ -100,7 +100,7 @@ public class SchoolIndexFragmentTest {
         assertEquals(LeaveCountActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
         click(root, "通知公告");
         assertEquals(SchoolInfoMainActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
-        // RS29: the 学生点餐 tile opens the ordering page at the address after the jump URL's '='
+        // The 学生点餐 tile opens the ordering page at the address after the jump URL's '='
         search.setText("学生");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("学生点餐"));

@@ -42,7 +42,7 @@ import java.util.List;
 import me.lake.librestreaming.ws.StreamLiveCameraView;
 import school.server.SchoolServer;
 
-/** The teach tab against the in-process school server: live list (LI1), watching (LI2), broadcasting (LI3, LI4), the recorded and on-demand tabs and a recorded video's detail (LI5). */
+/** The teach tab against the in-process school server: live list, watching, broadcasting, the recorded and on-demand tabs and a recorded video's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachMainFragmentTest {
 

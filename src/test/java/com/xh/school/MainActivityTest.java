@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import school.server.SchoolServer;
 
-/** The main screen against the in-process school server: tabs per role (A6), role switch, double back (A7). */
+/** The main screen against the in-process school server: tabs per role, role switch, double back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class MainActivityTest {

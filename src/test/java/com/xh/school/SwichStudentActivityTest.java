@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 import school.server.SchoolServer;
 
-/** The start screen: privacy dialog (A1), countdown and auto-login (A2), switch to the student (A3). */
+/** The start screen: privacy dialog, countdown and auto-login, switch to the student. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class SwichStudentActivityTest {
@@ -58,7 +58,7 @@ public class SwichStudentActivityTest {
     }
 
     @Test
-    public void A1_firstRun_privacyPolicyOpens_acceptStartsTheCountdown() {
+    public void firstRun_privacyPolicyOpens_acceptStartsTheCountdown() {
         SwichStudentActivity activity = Robolectric.buildActivity(SwichStudentActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -81,7 +81,7 @@ public class SwichStudentActivityTest {
     }
 
     @Test
-    public void A1_firstRun_declineClosesTheApp() {
+    public void firstRun_declineClosesTheApp() {
         SwichStudentActivity activity = Robolectric.buildActivity(SwichStudentActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
 
@@ -94,7 +94,7 @@ public class SwichStudentActivityTest {
     }
 
     @Test
-    public void A2_savedLogin_countdownThenAutoLoginReachesMain() {
+    public void savedLogin_countdownThenAutoLoginReachesMain() {
         SharedPreferencesUtil.save(app, "SAVE_IS_FIRST", "1");
         SharedPreferencesUtil.save(app, "SAVE_LOGIN_USERNAME", "parent");
         SharedPreferencesUtil.save(app, "SAVE_LOGIN_PASSWORD", "parent123");
@@ -115,7 +115,7 @@ public class SwichStudentActivityTest {
     }
 
     @Test
-    public void A2_noSavedLogin_skipOpensTheLoginScreen() {
+    public void noSavedLogin_skipOpensTheLoginScreen() {
         SharedPreferencesUtil.save(app, "SAVE_IS_FIRST", "1");
         SwichStudentActivity activity = Robolectric.buildActivity(SwichStudentActivity.class).setup().get();
 
@@ -132,7 +132,7 @@ public class SwichStudentActivityTest {
      * falls back to the login screen without switching the role.
      */
     @Test
-    public void A3_switchToStudentRoute_logsInAsTheStudentsParent() {
+    public void switchToStudentRoute_logsInAsTheStudentsParent() {
         Postcard postcard = ARouter.getInstance().build("/app/activity/switch/student")
                 .withInt("isMaster", 0).withLong("id", 4001L);
         LogisticsCenter.completion(postcard);
@@ -150,7 +150,7 @@ public class SwichStudentActivityTest {
 
     /** A student with no parent account: the server says so and the screen falls back to the login screen. */
     @Test
-    public void A3_studentWithoutAParentAccount_opensTheLoginScreen() {
+    public void studentWithoutAParentAccount_opensTheLoginScreen() {
         Postcard postcard = ARouter.getInstance().build("/app/activity/switch/student")
                 .withInt("isMaster", 0).withLong("id", 4002L);
         LogisticsCenter.completion(postcard);

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** OC1: the capture view opens the camera, the mask's flash and take-picture listeners reach it. */
+/** The capture view opens the camera, the mask's flash and take-picture listeners reach it. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureViewTest {
 

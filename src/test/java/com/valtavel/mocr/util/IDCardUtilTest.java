@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** OC4: 15-digit ID numbers become 18-digit ones whose ISO 7064 MOD 11-2 check character holds. */
+/** 15-digit ID numbers become 18-digit ones whose ISO 7064 MOD 11-2 check character holds. */
 public class IDCardUtilTest {
 
     /** Weights 2^(17-i) mod 11; the check character makes the weighted sum 1 mod 11, 10 as X. */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import school.server.SchoolServer;
 
-/** The static screens: about (ME7), notification settings (ME8), picture preview (ME9), school registration (ME11). */
+/** The static screens: about, notification settings, picture preview, school registration. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Account settings (ME3): nickname, password, avatar and face are changed on the server. */
+/** Account settings: nickname, password, avatar and face are changed on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingActivityTest {
 
@@ -101,7 +101,7 @@ public class AccountSettingActivityTest {
         assertTrue(face, face.endsWith("me.png.jpg"));
     }
 
-    /** ME3's face row opens the face screen (ME5): with no face it offers the shot, which is added as the class teacher's face. */
+    /** The face row opens the face screen: with no face it offers the shot, which is added as the class teacher's face. */
     @Test
     public void face_noneYet_addedFromTheCamera() throws Exception {
         ActivityController<MainActivity> main = AppTestSupport.signInOnMain("classteacher", "class123");

@@ -30,7 +30,7 @@ import java.io.File;
 import school.server.SchoolServer;
 import school.server.ServerTables;
 
-/** The class screen of a class teacher: teachers and the class code (ME1), student approval (ME2), pay records (PY18). */
+/** The class screen of a class teacher: teachers and the class code, student approval, pay records. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** A class student of the class teacher (PY17): the parent to contact, the unpaid fees, paying one. */
+/** A class student of the class teacher: the parent to contact, the unpaid fees, paying one. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassStudentInfoActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import school.server.SchoolServer;
 import school.server.ServerTables;
 
-/** Feedback (ME6): empty and over-long texts are refused, a short one is stored. */
+/** Feedback: empty and over-long texts are refused, a short one is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

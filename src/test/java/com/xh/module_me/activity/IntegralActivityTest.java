@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import school.server.SchoolServer;
 import school.server.ServerTables;
 
-/** Points (PY22): without a pay password the screen asks for one first; setting it (PY23) checks six digits, twice alike; then the balance and the records show. */
+/** Points: without a pay password the screen asks for one first; setting it checks six digits, twice alike; then the balance and the records show. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import school.server.SchoolServer;
 import school.server.ServerTables;
 
-/** Bound bank cards: unbinding one (PY20); binding one with the real name, phone and SMS code (PY21). */
+/** Bound bank cards: unbinding one; binding one with the real name, phone and SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class PayBankListActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** The wallet (PY19): its entries, and the purse with the wallet account and the pay password tip. */
+/** The wallet: its entries, and the purse with the wallet account and the pay password tip. */
 @RunWith(RobolectricTestRunner.class)
 public class PayMainActivityTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** A teacher's pay code (PY24): the QR code and the barcode are drawn from the server's code. */
+/** A teacher's pay code: the QR code and the barcode are drawn from the server's code. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import school.server.SchoolServer;
 import school.server.ServerTables;
 
-/** The student's relatives and adding one (ME10). */
+/** The student's relatives and adding one. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentFriendsActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import school.server.SchoolServer;
 import school.server.ServerTables;
 
-/** Student info (ME4) and the student's face (ME5) for a parent. */
+/** Student info and the student's face for a parent. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentInfoActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import school.server.SchoolServer;
 import school.server.ServerTables;
 
-/** The real-name check (ME12): a wrong ID number is refused; the details are sent for review. */
+/** The real-name check: a wrong ID number is refused; the details are sent for review. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadUserRealAuthActivityTest {
 

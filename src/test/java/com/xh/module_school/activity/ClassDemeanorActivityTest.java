@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import school.server.SchoolServer;
 
-/** The class showcase: the parent's class (N11), a class's for the headmaster (N12); the parent's letters (N7). */
+/** The class showcase: the parent's class, a class's for the headmaster; the parent's letters. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassDemeanorActivityTest {
 
@@ -45,7 +45,7 @@ public class ClassDemeanorActivityTest {
     }
 
     @Test
-    public void N11_parentSeesTheirClassesShowcase_andOpensAPost() {
+    public void parentSeesTheirClassesShowcase_andOpensAPost() {
         main = AppTestSupport.signInOnMain("parent", "parent123");
         ClassDemeanorActivity list = Robolectric.buildActivity(ClassDemeanorActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
@@ -57,7 +57,7 @@ public class ClassDemeanorActivityTest {
     }
 
     @Test
-    public void N12_headmasterSeesTheShowcaseOfTheClassTheBannerNamed() {
+    public void headmasterSeesTheShowcaseOfTheClassTheBannerNamed() {
         main = AppTestSupport.signInOnMain("headmaster", "master123");
         Intent intent = new Intent().putExtra("clasid", 2002L);
         ClassFengcaiListActivity list = Robolectric.buildActivity(ClassFengcaiListActivity.class, intent).setup().get();
@@ -70,7 +70,7 @@ public class ClassDemeanorActivityTest {
     }
 
     @Test
-    public void N12_theShowcaseListsEachPostOnce_afterTheScreenIsShownAgain() {
+    public void theShowcaseListsEachPostOnce_afterTheScreenIsShownAgain() {
         // guards the reload on return to the screen: page 1 replaces the list instead of being appended again
         main = AppTestSupport.signInOnMain("headmaster", "master123");
         Intent intent = new Intent().putExtra("clasid", 2002L);
@@ -89,7 +89,7 @@ public class ClassDemeanorActivityTest {
     }
 
     @Test
-    public void N7_parentSeesTheLettersTheySentToTheHeadmaster_only() {
+    public void parentSeesTheLettersTheySentToTheHeadmaster_only() {
         MenuTesting.parentTile("我的信件");
         MySchoolMailListActivity list = AppTestSupport.startNext(MySchoolMailListActivity.class);
         View root = list.getWindow().getDecorView();

@@ -25,7 +25,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** AT16: a parent opens the class teacher's card and calls the teacher. */
+/** A parent opens the class teacher's card and calls the teacher. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassTeacherInfoActivityTest {
 

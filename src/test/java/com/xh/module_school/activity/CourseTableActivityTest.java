@@ -24,7 +24,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** Timetables (CR1), a course's detail (CR2), achievements and assessments (CR3) and the borrow records (BO1). */
+/** Timetables, a course's detail, achievements and assessments and the borrow records. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTableActivityTest {
 

@@ -35,9 +35,9 @@ import java.util.List;
 import school.server.SchoolServer;
 
 /**
- * Judging: a parent's class ranking and the child's ratings (JU1), a teacher picking a student
- * (JU2) and rating them, deleting only their own rating (JU3), the class and school grids (JU4)
- * and the bureau's schools (JU5).
+ * Judging: a parent's class ranking and the child's ratings, a teacher picking a student
+ * and rating them, deleting only their own rating, the class and school grids
+ * and the bureau's schools.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JudgeTeacherControlActivityTest {

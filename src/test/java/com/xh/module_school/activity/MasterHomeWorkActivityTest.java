@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import school.server.SchoolServer;
 
-/** The headmaster's homework list of a class (HW9) and the class screen's homework tab (HW10). */
+/** The headmaster's homework list of a class and the class screen's homework tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MasterHomeWorkActivityTest {
 

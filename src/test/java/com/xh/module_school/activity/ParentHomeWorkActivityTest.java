@@ -39,7 +39,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** The homework list (HW1 parent, HW2 teacher) and the teacher's publish screen. */
+/** The homework list of a parent and of a teacher, and the teacher's publish screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentHomeWorkActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import school.server.SchoolServer;
 
-/** The school's news: the list (N8) and a news item with its publisher and likes (N9). */
+/** The school's news: the list and a news item with its publisher and likes. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolInfomationMainDetailsActivityTest {
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** AT15: the campus monitor dashboard (nothing opens it) shows its gate card and its five-part chart. */
+/** The campus monitor dashboard (nothing opens it) shows its gate card and its five-part chart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class SchoolMonitorActivityTest {

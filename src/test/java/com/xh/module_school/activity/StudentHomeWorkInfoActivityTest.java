@@ -33,7 +33,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** A parent opens the child's homework (HW3), adds a picture that is uploaded (HW4), plays its video (HW11). */
+/** A parent opens the child's homework, adds a picture that is uploaded, plays its video. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentHomeWorkInfoActivityTest {
 

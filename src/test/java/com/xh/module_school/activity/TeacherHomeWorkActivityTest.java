@@ -31,7 +31,7 @@ import java.util.Calendar;
 
 import school.server.SchoolServer;
 
-/** The class teacher's homework list by day (HW5), a homework's completion tabs (HW6), the comment (HW7), the check variant (HW8). */
+/** The class teacher's homework list by day, a homework's completion tabs, the comment, the check variant. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherHomeWorkActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** The staff tab (H11): one menu per type-1 role, in role order. */
+/** The staff tab: one menu per type-1 role, in role order. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolMenuFragmentTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** A post's detail (BB2), opened as the home's latest post opens it: the article as JSON. */
+/** A post's detail, opened as the home's latest post opens it: the article as JSON. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class ArticleDetailActivityTest {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** Publishing a post and editing one's own (BB3), with the title checks and the three-picture limit. */
+/** Publishing a post and editing one's own, with the title checks and the three-picture limit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class SendArticleActivity2Test {

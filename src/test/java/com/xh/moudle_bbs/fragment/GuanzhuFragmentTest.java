@@ -39,7 +39,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** The forum tab as a parent reaches it: the feed (BB1) under the tabs of /bbs/main with the attention page (BB6), and 发布 (BB3). */
+/** The forum tab as a parent reaches it: the feed under the tabs of /bbs/main with the attention page, and 发布. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class GuanzhuFragmentTest {

@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import school.server.SchoolServer;
 
-/** A5: reset the password with the SMS code sent to the account's mobile number. */
+/** Reset the password with the SMS code sent to the account's mobile number. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class ForgetPwdActivityTest {
@@ -64,7 +64,7 @@ public class ForgetPwdActivityTest {
     }
 
     @Test
-    public void A5_smsCodeThenNewPassword_resetsAndCloses() {
+    public void smsCodeThenNewPassword_resetsAndCloses() {
         type(R.id.edt_mobile, "12345");
         click(R.id.tv_send);
         assertEquals("请输入正确的手机号", dialogText());

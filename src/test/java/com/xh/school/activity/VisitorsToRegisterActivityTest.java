@@ -26,7 +26,7 @@ import school.server.ServerTables;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Visitor registration (A14): the fields are checked in order; the SMS code is sent and checked; with a gender and a face photo it is stored. */
+/** Visitor registration: the fields are checked in order; the SMS code is sent and checked; with a gender and a face photo it is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorsToRegisterActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * OC3: a bank-card view reads between startReadBankCard and stopReadBankCard and survives a camera
+ * A bank-card view reads between startReadBankCard and stopReadBankCard and survives a camera
  * restart. Reading itself is native (the JniLib stand-in), so no BankCardFoundEvent is checked.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * OC2: an ID-card view with the app's mask hands preview frames to recognition. Recognition is
+ * An ID-card view with the app's mask hands preview frames to recognition. Recognition is
  * native (doProcessCameraData goes to the JniLib stand-in and finds nothing), so no event comes
  * and scanning goes on.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** OC4: the card-affine style changes the outline the path mask draws. */
+/** The card-affine style changes the outline the path mask draws. */
 @RunWith(RobolectricTestRunner.class)
 public class MaskPathViewTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import school.server.SchoolServer;
 
-/** The push entries (A15): each opens the screen its message is about. */
+/** The push entries: each opens the screen its message is about. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutActivityTest {
 

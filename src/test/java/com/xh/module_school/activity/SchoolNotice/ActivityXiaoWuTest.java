@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import school.server.SchoolServer;
 
-/** The headmaster's office: its two tabs (N4), the mailbox and a letter's replies (N5), the school's messages (N6). */
+/** The headmaster's office: its two tabs, the mailbox and a letter's replies, the school's messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityXiaoWuTest {
 

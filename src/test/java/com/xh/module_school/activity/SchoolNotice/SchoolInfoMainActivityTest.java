@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import jp.wasabeef.richeditor.RichEditor;
 import school.server.SchoolServer;
 
-/** The school's notices: the list with read marks (N1), a notice (N2), publishing (N3), swipe-delete. */
+/** The school's notices: the list with read marks, a notice, publishing, swipe-delete. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolInfoMainActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import school.server.SchoolServer;
 
-/** AT12: a parent reports the child's temperature (time and value, each checked) and sees it first in the records. */
+/** A parent reports the child's temperature (time and value, each checked) and sees it first in the records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class TemperatureRecordActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** AT11: a parent sees where the child's band was today, the latest place first. */
+/** A parent sees where the child's band was today, the latest place first. */
 @RunWith(RobolectricTestRunner.class)
 public class LocusActivityTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** AT5, AT6: the headmaster's student attendance by grade and class down to a class, and the teachers' attendance. */
+/** The headmaster's student attendance by grade and class down to a class, and the teachers' attendance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class ActivityScholMastChekAttendanceTest {

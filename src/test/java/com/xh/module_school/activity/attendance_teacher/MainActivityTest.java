@@ -26,7 +26,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** AT2–AT4: a class teacher's attendance tabs: the class's day (summary and records) and the teacher's own clock-ins. */
+/** A class teacher's attendance tabs: the class's day (summary and records) and the teacher's own clock-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class MainActivityTest {

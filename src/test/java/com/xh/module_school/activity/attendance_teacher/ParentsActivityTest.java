@@ -25,7 +25,7 @@ import java.time.LocalDate;
 
 import school.server.SchoolServer;
 
-/** AT1: a parent sees the child's check-ins of today and of a picked day, and the recent attendance. */
+/** A parent sees the child's check-ins of today and of a picked day, and the recent attendance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class ParentsActivityTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** Replacement cards: the products (CD1), ordering one to an address (CD2) and the orders (CD3). */
+/** Replacement cards: the products, ordering one to an address and the orders. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressManageActivityTest {
 

@@ -32,8 +32,8 @@ import java.util.List;
 import school.server.SchoolServer;
 
 /**
- * Delay study: the parent's tabs (DS1), signing up and cancelling (DS2), the lists, records and team
- * (DS3), and the class teacher's courses with the signed-up students (DS4).
+ * Delay study: the parent's tabs, signing up and cancelling, the lists, records and team,
+ * and the class teacher's courses with the signed-up students.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainParentsActivityTest {

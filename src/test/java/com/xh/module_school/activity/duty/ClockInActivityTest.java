@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** The parent's duty tasks (DU1), clocking in for today's with photos (DU2) and the clock-in records (DU3). */
+/** The parent's duty tasks, clocking in for today's with photos and the clock-in records. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockInActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** The parent's fitness home (FT1), the pass code after the venue's code is scanned (FT2) and the sign-up records (FT7). */
+/** The parent's fitness home, the pass code after the venue's code is scanned and the sign-up records. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import school.server.SchoolServer;
 
-/** Signing up for a fitness item: school, item, date, time and people (FT6). */
+/** Signing up for a fitness item: school, item, date, time and people. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** AT13: a parent sees the band's heart rate and temperature figures of its latest day. */
+/** A parent sees the band's heart rate and temperature figures of its latest day. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthMainActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** WB2: the web page host loads its page, and the page's bridge calls show the app's dialogs. */
+/** The web page host loads its page, and the page's bridge calls show the app's dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

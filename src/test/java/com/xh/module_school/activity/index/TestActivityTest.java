@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** PY25: the order test page: the user's page, and the latest order's state (still open: the page stays). */
+/** The order test page: the user's page, and the latest order's state (still open: the page stays). */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import school.server.SchoolServer;
 
 /**
- * LV2: a parent asks for leave (its checks in order), the class teacher finds it in the class list and
+ * A parent asks for leave (its checks in order), the class teacher finds it in the class list and
  * agrees; a teacher's request goes to the headmaster.
  */
 @RunWith(RobolectricTestRunner.class)

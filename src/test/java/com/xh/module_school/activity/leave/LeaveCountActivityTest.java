@@ -19,7 +19,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** LV1: the parent's leave list with swipe-delete; the class teacher's class leaves of a day. */
+/** The parent's leave list with swipe-delete; the class teacher's class leaves of a day. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveCountActivityTest {
 

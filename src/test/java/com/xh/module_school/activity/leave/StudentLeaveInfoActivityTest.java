@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import school.server.SchoolServer;
 
-/** LV3: a student's leave in detail: the class teacher refuses it; the parent cancels it. */
+/** A student's leave in detail: the class teacher refuses it; the parent cancels it. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentLeaveInfoActivityTest {
 

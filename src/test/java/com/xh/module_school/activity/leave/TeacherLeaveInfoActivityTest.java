@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import school.server.SchoolServer;
 
-/** LV4: a teacher's leave in detail: the headmaster agrees to it; the teacher cancels it. */
+/** A teacher's leave in detail: the headmaster agrees to it; the teacher cancels it. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherLeaveInfoActivityTest {
 

@@ -18,7 +18,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** The headmaster's leave home (LV8): today's students (LV9) and teachers (LV10), counted and listed. */
+/** The headmaster's leave home: today's students and teachers, counted and listed. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMasterLeaveMainTest {
 

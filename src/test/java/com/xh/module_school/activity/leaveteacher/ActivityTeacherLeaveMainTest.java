@@ -30,7 +30,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** The teachers' leave home (LV5) with its pages: the class's leaves by day (LV6), my leaves (LV7). */
+/** The teachers' leave home with its pages: the class's leaves by day, my leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTeacherLeaveMainTest {
 

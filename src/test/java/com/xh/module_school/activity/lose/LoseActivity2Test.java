@@ -30,7 +30,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** AT14: the anti-loss switch starts and stops the band scan, and each reading shows its distance band. */
+/** The anti-loss switch starts and stops the band scan, and each reading shows its distance band. */
 @RunWith(RobolectricTestRunner.class)
 public class LoseActivity2Test {
 

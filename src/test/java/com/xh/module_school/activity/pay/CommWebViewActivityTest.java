@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** PY7 and WB3: the web page with the cashier bridge: the page loads and its bridge calls are answered. */
+/** The web page with the cashier bridge: the page loads and its bridge calls are answered. */
 @RunWith(RobolectricTestRunner.class)
 public class CommWebViewActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** PY15: a student's items paid in parts and an item's parts with their pay states. */
+/** A student's items paid in parts and an item's parts with their pay states. */
 @RunWith(RobolectricTestRunner.class)
 public class MorePayListActivityTest {
 

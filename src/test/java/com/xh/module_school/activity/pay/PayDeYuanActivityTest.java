@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** PY5: a student's moral-education fee orders and paying one by bank (not paid here). */
+/** A student's moral-education fee orders and paying one by bank (not paid here). */
 @RunWith(RobolectricTestRunner.class)
 public class PayDeYuanActivityTest {
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** PY2: the class teacher's pay items of the class, and an item's unpaid students. */
+/** The class teacher's pay items of the class, and an item's unpaid students. */
 @RunWith(RobolectricTestRunner.class)
 public class PayQueryMasterActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** PY1: a parent's fee orders, an order's detail and paying it (the payment service answers not paid, for that payment). */
+/** A parent's fee orders, an order's detail and paying it (the payment service answers not paid, for that payment). */
 @RunWith(RobolectricTestRunner.class)
 public class PayQueryParentsActivityTest {
 

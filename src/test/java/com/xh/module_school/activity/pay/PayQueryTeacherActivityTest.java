@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** PY3: a teacher's own pay orders and paying one (the payment service answers not paid). */
+/** A teacher's own pay orders and paying one (the payment service answers not paid). */
 @RunWith(RobolectricTestRunner.class)
 public class PayQueryTeacherActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import school.server.SchoolServer;
 
-/** PY6: the personal payment page, from the home's activity picture: the page asks the app to pay; the payment is settled as not paid. */
+/** The personal payment page, from the home's activity picture: the page asks the app to pay; the payment is settled as not paid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayWebViewActivityTest {
 

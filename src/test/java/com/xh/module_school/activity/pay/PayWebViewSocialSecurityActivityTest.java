@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** PY16: the social-security payment page loads the page it is given; without one it says so. */
+/** The social-security payment page loads the page it is given; without one it says so. */
 @RunWith(RobolectricTestRunner.class)
 public class PayWebViewSocialSecurityActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** PY4: a fee item paid in parts, paying an entered amount; the amount's checks. */
+/** A fee item paid in parts, paying an entered amount; the amount's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class PayXingHuaActivityTest {
 

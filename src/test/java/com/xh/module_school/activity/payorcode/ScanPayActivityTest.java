@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import school.server.SchoolServer;
 
-/** H4, PY14: from the parent's home scan icon, scanning a vending machine's code orders its commodity, which the pay password set in the wallet pays with points. */
+/** From the parent's home scan icon, scanning a vending machine's code orders its commodity, which the pay password set in the wallet pays with points. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanPayActivityTest {
 

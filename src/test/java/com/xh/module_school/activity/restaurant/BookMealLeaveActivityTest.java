@@ -25,7 +25,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** RS8: a parent asks meal leave for at most seven days; the requests are listed. */
+/** A parent asks meal leave for at most seven days; the requests are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class BookMealLeaveActivityTest {
 

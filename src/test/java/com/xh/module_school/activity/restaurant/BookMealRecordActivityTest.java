@@ -21,7 +21,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** RS9: the month's calendar of meal bookings lists the days on leave. */
+/** The month's calendar of meal bookings lists the days on leave. */
 @RunWith(RobolectricTestRunner.class)
 public class BookMealRecordActivityTest {
 

@@ -20,7 +20,7 @@ import java.util.List;
 import lecho.lib.hellocharts.view.ColumnChartView;
 import school.server.SchoolServer;
 
-/** RS22: the class teacher's meal summary of the class today, from the menu right after signing in. */
+/** The class teacher's meal summary of the class today, from the menu right after signing in. */
 @RunWith(RobolectricTestRunner.class)
 public class BoredMeetClassTeacherMainActivityTest {
 

@@ -19,7 +19,7 @@ import java.time.LocalDate;
 
 import school.server.SchoolServer;
 
-/** RS13: the month's meal records list the cancelled meal days, a parent's child's or a teacher's own. */
+/** The month's meal records list the cancelled meal days, a parent's child's or a teacher's own. */
 @RunWith(RobolectricTestRunner.class)
 public class BoredMeetRecordActivityTest {
 

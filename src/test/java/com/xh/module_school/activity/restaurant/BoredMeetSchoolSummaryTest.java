@@ -24,8 +24,8 @@ import java.util.List;
 import school.server.SchoolServer;
 
 /**
- * The school and bureau meal summaries: the headmaster's tabs (RS23), the bureau's tabs (RS24) and
- * the route-only summaries (RS25).
+ * The school and bureau meal summaries: the headmaster's tabs, the bureau's tabs and
+ * the route-only summaries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoredMeetSchoolSummaryTest {

@@ -32,7 +32,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** RS20: a parent cancels a range of the child's booked meals, undoes a cancelled day, books the next period. */
+/** A parent cancels a range of the child's booked meals, undoes a cancelled day, books the next period. */
 @RunWith(RobolectricTestRunner.class)
 public class BoredMeetStudentMainActivityTest {
 

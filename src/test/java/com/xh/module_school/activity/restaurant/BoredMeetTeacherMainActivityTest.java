@@ -25,7 +25,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** RS21: a teacher sees the own meal booked and cancels a range of it. */
+/** A teacher sees the own meal booked and cancels a range of it. */
 @RunWith(RobolectricTestRunner.class)
 public class BoredMeetTeacherMainActivityTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** RS10: the days of one meal leave are taken back one by one (请逐一取消). */
+/** The days of one meal leave are taken back one by one (请逐一取消). */
 @RunWith(RobolectricTestRunner.class)
 public class CancelBookMealLogActivityTest {
 

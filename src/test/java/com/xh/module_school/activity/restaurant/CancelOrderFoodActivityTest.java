@@ -27,7 +27,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** RS6: a parent cancels the booked meals of a few days (at most seven); the new cancellation is listed. */
+/** A parent cancels the booked meals of a few days (at most seven); the new cancellation is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelOrderFoodActivityTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** RS7: the days of one short-term cancellation; the chosen ones are deleted (the meals are booked again), and no other stays chosen. */
+/** The days of one short-term cancellation; the chosen ones are deleted (the meals are booked again), and no other stays chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class CancelOrderFoodLogActivityTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** RS17: the cart: quantities, placing the order (the server keeps it and starts its payment), the checks. */
+/** The cart: quantities, placing the order (the server keeps it and starts its payment), the checks. */
 @RunWith(RobolectricTestRunner.class)
 public class CartActivityTest {
 

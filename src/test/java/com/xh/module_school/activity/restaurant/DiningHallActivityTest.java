@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** RS14: the canteen web page of the signed-in parent's school. */
+/** The canteen web page of the signed-in parent's school. */
 @RunWith(RobolectricTestRunner.class)
 public class DiningHallActivityTest {
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** RS15: the child's canteen fee orders; paying one starts its payment, which the payment stand-in leaves unpaid. */
+/** The child's canteen fee orders; paying one starts its payment, which the payment stand-in leaves unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodYanZhouActivityTest {
 

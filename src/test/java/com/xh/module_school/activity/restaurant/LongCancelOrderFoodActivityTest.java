@@ -23,7 +23,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** RS4: a parent cancels the long-term meals of a few days; the end date must be chosen, at most seven days. */
+/** A parent cancels the long-term meals of a few days; the end date must be chosen, at most seven days. */
 @RunWith(RobolectricTestRunner.class)
 public class LongCancelOrderFoodActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** RS5: the days of one meal cancellation; the chosen ones are deleted (the meals are ordered again). */
+/** The days of one meal cancellation; the chosen ones are deleted (the meals are ordered again). */
 @RunWith(RobolectricTestRunner.class)
 public class LongCancelOrderFoodLogActivityTest {
 

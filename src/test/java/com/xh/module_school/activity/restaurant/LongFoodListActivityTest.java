@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** RS12: the next meal's report: its price and that the child's long-term ordering covers it. */
+/** The next meal's report: its price and that the child's long-term ordering covers it. */
 @RunWith(RobolectricTestRunner.class)
 public class LongFoodListActivityTest {
 

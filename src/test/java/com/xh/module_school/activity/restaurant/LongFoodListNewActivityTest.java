@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** RS12: this week's menu, today's lunch and health tips as cards above the week's list. */
+/** This week's menu, today's lunch and health tips as cards above the week's list. */
 @RunWith(RobolectricTestRunner.class)
 public class LongFoodListNewActivityTest {
 

@@ -18,7 +18,7 @@ import java.time.LocalDate;
 
 import school.server.SchoolServer;
 
-/** RS12: today's meal picture opens a preview; a day without one says so. */
+/** Today's meal picture opens a preview; a day without one says so. */
 @RunWith(RobolectricTestRunner.class)
 public class LongFoodListTZActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** RS3: from the grid's tile, a parent cancels the long-term ordering from the first day that can be cancelled. */
+/** From the grid's tile, a parent cancels the long-term ordering from the first day that can be cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class LongOnlyCancelOrderFoodActivityTest {
 

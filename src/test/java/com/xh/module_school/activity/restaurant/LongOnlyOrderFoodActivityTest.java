@@ -22,7 +22,7 @@ import java.time.LocalDate;
 
 import school.server.SchoolServer;
 
-/** RS2: a parent not in long-term ordering opens it from a chosen date; three arrears refuse it. */
+/** A parent not in long-term ordering opens it from a chosen date; three arrears refuse it. */
 @RunWith(RobolectricTestRunner.class)
 public class LongOnlyOrderFoodActivityTest {
 

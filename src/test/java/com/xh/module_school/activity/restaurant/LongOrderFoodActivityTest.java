@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** RS1: a parent in long-term ordering sees its log and cancels the ordering from the first day that can be cancelled. */
+/** A parent in long-term ordering sees its log and cancels the ordering from the first day that can be cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class LongOrderFoodActivityTest {
 

@@ -23,7 +23,7 @@ import java.time.LocalDate;
 
 import school.server.SchoolServer;
 
-/** RS11: from the grid's tile, a parent sees the latest deduction and the failed ones. */
+/** From the grid's tile, a parent sees the latest deduction and the failed ones. */
 @RunWith(RobolectricTestRunner.class)
 public class LongPayRecordActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** RS28: the recipe home is titled with today's weekday and offers today's date to pick. */
+/** The recipe home is titled with today's weekday and offers today's date to pick. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** RS18: the parent's food orders; an unpaid one's detail counts down the time to pay and starts paying it. */
+/** The parent's food orders; an unpaid one's detail counts down the time to pay and starts paying it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import school.server.SchoolServer;
 
-/** RS26: the meal evaluations: a parent publishes one naming a unit, a reply is added to one. */
+/** The meal evaluations: a parent publishes one naming a unit, a reply is added to one. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentEvaluationActivityTest {
 

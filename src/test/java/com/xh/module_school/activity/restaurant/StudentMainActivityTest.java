@@ -25,7 +25,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** RS16: a parent opens the food ordering from the grouped menu, puts foods in the cart and opens one's detail. */
+/** A parent opens the food ordering from the grouped menu, puts foods in the cart and opens one's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentMainActivityTest {
 

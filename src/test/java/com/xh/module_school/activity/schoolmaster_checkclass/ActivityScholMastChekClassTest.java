@@ -26,7 +26,7 @@ import java.util.List;
 import school.server.SchoolServer;
 
 /**
- * AT9, AT10: the headmaster's class screen's course and teacher tabs (the routed fragments it shows),
+ * The headmaster's class screen's course and teacher tabs (the routed fragments it shows),
  * and the campus video monitors.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import lecho.lib.hellocharts.model.SliceValue;
 
 import school.server.SchoolServer;
 
-/** AT7, AT8: the headmaster's staff screens: a day's staff clock-ins (routed fragment) and the staff contacts tab. */
+/** The headmaster's staff screens: a day's staff clock-ins (routed fragment) and the staff contacts tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
 public class ActivityScholMastChekStaffTest {

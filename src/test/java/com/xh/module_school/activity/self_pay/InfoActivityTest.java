@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** PY12: the class teacher pays a student's fee on the student's behalf (not paid here), and the payments made so. */
+/** The class teacher pays a student's fee on the student's behalf (not paid here), and the payments made so. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** The bureau's dashboard (H10): its menu opens the canteen; the parts not open yet say so. */
+/** The bureau's dashboard: its menu opens the canteen; the parts not open yet say so. */
 @RunWith(RobolectricTestRunner.class)
 public class BureauFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import school.server.SchoolServer;
 
-/** The class teacher's menu (H8) with its long-term meal tiles (RS3, RS11), its teacher ordering tile (RS29) and its slots of menus not developed yet (H12). */
+/** The class teacher's menu with its long-term meal tiles, its teacher ordering tile and its slots of menus not developed yet. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassTeacherMenuFragmentTest {
 
@@ -57,13 +57,13 @@ public class ClassTeacherMenuFragmentTest {
         AppTestSupport.waitFor(AppTestSupport.startNext(LongPayRecordActivity.class), "150.00元");
         AppTestSupport.click(tab, "取消订餐");
         AppTestSupport.waitFor(AppTestSupport.startNext(LongOnlyCancelOrderFoodActivity.class), "未退餐");
-        // PY14: 扫码缴费 opens the scanner once the camera is allowed
+        // 扫码缴费 opens the scanner once the camera is allowed
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         AppTestSupport.click(tab, "扫码缴费");
         assertEquals(ScanPayActivity.class.getName(), MenuTesting.opened());
     }
 
-    /** RS29: the 教师点餐 tile opens the ordering page at the address after the jump URL's '='. */
+    /** The 教师点餐 tile opens the ordering page at the address after the jump URL's '='. */
     @Test
     public void teacherOrderingTile_opensTheOrderingPage() {
         View tab = MenuTesting.schoolTab("classteacher", "class123", "教师点餐");

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** The headmaster's menu (H9): the grid from the server, the class demeanour banner, a tile opening its screen. */
+/** The headmaster's menu: the grid from the server, the class demeanour banner, a tile opening its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolMasterFragmentTest {
 

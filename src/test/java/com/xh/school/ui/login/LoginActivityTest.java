@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 
 import school.server.SchoolServer;
 
-/** A4: login with phone/account and password against the school server. */
+/** Login with phone/account and password against the school server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class LoginActivityTest {
@@ -53,7 +53,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void A4_login_emptyAndWrongPasswordRefused_rightPasswordReachesMain() {
+    public void login_emptyAndWrongPasswordRefused_rightPasswordReachesMain() {
         login("", "");
         assertEquals("手机号不能为空", dialogText());
         login("13800000003", "");

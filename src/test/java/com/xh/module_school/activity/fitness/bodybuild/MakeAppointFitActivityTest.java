@@ -28,7 +28,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** Booking a venue in three steps (FT3), the persons to bring (FT4) and completing one's own profile (FT5). */
+/** Booking a venue in three steps, the persons to bring and completing one's own profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeAppointFitActivityTest {
 

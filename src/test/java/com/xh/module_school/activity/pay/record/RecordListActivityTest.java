@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** PY8: today's payments and a payment's detail. */
+/** Today's payments and a payment's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordListActivityTest {
 

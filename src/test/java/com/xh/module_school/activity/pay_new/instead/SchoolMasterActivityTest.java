@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** PY13 and PY12 (the class teacher's new pay on behalf): the school's or the class's students, a student's unpaid fees. */
+/** Paying on behalf, the headmaster's and the class teacher's new one: the school's or the class's students, a student's unpaid fees. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolMasterActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** PY10: the student's orders and an order's detail. */
+/** The student's orders and an order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

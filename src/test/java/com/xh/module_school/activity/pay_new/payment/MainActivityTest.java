@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** PY9: the payable orders, paying one at the bank cashier (not paid here), and the paid orders. */
+/** The payable orders, paying one at the bank cashier (not paid here), and the paid orders. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import school.server.SchoolServer;
 
-/** PY11: this month's bills and a bill's detail. */
+/** This month's bills and a bill's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class BillRecordListActivityTest {
 

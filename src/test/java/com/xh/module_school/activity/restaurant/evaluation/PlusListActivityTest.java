@@ -34,7 +34,7 @@ import java.util.List;
 
 import school.server.SchoolServer;
 
-/** RS27: the evaluations with photos: the list, a detail with its comments, adding one with a photo. */
+/** The evaluations with photos: the list, a detail with its comments, adding one with a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class PlusListActivityTest {
 
