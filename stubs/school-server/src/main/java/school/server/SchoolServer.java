@@ -93,7 +93,7 @@ public class SchoolServer {
                 integer(a, "type")).toString().replaceAll("(?<=[\"=])/h5/", fileUrl("h5/"))));
         endpoints.put("/QiniuTools/getToken", a -> store.uploadToken());
         endpoints.put("/SchoolApiClient/getMourningDay", a -> store.getMourningDay(integer(a, "type")));
-        // each area's calls, in a class of its own
+        // each group of screens' calls, in a class of its own
         HomeCalls.register(endpoints);
         PayCalls.register(endpoints);
         MeCalls.register(endpoints);
@@ -366,8 +366,6 @@ public class SchoolServer {
     static long lng(JsonObject args, String name) {
         return required(args, name).getAsLong();
     }
-
-    // area 12: leave
 
     /** The session token that came with the request being answered ("token" header, see TokenManager). */
     private static final ThreadLocal<String> callerToken = new ThreadLocal<>();

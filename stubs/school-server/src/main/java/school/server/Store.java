@@ -34,7 +34,7 @@ public class Store {
     private final JsonArray clients;
     private final JsonArray uiViews;
     private final JsonArray mourningDays;
-    /** Every array of the seed, by name, for the areas' calls (see table). */
+    /** Every array of the seed, by name, for the *Calls classes (see table). */
     private final JsonObject seed;
 
     /** Issued tokens, token -> uid. */
@@ -274,8 +274,6 @@ public class Store {
         }
         throw new ApiException(notFound);
     }
-
-    // area 12: leave
 
     /** The uid a session token was issued to, or null. */
     public synchronized Long uidOfToken(String token) {

@@ -8,7 +8,7 @@ public enum EventType {
     ADD_JUDGE,
     /** A teacher deleted one of their ratings; the event's score is that rating. */
     DELETE_JUDGE,
-    // area 17: forum
+    // forum
     /** The user deleted or blocked posts: forum feeds reload. */
     DELETE_MY_ARTICLE,
     /** A post was deleted from the feed. */

@@ -25,8 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Facade for the school server's "BoredMeetApi/<call>" endpoints (see HttpHelper); its calls come
- * in with the screens that use them.
+ * Facade for the school server's "BoredMeetApi/<call>" endpoints (see HttpHelper).
  */
 public class BoredMeetApi {
 
@@ -199,7 +198,7 @@ public class BoredMeetApi {
         HttpHelper.post(PATH + "getLongFoodWeekList", params, responseType, callback);
     }
 
-    // area 14: restaurant for staff (meal bookings, class and school summaries, evaluations)
+    // restaurant for staff (meal bookings, class and school summaries, evaluations)
 
     /** The school's meal order offered for date (yyyy-MM-dd) and this student's (0 = the teacher's own) state on it. */
     public void getBoredMeetMain(Long schoolId, Long studentId, Long uid, String date,
@@ -383,7 +382,7 @@ public class BoredMeetApi {
     }
 
 
-    // area 13: restaurant for parents (food ordering)
+    // restaurant for parents (food ordering)
 
     /** The school's food types for tomorrow, each with its foods whose name contains search (empty = all). */
     public void getFoodType(String search, Long schoolId,

@@ -46,7 +46,7 @@ public class VideoService {
         HttpHelper.post(PATH + "getVideoList", params, responseType, callback);
     }
 
-    // area 18: live teaching
+    // live teaching
 
     /** One page (from 1) of the live rooms now open, the newest first. */
     public void getLiveList(int page, int pageSize,

@@ -16,8 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Facade for the school server's "ApiClient/<call>" endpoints (see HttpHelper); its calls come in with
- * the screens that use them.
+ * Facade for the school server's "ApiClient/<call>" endpoints (see HttpHelper).
  */
 public class ApiClient {
 
@@ -65,7 +64,7 @@ public class ApiClient {
         HttpHelper.post(PATH + "getBbsArticles", params, responseType, callback);
     }
 
-    // area 15: pay
+    // pay
 
     /** One page (from 1) of a class's students. */
     public void getClassStudents(int page, int pageSize, Long clasId,
@@ -78,7 +77,7 @@ public class ApiClient {
         HttpHelper.post(PATH + "getClassStudents", params, responseType, callback);
     }
 
-    // area 19: the me tab (the forum user follows the nickname)
+    // the me tab (the forum user follows the nickname)
 
     /** Creates the user's forum profile. */
     public void addBbsUser(BbsUser bbsUser, ResponseCallback<SimpleResponse> callback) {
@@ -96,7 +95,7 @@ public class ApiClient {
         HttpHelper.post(PATH + "updateBbsUser", params, responseType, callback);
     }
 
-    // area 16: judging
+    // judging
 
     /** One page (from 1) of a class's students, with their rating sums. */
     public void getStudentList(int page, int pageSize, Long classId,
@@ -153,7 +152,7 @@ public class ApiClient {
         HttpHelper.post(PATH + "deleteTeacherJudge", params, responseType, callback);
     }
 
-    // area 12: leave
+    // leave
 
     /** One page (from 1) of a user's own forum posts, newest first. */
     public void getUserArticles(Long uid, int page, int pageSize, ResponseCallback<SimpleResponse<List<BbsArticle>>> callback) {
@@ -165,7 +164,7 @@ public class ApiClient {
         HttpHelper.post(PATH + "getUserArticles", params, responseType, callback);
     }
 
-    // area 17: forum
+    // forum
 
     /** One page (from 1) of the forum's posts, newest first, without the authors the user blocked; each with its pictures, comments and replies. */
     public void getArticleList(int page, int pageSize, ResponseCallback<SimpleResponse<List<BbsArticle>>> callback) {

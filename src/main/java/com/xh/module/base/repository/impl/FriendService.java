@@ -91,7 +91,7 @@ public class FriendService {
         HttpHelper.post(PATH + "resetPassword", params, EMPTY_RESPONSE, callback);
     }
 
-    // area 19: the me tab (profile, students, relatives, feedback, visitors)
+    // the me tab (profile, students, relatives, feedback, visitors)
 
     /** Stores a feedback (at most 200 characters). */
     public void submitFeedback(String uid, String type, String content, ResponseCallback<SimpleResponse> callback) {

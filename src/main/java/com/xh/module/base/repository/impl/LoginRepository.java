@@ -24,8 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Facade for the school server's "LoginRepository/<call>" endpoints (see HttpHelper); its calls come in with
- * the screens that use them.
+ * Facade for the school server's "LoginRepository/<call>" endpoints (see HttpHelper).
  */
 public class LoginRepository {
 
@@ -255,14 +254,14 @@ public class LoginRepository {
         HttpHelper.post(PATH + "confirmCashierOrder", params, responseType, callback);
     }
 
-    // area 9: push entries
+    // push entries
 
     /** The moral-education fee order that a push message names: the same record as getPayItemRecord. */
     public void getDeYuan(Long id, ResponseCallback<SimpleResponse<DeYuan>> callback) {
         getPayItemRecord(id, callback);
     }
 
-    // area 15: pay
+    // pay
 
     /**
      * Starts the payment of a student's fee order (type 1 tuition, 2 meals) by a staff member on
@@ -310,7 +309,7 @@ public class LoginRepository {
         HttpHelper.post(PATH + "submitCashierOrder", params, responseType, callback);
     }
 
-    // area 19: the me tab (bank cards, real name, a class student's fee)
+    // the me tab (bank cards, real name, a class student's fee)
 
     /** The user's bound bank cards. */
     public void queryBankCards(String uid, ResponseCallback<SimpleResponse<List<BankCard>>> callback) {
@@ -387,7 +386,7 @@ public class LoginRepository {
     }
 
 
-    // area 13: restaurant for parents (food ordering)
+    // restaurant for parents (food ordering)
 
     /** Starts paying one food order (see requestPay for the answer). */
     public void pay(String os, String model, String mac, String location, String imei, String ip,

@@ -917,7 +917,7 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "getSchoolmasterMailboxes", params, responseType, callback);
     }
 
-    // area 20: attendance, location, health and safety
+    // attendance, location, health and safety
 
     /** A class's attendance on a day (yyyy-MM-dd): arrived, not arrived, sick and absent counts. */
     public void getAttendanceSummary(Long classId, String date, String searchtext,
@@ -1085,7 +1085,7 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "getVideoMonitors", params, responseType, callback);
     }
 
-    // area 15: pay
+    // pay
 
     /**
      * One page (from 1) of pay items, newest first: with a callback of PayQueryResult rows, a
@@ -1182,7 +1182,7 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "payOrder", params, responseType, callback);
     }
 
-    // area 19: the me tab (class, students, profile, faces, points)
+    // the me tab (class, students, profile, faces, points)
 
     /** A class with its teachers. */
     public void getClassById(Long id, ResponseCallback<SimpleResponse<Clas>> callback) {
@@ -1408,7 +1408,7 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "queryIntegral", params, responseType, callback);
     }
 
-    // area 10: notices, news, the headmaster's mailbox and class showcase
+    // notices, news, the headmaster's mailbox and class showcase
 
     /** A letter's messages, oldest first. */
     public void getMailboxReplies(Long mailboxId, ResponseCallback<SimpleResponse<List<MailboxReply>>> callback) {
@@ -1428,7 +1428,7 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "replyMailbox", params, responseType, callback);
     }
 
-    // area 11: homework
+    // homework
 
     /** A class's homework of a day (yyyy-MM-dd), each with how many students have finished it and how many not. */
     public void getClassSchoolwork(Long classId, String date, Long uid,
@@ -1463,7 +1463,7 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "submitTeacherComment", params, responseType, callback);
     }
 
-    // area 16: fitness, duty, cards, books, courses, delay study and judging
+    // fitness, duty, cards, books, courses, delay study and judging
 
     /** One page (from 1) of the schools under an education bureau. */
     public void getSchoolList(long bureauId, int page, int pageSize,
@@ -1528,7 +1528,7 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "signUpFitness", params, responseType, callback);
     }
 
-    // area 12: leave (the server knows the caller by the session token)
+    // leave (the server knows the caller by the session token)
 
     /** The class teacher of a class. */
     public void getClassHeadmaster(Long clasId, ResponseCallback<SimpleResponse<Teacher>> callback) {
@@ -1683,7 +1683,7 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "queryTeacherLeaveList", params, responseType, callback);
     }
 
-    // area 9: staff role menus
+    // staff role menus
 
     /** The user's unread counts for the class teacher's menu badges (leave requests waiting, ...). */
     public void getLittleRedDot(Long uid,
@@ -1763,7 +1763,7 @@ public class SchoolApiClient {
         HttpHelper.post(PATH + "getGradeList", params, responseType, callback);
     }
 
-    // area 17: forum
+    // forum
 
     /** Publishes a forum post (title, content, images as comma-separated addresses). */
     public void addBbsArticle(BbsArticle article, ResponseCallback<SimpleResponse> callback) {
