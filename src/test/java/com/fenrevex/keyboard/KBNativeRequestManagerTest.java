@@ -23,7 +23,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 
 /**
- * BK-4 (keypad random number): getRandomNo posts the request head to the service's
+ * The keypad's random number: getRandomNo posts the request head to the service's
  * randomNoService on this machine and hands the answer to the callback.
  */
 @RunWith(RobolectricTestRunner.class)

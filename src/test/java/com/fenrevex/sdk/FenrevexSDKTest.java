@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 
 /**
- * BK-1/BK-2 (Java part): initPay with request head and data, then the SDK screen puts the page
+ * The Java part of paying: initPay with request head and data, then the SDK screen puts the page
  * address built from path and rqId into its web view, under the given title.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -127,9 +127,9 @@ public class SwichStudentActivityTest {
     }
 
     /**
-     * The route with isMaster != 1 logs in with the role call, but with the fixed credentials
-     * "123"/"234" that the code sends, which no account has: the server refuses them and the screen
-     * falls back to the login screen without switching the role.
+     * The route with isMaster != 1 logs in with the role call and the fixed credentials "123"/"234"
+     * that the code sends (the seed's app client): the server signs in as the student's parent and
+     * the main screen opens with the parent role.
      */
     @Test
     public void switchToStudentRoute_logsInAsTheStudentsParent() {

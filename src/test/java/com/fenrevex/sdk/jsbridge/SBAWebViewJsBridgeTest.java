@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** BK-5: a page message reaches the handler registered under its name, and the reply goes back to the page. */
+/** A page message reaches the handler registered under its name, and the reply goes back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class SBAWebViewJsBridgeTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** BK-7: opening the app market, and the browser download when no market app is there. */
+/** Opening the app market, and the browser download when no market app is there. */
 @RunWith(RobolectricTestRunner.class)
 public class FENREVEXEvokeSDKTest {
 

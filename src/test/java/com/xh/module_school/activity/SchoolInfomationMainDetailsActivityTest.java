@@ -39,7 +39,7 @@ public class SchoolInfomationMainDetailsActivityTest {
     }
 
     @Test
-    public void N8_N9_parentOpensANewsItem_likesItOnce_andASecondLikeIsRefused() {
+    public void parentOpensANewsItem_likesItOnce_andASecondLikeIsRefused() {
         MenuTesting.parentTile("学校资讯");
         SchoolInfoListActivity list = AppTestSupport.startNext(SchoolInfoListActivity.class);
         View root = list.getWindow().getDecorView();

@@ -69,7 +69,7 @@ public class ArticleDetailActivityTest {
     }
 
     @Test
-    public void bb2_followLikeCollectAndComment_areStoredForTheUser() {
+    public void followLikeCollectAndComment_areStoredForTheUser() {
         ArticleDetailActivity activity = open(8502);
         assertEquals("冬天孩子早起困难怎么办", activity.articleTitle.getText().toString());
         assertEquals("关注Ta", activity.guanzhuTv.getText().toString());
@@ -98,7 +98,7 @@ public class ArticleDetailActivityTest {
     }
 
     @Test
-    public void bb2_blockTheAuthor_takesTheirPostsOutOfTheFeed() {
+    public void blockTheAuthor_takesTheirPostsOutOfTheFeed() {
         ArticleDetailActivity activity = open(8502);
         assertEquals(View.VISIBLE, activity.laHeiTv.getVisibility());
 
@@ -112,7 +112,7 @@ public class ArticleDetailActivityTest {
     }
 
     @Test
-    public void bb2_ownPost_offersEditAndDelete_deleteRemovesIt() {
+    public void ownPost_offersEditAndDelete_deleteRemovesIt() {
         ArticleDetailActivity activity = open(8501);
         assertEquals("编辑", activity.guanzhuTv.getText().toString());
         assertFalse(activity.laHeiTv.isShown());
@@ -127,7 +127,7 @@ public class ArticleDetailActivityTest {
     }
 
     @Test
-    public void bb2_homesLatestPost_ownPost_opensWithItsAuthor() {
+    public void homesLatestPost_ownPost_opensWithItsAuthor() {
         ActivityController<MainActivity> main = AppTestSupport.startMain("parent", "parent123");
         try {
             View home = main.get().getWindow().getDecorView();

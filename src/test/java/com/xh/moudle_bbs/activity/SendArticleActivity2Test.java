@@ -55,7 +55,7 @@ public class SendArticleActivity2Test {
     }
 
     @Test
-    public void bb3_publish_checksTheTitle_thenStoresThePost() {
+    public void publish_checksTheTitle_thenStoresThePost() {
         SendArticleActivity2 activity = AppTestSupport.start(SendArticleActivity2.class, null);
         activity.mEditor.setHtml("<p>周末带孩子去了植物园</p>");
 
@@ -76,7 +76,7 @@ public class SendArticleActivity2Test {
     }
 
     @Test
-    public void bb3_editOwnPost_keepsAtMostThreePictures_andSavesTheChange() {
+    public void editOwnPost_keepsAtMostThreePictures_andSavesTheChange() {
         String json = "{\"id\":8501,\"uid\":3003,\"title\":\"分享一下孩子的阅读书单\",\"content\":\"推荐几本适合低年级的绘本。\","
                 + "\"bbsArticleImages\":[{\"address\":\"a.png\"},{\"address\":\"b.png\"},{\"address\":\"c.png\"}]}";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendArticleActivity2.class)

@@ -100,7 +100,7 @@ public class GuanzhuFragmentTest {
     }
 
     @Test
-    public void bb1_commentOnAPost_isStoredAndCounted_emptyCommentIsRefused() {
+    public void commentOnAPost_isStoredAndCounted_emptyCommentIsRefused() {
         GuanzhuFragment feed = openFeed();
         AppTestSupport.tap(row(feed, 1).findViewById(R.id.commentTv));
         EditText edit = GuanzhuFragment.relativeLayout.findViewById(R.id.comment_edit);
@@ -120,7 +120,7 @@ public class GuanzhuFragmentTest {
     }
 
     @Test
-    public void bb1_replyToACommentInTheFeed_isStored() {
+    public void replyToACommentInTheFeed_isStored() {
         GuanzhuFragment feed = openFeed();
         RecyclerView comments = row(feed, 1).findViewById(R.id.recyclerview_out);
         comments.measure(0, 0);
@@ -136,7 +136,7 @@ public class GuanzhuFragmentTest {
     }
 
     @Test
-    public void bb6_theForumTabHoldsTheFeedAndTheAttentionPage() {
+    public void theForumTabHoldsTheFeedAndTheAttentionPage() {
         GuanzhuFragment feed = openFeed();
         assertTrue(AppTestSupport.texts(row(feed, 0)).contains("推荐几本适合低年级的绘本。"));
         assertTrue(AppTestSupport.texts(row(feed, 1)).contains("大家有什么好办法吗？"));
@@ -156,7 +156,7 @@ public class GuanzhuFragmentTest {
     }
 
     @Test
-    public void bb1_ownPostIsDeletableFromTheFeed_othersShowTheirAuthor() {
+    public void ownPostIsDeletableFromTheFeed_othersShowTheirAuthor() {
         GuanzhuFragment feed = openFeed();
         assertTrue(AppTestSupport.texts(row(feed, 1)).contains("郑家长"));
         assertFalse(row(feed, 1).findViewById(R.id.deleteTv).isShown());
@@ -171,7 +171,7 @@ public class GuanzhuFragmentTest {
     }
 
     @Test
-    public void bb1_aRowOpensItsPost() {
+    public void aRowOpensItsPost() {
         GuanzhuFragment feed = openFeed();
         AppTestSupport.tap(row(feed, 1));
         AppTestSupport.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -184,7 +184,7 @@ public class GuanzhuFragmentTest {
     }
 
     @Test
-    public void bb3_publishFromTheForumTab_theNewPostShowsFirst() {
+    public void publishFromTheForumTab_theNewPostShowsFirst() {
         GuanzhuFragment feed = openFeed();
         BbsMainFragment bbs = (BbsMainFragment) feed.getParentFragment();
         AppTestSupport.click(bbs.getView(), "发布");

@@ -48,7 +48,7 @@ public class ActivityXiaoWuTest {
     }
 
     @Test
-    public void N4_showsTheMailboxAndMessageTabs_andATapSwitchesThePage() {
+    public void showsTheMailboxAndMessageTabs_andATapSwitchesThePage() {
         View root = office.getWindow().getDecorView();
         ViewPager pager = office.findViewById(R.id.vp);
         assertEquals(2, pager.getAdapter().getCount());
@@ -59,7 +59,7 @@ public class ActivityXiaoWuTest {
     }
 
     @Test
-    public void N5_headmasterReadsALetterOfTheSchool_andReplies_butNotWithAnEmptyReply() {
+    public void headmasterReadsALetterOfTheSchool_andReplies_butNotWithAnEmptyReply() {
         View root = office.getWindow().getDecorView();
         NoticeTesting.row(root, "食堂饭菜口味建议");
         assertFalse(AppTestSupport.texts(root).contains("校门口交通拥堵")); // another school's
@@ -83,7 +83,7 @@ public class ActivityXiaoWuTest {
     }
 
     @Test
-    public void N6_headmasterOpensASchoolMessage_whichIsThenMarkedRead() {
+    public void headmasterOpensASchoolMessage_whichIsThenMarkedRead() {
         View root = office.getWindow().getDecorView();
         NoticeTesting.click(root, "消息");
         NoticeTesting.row(root, "家长会通知");

@@ -45,7 +45,7 @@ public class SchoolInfoMainActivityTest {
     }
 
     @Test
-    public void N1_N2_parentOpensANotice_whichIsThenMarkedRead_andShown() {
+    public void parentOpensANotice_whichIsThenMarkedRead_andShown() {
         main = AppTestSupport.signInOnMain("parent", "parent123");
         SchoolInfoMainActivity list = Robolectric.buildActivity(SchoolInfoMainActivity.class).setup().get();
         View root = list.getWindow().getDecorView();
@@ -67,7 +67,7 @@ public class SchoolInfoMainActivityTest {
     }
 
     @Test
-    public void N3_classTeacherPublishesANotice_butNotWithoutATitle() {
+    public void classTeacherPublishesANotice_butNotWithoutATitle() {
         main = AppTestSupport.signInOnMain("classteacher", "class123");
         SchoolInfoMainActivity list = Robolectric.buildActivity(SchoolInfoMainActivity.class).setup().get();
         shadowOf(list).clickMenuItem(R.id.publishDemeanor);

@@ -36,7 +36,7 @@ public class AddressManageActivityTest {
     }
 
     @Test
-    public void products_showTheCardsOnSale_andBuyingOneAsksForTheAddress() {
+    public void products_showOnlyTheCardsOnSale() {
         MenuTesting.parentTile("补卡");
         MakeupCardListActivity list = AppTestSupport.startNext(MakeupCardListActivity.class);
         View root = list.getWindow().getDecorView();

@@ -45,7 +45,7 @@ public class CommWebViewActivityTest {
     }
 
     @Test
-    public void py7_thePageLoads_andAsksWhichPlatformItRunsOn() throws Exception {
+    public void thePageLoads_andAsksWhichPlatformItRunsOn() throws Exception {
         MenuTesting.parentTile("我的考勤");
         WebView webView = opened();
         assertEquals(HttpHelper.getBaseUrl() + "h5/attendance?type=h5v2&apiUid=4001&schoolId=1001", shadowOf(webView).getLastLoadedUrl());
@@ -56,7 +56,7 @@ public class CommWebViewActivityTest {
     }
 
     @Test
-    public void wb3_thePageAsksForTheUsersData_andGetsIt() throws Exception {
+    public void thePageAsksForTheUsersData_andGetsIt() throws Exception {
         AppTestSupport.click(MenuTesting.schoolTab("classteacher", "class123", "教师点餐"), "教师点餐");
         WebView webView = opened();
 

@@ -45,8 +45,8 @@ public class LongOnlyOrderFoodActivityTest {
         return screen;
     }
 
-    /** The parent cancels tomorrow's meal, then opens the order dialog. */
-    private static LongOnlyOrderFoodActivity openWithTomorrowCancelled() {
+    /** The parent ends the long-term ordering from tomorrow, then opens the order dialog. */
+    private static LongOnlyOrderFoodActivity openWithLongTermEndedFromTomorrow() {
         AppTestSupport.signIn("parent", "parent123");
         String tomorrow = LocalDate.now().plusDays(1).toString();
         AppTestSupport.<SimpleResponse<String>>await(cb -> BoredMeetApi.getInstance().cancelReservation(
@@ -56,7 +56,7 @@ public class LongOnlyOrderFoodActivityTest {
 
     @Test
     public void opensFromTheChosenDate() {
-        LongOnlyOrderFoodActivity screen = openWithTomorrowCancelled();
+        LongOnlyOrderFoodActivity screen = openWithLongTermEndedFromTomorrow();
         LocalDate day = LocalDate.now().plusDays(3);
         AppTestSupport.pickDate(day);
         ShadowLooper.idleMainLooper();
@@ -70,7 +70,7 @@ public class LongOnlyOrderFoodActivityTest {
     @Test
     public void aDateBeforeTheStart_snapsBackToTheStartDate() {
         // guards the picker's floor: a day before the start date goes back to the start date, not a month after it
-        LongOnlyOrderFoodActivity screen = openWithTomorrowCancelled();
+        LongOnlyOrderFoodActivity screen = openWithLongTermEndedFromTomorrow();
         LocalDate start = LocalDate.parse(info().getStartTime());
         AppTestSupport.pickDate(start.minusYears(1));
         ShadowLooper.idleMainLooper();

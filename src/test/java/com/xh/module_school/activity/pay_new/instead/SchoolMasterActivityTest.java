@@ -38,7 +38,7 @@ public class SchoolMasterActivityTest {
     }
 
     @Test
-    public void py13_headmasterOpensAClassOfTheSchool_andAStudentsFees() {
+    public void headmasterOpensAClassOfTheSchool_andAStudentsFees() {
         AppTestSupport.signIn("headmaster", "master123");
         SchoolMasterActivity classes = AppTestSupport.start(SchoolMasterActivity.class, new Intent());
         AppTestSupport.waitFor(classes, "二年级(1)班");
@@ -56,7 +56,7 @@ public class SchoolMasterActivityTest {
     }
 
     @Test
-    public void py13_headmasterPaysAFeeOnTheStudentsBehalf_theRequestReachesTheServer() {
+    public void headmasterPaysAFeeOnTheStudentsBehalf_theRequestReachesTheServer() {
         AppTestSupport.signIn("headmaster", "master123");
         SchoolMasterActivity classes = AppTestSupport.start(SchoolMasterActivity.class, new Intent());
         AppTestSupport.waitFor(classes, "一年级(1)班");
@@ -76,7 +76,7 @@ public class SchoolMasterActivityTest {
     }
 
     @Test
-    public void py12_classTeacherOpensTheClass_andAStudentsFees() {
+    public void classTeacherOpensTheClass_andAStudentsFees() {
         View tab = MenuTesting.schoolTab("classteacher", "class123", "班主任代缴");
         // the menu fetches the class teacher's class, which the screen reads
         AppTestSupport.idleUntilAnswered();
