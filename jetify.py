@@ -10,7 +10,7 @@ import os
 import struct
 import sys
 
-# longest first: a class before its package
+# a class before its package, and a longer name before a shorter one that it starts with
 MAPPING = [
     ('android/support/v4/view/ViewPager', 'androidx/viewpager/widget/ViewPager'),
     ('android/support/v4/widget/DrawerLayout', 'androidx/drawerlayout/widget/DrawerLayout'),

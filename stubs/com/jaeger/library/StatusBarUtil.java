@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 public class StatusBarUtil {
 
-    /** Colours the status bar: color with statusBarAlpha (0 = opaque .. 255) of black over it. */
+    /** Colours the status bar: color with statusBarAlpha (0 = no black .. 255 = all black) of black over it. */
     public static void setColor(Activity activity, int color, int statusBarAlpha) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -146,7 +146,7 @@ final class AttendanceCalls {
 
     /**
      * Where a wristband (MAC with or without colons) was on a day; in a school when one is given (the
-     * wristband's student must be of it). Earliest first, or latest first when latestFirst is false.
+     * wristband's student must be of it). Earliest first, or latest first when earliestFirst is false.
      */
     static JsonArray locations(Long schoolId, String mac, LocalDate day, boolean earliestFirst) {
         Store store = SchoolServer.store();

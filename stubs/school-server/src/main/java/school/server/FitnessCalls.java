@@ -336,7 +336,7 @@ final class FitnessCalls {
         }
     }
 
-    /** A school's venues with their items and today's sign-up count. */
+    /** A school's venues with their items and their sign-up count over all days. */
     static JsonArray venuesOf(long schoolId) {
         Store store = SchoolServer.store();
         synchronized (store) {

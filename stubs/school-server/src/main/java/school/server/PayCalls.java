@@ -53,7 +53,7 @@ import static school.server.Store.find;
  * updateOrderStatus settles it: order status "00" = paid (the order is paid and a payment record
  * is added), any other = not paid (the order stays open). Lists are paged (page from 1) and newest
  * first. Rows with a dayOffset (payRecords, bills) are dated that many days from today.
- * <p>Area 15 adds: classPayItems {id, clasId, schoolId, title, content, amount, type (1 tuition,
+ * <p>Also: classPayItems {id, clasId, schoolId, title, content, amount, type (1 tuition,
  * 2 meals), createTime (s)} whose students' orders are payOrders rows with its payItemId (and
  * type); payRecords rows of payments made on a student's behalf name the studentId (and type);
  * morePays (a student's items paid in parts) {id, studentId, title, content, createTime,
@@ -104,7 +104,7 @@ final class PayCalls {
                 integer(a, "pageSize")));
         endpoints.put("/LoginRepository/createPayment", a -> createPayment(lng(a, "uid"), str(a, "orderId")));
         endpoints.put("/LoginRepository/confirmCashierOrder", a -> confirmCashierOrder(str(a, "serialId")));
-        // area 15: class pay items, pay on behalf, the teacher's orders, items paid in parts, scan-pay
+        // class pay items, pay on behalf, the teacher's orders, items paid in parts, scan-pay
         endpoints.put("/SchoolApiClient/getPayList", a -> a.has("clasId")
                 ? classPayItems(lng(a, "clasId"), integer(a, "page"), integer(a, "pageSize"))
                 : morePays(lng(a, "studentId"), integer(a, "page"), integer(a, "pageSize")));
@@ -326,8 +326,8 @@ final class PayCalls {
     }
 
     /**
-     * Opens the bank cashier for one of the parent's fee orders: the order turns "paying" and the
-     * answer carries the cashier page url and the serial number that confirms it.
+     * Opens the bank cashier for one of the parent's fee orders: a payment is started ("paying"; the order keeps
+     * its state) and the answer carries the cashier page url and the serial number that confirms it.
      */
     static JsonObject createPayment(long uid, String orderId) {
         Store store = SchoolServer.store();
@@ -536,7 +536,7 @@ final class PayCalls {
         }
     }
 
-    // ---- area 15: class pay items, pay on behalf, the teacher's orders, items paid in parts, scan-pay ----
+    // ---- class pay items, pay on behalf, the teacher's orders, items paid in parts, scan-pay ----
 
     /**
      * A class's pay items, newest first, each with how many of its orders are paid (isPay, isPaySum
@@ -767,7 +767,7 @@ final class PayCalls {
         return confirmCashierOrder(serial);
     }
 
-    /** A student's open items paid in parts, newest first, as {id, title, content, createTime, status}. */
+    /** A student's items paid in parts (status 1 once every part is paid), newest first, as {id, title, content, createTime, status}. */
     static JsonArray morePays(long studentId, int page, int pageSize) {
         Store store = SchoolServer.store();
         synchronized (store) {
