@@ -15,6 +15,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.UpCompletionHandler
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.tamsiree.rxkit.RxDeviceTool
 import com.bumptech.glide.Glide
 import com.xh.module.base.BackActivity
@@ -144,7 +145,7 @@ class ClassStudentInfoActivity : BackActivity() {
                 .setMessage("确认帮助学生代缴此费用？")
                 .setSkinManager(QMUISkinManager.defaultInstance(this@ClassStudentInfoActivity))
                 .addAction("取消", CancelDismissListener)
-                .addAction(0, "确定", 2) { dialog, index ->
+                .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE) { dialog, index ->
                     try {
                         // 0 marks a payment as started; onResume reads it when the user returns
                         // from the payment screen without a callback.

@@ -129,7 +129,7 @@ class FaceWorkActivity : BackActivity() {
                 .addAction(
                     0,
                     "删除",
-                    2,
+                    QMUIDialogAction.ACTION_PROP_NEGATIVE,
                     object : QMUIDialogAction.ActionListener {
                         override fun onClick(
                             dialog: QMUIDialog,

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.xh.module.base.BackActivity
 import com.xh.module.base.entity.BankCard
@@ -102,7 +103,7 @@ class PayBankListActivity : BackActivity() {
                             .setMessage("确定解绑该银行卡吗？")
                             .setSkinManager(QMUISkinManager.defaultInstance(this@PayBankListActivity))
                             .addAction("取消", DismissDialogListener.instance)
-                            .addAction(0, "确定", 2) { dialog, _ ->
+                            .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE) { dialog, _ ->
                                 removeBankCard(position)
                                 dialog.dismiss()
                             }

@@ -116,7 +116,7 @@ class RegisterAuthFragment : BaseFragment() {
                         .setMessage("确认学生信息准确无误？")
                         .setSkinManager(QMUISkinManager.defaultInstance(fragment.requireContext()))
                         .addAction("取消", DismissDialogListener)
-                        .addAction(0, "确定", 2, ConfirmUploadListener(this, position, adapter))
+                        .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, ConfirmUploadListener(this, position, adapter))
                         .create(R.style.QMUI_Dialog)
                         .show()
 
@@ -369,7 +369,7 @@ class RegisterAuthFragment : BaseFragment() {
                     .setMessage("确定要删除这项吗？")
                     .setSkinManager(QMUISkinManager.defaultInstance(requireContext()))
                     .addAction("取消", listenerCancel)
-                    .addAction(0, "删除", 2, listenerDelete)
+                    .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, listenerDelete)
                     .create(R.style.QMUI_Dialog)
                     .show()
                 // Rebinding right after showing the dialog puts the swiped row back in view while
@@ -460,7 +460,7 @@ class RegisterAuthFragment : BaseFragment() {
                 .setMessage("确认学生信息准确无误？")
                 .setSkinManager(QMUISkinManager.defaultInstance(requireContext()))
                 .addAction("取消", listenerCancel)
-                .addAction(0, "确定", 2, listenerDelete)
+                .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, listenerDelete)
                 .create(R.style.QMUI_Dialog)
                 .show()
 

@@ -235,7 +235,7 @@ public class ArticleDetailActivity extends BackActivity {
                     .setTitle("提示")
                     .setMessage("请点击编辑或删除")
                     .setSkinManager(QMUISkinManager.defaultInstance(this))
-                    .addAction(0, "删除", 2, new QMUIDialogAction.ActionListener() {
+                    .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(final QMUIDialog dialog, int index) {
                             //删除
@@ -337,7 +337,7 @@ public class ArticleDetailActivity extends BackActivity {
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();

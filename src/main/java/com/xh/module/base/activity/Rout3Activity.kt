@@ -49,7 +49,7 @@ class Rout3Activity : BaseActivity() {
                 }
             })
 
-            .addAction(0, "确定", 2, object : QMUIDialogAction.ActionListener {
+            .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, object : QMUIDialogAction.ActionListener {
                 override fun onClick(dialog: QMUIDialog, index: Int) {
                     dialog.dismiss()
                     finish()
