@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
@@ -115,7 +116,7 @@ public class AccountSettingActivity extends BackActivity {
         String res = null;
         if (cursor.moveToFirst()) {
             try {
-                res = cursor.getString(cursor.getColumnIndex("_data"));
+                res = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
             } catch (Exception e) {
                e.printStackTrace();
             }
@@ -774,9 +775,9 @@ public class AccountSettingActivity extends BackActivity {
         openPhotoAlbum();
     }
     private void openPhotoAlbum() {
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         // Limits choices to content that can be opened as a stream.
-        intent.addCategory("android.intent.category.OPENABLE");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
         // 1001 must match the case in onActivityResult that uploads the chosen file.
         startActivityForResult(Intent.createChooser(intent, "File Browser"), 1001);

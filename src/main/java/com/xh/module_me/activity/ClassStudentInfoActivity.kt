@@ -348,7 +348,7 @@ class ClassStudentInfoActivity : BackActivity() {
         // is reported for it, then the state is reset so this runs once per payment.
         if (isPay == 0) {
             if (!StringUtils.isNullOrEmpty(serialNumber)) {
-                val payResult = OrderPayResult(serialNumber, "0", "04", 0)
+                val payResult = OrderPayResult(serialNumber, "0", PayManager.STATUS_UNPAID, 0)
                 payResult.type = type
                 payResult.orderId = orderId
 

@@ -17,6 +17,7 @@ import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.CustomTabEntity
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.github.gzuliyujiang.wheelpicker.DatePicker
+import com.github.gzuliyujiang.wheelpicker.annotation.DateMode
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.xh.module.base.BackActivity
@@ -176,7 +177,7 @@ class IntegralActivity : BackActivity() {
 
         // X() gives the picker's DateWheelLayout
         picker?.wheelLayout?.let {
-            it.setDateMode(1)
+            it.setDateMode(DateMode.YEAR_MONTH)
             it.setDateLabel("年", "月", "")
             it.setRange(DateEntity.target(1900,1,1), DateEntity.today(),
                 DateEntity.today())

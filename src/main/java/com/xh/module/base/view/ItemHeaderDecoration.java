@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -41,15 +42,15 @@ public class ItemHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Only a match-parent (-1) or wrap-content (-2) height uses the parent's inner height. Any
+     * Only a MATCH_PARENT or WRAP_CONTENT height uses the parent's inner height. Any
      * explicit height is measured as exactly mTitleHight.
      */
     private int mHeight(RecyclerView.LayoutParams params, RecyclerView parent){
         int childHeightSpec;
-        if (params.height == -1) {
+        if (params.height == ViewGroup.LayoutParams.MATCH_PARENT) {
             childHeightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight() - parent.getPaddingTop() - parent.getPaddingBottom(),
                     View.MeasureSpec.EXACTLY);
-        } else if (params.height == -2) {
+        } else if (params.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             childHeightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight() - parent.getPaddingTop() - parent.getPaddingBottom(),
                     View.MeasureSpec.AT_MOST);
         } else {
@@ -63,10 +64,10 @@ public class ItemHeaderDecoration extends RecyclerView.ItemDecoration {
      */
     private int mWidth(RecyclerView.LayoutParams params, RecyclerView parent) {
         int childWidthSpec;
-        if (params.width == -1) {
+        if (params.width == ViewGroup.LayoutParams.MATCH_PARENT) {
             childWidthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(),
                     View.MeasureSpec.EXACTLY);
-        } else if (params.width == -2) {
+        } else if (params.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
             childWidthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(),
                     View.MeasureSpec.AT_MOST);
         } else {

@@ -3,6 +3,7 @@ package com.xh.module.base.view;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -10,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -64,14 +66,14 @@ public class ScanningView extends FrameLayout {
     }
 
     private void initView() {
-        // Inflated without a parent, then added with -1, -1 (MATCH_PARENT) so the content fills
-        // this frame.
+        // Inflated without a parent, then added with MATCH_PARENT width and height so the content
+        // fills this frame.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.rotate_view, null);
         buttonView = view.findViewById(R.id.iv_btn);
         outCircleView = view.findViewById(R.id.iv_out_circle);
         titleView = view.findViewById(R.id.tv_title);
         moveCircleLayout = (FrameLayout) view.findViewById(R.id.fl_move_circle);
-        this.addView(view, -1, -1);
+        this.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The outer circle stays hidden until message 1 shows it and starts the pulse.
         outCircleView.setVisibility(View.GONE);
     }
@@ -105,7 +107,7 @@ public class ScanningView extends FrameLayout {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(buttonView, "rotation", 0, 360);
         objectAnimator.setDuration(1800);
         objectAnimator.setInterpolator(new LinearInterpolator());//阻尼
-        objectAnimator.setRepeatCount(-1);//重复次数
+        objectAnimator.setRepeatCount(ValueAnimator.INFINITE);//重复次数
         rotateAnimator.play(objectAnimator);
         rotateAnimator.start();
     }
@@ -120,8 +122,8 @@ public class ScanningView extends FrameLayout {
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(outCircleView, "scaleY", 1f, 1.18f, 1f);
         animatorX.setDuration(2000);
         animatorY.setDuration(2000);
-        animatorX.setRepeatCount(-1);//重复次数
-        animatorY.setRepeatCount(-1);//重复次数
+        animatorX.setRepeatCount(ValueAnimator.INFINITE);//重复次数
+        animatorY.setRepeatCount(ValueAnimator.INFINITE);//重复次数
         animatorX.setInterpolator(new LinearInterpolator());//阻尼
         animatorY.setInterpolator(new LinearInterpolator());//阻尼
 
