@@ -705,10 +705,7 @@ public class AccountSettingActivity extends BackActivity {
                     public void onResult(List<LocalMedia> result) {
                         // The picker must return at least one item; only the first is uploaded.
                         final LocalMedia imgMedia = result.get(0);
-                        List<File> files = new ArrayList<>();
                         final String uploadPath = QiniuTools.croppedOrRealPath(imgMedia);
-                        files.add(new File(uploadPath));
-                        final File file = files.get(0);
                         QiniuTools
                                 .getUploadManager()
                                 .put(uploadPath, System.currentTimeMillis() + imgMedia.getFileName(), DataRepository.qiniuToken, new UpCompletionHandler() {

@@ -395,9 +395,7 @@ class ClassStudentInfoActivity : BackActivity() {
                 override fun onResult(result: List<LocalMedia>) {
                     // Only the first picked item is used.
                     val media = result[0]
-                    val files = ArrayList<File>()
-                    files.add(File(QiniuTools.croppedOrRealPath(media)))
-                    val file = files[0]
+                    val file = File(QiniuTools.croppedOrRealPath(media))
                     // The file name serves as the upload key, with the shared upload token from
                     // DataRepository.
                     QiniuTools.getUploadManager().put(file.path

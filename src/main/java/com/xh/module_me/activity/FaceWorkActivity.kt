@@ -50,7 +50,6 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
 import java.io.UnsupportedEncodingException
-import java.util.ArrayList
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -426,15 +425,12 @@ class FaceWorkActivity : BackActivity() {
                         if (result.isNotEmpty()) {
                             try {
                                 val localMedia = result[0]
-                                val picPath = ArrayList<File>()
-                                if (localMedia.isCompressed) {
-                                    picPath.add(File(localMedia.compressPath))
-                                } else {
-                                    picPath.add(File(localMedia.path))
-                                }
-
                                 //上传文件
-                                val file = picPath[0]
+                                val file = if (localMedia.isCompressed) {
+                                    File(localMedia.compressPath)
+                                } else {
+                                    File(localMedia.path)
+                                }
                                 // The loading dialog is closed by the add or update callbacks, or
                                 // by the upload failure branch.
                                 showLoadingDialog("图片上传中...")

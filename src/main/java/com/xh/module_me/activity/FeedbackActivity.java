@@ -40,8 +40,7 @@ public class FeedbackActivity extends BackActivity {
 
             @Override
             public void onError(Throwable e) {
-                String message = "提交异常:" + e.toString();
-                showFailDialogAndDismiss(message);
+                showFailDialogAndDismiss("提交异常:" + e.toString());
             }
         });
     }

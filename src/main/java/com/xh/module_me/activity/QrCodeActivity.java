@@ -103,8 +103,7 @@ public class QrCodeActivity extends BackActivity {
      */
     public String formatTime(long time) {
         long second = time / 1000;//秒
-        long m = second / 60;
-        int minute = (int) m;//分
+        int minute = (int) (second / 60);//分
         int sec = (int) (second % 60);//秒
 
         if (minute < 10) {//如果分钟小于10

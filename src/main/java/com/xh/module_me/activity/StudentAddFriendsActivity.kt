@@ -12,7 +12,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.tamsiree.rxkit.RxRegTool
 import com.xh.module.base.BackActivity
 import com.xh.module.base.entity.Relationship
-import com.xh.module.base.entity.request.StudentQueryByParentIdRequest
 import com.xh.module.base.qiniu.StringUtils
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_me.R
@@ -119,7 +118,7 @@ class StudentAddFriendsActivity : BackActivity() {
                 // Always uses the first student of the account. The relationship is sent as
                 // selectIndex + 1, e.g. the third entry (index 2) is sent as "3".
                 FriendService.getInstance().addFriend(
-                        (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id.toString() + "",//学生ID
+                        DataRepository.studentList[0].id.toString() + "",//学生ID
                         (selectIndex + 1).toString() + "",//状态
                         findViewById<EditText>(R.id.friendNameTv).getText().toString(),//姓名
                         DataRepository.userInfo.uid.toString() + "",//用户ID

@@ -777,15 +777,10 @@ class StudentInfoActivity : BackActivity() {
             .isCompress(false)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: List<LocalMedia>) {
-                    // Only the first selected item is used. The list is wrapped as a single File
-                    // and read straight back.
+                    // Only the first selected item is used.
                     val media = result[0]
-                    val files = ArrayList<File>()
-                    var file: File? = null
-                    file = File(QiniuTools.croppedOrRealPath(media))
-                    files.add(file)
+                    val file = File(QiniuTools.croppedOrRealPath(media))
                     val uploadManager = QiniuTools.getUploadManager()
-                    file = files[0]
                     // The local file name is used as the upload key, and DataRepository.qiniuToken
                     // must already hold a valid token. The trailing null means no extra upload
                     // options are passed.

@@ -79,7 +79,7 @@ class RegisterAuthFragment : BaseFragment() {
         adapter = RegisterAuthAdapter(R.layout.item_register_auth, dataList)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         val emptyView =
-            LayoutInflater.from(requireContext()).inflate(R.layout.common_empty, null as ViewGroup?)
+            LayoutInflater.from(requireContext()).inflate(R.layout.common_empty, null)
         emptyView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val tipsTv = emptyView.findViewById<TextView>(R.id.tv_empty)
         tipsTv.setText("暂无学生申请")

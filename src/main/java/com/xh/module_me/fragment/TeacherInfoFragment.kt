@@ -85,8 +85,7 @@ class TeacherInfoFragment : BaseFragment() {
                             val intent = Intent(Intent.ACTION_DIAL)
                             // position indexes the same list given to the adapter, so the tapped
                             // row supplies the number.
-                            val data1 = Uri.parse("tel:${data[position].userBase.mobile}")
-                            intent.data = data1
+                            intent.data = Uri.parse("tel:${data[position].userBase.mobile}")
                             startActivity(intent)
                         }
                     }

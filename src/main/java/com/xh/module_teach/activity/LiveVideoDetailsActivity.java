@@ -109,8 +109,7 @@ public class LiveVideoDetailsActivity extends AppCompatActivity {
      * 初始化途径过来的数据
      */
     private void initData() {
-        String s = PathUtils.composePath(url);
-        BaseApplication.getProxy(this).getProxyUrl(s);
+        BaseApplication.getProxy(this).getProxyUrl(PathUtils.composePath(url));
         jzVideo.setUp(url, title);
         contentTv.setText(content);
     }

@@ -42,7 +42,7 @@ public class RecordVideoAdapter extends BaseQuickAdapter<VideoBase, BaseViewHold
             // createTime is taken as seconds and multiplied by 1000 for Date's milliseconds, e.g.
             // 1600000000 becomes 1600000000000, shown as month and day. If conversion fails it is
             // logged and timeTv is cleared.
-            String date = TimeUtils.showTime(new Date(Long.valueOf(item.getCreateTime()) * 1000), "MM月dd日");
+            String date = TimeUtils.showTime(new Date(item.getCreateTime() * 1000), "MM月dd日");
             helper.setText(R.id.timeTv, date);
         } catch (
                 Exception e) {

@@ -376,8 +376,7 @@ public class ArticleDetailActivity extends BackActivity {
         Intent intent = getIntent();
         list_postion = intent.getIntExtra("currentpostion", 0);
         returnType = intent.getIntExtra("returnType", 0);
-        String article1 = intent.getStringExtra("article");
-        article = new Gson().fromJson(article1, BbsArticle.class);
+        article = new Gson().fromJson(intent.getStringExtra("article"), BbsArticle.class);
         initView();//初始化加载文章信息 并判断是否为已关注，已收藏，以喜欢状态
     }
 
@@ -448,8 +447,7 @@ public class ArticleDetailActivity extends BackActivity {
 
     @OnClick(R2.id.commentimg)
     public void scroll() {
-        int scrollY1 = recyclerview_out.getTop();
-        nestedscrollview.scrollTo(0, scrollY1);
+        nestedscrollview.scrollTo(0, recyclerview_out.getTop());
     }
 
     @OnClick(R2.id.zan)

@@ -246,8 +246,7 @@ public class SendArticleActivity2 extends BackActivity {
         // Edit mode is chosen only when the "edit" extra equals "edit". The article then comes
         // from the "article" extra as JSON.
         if (edit != null && edit.equals("edit")) {
-            String article1 = intent.getStringExtra("article");
-            article = new Gson().fromJson(article1, BbsArticle.class);
+            article = new Gson().fromJson(intent.getStringExtra("article"), BbsArticle.class);
             List<BbsArticleImage> bbsArticleImages = article.getBbsArticleImages();
 
 

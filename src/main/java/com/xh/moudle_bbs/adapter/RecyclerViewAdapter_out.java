@@ -303,8 +303,7 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
         // Inflated with the parent and attachToRoot false, so the root's layout params apply and
         // RecyclerView attaches the view itself.
         View layout=LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_out_item,viewGroup,false);
-        ItemViewHolder itemViewHolder=new ItemViewHolder(layout);
-        return itemViewHolder;
+        return new ItemViewHolder(layout);
     }
 
     /**

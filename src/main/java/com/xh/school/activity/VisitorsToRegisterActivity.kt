@@ -119,9 +119,7 @@ class VisitorsToRegisterActivity:BackActivity() {
                                     .load(media.realPath)
                                     .into(img)
 
-                            val list = ArrayList<File>()
-                            list.add(File(QiniuTools.croppedOrRealPath(media)))
-                            val file = list[0]
+                            val file = File(QiniuTools.croppedOrRealPath(media))
                             //上传数据递增标识
                             QiniuTools.getUploadManager().put(file.path, "" + System.currentTimeMillis() + file.name, DataRepository.qiniuToken, object : UpCompletionHandler {
                                 override fun complete(key: String?, info: ResponseInfo, response: JSONObject?) {
@@ -132,8 +130,7 @@ class VisitorsToRegisterActivity:BackActivity() {
                                             val hashAndKey = response.getString("key")
                                             Log.i(TAG, "Qiniu response" + response)
                                             Log.i(TAG, "Qiniu info" + gson.toJson(info))
-                                            val uri = "http://img.campus.example/$hashAndKey"
-                                            imgPath = uri
+                                            imgPath = "http://img.campus.example/$hashAndKey"
                                         } catch (ignored: JSONException) {
                                         }
                                     else showFailDialogAndDismiss("图片上传失败")
@@ -193,8 +190,7 @@ class VisitorsToRegisterActivity:BackActivity() {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division truncates, so 59999 ms shows as 59.
                 val second = (millisUntilFinished / 1000).toInt()
-                val stringBuffer = String.format("%d秒后重新发送", second)
-                tv_send.text=stringBuffer
+                tv_send.text=String.format("%d秒后重新发送", second)
             }
         }
         if (countDownTimer != null) {

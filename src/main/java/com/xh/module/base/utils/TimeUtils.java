@@ -120,13 +120,9 @@ public class TimeUtils {
             // Same length rule as getSecondToString, except that other lengths pass through
             // unchanged as milliseconds.
             if (str.length() == 10) {
-                time = Long.valueOf(time) * 1000;
-            } else if (str.length() == 13) {
-                time = Long.valueOf(time);
+                time = time * 1000;
             }
-            String res = new SimpleDateFormat(format).format(new Date(time));
-
-            return res;
+            return new SimpleDateFormat(format).format(new Date(time));
         } catch (Exception e) {
             Log.e(TAG, "getWeek: ", e);
             return "";
@@ -194,8 +190,7 @@ public class TimeUtils {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(time * 1000);
             int w = calendar.get(Calendar.DAY_OF_WEEK);
-            String week = getWeekDayStr(w);
-            return week;
+            return getWeekDayStr(w);
         } catch (Exception e) {
             Log.e(TAG, "getWeek: ", e);
             return "";

@@ -45,8 +45,7 @@ public class PayPasswordView extends LinearLayout implements View.OnClickListene
             ViewGroup viewGroup = (ViewGroup) view;
             int children = viewGroup.getChildCount();
             for (int i = 0; i < children; i++) {
-                View v = viewGroup.getChildAt(i);
-                setItemClickListener(v);
+                setItemClickListener(viewGroup.getChildAt(i));
             }
         } else {
             view.setOnClickListener(this);
