@@ -53,10 +53,10 @@ public class BaseActivity extends AppCompatActivity {
     /** Anti-loss status and signal strength, for the screen that shows them. */
     public interface DistanceListener {
         /** The RSSI of the last advertisement of the wristband. */
-        void onDistanceChanged(int returnNum);
+        void onDistanceChanged(int rssi);
 
         /** 1 scan started, 2 wristband lost (not seen for a while), 3 scan could not start. */
-        void onStatusChanged(int returnNum);
+        void onStatusChanged(int status);
     }
 
     private static DistanceListener distanceListener;

@@ -99,7 +99,7 @@ class StudentInfoActivity : BackActivity() {
                     val idCard = text.text.toString()
                     // On invalid input the dialog stays open, because return@addAction skips the dismiss,
                     // so the user can correct the text.
-                    if (!IdentityUtils.getValidIdCard(idCard)){
+                    if (!IdentityUtils.isValidIdCard(idCard)){
                         ToastUtils.s(this@StudentInfoActivity, "请输入正确的身份证号")
                         return@addAction
                     }

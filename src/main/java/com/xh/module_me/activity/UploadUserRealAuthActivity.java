@@ -66,7 +66,7 @@ public class UploadUserRealAuthActivity extends BackActivity {
         String card = cardEt.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
             showInfoDialogAndDismiss("姓名不能为空");
-        } else if (!IdentityUtils.getValidIdCard(card)) {
+        } else if (!IdentityUtils.isValidIdCard(card)) {
             showInfoDialogAndDismiss("请输入正确的身份证号");
         } else if (gender < 0) {
             showInfoDialogAndDismiss("请选择性别");

@@ -12,7 +12,7 @@ public class IdentityUtils {
      * True for an 18-character number: 17 digits, a birth date that exists, and the check
      * character (digit or X) that the weighted sum of the first 17 digits gives.
      */
-    public static boolean getValidIdCard(String idCard) {
+    public static boolean isValidIdCard(String idCard) {
         if (idCard == null || idCard.length() != 18) {
             return false;
         }

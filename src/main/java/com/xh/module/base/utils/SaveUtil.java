@@ -101,8 +101,8 @@ public class SaveUtil {
             dirFile.mkdirs();
         }
         // A random UUID name means repeated saves never overwrite an earlier file.
-        String mm = UUID.randomUUID().toString() + ".jpg";
-        File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + mm);
+        String fileName = UUID.randomUUID().toString() + ".jpg";
+        File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
         boolean saved = false;
         try {

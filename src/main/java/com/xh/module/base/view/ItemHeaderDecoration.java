@@ -45,7 +45,7 @@ public class ItemHeaderDecoration extends RecyclerView.ItemDecoration {
      * Only a MATCH_PARENT or WRAP_CONTENT height uses the parent's inner height. Any
      * explicit height is measured as exactly mTitleHight.
      */
-    private int mHeight(RecyclerView.LayoutParams params, RecyclerView parent){
+    private int heightMeasureSpec(RecyclerView.LayoutParams params, RecyclerView parent){
         int childHeightSpec;
         if (params.height == ViewGroup.LayoutParams.MATCH_PARENT) {
             childHeightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight() - parent.getPaddingTop() - parent.getPaddingBottom(),
@@ -60,9 +60,9 @@ public class ItemHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Unlike mHeight, an explicit width is kept as given.
+     * Unlike heightMeasureSpec, an explicit width is kept as given.
      */
-    private int mWidth(RecyclerView.LayoutParams params, RecyclerView parent) {
+    private int widthMeasureSpec(RecyclerView.LayoutParams params, RecyclerView parent) {
         int childWidthSpec;
         if (params.width == ViewGroup.LayoutParams.MATCH_PARENT) {
             childWidthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(),
@@ -131,7 +131,7 @@ public class ItemHeaderDecoration extends RecyclerView.ItemDecoration {
             header.setText(title);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) topTitleView.getLayoutParams();
             if (layoutParams != null) {
-                topTitleView.measure(mWidth(layoutParams, parent), mHeight(layoutParams, parent));
+                topTitleView.measure(widthMeasureSpec(layoutParams, parent), heightMeasureSpec(layoutParams, parent));
                 topTitleViewLayout(parent, topTitleView);
                 topTitleView.draw(c);
                 if (flag) {

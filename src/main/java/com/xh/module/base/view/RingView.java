@@ -45,28 +45,28 @@ public class RingView extends View {
     }
 
     @Override
-    public void onDraw(Canvas paramCanvas) {
+    public void onDraw(Canvas canvas) {
         // Width sets the centre on both axes. For example, width 200 gives centre 100, a middle
         // circle of radius 50 and a fixed 20 px dot, drawn outer to inner so each covers the last.
         int center = getWidth() / 2;
         int innerCircle = center / 2;
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setColor(bagColor);
-        paramCanvas.drawCircle(center, center, radius==0?center:radius, this.paint);
+        canvas.drawCircle(center, center, radius==0?center:radius, this.paint);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setColor(0xFF00FF00);
-        paramCanvas.drawCircle(center, center, innerCircle, this.paint);
+        canvas.drawCircle(center, center, innerCircle, this.paint);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setColor(smallColor);
-        paramCanvas.drawCircle(center, center, 20, this.paint);
-        super.onDraw(paramCanvas);
+        canvas.drawCircle(center, center, 20, this.paint);
+        super.onDraw(canvas);
     }
 
-    public void setRadius(int paramInt) {
-        radius = paramInt;
+    public void setRadius(int radius) {
+        this.radius = radius;
     }
 
-    public void setSmallColor(int paramInt) {
-        smallColor = paramInt;
+    public void setSmallColor(int smallColor) {
+        this.smallColor = smallColor;
     }
 }

@@ -182,15 +182,15 @@ public class ScanningView extends FrameLayout {
         moveCircleLayout.addView(mImageView);
 
         //动画，透明度0.6-0，放大倍数1-5（结束后移除）
-        ObjectAnimator oa1 = ObjectAnimator.ofFloat(mImageView, "scaleX", 1f, 5f);
-        ObjectAnimator oa2 = ObjectAnimator.ofFloat(mImageView, "scaleY", 1f, 5f);
-        ObjectAnimator oa3 = ObjectAnimator.ofFloat(mImageView, "alpha", 0.6f, 0.f);
-        oa1.setDuration(5000);
-        oa2.setDuration(5000);
-        oa3.setDuration(5000);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(mImageView, "scaleX", 1f, 5f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(mImageView, "scaleY", 1f, 5f);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(mImageView, "alpha", 0.6f, 0.f);
+        scaleXAnimator.setDuration(5000);
+        scaleYAnimator.setDuration(5000);
+        alphaAnimator.setDuration(5000);
 
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(oa1, oa2, oa3);
+        set.playTogether(scaleXAnimator, scaleYAnimator, alphaAnimator);
         // Each ripple removes itself when it ends. With one added every 1800 ms and each living
         // 5000 ms, about three are on screen at once.
         set.addListener(new Animator.AnimatorListener() {

@@ -166,11 +166,11 @@ public class LoseActivity extends BackActivity {
              */
             @SuppressLint("ResourceAsColor")
             @Override
-            public void onDistanceChanged(int returnNum) {
-                double distance = RssiUtil.getDistance(returnNum);
-                // Random radius in 0..|returnNum|+4; returnNum -60 gives nextInt(65). The +5 keeps
-                // the bound positive when returnNum is 0, because nextInt rejects bounds below 1.
-                movePoint(r.nextInt(Math.abs(returnNum) + 5));
+            public void onDistanceChanged(int rssi) {
+                double distance = RssiUtil.getDistance(rssi);
+                // Random radius in 0..|rssi|+4; rssi -60 gives nextInt(65). The +5 keeps
+                // the bound positive when rssi is 0, because nextInt rejects bounds below 1.
+                movePoint(r.nextInt(Math.abs(rssi) + 5));
                 /**
                  * 改变画笔颜色 如果超出20米就爆警告
                  */
@@ -195,9 +195,9 @@ public class LoseActivity extends BackActivity {
              * 防丢状态返回
              */
             @Override
-            public void onStatusChanged(int returnNum) {
+            public void onStatusChanged(int status) {
                 // Only codes 1, 2 and 3 are handled; other values change nothing.
-                switch (returnNum) {
+                switch (status) {
                     case 1:
                         dismissDialog();
                         showSuccessDialogAndDismiss("防丢功能已开启");

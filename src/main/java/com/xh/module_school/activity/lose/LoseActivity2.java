@@ -134,8 +134,8 @@ public class LoseActivity2 extends BackActivity {
              */
             @SuppressLint("ResourceAsColor")
             @Override
-            public void onDistanceChanged(int returnNum) {
-                double distance = RssiUtil.getDistance(returnNum);
+            public void onDistanceChanged(int rssi) {
+                double distance = RssiUtil.getDistance(rssi);
                 m = distance;
                 /**
                  * 改变画笔颜色 距离达到30米时警告
@@ -173,10 +173,10 @@ public class LoseActivity2 extends BackActivity {
              * 防丢状态返回
              */
             @Override
-            public void onStatusChanged(int returnNum) {
+            public void onStatusChanged(int status) {
                 // Codes other than 1, 2 and 3 are ignored. Code 2 here leaves the switch and the
                 // scanning text unchanged.
-                switch (returnNum) {
+                switch (status) {
                     case 1:
                         dismissDialog();
                         showSuccessDialogAndDismiss("防丢功能已开启");
