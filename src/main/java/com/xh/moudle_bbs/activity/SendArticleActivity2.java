@@ -308,7 +308,7 @@ public class SendArticleActivity2 extends BackActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 int length = titleEt.getText().length();
-                // Five characters is the same minimum that publishDemeanor enforces.
+                // Five characters is the same minimum that publishArticle enforces.
                 if (length >= 5) {
                     errorMessageTv.setVisibility(View.GONE);
                 }
@@ -482,7 +482,7 @@ public class SendArticleActivity2 extends BackActivity {
     }
 
 
-    private void publishDemeanor() {
+    private void publishArticle() {
         String title = titleEt.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
             showInfoDialogAndDismiss("标题不能为空");
@@ -621,7 +621,7 @@ public class SendArticleActivity2 extends BackActivity {
             if (isedit){
                 editBBSarticle();
             }else {
-                publishDemeanor();
+                publishArticle();
             }
             ;
 

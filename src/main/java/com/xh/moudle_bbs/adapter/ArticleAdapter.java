@@ -96,9 +96,9 @@ public class ArticleAdapter extends BaseQuickAdapter<BbsArticle, BaseViewHolder>
         MyNineGridImageView nineGridImageView = helper.findView(R.id.nineGridImageView);
         RecyclerView recyclerViewout=helper.findView(R.id.recyclerview_out);
 //        布局管理器
-        LinearLayoutManager heads2 = new LinearLayoutManager(getContext());
-        heads2.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerViewout.setLayoutManager(heads2);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerViewout.setLayoutManager(layoutManager);
         if (item.getBbsComments() != null) {
             RecyclerViewAdapter_out recyclerViewAdapterout = new RecyclerViewAdapter_out(fragment, commentlayout, recyclerView, getContext()    ,
                     item.getBbsComments());
@@ -120,18 +120,18 @@ public class ArticleAdapter extends BaseQuickAdapter<BbsArticle, BaseViewHolder>
                 public void onDisplay(Context context, ImageView imageView, int position, List<BbsArticleImage> list) {
                     // Every tap rebuilds the full image list, with each address passed through
                     // composePath, and hands it over with the tapped position.
-                    List<LocalMedia> is = new ArrayList<>();
+                    List<LocalMedia> previewList = new ArrayList<>();
                     for (BbsArticleImage bbsArticleImage : list
                     ) {
                         LocalMedia media = new LocalMedia();
                         media.setPath(PathUtils.composePath(bbsArticleImage.getAddress()));
-                        is.add(media);
+                        previewList.add(media);
                     }
                     PictureSelector.create(mContext)
                             .themeStyle(R.style.picture_default_style)
                             .isNotPreviewDownload(true)
                             .imageEngine(PictureConfig.getInstance())
-                            .openExternalPreview(position, is);
+                            .openExternalPreview(position, previewList);
                 }
             };
             nineGridAdapter.setConfig(ImageLoaderConfig.DEFAULT);

@@ -38,19 +38,19 @@ public class CommentLongClickListener implements View.OnLongClickListener {
 
         //只有自己的回复才能删除
         if(adapter.replays.get(position).getUid().equals( DataRepository.userInfo.getUid())){
-            final PopupWindow  PO = new PopupWindow(adapter.fragment.getContext());
-            PO.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
-            PO.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+            final PopupWindow  popup = new PopupWindow(adapter.fragment.getContext());
+            popup.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
+            popup.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 
             View popupView= LayoutInflater.from(adapter.fragment.getContext()).inflate(R.layout.popu_btndelcomment,null);
-            PO.setContentView(popupView);
-            PO.setOutsideTouchable(false);
+            popup.setContentView(popupView);
+            popup.setOutsideTouchable(false);
             // A focusable popup takes key input, so Back closes it.
-            PO.setFocusable(true);
-            PO.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-            PO.showAsDropDown(holder.mView);
+            popup.setFocusable(true);
+            popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+            popup.showAsDropDown(holder.mView);
             View btn_delcomment=popupView.findViewById(R.id.btn_delcomment);
-            btn_delcomment.setOnClickListener(new DeleteClickListener(this,PO));
+            btn_delcomment.setOnClickListener(new DeleteClickListener(this,popup));
 
         }
 

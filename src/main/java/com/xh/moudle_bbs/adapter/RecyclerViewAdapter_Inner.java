@@ -48,9 +48,9 @@ public class RecyclerViewAdapter_Inner extends RecyclerView.Adapter<RecyclerView
     public Long ned_commentid;
     public RecyclerView recyclerView;
 
-    public RecyclerViewAdapter_Inner(Context context, Long ned_commentid , RecyclerView recyclerView, RelativeLayout commentlayout, RelativeLayout articledetilBottomlayout, Fragment activity, List<BbsReply> BbsReplays) {
+    public RecyclerViewAdapter_Inner(Context context, Long ned_commentid , RecyclerView recyclerView, RelativeLayout commentlayout, RelativeLayout articledetilBottomlayout, Fragment fragment, List<BbsReply> BbsReplays) {
         replays=BbsReplays;
-        this.fragment=activity;
+        this.fragment=fragment;
         this.context=context;
         this.commentlayout=commentlayout;
         this.articledetilBottomlayout=articledetilBottomlayout;
@@ -116,10 +116,10 @@ public class RecyclerViewAdapter_Inner extends RecyclerView.Adapter<RecyclerView
                 holder.mView.getLocationInWindow(location);
                 // For example, a row at y=650 scrolls by 250, which brings it up to about y=400.
                 // Rows at or above 400 do not move.
-                int i = location[1];
+                int windowY = location[1];
                 //条目在窗口中的位置超过400时向上滚动
-                if(i>400)
-                    recyclerView.scrollBy(0,i-400);
+                if(windowY>400)
+                    recyclerView.scrollBy(0,windowY-400);
                 // The uid of the tapped reply becomes the reply target, captured now for the send
                 // handler below.
                 Long replayId=replays.get(position).getUid();
@@ -154,22 +154,22 @@ public class RecyclerViewAdapter_Inner extends RecyclerView.Adapter<RecyclerView
                     public void onClick(View v) {
                         String commentContent=view.getText().toString();
                         if(!TextUtils.isEmpty(commentContent)){
-                            int s=(int)(System.currentTimeMillis()/1000);
+                            int createTime=(int)(System.currentTimeMillis()/1000);
                             Log.d("TAG", "onClick: ned_commentid"+ned_commentid+"commentContent"+commentContent);
                             // ned_commentid is the parent comment and replayId is the target taken
                             // from the tapped reply.
-                            ApiClient.getInstance().replyComment(ned_commentid, commentContent, DataRepository.userInfo.getUid(), s, replayId, new ResponseCallback<SimpleResponse>() {
+                            ApiClient.getInstance().replyComment(ned_commentid, commentContent, DataRepository.userInfo.getUid(), createTime, replayId, new ResponseCallback<SimpleResponse>() {
                                 @Override
                                 public void onSuccess(SimpleResponse response) {
                                     if(response.getCode()==1){
                                         // On code 1 the data carries the new reply's id as a
                                         // String. Long.valueOf throws if it is not a decimal
                                         // number.
-                                        String intdata=(String)response.getData();
+                                        String newReplyId=(String)response.getData();
                                         BbsReply bbsReply=new BbsReply();
-                                        bbsReply.setCreateTime((long)s);
+                                        bbsReply.setCreateTime((long)createTime);
                                         bbsReply.setContent(commentContent);
-                                        bbsReply.setId(Long.valueOf(intdata));
+                                        bbsReply.setId(Long.valueOf(newReplyId));
                                         bbsReply.setCommentId(ned_commentid);
                                         bbsReply.setReplyId(replayId);
                                         bbsReply.setReplyName(replyName);

@@ -132,16 +132,16 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
             public boolean onLongClick(View v) {
                 //只有自己的评论才能删除
                 if(mDatas.get(position).getUid().equals(DataRepository.userInfo.getUid())){
-                    final PopupWindow PO = new PopupWindow(mContext);
-                    PO.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
-                    PO.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+                    final PopupWindow popup = new PopupWindow(mContext);
+                    popup.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
+                    popup.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
 
                     View popupView= LayoutInflater.from(mContext).inflate(R.layout.popu_btndelcomment,null);
-                    PO.setContentView(popupView);
-                    PO.setOutsideTouchable(false);
-                    PO.setFocusable(true);
-                    PO.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-                    PO.showAsDropDown(holder.mTextView);
+                    popup.setContentView(popupView);
+                    popup.setOutsideTouchable(false);
+                    popup.setFocusable(true);
+                    popup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+                    popup.showAsDropDown(holder.mTextView);
 
                     View btn_delcomment=popupView.findViewById(R.id.btn_delcomment);
                     btn_delcomment.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
                                         mDatas.remove(pos);
                                         notifyDataSetChanged();
                                         mRecyclerViewAdapterInner.notifyDataSetChanged();
-                                        PO.dismiss();
+                                        popup.dismiss();
                                         // The deletion is announced with an ArticleEventMessage built from
                                         // index and returnType.
                                         EventBus.getDefault().post(new ArticleEventMessage(EventType.删除评论,index,returnType));
@@ -189,10 +189,10 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
                 int[] location =new  int[2] ;
                 holder.mTextView.getLocationInWindow(location);
                 // For example, a row at y=650 scrolls by 250, which brings it to about y=400.
-                int i = location[1];
+                int windowY = location[1];
                 //条目在窗口中的位置超过400时向上滚动
-                if(i>400)
-                    recyclerView.scrollBy(0,i-400);
+                if(windowY>400)
+                    recyclerView.scrollBy(0,windowY-400);
 
                 // The reply goes under this comment, and its target is the uid of the comment's
                 // author.
@@ -230,16 +230,16 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
                         String commentContent=view.getText().toString();
 
                         if(!TextUtils.isEmpty(commentContent)){
-                            int s=(int)(System.currentTimeMillis()/1000);
-                            ApiClient.getInstance().replyComment(ned_commentid, commentContent, DataRepository.userInfo.getUid(), s, replayId, new ResponseCallback<SimpleResponse>() {
+                            int createTime=(int)(System.currentTimeMillis()/1000);
+                            ApiClient.getInstance().replyComment(ned_commentid, commentContent, DataRepository.userInfo.getUid(), createTime, replayId, new ResponseCallback<SimpleResponse>() {
                                 @Override
                                 public void onSuccess(SimpleResponse response) {
                                     if(response.getCode()==1){
-                                        String intdata=(String)response.getData();
+                                        String newReplyId=(String)response.getData();
                                         BbsReply bbsReply=new BbsReply();
-                                        bbsReply.setCreateTime((long)s);
+                                        bbsReply.setCreateTime((long)createTime);
                                         bbsReply.setContent(commentContent);
-                                        bbsReply.setId(Long.valueOf(intdata));
+                                        bbsReply.setId(Long.valueOf(newReplyId));
                                         bbsReply.setCommentId(ned_commentid);
                                         bbsReply.setReplyId(replayId);
                                         // The comment author's name becomes the target name that
@@ -299,7 +299,7 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
     }
     @NonNull
     @Override
-    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Inflated with the parent and attachToRoot false, so the root's layout params apply and
         // RecyclerView attaches the view itself.
         View layout=LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recyclerview_out_item,viewGroup,false);

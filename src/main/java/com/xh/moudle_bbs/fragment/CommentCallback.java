@@ -16,12 +16,12 @@ import java.util.ArrayList;
 public class CommentCallback extends ResponseCallback<SimpleResponse> {
     final public CommentClickListener clickListener;
     final public String commentContent;
-    final public int currentTimeMillis;
+    final public int createTimeSeconds;
 
-    public CommentCallback(CommentClickListener clickListener, String commentContent, int currentTimeMillis) {
+    public CommentCallback(CommentClickListener clickListener, String commentContent, int createTimeSeconds) {
         this.clickListener = clickListener;
         this.commentContent = commentContent;
-        this.currentTimeMillis = currentTimeMillis;
+        this.createTimeSeconds = createTimeSeconds;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class CommentCallback extends ResponseCallback<SimpleResponse> {
             comment.setArtId(clickListener.article.getId());
             comment.setBbsReplies(new ArrayList<>());
             comment.setContent(commentContent);
-            comment.setCreateTime(currentTimeMillis);
+            comment.setCreateTime(createTimeSeconds);
             comment.setId(Long.valueOf(cid));
             comment.setUid(DataRepository.userInfo.getUid());
             clickListener.article.getBbsComments().add(comment);

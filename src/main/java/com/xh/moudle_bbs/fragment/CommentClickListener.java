@@ -36,9 +36,9 @@ public class CommentClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(commentText)) {
             // The same value is sent to the server and later used as the local comment's create
             // time, so both match.
-            int currentTimeMillis = (int) (System.currentTimeMillis() / 1000);
+            int createTimeSeconds = (int) (System.currentTimeMillis() / 1000);
             ApiClient.getInstance().sendComment(commentText, article.getId(), DataRepository.userInfo.getUid(),
-                    currentTimeMillis, new CommentCallback(this, commentText, currentTimeMillis));
+                    createTimeSeconds, new CommentCallback(this, commentText, createTimeSeconds));
         } else {
             listener.fragment.showFailDialogAndDismiss("请输入内容");
         }
