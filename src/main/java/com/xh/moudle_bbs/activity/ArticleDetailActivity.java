@@ -385,7 +385,7 @@ public class ArticleDetailActivity extends BackActivity {
      * 发表评论
      */
     @OnClick(5176)
-    public void onIconIvClick() {
+    public void onBeginCommentClick() {
         commentlayout.setVisibility(View.VISIBLE);
         articledetilBottomlayout.setVisibility(View.INVISIBLE);
         final TextEditTextView editText = (TextEditTextView) commentlayout.findViewById(R.id.comment_edit);

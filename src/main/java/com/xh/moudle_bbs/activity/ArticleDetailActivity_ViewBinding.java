@@ -147,12 +147,12 @@ public class ArticleDetailActivity_ViewBinding implements Unbinder {
         activity.nestedscrollview = Utils.findRequiredViewAsType(source, R.id.nestedscrollview, "field 'nestedscrollview'", NestedScrollView.class);
         // This id is bound to a click method only, with no activity field. Unbind therefore only
         // detaches its listener.
-        View view7 = Utils.findRequiredView(source, R.id.begincomment, "method 'onIconIvClick'");
+        View view7 = Utils.findRequiredView(source, R.id.begincomment, "method 'onBeginCommentClick'");
         beginCommentView = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                activity.onIconIvClick();
+                activity.onBeginCommentClick();
             }
         });
     }
