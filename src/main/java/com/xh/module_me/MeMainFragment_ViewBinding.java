@@ -41,14 +41,14 @@ public class MeMainFragment_ViewBinding implements Unbinder {
         target.circleImageView = Utils.findRequiredViewAsType(source, R.id.profile_image, "field 'circleImageView'", CircleImageView.class);
         target.jobTv = Utils.findRequiredViewAsType(source, R.id.tv_job, "field 'jobTv'", TextView.class);
         target.roleTv = Utils.findRequiredViewAsType(source, R.id.tv_role, "field 'roleTv'", TextView.class);
-        view2 = Utils.findRequiredView(source, R.id.ll_friends, "field 'll_friends' and method 'onOtherClick'");
+        view2 = Utils.findRequiredView(source, R.id.ll_friends, "field 'll_friends' and method 'onFriendsClick'");
         target.ll_friends = Utils.castView(view2, R.id.ll_friends, "field 'll_friends'", LinearLayout.class);
         // DebouncingOnClickListener drops further clicks until the current one finishes and the
         // main thread re-enables clicks. This stops double taps from opening screens twice.
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onOtherClick();
+                target.onFriendsClick();
             }
         });
         // The view is kept in studentView only so unbind() can remove this listener. The local

@@ -140,18 +140,18 @@ class MainActivity : BaseActivity() {
 
     /**
      * Prefers DataRepository.role, then the saved role. If that role is not among loginInfo.roles,
-     * the first login role is used instead and saved. A user with no roles throws at id[0].
+     * the first login role is used instead and saved. A user with no roles throws at roles[0].
      */
     private fun getSeceltRole(): Role? {
         var role: Role? = null
         if (DataRepository.role == null) {
             role = SharedPreferencesUtil.getRole(this)
         }
-        val d = DataRepository.role
-        if (d != null) {
-            role = d
+        val current = DataRepository.role
+        if (current != null) {
+            role = current
         }
-        val id = loginInfo.roles
+        val roles = loginInfo.roles
         var selectFlag = false
         val userRoles = loginInfo.roles
         for (roleItem in userRoles) {
@@ -164,7 +164,7 @@ class MainActivity : BaseActivity() {
             }
         }
         if (!selectFlag) {
-            role = id[0]
+            role = roles[0]
             SharedPreferencesUtil.saveRole(this, role)
         }
         return role

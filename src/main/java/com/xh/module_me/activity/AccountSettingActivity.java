@@ -263,21 +263,21 @@ public class AccountSettingActivity extends BackActivity {
                     @Override
                     public void onClick(final QMUIDialog dialog, int i) {
                         dialog.dismiss();
-                        final String newCardNo = dialogBuilder.getEditText().getText().toString();
+                        final String newRealName = dialogBuilder.getEditText().getText().toString();
                         FriendService
-                                .getInstance().updateRealName(DataRepository.userInfo.getUid(), newCardNo,new ResponseCallback<SimpleResponse>() {
+                                .getInstance().updateRealName(DataRepository.userInfo.getUid(), newRealName,new ResponseCallback<SimpleResponse>() {
                                     @Override
                                     public void onSuccess(SimpleResponse response) {
                                         dismissDialog();
                                         if (response.getCode() == 1) {
                                             showSuccessDialogAndDismiss("修改成功");
-                                            tvName.setText(newCardNo);
+                                            tvName.setText(newRealName);
                                             // Later teacher photo uploads send
                                             // DataRepository.userInfo's real name, so setting
                                             // it here keeps them in step. The event lets other
                                             // screens pick up the new name.
-                                            DataRepository.userInfo.setRealName(newCardNo);
-                                            loginInfo.setRealName(newCardNo);
+                                            DataRepository.userInfo.setRealName(newRealName);
+                                            loginInfo.setRealName(newRealName);
                                             EventBus.getDefault().post("EVENT_UPDATE_USER_NAME");
 
                                         } else {
@@ -349,15 +349,15 @@ public class AccountSettingActivity extends BackActivity {
                                 pictureSelectSingle();
                                 break;
                             case "Look":
-                                List<LocalMedia> l2 = new ArrayList<>();
-                                LocalMedia lm2 = new LocalMedia();
-                                lm2.setPath(PathUtils.composePath(truePhotoPath));
-                                l2.add(lm2);
+                                List<LocalMedia> previewList = new ArrayList<>();
+                                LocalMedia media = new LocalMedia();
+                                media.setPath(PathUtils.composePath(truePhotoPath));
+                                previewList.add(media);
                                 PictureSelector.create(AccountSettingActivity.this)
                                         .themeStyle(R.style.picture_default_style)
                                         .isNotPreviewDownload(true)
                                         .imageEngine(PictureConfig.getInstance())
-                                        .openExternalPreview(0, l2);
+                                        .openExternalPreview(0, previewList);
                         }
                 });
         // The "Look" entry appears only when a teacher photo path is set. The tags
@@ -424,11 +424,11 @@ public class AccountSettingActivity extends BackActivity {
                                 if (info.isOK()) {
                                     try {
                                         /*主要是从这儿取出图片名*/
-                                        String str = response.getString("key");
+                                        String storedKey = response.getString("key");
                                         response.getString("hash");
                                         Log.i("123456", "Qiniu response" + response.toString());
                                         Log.i("123456", "Qiniu info" + gson.toJson(info));
-                                        final String imageUrl = "http://img.school.example/" + str;
+                                        final String imageUrl = "http://img.school.example/" + storedKey;
                                         FriendService
                                                 .getInstance().updateUserFace(loginInfo.getUid(), imageUrl, new ResponseCallback<SimpleResponse>() {
                                                     @Override
@@ -479,9 +479,9 @@ public class AccountSettingActivity extends BackActivity {
                                             DataRepository.bbsUser.setHeadImage(imageUrl);
                                             ApiClient.getInstance().updateBbsUser(DataRepository.bbsUser, new ResponseCallback<SimpleResponse>() {
                                                 @Override
-                                                public void onSuccess(SimpleResponse response1) {
-                                                    Log.e("TAG", "用户修改:" + gson.toJson(response1));
-                                                    if (response1.getCode() == 1) {
+                                                public void onSuccess(SimpleResponse response) {
+                                                    Log.e("TAG", "用户修改:" + gson.toJson(response));
+                                                    if (response.getCode() == 1) {
                                                         Log.e("TAG", "昵称修改成功:");
 
                                                     }
@@ -529,15 +529,15 @@ public class AccountSettingActivity extends BackActivity {
                                 pictureSelectTrueSingle();
                                 break;
                             case "Look":
-                                List<LocalMedia> l2 = new ArrayList<>();
-                                LocalMedia lm2 = new LocalMedia();
-                                lm2.setPath(PathUtils.composePath(DataRepository.userInfo.getFace()));
-                                l2.add(lm2);
+                                List<LocalMedia> previewList = new ArrayList<>();
+                                LocalMedia media = new LocalMedia();
+                                media.setPath(PathUtils.composePath(DataRepository.userInfo.getFace()));
+                                previewList.add(media);
                                 PictureSelector.create(AccountSettingActivity.this)
                                         .themeStyle(R.style.picture_default_style)
                                         .isNotPreviewDownload(true)
                                         .imageEngine(PictureConfig.getInstance())
-                                        .openExternalPreview(0, l2);
+                                        .openExternalPreview(0, previewList);
                                 break;
                         }
                 });
@@ -616,9 +616,9 @@ public class AccountSettingActivity extends BackActivity {
                             DataRepository.bbsUser.setName(nickName);
                             ApiClient.getInstance().updateBbsUser(DataRepository.bbsUser, new ResponseCallback<SimpleResponse>() {
                                 @Override
-                                public void onSuccess(SimpleResponse response1) {
-                                    Log.e("TAG", "用户修改:" + gson.toJson(response1));
-                                    if (response1.getCode() == 1) {
+                                public void onSuccess(SimpleResponse response) {
+                                    Log.e("TAG", "用户修改:" + gson.toJson(response));
+                                    if (response.getCode() == 1) {
                                         Log.e("TAG", "昵称修改成功:");
 
                                     }
@@ -717,8 +717,8 @@ public class AccountSettingActivity extends BackActivity {
                                         if (info.isOK()) {
                                             try {
                                                 /*主要是从这儿取出图片名*/
-                                                String str1 = response.getString("key");
-                                                final String imageUrl = "http://img.school.example/" + str1;
+                                                String storedKey = response.getString("key");
+                                                final String imageUrl = "http://img.school.example/" + storedKey;
                                                 Log.d("TAG", "上传图片结果:" + imageUrl);
                                                 FriendService
                                                         .getInstance().updateTeacherImg(

@@ -116,9 +116,9 @@ class ClassActivity : BackActivity() {
      */
     private fun initView() {
         // source 1 opens the student approval tab
-        var time = intent.getIntExtra("source", 0)
+        val source = intent.getIntExtra("source", 0)
         // With no extra the value is 0, so the first tab stays selected.
-        if (time == 1) {
+        if (source == 1) {
             vp.currentItem = 2
             contentLayout.setCurrentTab(2)
         }

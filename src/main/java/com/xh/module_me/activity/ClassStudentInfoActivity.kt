@@ -173,34 +173,34 @@ class ClassStudentInfoActivity : BackActivity() {
                                     // with no dialog.
                                     if ("000000" == result?.encryptedData?.code) {
 
-                                        val qrcode = result.encryptedData.data.tokenUrl
-                                        PayManager.getInstance().startPay(this@ClassStudentInfoActivity, qrcode, result.extra.appChaId, object : PayCallback {
+                                        val tokenUrl = result.encryptedData.data.tokenUrl
+                                        PayManager.getInstance().startPay(this@ClassStudentInfoActivity, tokenUrl, result.extra.appChaId, object : PayCallback {
                                             override fun onSuccess(json: JSONObject) {
                                                 try {
                                                     Log.i(TAG, "success:支付成功回调 $json")
                                                     // Any value other than 0 stops onResume from sending
                                                     // its own status for this payment.
                                                     isPay = 1
-                                                    val result1 = gson.fromJson(json.toString(), OrderPayResult::class.java)
+                                                    val payResult = gson.fromJson(json.toString(), OrderPayResult::class.java)
                                                     // type and orderId come from the fields saved when
                                                     // the user confirmed.
-                                                    result1.type = type
-                                                    result1.orderId = orderId
-                                                    LoginRepository.getInstance().updateOrderStatus(result1, object : ResponseCallback<SimpleResponse<*>>() {
+                                                    payResult.type = type
+                                                    payResult.orderId = orderId
+                                                    LoginRepository.getInstance().updateOrderStatus(payResult, object : ResponseCallback<SimpleResponse<*>>() {
                                                         override fun onSuccess(simpleResponse: SimpleResponse<*>) {
                                                             Log.e("PAY", "更新订单状态：${gson.toJson(simpleResponse)}")
                                                             // A reply code other than 1, or a network error,
                                                             // stores the result locally with the current time
                                                             // instead.
                                                             if (simpleResponse.code != 1) {
-                                                                result1.timeStamp = System.currentTimeMillis()
-                                                                OrderUtils.StaticParams.insertOrderStatus2DB(result1)
+                                                                payResult.timeStamp = System.currentTimeMillis()
+                                                                OrderUtils.StaticParams.insertOrderStatus2DB(payResult)
                                                             }
                                                         }
 
                                                         override fun onError(throwable: Throwable) {
-                                                            result1.timeStamp = System.currentTimeMillis()
-                                                            OrderUtils.StaticParams.insertOrderStatus2DB(result1)
+                                                            payResult.timeStamp = System.currentTimeMillis()
+                                                            OrderUtils.StaticParams.insertOrderStatus2DB(payResult)
                                                         }
                                                     })
                                                 } catch (e: Exception) {
@@ -214,20 +214,20 @@ class ClassStudentInfoActivity : BackActivity() {
                                                 // onResume from reporting this payment again.
                                                 isPay = 2
                                                 try {
-                                                    val result1 = gson.fromJson(error.toString(), OrderPayResult::class.java)
+                                                    val payResult = gson.fromJson(error.toString(), OrderPayResult::class.java)
 
-                                                    LoginRepository.getInstance().updateOrderStatus(result1, object : ResponseCallback<SimpleResponse<*>>() {
+                                                    LoginRepository.getInstance().updateOrderStatus(payResult, object : ResponseCallback<SimpleResponse<*>>() {
                                                         override fun onSuccess(simpleResponse: SimpleResponse<*>) {
                                                             Log.e("PAY", "更新订单状态结果：${gson.toJson(simpleResponse)}")
                                                             if (simpleResponse.code != 1) {
-                                                                result1.timeStamp = System.currentTimeMillis()
-                                                                OrderUtils.StaticParams.insertOrderStatus2DB(result1)
+                                                                payResult.timeStamp = System.currentTimeMillis()
+                                                                OrderUtils.StaticParams.insertOrderStatus2DB(payResult)
                                                             }
                                                         }
 
                                                         override fun onError(throwable: Throwable) {
-                                                            result1.timeStamp = System.currentTimeMillis()
-                                                            OrderUtils.StaticParams.insertOrderStatus2DB(result1)
+                                                            payResult.timeStamp = System.currentTimeMillis()
+                                                            OrderUtils.StaticParams.insertOrderStatus2DB(payResult)
                                                         }
                                                     })
                                                 } catch (e: Exception) {

@@ -79,11 +79,11 @@ class FaceWorkActivity : BackActivity() {
     private fun deleteFace() {
         // Role id 3 acts for the first entry of studentList with type 2; any other role uses its
         // own uid with type 1. An empty studentList throws here.
-        val compilation = if (DataRepository.role.id.toInt() == 3) 2 else 1
+        val faceType = if (DataRepository.role.id.toInt() == 3) 2 else 1
         val UID =
             if (DataRepository.role.id.toInt() == 3) DataRepository.studentList[0].id else DataRepository.userInfo.uid
         SchoolApiClient.getInstance().deleteFace(
-            UID, compilation, object : ResponseCallback<SimpleResponse<*>>() {
+            UID, faceType, object : ResponseCallback<SimpleResponse<*>>() {
                 override fun onSuccess(bean: SimpleResponse<*>) {
                     if (bean.code == 1) {
                         showSuccessDialogAndFinish("删除成功")
@@ -235,11 +235,11 @@ class FaceWorkActivity : BackActivity() {
 
     fun addFace(urlPath: String) {
         // Same subject rule as deleteFace, but here the type is passed as a string.
-        val compilation = if (DataRepository.role.id.toInt() == 3) "2" else "1"
+        val faceType = if (DataRepository.role.id.toInt() == 3) "2" else "1"
         val id =
             if (DataRepository.role.id.toInt() == 3) DataRepository.studentList[0].id else DataRepository.userInfo.uid
         SchoolApiClient.getInstance().addFace(
-            id, urlPath, compilation,
+            id, urlPath, faceType,
             object : ResponseCallback<SimpleResponse<*>>() {
                 override fun onSuccess(bean: SimpleResponse<*>) {
                     dismissDialog()

@@ -148,17 +148,17 @@ class StudentInfoActivity : BackActivity() {
                 .addAction("取消", CancelStudentIdDialogListener)
                 .addAction("确定") { dialog, _ ->
                     val text = builder.editText
-                    val idCard = text.text.toString()
+                    val studentNumber = text.text.toString()
                     // Whitespace-only input is rejected, but the untrimmed text is what gets sent
                     // and shown.
-                    if (idCard.trim().isEmpty()){
+                    if (studentNumber.trim().isEmpty()){
                         ToastUtils.s(this@StudentInfoActivity, "请先输入学号")
                         return@addAction
                     }
                     dialog.dismiss()
                     val studentService = SchoolApiClient.getInstance()
                     val studentInfo = DataRepository.studentList[0]
-                    studentService.updateStudentId(studentInfo.id, idCard,DataRepository.role.school_id.toString(),
+                    studentService.updateStudentId(studentInfo.id, studentNumber,DataRepository.role.school_id.toString(),
                             object : ResponseCallback<SimpleResponse<*>>() {
                                 override fun onSuccess(t: SimpleResponse<*>) {
                                     dismissDialog()
@@ -167,7 +167,7 @@ class StudentInfoActivity : BackActivity() {
                                         // Only the view is updated here. The value is fetched
                                         // again by getStudentId the next time the icon list
                                         // enables this row.
-                                        findViewById<TextView>(R.id.idCardTv4).text = idCard
+                                        findViewById<TextView>(R.id.idCardTv4).text = studentNumber
                                     } else {
                                         showFailDialogAndDismiss(t.message)
                                     }

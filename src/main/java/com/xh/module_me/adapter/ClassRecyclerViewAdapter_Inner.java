@@ -153,7 +153,7 @@ public class ClassRecyclerViewAdapter_Inner extends RecyclerView.Adapter<ClassRe
         /**
          * The int argument is the clicked view's tag, unboxed.
          */
-        void onItemClick(View view, int studentId);
+        void onItemClick(View view, int position);
     }
 
     private void goToInfo(int position) {

@@ -176,7 +176,7 @@ public class ClassRecyclerViewAdapter_Inner1 extends RecyclerView.Adapter<ClassR
         /**
          * The int argument is the clicked view's tag, unboxed.
          */
-        void onItemClick(View view, int studentId);
+        void onItemClick(View view, int position);
     }
 
     private void goToInfo(int position) {

@@ -92,11 +92,11 @@ public class ClassRecyclerViewAdapter_out extends RecyclerView.Adapter<ClassRecy
                 if (students.size() == 0) {
                     SchoolApiClient.getInstance().getClassStudents(mDatas.get(position).getId(), new ResponseCallback<SimpleResponse<List<StudentBean>>>() {
                         @Override
-                        public void onSuccess(SimpleResponse<List<StudentBean>> classJudgeListResultSimpleResponse) {
+                        public void onSuccess(SimpleResponse<List<StudentBean>> response) {
                             // Only code 1 updates the list and count. Other codes, and onError,
                             // leave both unchanged.
-                            if (classJudgeListResultSimpleResponse.getCode() == 1) {
-                                List<StudentBean> data = classJudgeListResultSimpleResponse.getData();
+                            if (response.getCode() == 1) {
+                                List<StudentBean> data = response.getData();
                                 // Clearing before addAll makes a second response replace the rows
                                 // rather than append. The data must be non-null, or addAll throws.
                                 students.clear();
@@ -133,9 +133,9 @@ public class ClassRecyclerViewAdapter_out extends RecyclerView.Adapter<ClassRecy
         if (students.size() == 0) {
             SchoolApiClient.getInstance().getClassStudents(mDatas.get(position).getId(), new ResponseCallback<SimpleResponse<List<StudentBean>>>() {
                 @Override
-                public void onSuccess(SimpleResponse<List<StudentBean>> classJudgeListResultSimpleResponse) {
-                    if (classJudgeListResultSimpleResponse.getCode() == 1) {
-                        List<StudentBean> data = classJudgeListResultSimpleResponse.getData();
+                public void onSuccess(SimpleResponse<List<StudentBean>> response) {
+                    if (response.getCode() == 1) {
+                        List<StudentBean> data = response.getData();
                         students.clear();
                         students.addAll(data);
                         // studentList and students are the same list, so this shows the size just

@@ -440,7 +440,7 @@ class RegisterAuthFragment : BaseFragment() {
                 }
             val builder: QMUIDialog.MessageDialogBuilder =
                 QMUIDialog.MessageDialogBuilder(requireContext())
-            val listenerDelete: QMUIDialogAction.ActionListener =
+            val listenerApprove: QMUIDialogAction.ActionListener =
                 object : QMUIDialogAction.ActionListener {
                     override fun onClick(dialog: QMUIDialog, which: Int) {
                         // One approval request is sent for each selected row. Each success removes
@@ -460,7 +460,7 @@ class RegisterAuthFragment : BaseFragment() {
                 .setMessage("确认学生信息准确无误？")
                 .setSkinManager(QMUISkinManager.defaultInstance(requireContext()))
                 .addAction("取消", listenerCancel)
-                .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, listenerDelete)
+                .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, listenerApprove)
                 .create(R.style.QMUI_Dialog)
                 .show()
 

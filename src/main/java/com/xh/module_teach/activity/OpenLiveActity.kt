@@ -40,18 +40,18 @@ class OpenLiveActity  : BaseActivity() {
         /**
          * Description 关闭连接 的结果
          */
-        override fun onCloseConnectionResult(isSuccess: Int) {
+        override fun onCloseConnectionResult(result: Int) {
 
-            Log.i(TAG, "onCloseConnectionResult: 关闭推流连接 状态：" + isSuccess)
+            Log.i(TAG, "onCloseConnectionResult: 关闭推流连接 状态：" + result)
         }
 
-        override fun onWriteError(isSuccess: Int) {
+        override fun onWriteError(errno: Int) {
             Log.i(TAG, "onWriteError: 推流出错,请尝试重连")
         }
 
-        override fun onOpenConnectionResult(isSuccess: Int) {
-            Log.i(TAG, "onOpenConnectionResult: 打开推流连接 状态：" + isSuccess+" 推流地址："+rtmpUrl)
-            if (isSuccess == 0) {
+        override fun onOpenConnectionResult(result: Int) {
+            Log.i(TAG, "onOpenConnectionResult: 打开推流连接 状态：" + result+" 推流地址："+rtmpUrl)
+            if (result == 0) {
                 showInfoDialogAndDismiss("开播成功")
             } else {
                 showInfoDialogAndDismiss("开播失败")

@@ -57,17 +57,17 @@ public class PlatyLiveActity extends BaseActivity {
      */
     public RESConnectionListener resConnectionListener = new RESConnectionListener() {
         @Override
-        public void onOpenConnectionResult(int i) {
-            Log.i(TAG, "onOpenConnectionResult: 打开推流连接 状态：" + i);
+        public void onOpenConnectionResult(int result) {
+            Log.i(TAG, "onOpenConnectionResult: 打开推流连接 状态：" + result);
         }
 
         @Override
-        public void onCloseConnectionResult(int i) {
-            Log.i(TAG, "onCloseConnectionResult: 关闭推流连接 状态：" + i);
+        public void onCloseConnectionResult(int result) {
+            Log.i(TAG, "onCloseConnectionResult: 关闭推流连接 状态：" + result);
         }
 
         @Override
-        public void onWriteError(int i) {
+        public void onWriteError(int errno) {
             Log.e(TAG, "推流出错,请尝试重连");
         }
     };

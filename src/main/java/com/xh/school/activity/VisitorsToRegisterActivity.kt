@@ -69,15 +69,15 @@ class VisitorsToRegisterActivity:BackActivity() {
         }
 
         tv_send.setOnClickListener {
-            val username = mobileEt.text.toString()
+            val mobile = mobileEt.text.toString()
             codeEt.requestFocus()
-            if (!RxRegTool.isMobileSimple(username)) {
+            if (!RxRegTool.isMobileSimple(mobile)) {
                 showInfoDialogAndDismiss("请输入正确的手机号")
             }else {
                 // Disabled before the request so repeated taps cannot send several codes. It is
                 // re-enabled on failure, or by the countdown when it ends.
                 tv_send.isEnabled = false
-                FriendService.getInstance().sendSmsCode(username, 5, object : ResponseCallback<SimpleResponse<*>>() {
+                FriendService.getInstance().sendSmsCode(mobile, 5, object : ResponseCallback<SimpleResponse<*>>() {
                     override fun onSuccess(response: SimpleResponse<*>) {
                         Log.e("TAG", "发送验证码" + response)
                         // Only a result code of 1 counts as sent. Any other code shows the server
