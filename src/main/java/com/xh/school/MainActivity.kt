@@ -194,9 +194,8 @@ class MainActivity : BaseActivity() {
             object : ResponseCallback<SimpleResponse<List<UIView>>>() {
                 override fun onSuccess(response: SimpleResponse<List<UIView>>) {
                     dismissDialog()
-                    // This endpoint reports success as code 1, unlike the mourning call, which
-                    // checks for 0. Any other code leaves the current tabs and the adapter
-                    // untouched.
+                    // This endpoint reports success as code 1. Any other code leaves the current
+                    // tabs and the adapter untouched.
                     if (response.code == 1) {
                         // The lists are cleared first because initUI runs again on every role
                         // switch. Without this, tabs would pile up with each rebuild.

@@ -361,7 +361,7 @@ public class AccountSettingActivity extends BackActivity {
                         }
                 });
         // The "Look" entry appears only when a teacher photo path is set. The tags
-        // passed to A must match the case labels in the listener above.
+        // passed to addItem must match the case labels in the listener above.
         if (!TextUtils.isEmpty(truePhotoPath))
             builder.addItem("查看原图", "Look");
         builder

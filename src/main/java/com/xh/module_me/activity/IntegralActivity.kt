@@ -175,7 +175,7 @@ class IntegralActivity : BackActivity() {
         picker = DatePicker(this)
         picker?.setBodyWidth(240)
 
-        // X() gives the picker's DateWheelLayout
+        // wheelLayout gives the picker's DateWheelLayout
         picker?.wheelLayout?.let {
             it.setDateMode(DateMode.YEAR_MONTH)
             it.setDateLabel("年", "月", "")

@@ -608,8 +608,8 @@ class StudentInfoActivity : BackActivity() {
                     .setNeedRightMark(false)
                     .setOnSheetItemClickListener { dialog, itemView, position, tag ->
                         dialog.dismiss()
-                        // Items are dispatched by the tag passed to A. An untagged or unknown item
-                        // only closes the sheet.
+                        // Items are dispatched by the tag passed to addItem. An untagged or unknown
+                        // item only closes the sheet.
                         tag?.let {
                             when (it) {
                                 "Update" -> {

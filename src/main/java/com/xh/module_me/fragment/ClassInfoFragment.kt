@@ -25,9 +25,9 @@ class ClassInfoFragment : BaseFragment() {
     }
 
     /**
-     * Flattens every class list in classMap into one list. contains() uses equals, so a class
-     * listed under several keys appears once. Without classMap, only the single current class is
-     * shown.
+     * Flattens every class list in courseClassMap into one list. contains() uses equals, so a
+     * class listed under several keys appears once. Without courseClassMap, only the single current
+     * class is shown.
      */
     private fun initClassInfo() {
         clasList.clear()

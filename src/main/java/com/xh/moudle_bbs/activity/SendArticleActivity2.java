@@ -519,7 +519,7 @@ public class SendArticleActivity2 extends BackActivity {
         // submitted HTML. With [a, b, c, d] all present, the result is "a,b,c".
         for (int i = 0; i < bbsArticleBodyImages.size(); i++) {
             if (ai > 2){
-                break; // 因为最多传3个头像
+                break; // 因为最多传3张正文图片
             }
             if (html.contains(bbsArticleBodyImages.get(i))){
                 // Entries are joined with commas, and the first one gets no leading comma.

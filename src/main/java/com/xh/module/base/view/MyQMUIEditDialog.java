@@ -43,7 +43,7 @@ public class MyQMUIEditDialog extends QMUIBaseDialog {
     /**
      * Builds a dialog holding one edit box with an optional right icon. The keyboard opens after
      * the dialog is shown and closes when it is dismissed. editText and rightIcon stay null until
-     * r has built the content.
+     * onCreateContent has built the content.
      */
     public static class EditDialogBuilder extends QMUIDialogBuilder<EditDialogBuilder> {
         private int inputType = InputType.TYPE_CLASS_TEXT;
@@ -118,7 +118,7 @@ public class MyQMUIEditDialog extends QMUIBaseDialog {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    // Relies on editText having already been assigned in r.
+                    // Relies on editText having already been assigned in onCreateContent.
                     inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 }
             });

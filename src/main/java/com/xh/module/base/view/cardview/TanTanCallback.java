@@ -55,7 +55,7 @@ public class TanTanCallback<T> extends ItemTouchHelper.SimpleCallback {
         }
     }
 
-    /** The distance (px) at which a drag counts as a full swipe: a third of the list's width. */
+    /** The distance (px) at which a drag counts as a full swipe: 30% of the list's width. */
     private float threshold(RecyclerView.ViewHolder viewHolder) {
         return recyclerView.getWidth() * getSwipeThreshold(viewHolder);
     }
