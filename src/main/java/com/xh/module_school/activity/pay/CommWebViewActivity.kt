@@ -266,7 +266,7 @@ class CommWebViewActivity : BackActivity() {
                         filePathCallbackLollipop = null
                     }
                 }
-                8008 -> {
+                FenrevexSDK.RequestCode_PAY -> {
                     val result: String? = data!!.extras!!.getString("result")
                     cashierCallBack.onCallBack(Gson().toJson(result).toString())
                 }

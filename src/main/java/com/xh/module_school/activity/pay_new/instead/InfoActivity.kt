@@ -228,7 +228,7 @@ class InfoActivity : BackActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancelled or failed results skip confirmation, so the order is not confirmed.
         if (resultCode != Activity.RESULT_OK) return
-        if (requestCode == 8008) {
+        if (requestCode == FenrevexSDK.RequestCode_PAY) {
             // Throws if the extras or the "result" key are missing. putCashierOrder ignores the
             // string and confirms by the stored orderId.
             val bundle = data!!.extras

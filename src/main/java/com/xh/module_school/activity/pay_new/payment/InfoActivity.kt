@@ -199,7 +199,7 @@ class InfoActivity : BackActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result with request code 8008 confirms the order.
-        if (resultCode == RESULT_OK && requestCode == 8008) {
+        if (resultCode == RESULT_OK && requestCode == FenrevexSDK.RequestCode_PAY) {
             putCashierOrder(data!!.extras!!.getString("result").toString())
         }
     }
