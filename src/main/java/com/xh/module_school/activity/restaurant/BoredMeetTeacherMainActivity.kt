@@ -256,7 +256,7 @@ class BoredMeetTeacherMainActivity : BaseActivity() {
                                 .setMessage("是否确认增加订餐？")
                                 .setSkinManager(QMUISkinManager.defaultInstance(this@BoredMeetTeacherMainActivity))
                                 .addAction("否", OrderDialogDismissAction)
-                                .addAction(0, "是", 2,
+                                .addAction(0, "是", QMUIDialogAction.ACTION_PROP_NEGATIVE,
                                     QMUIDialogAction.ActionListener { dialog, index ->
                                         try {
                                             BoredMeetApi.getInstance().addMealReservation(
@@ -439,7 +439,7 @@ class BoredMeetTeacherMainActivity : BaseActivity() {
                 .setMessage("是否确认退订？")
                 .setSkinManager(QMUISkinManager.defaultInstance(this@BoredMeetTeacherMainActivity))
                 .addAction("取消", CancelLeaveDialogAction)
-                .addAction(0, "确定", 2,
+                .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE,
                     ConfirmLeaveSubmitAction(
                         temNumTv2,
                         temNumTv,
@@ -761,7 +761,7 @@ class BoredMeetTeacherMainActivity : BaseActivity() {
                 .setMessage("您是否确定取消本次退餐记录？")
                 .setSkinManager(QMUISkinManager.defaultInstance(this@BoredMeetTeacherMainActivity))
                 .addAction("否", CancelRefundDialogAction)
-                .addAction(0, "是", 2, ConfirmRefundAction(position,adapter))
+                .addAction(0, "是", QMUIDialogAction.ACTION_PROP_NEGATIVE, ConfirmRefundAction(position,adapter))
                 .create(R.style.QMUI_Dialog)
                 .show()
             // Runs as soon as the dialog is shown, before any choice is made.

@@ -76,7 +76,7 @@ class CancelBookMealLogActivity : BackActivity() {
                             // Declining only refreshes the rows. Checked boxes stay checked.
                             adapter!!.notifyDataSetChanged()
                         })
-                        .addAction(0,"是", 2, QMUIDialogAction.ActionListener { dialog, index ->
+                        .addAction(0,"是", QMUIDialogAction.ACTION_PROP_NEGATIVE, QMUIDialogAction.ActionListener { dialog, index ->
                             try {
                                 // Ids are sent comma-separated, e.g. ids 7 and 9 become "7,9". The
                                 // check above limits this to one id.

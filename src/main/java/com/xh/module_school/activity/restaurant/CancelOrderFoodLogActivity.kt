@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.xh.module.base.BackActivity
 import com.xh.module.base.entity.ReservationCancelLog2
 import com.xh.module.base.entity.ReservationInfo
@@ -72,7 +73,7 @@ class CancelOrderFoodLogActivity : BackActivity() {
                 .setMessage("是否确定删除选中的记录？")
                 .setSkinManager(QMUISkinManager.defaultInstance(this@CancelOrderFoodLogActivity))
                 .addAction("否") { dialog, index -> dialog.dismiss(); adapter!!.notifyDataSetChanged() }
-                .addAction(0, "是", 2) { dialog, index ->
+                .addAction(0, "是", QMUIDialogAction.ACTION_PROP_NEGATIVE) { dialog, index ->
                     try {
                         val logIds = mutableListOf<String>()
                         // Ids of checked rows are joined with commas, e.g. records 3 and 7 are

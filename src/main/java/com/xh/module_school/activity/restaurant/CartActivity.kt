@@ -220,7 +220,7 @@ class CartActivity : BackActivity() {
                         .addAction(
                             0,
                             "删除",
-                            2,
+                            QMUIDialogAction.ACTION_PROP_NEGATIVE,
                             object :
                                 QMUIDialogAction.ActionListener {
                                 override fun onClick(

@@ -112,7 +112,7 @@ class LongCancelOrderFoodLogActivity : BackActivity() {
                     .addAction(
                         0,
                         "是",
-                        2,
+                        QMUIDialogAction.ACTION_PROP_NEGATIVE,
                         object : QMUIDialogAction.ActionListener {
                             override fun onClick(dialog: QMUIDialog, index: Int) {
                                 try {

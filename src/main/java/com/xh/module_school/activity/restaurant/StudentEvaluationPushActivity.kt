@@ -146,7 +146,7 @@ class StudentEvaluationPushActivity : BackActivity() {
                     .addAction(
                         0,
                         "确定",
-                        2,
+                        QMUIDialogAction.ACTION_PROP_NEGATIVE,
                      object : QMUIDialogAction.ActionListener {
                          override fun onClick(dialog: QMUIDialog, index: Int) {
                              try {

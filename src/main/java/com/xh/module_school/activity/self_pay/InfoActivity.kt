@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.tamsiree.rxkit.RxDeviceTool
 import com.xh.module.base.BackActivity
 import com.xh.module.base.entity.ClassStudentPay
@@ -101,7 +102,7 @@ class InfoActivity : BackActivity() {
                     .setMessage("确认帮助学生代缴此费用？")
                     .setSkinManager(QMUISkinManager.defaultInstance(this@InfoActivity))
                     .addAction("取消", DismissClickListener)
-                    .addAction(0, "确定", 2) { dialog, index ->
+                    .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE) { dialog, index ->
                         try {
                             // Set before the request so onResume, run when the user comes back
                             // from the pay screen, can post an update for this order.

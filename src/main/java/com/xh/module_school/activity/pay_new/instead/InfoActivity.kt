@@ -86,7 +86,7 @@ class InfoActivity : BackActivity() {
                 .addAction("取消", CancelDialogListener)
                 .addAction(0,
                     "确定",
-                    2,
+                    QMUIDialogAction.ACTION_PROP_NEGATIVE,
                     object : QMUIDialogAction.ActionListener {
                         override fun onClick(dialog: QMUIDialog, index: Int) {
                             try {
