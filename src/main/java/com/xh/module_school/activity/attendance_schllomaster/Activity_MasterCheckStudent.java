@@ -1,5 +1,6 @@
 package com.xh.module_school.activity.attendance_schllomaster;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -220,7 +221,7 @@ public class Activity_MasterCheckStudent extends BackActivity {
     @OnClick(R2.id.dateImg)
     public void onDateClick() {
         // Opens at the date held by calendar, which is taken when the activity is created.
-        DatePickerDialog dialog = new DatePickerDialog(Activity_MasterCheckStudent.this, 3, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog dialog = new DatePickerDialog(Activity_MasterCheckStudent.this, AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         // Stores yyyy-MM-dd, as initView does. Month is zero-based, so month 0 becomes

@@ -1,5 +1,6 @@
 package com.xh.module_school.activity.leavemaster;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.graphics.Color;
 import android.util.Log;
@@ -133,7 +134,7 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
     public void onDateClick() {
         // calendar is fixed when the fragment is created, so the picker always opens on that day,
         // not on the last date picked.
-        new DatePickerDialog(getContext(), 3, new DatePickerDialog.OnDateSetListener() {
+        new DatePickerDialog(getContext(), AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int yyyy, int mm, int dd) {
                 // DatePicker months are 0-based, hence mm + 1: month index 0 with day 7 becomes

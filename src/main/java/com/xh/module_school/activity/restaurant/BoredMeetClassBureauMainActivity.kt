@@ -1,5 +1,6 @@
 package com.xh.module_school.activity.restaurant
 
+import android.app.AlertDialog
 import android.app.DatePickerDialog
 import android.graphics.Color
 import android.os.Bundle
@@ -105,7 +106,7 @@ class BoredMeetClassBureauMainActivity : BackActivity() {
                 month = times[1].toInt() - 1
                 day = times[2].toInt()
             }
-            DatePickerDialog(this@BoredMeetClassBureauMainActivity, 3,
+            DatePickerDialog(this@BoredMeetClassBureauMainActivity, AlertDialog.THEME_HOLO_LIGHT,
                     DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
                         startTimeEt.text = String.format(
                             "%04d-%02d-%02d",

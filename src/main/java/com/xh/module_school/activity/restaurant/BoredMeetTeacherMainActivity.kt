@@ -572,7 +572,7 @@ class BoredMeetTeacherMainActivity : BaseActivity() {
                 day1 = date[2].toInt()
             }
             EndDatePickerDialog(
-                this@BoredMeetTeacherMainActivity, 3,
+                this@BoredMeetTeacherMainActivity, android.app.AlertDialog.THEME_HOLO_LIGHT,
                 EndDateSetListener(temNumTv2), year1, month1, day1
             ).show()
         }
@@ -625,7 +625,7 @@ class BoredMeetTeacherMainActivity : BaseActivity() {
                 day1 = date[2].toInt()
             }
             StartDatePickerDialog(
-                this@BoredMeetTeacherMainActivity, 3,
+                this@BoredMeetTeacherMainActivity, android.app.AlertDialog.THEME_HOLO_LIGHT,
                 StartDateSetListener(temNumTv), year1,
                 month1, day1
             ).show()

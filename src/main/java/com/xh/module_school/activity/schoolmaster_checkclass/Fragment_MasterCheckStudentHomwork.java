@@ -1,5 +1,6 @@
 package com.xh.module_school.activity.schoolmaster_checkclass;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.util.Log;
@@ -184,8 +185,7 @@ public class Fragment_MasterCheckStudentHomwork extends BaseFragment {
 
     @OnClick({R2.id.search_edit, R2.id.dateImg})
     public void onDateClick() {
-        // 3 is the legacy AlertDialog.THEME_HOLO_LIGHT
-        DatePickerDialog dialog = new DatePickerDialog(getContext(), 3, (view, year, monthOfYear, dayOfMonth) -> {
+        DatePickerDialog dialog = new DatePickerDialog(getContext(), AlertDialog.THEME_HOLO_LIGHT, (view, year, monthOfYear, dayOfMonth) -> {
             // DatePicker months are zero-based, hence +1. Month index 0 with day 7 gives "-01-07"
             // after the four-digit year.
             date = String.format("%04d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);

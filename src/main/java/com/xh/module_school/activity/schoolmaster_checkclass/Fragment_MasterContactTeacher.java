@@ -1,5 +1,6 @@
 package com.xh.module_school.activity.schoolmaster_checkclass;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.util.Log;
@@ -199,7 +200,7 @@ public class Fragment_MasterContactTeacher extends BaseFragment {
 
     @OnClick({R2.id.search_edit, R2.id.dateImg})
     public void onDateClick() {
-        new DatePickerDialog(getContext(), 3, new DatePickerDialog.OnDateSetListener() {
+        new DatePickerDialog(getContext(), AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // monthOfYear is zero-based, hence the +1. Month index 2 and day 5 give "-03-05".
