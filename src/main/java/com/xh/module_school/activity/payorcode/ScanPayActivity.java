@@ -65,7 +65,7 @@ public class ScanPayActivity extends BackActivity implements QRCodeView.Delegate
      * Either 0 or 1, flipped by the camera button. onStart and the rejected-scan path reopen the
      * camera with this value, so the chosen camera is kept across stop and start.
      */
-    private int mCameraFacing = 0;
+    private int mCameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -105,10 +105,10 @@ public class ScanPayActivity extends BackActivity implements QRCodeView.Delegate
                 mZXingView.stopCamera();
                 flashIv.setTag(false);
                 flashIv.setImageResource(R.drawable.ic_flash_light_close);
-                if (mCameraFacing != 0) {
-                    setCameraFacing(0);
+                if (mCameraFacing != Camera.CameraInfo.CAMERA_FACING_BACK) {
+                    setCameraFacing(Camera.CameraInfo.CAMERA_FACING_BACK);
                 } else {
-                    setCameraFacing(1);
+                    setCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
                 }
                 setMode(mode);
             }
