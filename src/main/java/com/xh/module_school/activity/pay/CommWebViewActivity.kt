@@ -329,7 +329,7 @@ class CommWebViewActivity : BackActivity() {
             .maxSelectNum(1)
             .imageSpanCount(4)
             .isReturnEmpty(false)
-            .setRequestedOrientation(-1)
+            .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
             .isOriginalImageControl(true)
             .selectionMode(1)
             .isPreviewImage(true)

@@ -1,5 +1,6 @@
 package com.xh.module_school.activity.restaurant.evaluation
 
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.util.Log
 import android.widget.Button
@@ -111,7 +112,7 @@ class PlusAddActivity : BackActivity() {
                                 .maxVideoSelectNum(1)
                                 .imageSpanCount(4)
                                 .isReturnEmpty(false)
-                                .setRequestedOrientation(-1)
+                                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                                 .isOriginalImageControl(true)
                                 .selectionMode(2)
                                 .isPreviewImage(true)
