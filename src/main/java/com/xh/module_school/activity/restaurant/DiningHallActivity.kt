@@ -2,6 +2,7 @@ package com.xh.module_school.activity.restaurant
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Message
 import android.util.Log
@@ -66,7 +67,7 @@ class DiningHallActivity : BackActivity() {
         webView.setWebViewClient(
             object : JsBridgeWebViewClient(webView) {
 
-                @RequiresApi(api = 23)
+                @RequiresApi(api = Build.VERSION_CODES.M)
                 override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                     super.onReceivedError(view, request, error)
                     Log.e("TAG", "出错:onReceivedError：" + error.errorCode)
