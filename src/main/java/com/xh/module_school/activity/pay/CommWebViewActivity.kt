@@ -119,7 +119,7 @@ class CommWebViewActivity : BackActivity() {
                         url: String?
                     ): Boolean {
                         val intent = Intent()
-                        intent.setAction("android.intent.action.VIEW")
+                        intent.setAction(Intent.ACTION_VIEW)
                         intent.setData(Uri.parse(url))
                         startActivity(
                             Intent.createChooser(

@@ -104,7 +104,7 @@ class DiningHallActivity : BackActivity() {
                 newWebView.webViewClient = object : WebViewClient() {
                     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                         val intent = Intent()
-                        intent.action = "android.intent.action.VIEW"
+                        intent.action = Intent.ACTION_VIEW
                         intent.data = Uri.parse(url)
                         startActivity(Intent.createChooser(intent, "请选择浏览器"))
                         return true
