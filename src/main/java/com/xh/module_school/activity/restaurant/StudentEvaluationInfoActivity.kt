@@ -66,7 +66,7 @@ class StudentEvaluationInfoActivity : BackActivity() {
                 })
                 val inputManager =
                     getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-                inputManager.showSoftInput(comment_edit, 0x0002)
+                inputManager.showSoftInput(comment_edit, InputMethodManager.SHOW_FORCED)
             }
         })
         btn_comment_commit.setOnClickListener(object:View.OnClickListener{

@@ -72,7 +72,7 @@ class PlusInfoActivity :BackActivity() {
                 }
             })
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.showSoftInput(ett_comment, InputMethodManager.RESULT_SHOWN)
+            imm.showSoftInput(ett_comment, InputMethodManager.SHOW_FORCED)
         }
         btn_comment_commit.setOnClickListener {
             // The bar and keyboard are hidden before validation, so they close even when the text
