@@ -119,8 +119,8 @@ class BoredMeetClassBureauMainFragment : BaseFragment() {
         val axisY = Axis()
                 .setHasLines(true)
 
-        data.setAxisXBottom(axisX.setTextColor(- 0x1000000))
-        data.setAxisYLeft(axisY.setTextColor(- 0x1000000))
+        data.setAxisXBottom(axisX.setTextColor(Color.BLACK))
+        data.setAxisYLeft(axisY.setTextColor(Color.BLACK))
 
         columnChart?.minimumWidth = 5
 
