@@ -2,6 +2,7 @@ package com.xh.module_school.activity.restaurant
 
 import android.content.Intent
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
@@ -145,9 +146,9 @@ class StudentMainActivity : BackActivity(), SectionIndexer {
     private fun initTitleView() {
         val curTimeString = RxTimeTool.getCurTimeString(SimpleDateFormat("MM-dd"))
         mMenuItem?.title = curTimeString
-        // Adds one day (1000*60*60*24 = 86,400,000 ms) and passes seconds, so the title shows
+        // Adds one day (86,400,000 ms) and passes seconds, so the title shows
         // tomorrow's weekday.
-        setTitle(TimeUtils.getWeek(((RxTimeTool.getCurTimeMills() + 1000 * 60 * 60 * 24) / 1000)) + "食谱")
+        setTitle(TimeUtils.getWeek(((RxTimeTool.getCurTimeMills() + DateUtils.DAY_IN_MILLIS) / 1000)) + "食谱")
 
         titleAdapter = RestaurantMainTitleAdapter(this, titleList)
         bodyAdapter = RestaurantMainAdapter(this, dataList)
