@@ -25,6 +25,7 @@ import com.xh.module.base.repository.impl.LoginRepository
 import com.xh.module.base.callback.ResponseCallback
 import com.github.gzuliyujiang.dialog.DialogConfig
 import com.github.gzuliyujiang.wheelpicker.DatePicker
+import com.github.gzuliyujiang.wheelpicker.annotation.DateMode
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 
 import java.util.Calendar
@@ -75,7 +76,7 @@ class BillRecordListActivity : BackActivity() {
         picker?.setBodyWidth(240)
         // wheel layout: date mode, labels and range
         val wheelLayout = picker?.getWheelLayout()
-        wheelLayout?.setDateMode(1)
+        wheelLayout?.setDateMode(DateMode.YEAR_MONTH)
         wheelLayout?.setDateLabel("年", "月", "")
         wheelLayout?.setRange(DateEntity.target(1900, 1, 1), DateEntity.today(), DateEntity.today())
         val tvDate = findViewById<TextView>(R.id.tv_date)
