@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.xh.module.base.BaseActivity
-import com.xh.module.base.entity.request.StudentQueryByParentIdRequest
 import com.xh.module.base.entity.result.DelayStudyResult
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.utils.TimeUtils
@@ -41,7 +40,7 @@ class InfoParentsActivity: BaseActivity() {
         // Always queries for the first entry of DataRepository.studentList; an empty list throws
         // here, outside any catch.
         SchoolApiClient.getInstance().findReportIfStatus(
-            (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id.toString(),
+            DataRepository.studentList[0].id.toString(),
             delayStudy?.courseId,
             object :
                 ResponseCallback<SimpleResponse<Int>>() {
@@ -138,7 +137,7 @@ class InfoParentsActivity: BaseActivity() {
 
     private fun signUp(isAccess: Int) {
         SchoolApiClient.getInstance().enterReport(
-            (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id.toString(),
+            DataRepository.studentList[0].id.toString(),
             delayStudy?.courseId, isAccess,
             DataRepository.school.id, delayStudy?.courseName,
             object :

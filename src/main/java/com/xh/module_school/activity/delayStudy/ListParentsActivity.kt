@@ -15,7 +15,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.xh.module.base.BackActivity
-import com.xh.module.base.entity.request.StudentQueryByParentIdRequest.StudentBean
 import com.xh.module.base.entity.result.DelayStudyResult
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
@@ -95,7 +94,7 @@ class ListParentsActivity : BackActivity() {
     ++page
     SchoolApiClient
         .getInstance().getDelayStudyList(DataRepository.school.id,
-            (DataRepository.studentList[0] as StudentBean).id,
+            DataRepository.studentList[0].id,
             page, pageSize,
             object :
                 ResponseCallback<SimpleResponse<List<DelayStudyResult>>>() {
@@ -135,7 +134,7 @@ class ListParentsActivity : BackActivity() {
     page = 1
     SchoolApiClient
         .getInstance()
-        .getDelayStudyList(DataRepository.school.id, (DataRepository.studentList[0] as StudentBean).id, page, pageSize,
+        .getDelayStudyList(DataRepository.school.id, DataRepository.studentList[0].id, page, pageSize,
             object : ResponseCallback<SimpleResponse<List<DelayStudyResult>>>() {
               override fun onSuccess(response: SimpleResponse<List<DelayStudyResult>>) {
                 Log.e(TAG, gson.toJson(response))

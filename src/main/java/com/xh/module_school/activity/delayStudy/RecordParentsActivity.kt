@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.xh.module.base.BackActivity
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.SchoolApiClient
-import com.xh.module.base.entity.request.StudentQueryByParentIdRequest
 import com.xh.module.base.entity.result.DelayStudyResult
 import com.xh.module.base.callback.ResponseCallback
 import com.xh.module.base.retrofit.response.SimpleResponse
@@ -96,7 +95,7 @@ class RecordParentsActivity : BackActivity() {
         page++
         SchoolApiClient.getInstance().getDelayStudyRecords(
             DataRepository.school.id,
-            (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id,
+            DataRepository.studentList[0].id,
             page,
             pageSize,
             object : ResponseCallback<SimpleResponse<List<DelayStudyResult>>>() {
@@ -135,7 +134,7 @@ class RecordParentsActivity : BackActivity() {
         page = 1
         SchoolApiClient.getInstance().getDelayStudyRecords(
             DataRepository.school.id,
-            (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id,
+            DataRepository.studentList[0].id,
             page,
             pageSize,
             object : ResponseCallback<SimpleResponse<List<DelayStudyResult>>>() {

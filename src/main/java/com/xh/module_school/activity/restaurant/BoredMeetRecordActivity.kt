@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.haibin.calendarview.CalendarView
 import com.xh.module.base.BackActivity
-import com.xh.module.base.entity.request.StudentQueryByParentIdRequest
 import com.xh.module.base.entity.result.BoredMeetRecord
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.utils.TimeUtils
@@ -58,7 +57,7 @@ class BoredMeetRecordActivity : BackActivity() {
         // the list must hold at least one StudentBean.
         var sid :Long=0
         if(DataRepository.role.id==3L){
-            val studentBean = DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean
+            val studentBean = DataRepository.studentList[0]
             sid = studentBean.id!!
         }
         BoredMeetApi.getInstance().getBoredMeetRecords(sid,

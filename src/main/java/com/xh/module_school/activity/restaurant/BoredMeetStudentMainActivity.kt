@@ -22,7 +22,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.tamsiree.rxkit.RxTimeTool
 import com.xh.module.base.BaseActivity
-import com.xh.module.base.entity.request.StudentQueryByParentIdRequest
 import com.xh.module.base.entity.result.BoredMeetMain
 import com.xh.module.base.entity.result.UnsubscribeRecord
 import com.xh.module.base.entity.result.UnsubscribeRecord2
@@ -100,9 +99,9 @@ class BoredMeetStudentMainActivity : BaseActivity() {
         }
         val time1 = calendar1.time
         val sTime1 = mSdf0.format(time1)
-        // Only the first entry of DataRepository.studentList is used. It must exist and be a
-        // StudentBean, otherwise indexing or the cast throws before any request is made.
-        BoredMeetApi.getInstance().getBoredMeetMain(DataRepository.school.id, (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id, DataRepository.userInfo.uid,sTime1,object :ResponseCallback<SimpleResponse<BoredMeetMain>>(){
+        // Only the first entry of DataRepository.studentList is used. It must exist, otherwise
+        // indexing throws before any request is made.
+        BoredMeetApi.getInstance().getBoredMeetMain(DataRepository.school.id, DataRepository.studentList[0].id, DataRepository.userInfo.uid,sTime1,object :ResponseCallback<SimpleResponse<BoredMeetMain>>(){
             override fun onSuccess(response: SimpleResponse<BoredMeetMain>) {
                 Log.d(TAG,gson.toJson(response))
                 if (response.code== 0){
@@ -266,7 +265,7 @@ class BoredMeetStudentMainActivity : BaseActivity() {
                     // All leave records are requested in one call: page 1, size 1000.
                     BoredMeetApi.getInstance()
                             .getUnsubscribeRecords(
-                                    (DataRepository.studentList.get(0) as StudentQueryByParentIdRequest.StudentBean).id,
+                                    DataRepository.studentList.get(0).id,
                                     1,
                                     1000,
                                     DataRepository.userInfo.uid,
@@ -393,7 +392,7 @@ class BoredMeetStudentMainActivity : BaseActivity() {
                                             // click handler.
                                             BoredMeetApi.getInstance().unsubscribe(
                                                 DataRepository.school.id,
-                                                (DataRepository.studentList.get(0) as StudentQueryByParentIdRequest.StudentBean).id,
+                                                DataRepository.studentList.get(0).id,
                                                 DataRepository.userInfo.uid,order!!.orderId,1, temNumTv.text.toString(),temNumTv2.text.toString(),
                                                 object : ResponseCallback<SimpleResponse<String>>() {
                                                     override fun onSuccess(response: SimpleResponse<String>) {
@@ -472,7 +471,7 @@ class BoredMeetStudentMainActivity : BaseActivity() {
                 tv_empty.text = "暂无定餐记录"
                 BoredMeetApi.getInstance()
                     .getReservationRecords(
-                        (DataRepository.studentList.get(0) as StudentQueryByParentIdRequest.StudentBean).id,
+                        DataRepository.studentList.get(0).id,
 
                         object : ResponseCallback<SimpleResponse<MutableList<UnsubscribeRecord2>>>() {
                             override fun onSuccess(response: SimpleResponse<MutableList<UnsubscribeRecord2>>) {
@@ -638,7 +637,7 @@ class BoredMeetStudentMainActivity : BaseActivity() {
                                         try {
                                             BoredMeetApi.getInstance().addReservation(
                                                 DataRepository.school.id,
-                                                (DataRepository.studentList.get(0) as StudentQueryByParentIdRequest.StudentBean).id,
+                                                DataRepository.studentList.get(0).id,
                                                 DataRepository.userInfo.uid,order!!.id,mStartTimeHint,mEndTimeHint,
                                                 object : ResponseCallback<SimpleResponse<String>>() {
                                                     override fun onSuccess(response: SimpleResponse<String>) {
@@ -695,7 +694,7 @@ class BoredMeetStudentMainActivity : BaseActivity() {
                                     try {
                                         BoredMeetApi.getInstance().addReservation(
                                             DataRepository.school.id,
-                                            (DataRepository.studentList.get(0) as StudentQueryByParentIdRequest.StudentBean).id,
+                                            DataRepository.studentList.get(0).id,
                                             DataRepository.userInfo.uid,order!!.id,"2021-04-01","2021-04-01",
                                             object : ResponseCallback<SimpleResponse<String>>() {
                                                 override fun onSuccess(response: SimpleResponse<String>) {

@@ -26,7 +26,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.tamsiree.rxkit.RxTimeTool
 import com.xh.module.base.BaseActivity
-import com.xh.module.base.entity.request.StudentQueryByParentIdRequest
 import com.xh.module.base.entity.result.BoredMeetMain
 import com.xh.module.base.entity.result.UnsubscribeRecord
 import com.xh.module.base.entity.result.UnsubscribeRecord2
@@ -118,7 +117,7 @@ class BoredMeetTeacherMainActivity : BaseActivity() {
                     tvEmpty.text = "暂无定餐记录"
                     //调用一下定餐记录，判断是否已经预定了
                     BoredMeetApi.getInstance().getMealReservationRecords(
-                        (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id,
+                        DataRepository.studentList[0].id,
                         object :
                             ResponseCallback<SimpleResponse<List<UnsubscribeRecord2>>>() {
                             override fun onSuccess(response: SimpleResponse<List<UnsubscribeRecord2>>) {

@@ -19,7 +19,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.xh.module.base.BackActivity
 import com.xh.module.base.entity.FoodOrderRecordDate
 import com.xh.module.base.entity.ReservationLog
-import com.xh.module.base.entity.request.StudentQueryByParentIdRequest
 import com.xh.module.base.qiniu.StringUtils
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.utils.TimeUtils
@@ -286,11 +285,11 @@ class CancelOrderFoodActivity : BackActivity() {
                             }
 
                             // The request always uses the first entry of
-                            // DataRepository.studentList. An empty list or a different element
-                            // type throws, and the catch below swallows it.
+                            // DataRepository.studentList. An empty list throws, and the catch below
+                            // swallows it.
                             SchoolApiClient.getInstance().bookCookingCancelCookings(
                                 DataRepository.school.id,
-                                (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id,
+                                DataRepository.studentList[0].id,
                                 DataRepository.userInfo.uid.toLong(),
                                 findViewById<TextView>(R.id.orderFoodTimeTv).text.toString(),
                                 findViewById<TextView>(R.id.cancelOrderFoodTimeTv).text.toString(),
@@ -404,7 +403,7 @@ class CancelOrderFoodActivity : BackActivity() {
         SchoolApiClient.getInstance()
             .bookCookingLogByUserStudent(
                 DataRepository.userInfo.uid,
-                (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id,
+                DataRepository.studentList[0].id,
                 object : ResponseCallback<SimpleResponse<List<ReservationLog>>>() {
                     override fun onSuccess(response: SimpleResponse<List<ReservationLog>>) {
                         // On a non-success code the list is left empty and the empty view "暂无记录"

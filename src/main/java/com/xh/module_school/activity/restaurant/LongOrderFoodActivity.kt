@@ -16,7 +16,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.xh.module.base.BackActivity
 import com.xh.module.base.entity.ReservationInfo
 import com.xh.module.base.entity.ReservationLog
-import com.xh.module.base.entity.request.StudentQueryByParentIdRequest
 import com.xh.module.base.qiniu.StringUtils
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module_school.R
@@ -195,7 +194,7 @@ class LongOrderFoodActivity : BackActivity() {
                                     // request is sent. The cancel date from cancelOrderFoodTimeTv
                                     // is passed for all three date arguments.
                                     BoredMeetApi.getInstance().cancelReservation(DataRepository.school.id,
-                                            (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id,
+                                            DataRepository.studentList[0].id,
                                             DataRepository.userInfo.uid,
                                             findViewById<TextView>(R.id.cancelOrderFoodTimeTv).text.toString(),
                                             findViewById<TextView>(R.id.cancelOrderFoodTimeTv).text.toString(),

@@ -20,7 +20,6 @@ import com.xh.module.base.entity.Role
 import com.xh.module.base.entity.pay.BankMainResult
 import com.xh.module.base.entity.pay.BankResult
 import com.xh.module.base.entity.pay.OrderPayResult
-import com.xh.module.base.entity.request.StudentQueryByParentIdRequest
 import com.xh.module.base.qiniu.StringUtils
 import com.xh.module.base.retrofit.response.SimpleResponse
 import com.xh.module.base.utils.DeviceTool
@@ -233,7 +232,7 @@ class OrderInfoActivity : BackActivity() {
             // Role id 3 takes the first entry of studentList. An empty list throws
             // IndexOutOfBoundsException.
             if (role.id.toInt() == 3) {
-                customId = (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id
+                customId = DataRepository.studentList[0].id
             }
             val orderList = mutableListOf<DiningOrder>()
             for (item in this@OrderInfoActivity.orderList) {

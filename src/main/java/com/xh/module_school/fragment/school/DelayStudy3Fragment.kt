@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.xh.module.base.BaseFragment
 import com.xh.module.base.callback.ResponseCallback
-import com.xh.module.base.entity.request.StudentQueryByParentIdRequest
 import com.xh.module.base.entity.result.DelayStudyResult
 import com.xh.module.base.repository.DataRepository
 import com.xh.module.base.repository.impl.SchoolApiClient
@@ -66,7 +65,7 @@ class DelayStudy3Fragment : BaseFragment() {
             page++
             SchoolApiClient.getInstance().getDelayStudyRecords(
                 DataRepository.school.id,
-                (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id,
+                DataRepository.studentList[0].id,
                 page,
                 pageSize,
                 object :ResponseCallback<SimpleResponse<List<DelayStudyResult>>>() {
@@ -105,7 +104,7 @@ class DelayStudy3Fragment : BaseFragment() {
             page = 1
             SchoolApiClient.getInstance().getDelayStudyRecords(
                 DataRepository.school.id,
-                (DataRepository.studentList[0] as StudentQueryByParentIdRequest.StudentBean).id,
+                DataRepository.studentList[0].id,
                 page,
                 pageSize,
                 object :ResponseCallback<SimpleResponse<List<DelayStudyResult>>>() {
