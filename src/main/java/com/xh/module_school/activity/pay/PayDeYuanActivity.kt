@@ -3,7 +3,6 @@ package com.xh.module_school.activity.pay
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -85,8 +84,7 @@ class PayDeYuanActivity : BackActivity() {
                     intent.putExtra("infoContent", data[position].orderInfoContent);
                     intent.putExtra("content", data[position].payItem?.content);
                     intent.putExtra("isPay",data[position].payStatus);
-                    // The cast throws unless DeYuan implements Parcelable.
-                    intent.putExtra("DeYuan",data[position] as Parcelable)
+                    intent.putExtra("DeYuan",data[position])
                      Log.d(TAG,"initView: data[position].payItem.title222 ${data[position].payItem?.title}")
                     startActivityForResult(intent, REQUEST_CODE);
 

@@ -2,7 +2,6 @@ package com.xh.module_school.activity.pay
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -86,9 +85,8 @@ class PayQueryMasterActivity : BackActivity() {
                     Log.i(TAG, "initView: intent 传值:${gson.toJson(data[position])}")
                     if (data.size > 0) {
                         val intent = Intent(this@PayQueryMasterActivity, PayInfoMasterActivity::class.java)
-                        // The cast throws if PayQueryResult is not Parcelable. The detail screen
-                        // gets the whole row under the key "PayQueryResult".
-                        intent.putExtra("PayQueryResult", data[position] as Parcelable)
+                        // The detail screen gets the whole row under the key "PayQueryResult".
+                        intent.putExtra("PayQueryResult", data[position])
                         startActivity(intent)
                     }
                 }

@@ -2,7 +2,6 @@ package com.xh.module_school.activity.pay_new.record
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -93,7 +92,7 @@ class BillRecordListActivity : BackActivity() {
                 if (view.id == R.id.tv_detail) {
                     val intent = Intent(this@BillRecordListActivity, BillDetailActivity::class.java)
                     // position indexes dataList, the list the adapter was built with.
-                    intent.putExtra("stutendData", dataList[position] as Parcelable)
+                    intent.putExtra("stutendData", dataList[position])
                     startActivity(intent)
                 }
             }

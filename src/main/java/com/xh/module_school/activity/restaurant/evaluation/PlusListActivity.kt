@@ -2,7 +2,6 @@ package com.xh.module_school.activity.restaurant.evaluation
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
@@ -76,9 +75,8 @@ class PlusListActivity : BackActivity() {
             ) {
                 Log.i(TAG, "initView: intent 传值:${gson.toJson(data[position])}")
                 val intent : Intent = Intent(this@PlusListActivity,PlusInfoActivity::class.java)
-                // The cast selects the Parcelable putExtra overload. PlusInfoActivity reads it
-                // back with getParcelableExtra("info").
-                intent.putExtra("info",data[position] as Parcelable)
+                // PlusInfoActivity reads it back with getParcelableExtra("info").
+                intent.putExtra("info",data[position])
                 startActivity(intent)
             }
         })
