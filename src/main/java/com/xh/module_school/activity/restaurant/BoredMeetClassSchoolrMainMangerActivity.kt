@@ -30,7 +30,7 @@ class BoredMeetClassSchoolrMainMangerActivity : BackActivity() {
 
         //fragment数组
         var fragments: ArrayList<Fragment>? = ArrayList<Fragment>()
-        var vp_um = findViewById<ViewPager>(R.id.vp) as ViewPager
+        var vp_um = findViewById<ViewPager>(R.id.vp)
         // Argument 1 selects the restaurant fragment variant.
         var fragmentWjc = FragmentUtils.getRestaurantFoodShcoolFragment(1)
         fragments?.add(fragmentWjc)

@@ -16,7 +16,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.xh.module.base.BaseFragment;
-import com.xh.module.base.entity.Role;
 import com.xh.module.base.entity.result.SchoolStaff;
 import com.xh.module.base.retrofit.response.SimpleResponse;
 import com.xh.module_school.R;
@@ -88,7 +87,7 @@ public class Fragment_MasterContactStaff extends BaseFragment {
      */
     private void loadDatas() {
         //获取教师列表
-        SchoolApiClient.getInstance().getSchoolStaff(((Role) DataRepository.userInfo.getRoles().get(0)).getSchool_id(),1,1000, new ResponseCallback<SimpleResponse<List<SchoolStaff>>>() {
+        SchoolApiClient.getInstance().getSchoolStaff(DataRepository.userInfo.getRoles().get(0).getSchool_id(),1,1000, new ResponseCallback<SimpleResponse<List<SchoolStaff>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<SchoolStaff>> data) {
                 // On any code other than 1, the current list is left unchanged.

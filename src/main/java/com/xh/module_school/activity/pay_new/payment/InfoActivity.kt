@@ -57,16 +57,16 @@ class InfoActivity : BackActivity() {
             // A missing time extra reads back as 0. When both times are 0, the whole date row is
             // hidden.
             if (startTime.toString() == "0" && endTime.toString() == "0") {
-                (findViewById<View>(R.id.line3) as View).visibility = View.GONE
+                findViewById<View>(R.id.line3).visibility = View.GONE
                 (findViewById<View>(R.id.ll_time) as LinearLayout).visibility = View.GONE
             } else {
-                (findViewById<View>(R.id.line3) as View).visibility = View.VISIBLE
+                findViewById<View>(R.id.line3).visibility = View.VISIBLE
                 (findViewById<View>(R.id.ll_time) as LinearLayout).visibility = View.VISIBLE
                 (findViewById<View>(R.id.payInfotime) as TextView).text = (TimeUtils.getTimeString(startTime!!, "yyyy-MM-dd")
                         + " 至 " + TimeUtils.getTimeString(endTime!!, "yyyy-MM-dd"))
             }
         } else {
-            (findViewById<View>(R.id.line3) as View).visibility = View.GONE
+            findViewById<View>(R.id.line3).visibility = View.GONE
             (findViewById<View>(R.id.ll_time) as LinearLayout).visibility = View.GONE
         }
 

@@ -99,7 +99,7 @@ class MainActivity : BackActivity() {
         })
         val view: View = LayoutInflater.from(this).inflate(
             R.layout.common_empty,
-            null as ViewGroup?
+            null
         )
         // Fills the list area so the empty message is not squeezed into a short row.
         view.layoutParams = ViewGroup.LayoutParams(
