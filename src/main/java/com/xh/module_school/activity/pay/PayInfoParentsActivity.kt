@@ -88,8 +88,7 @@ class PayInfoParentsActivity : BackActivity() {
                                     // isPay is set before the status is sent, so the next onStart
                                     // shows the finished state even if that update fails.
                                     isPay = 1
-                                    val s = result.toString()
-                                    val orderPayResult: OrderPayResult = gson.fromJson(s, OrderPayResult::class.java)
+                                    val orderPayResult: OrderPayResult = gson.fromJson(result.toString(), OrderPayResult::class.java)
                                     LoginRepository.getInstance().updateOrderStatus(orderPayResult, object : ResponseCallback<SimpleResponse<*>>() {
 
                                         override fun onSuccess(simpleResponse: SimpleResponse<*>) {
@@ -120,8 +119,7 @@ class PayInfoParentsActivity : BackActivity() {
                                 // the result cannot be parsed.
                                 isPay = 2
                                 try {
-                                    val s = result.toString()
-                                    val orderPayResult: OrderPayResult = gson.fromJson(s, OrderPayResult::class.java)
+                                    val orderPayResult: OrderPayResult = gson.fromJson(result.toString(), OrderPayResult::class.java)
                                     LoginRepository.getInstance().updateOrderStatus(orderPayResult, object : ResponseCallback<SimpleResponse<*>>() {
 
                                         override fun onSuccess(simpleResponse: SimpleResponse<*>) {

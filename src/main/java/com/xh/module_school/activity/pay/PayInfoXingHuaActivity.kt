@@ -67,7 +67,6 @@ class PayInfoXingHuaActivity : BackActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pay_info_longshan)
-        val intent = intent
         title = intent.getStringExtra("title")
         amount = intent.getStringExtra("amount")
         content = intent.getStringExtra("content")

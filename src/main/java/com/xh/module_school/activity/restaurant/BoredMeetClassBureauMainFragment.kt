@@ -177,8 +177,7 @@ class BoredMeetClassBureauMainFragment : BaseFragment() {
     }
 
     fun loadNewInfos() {
-        val api: BoredMeetApi = BoredMeetApi.getInstance()
-        api.getBoredMeetClassList(0, startTimeEt?.getText().toString(), type2, object : ResponseCallback<SimpleResponse<List<BoredMeetClass>>>() {
+        BoredMeetApi.getInstance().getBoredMeetClassList(0, startTimeEt?.getText().toString(), type2, object : ResponseCallback<SimpleResponse<List<BoredMeetClass>>>() {
             public override fun onSuccess(data: SimpleResponse<List<BoredMeetClass>>) {
                 dataList.clear()
                 // Placeholder head row with every data field null, built from `type` and true. It

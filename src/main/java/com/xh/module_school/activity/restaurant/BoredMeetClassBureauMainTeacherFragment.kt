@@ -202,8 +202,7 @@ class BoredMeetClassBureauMainTeacherFragment : BaseFragment() {
     }
 
     fun loadNewInfos() {
-        val api: BoredMeetApi = BoredMeetApi.getInstance()
-        api.getBoredMeetClassList(
+        BoredMeetApi.getInstance().getBoredMeetClassList(
             0,
             startTimeEt?.text.toString(),
             type2,

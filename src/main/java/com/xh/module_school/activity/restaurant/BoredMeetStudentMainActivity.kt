@@ -97,8 +97,7 @@ class BoredMeetStudentMainActivity : BaseActivity() {
         } else {
             calendar1.add(Calendar.DAY_OF_MONTH, 1)
         }
-        val time1 = calendar1.time
-        val sTime1 = mSdf0.format(time1)
+        val sTime1 = mSdf0.format(calendar1.time)
         // Only the first entry of DataRepository.studentList is used. It must exist, otherwise
         // indexing throws before any request is made.
         BoredMeetApi.getInstance().getBoredMeetMain(DataRepository.school.id, DataRepository.studentList[0].id, DataRepository.userInfo.uid,sTime1,object :ResponseCallback<SimpleResponse<BoredMeetMain>>(){

@@ -129,8 +129,7 @@ class CancelBookMealLogActivity : BackActivity() {
     private fun initData() {
         // Defaults to 0 when the extra is missing. loadInfos queries with this id.
         logId = intent.getLongExtra("logId",0)
-        val stringExtra = intent.getStringExtra("createTime")
-        textView103.text = stringExtra
+        textView103.text = intent.getStringExtra("createTime")
     }
 
     private fun initView() {

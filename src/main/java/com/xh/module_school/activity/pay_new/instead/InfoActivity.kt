@@ -231,8 +231,7 @@ class InfoActivity : BackActivity() {
         if (requestCode == FenrevexSDK.RequestCode_PAY) {
             // Throws if the extras or the "result" key are missing. putCashierOrder ignores the
             // string and confirms by the stored orderId.
-            val bundle = data!!.extras
-            putCashierOrder(bundle!!.getString("result").toString())
+            putCashierOrder(data!!.extras!!.getString("result").toString())
         }
 
     }

@@ -173,9 +173,7 @@ class InfoActivity : BackActivity() {
         // Only RESULT_OK with request code 8008 is handled. In that case data and its extras must
         // be present, because !! throws otherwise.
         if (resultCode == RESULT_OK && requestCode == FenrevexSDK.RequestCode_PAY) {
-            val bundle = data!!.extras
-            val result = bundle!!.getString("result")
-            putCashierOrder(result.toString())
+            putCashierOrder(data!!.extras!!.getString("result").toString())
         }
     }
 
