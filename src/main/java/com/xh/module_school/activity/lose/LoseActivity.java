@@ -135,11 +135,11 @@ public class LoseActivity extends BackActivity {
     /**
      * 初始化控件
      */
-    private void initView(boolean b) {
+    private void initView(boolean antiLossOpen) {
 
         // setChecked runs before the change listener is attached below, so restoring the checked
         // state does not call startBle again.
-        if (b) {
+        if (antiLossOpen) {
             switcher.setChecked(true);
             imageView.setVisibility(View.VISIBLE);
             scanning.setTitle("扫描中");

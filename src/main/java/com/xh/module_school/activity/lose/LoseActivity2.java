@@ -64,7 +64,7 @@ public class LoseActivity2 extends BackActivity {
     /**
      * Latest distance from onDistanceChanged. It is static, so all instances share it.
      */
-    public static double m;
+    public static double lastDistance;
     private static Boolean isWrring;
     public static int screenwidth;
 
@@ -108,9 +108,9 @@ public class LoseActivity2 extends BackActivity {
     /**
      * 初始化控件
      */
-    private void initView(boolean b) {
+    private void initView(boolean antiLossOpen) {
 
-        if (b) {
+        if (antiLossOpen) {
             // Checked before the listener below is attached, so restoring state does not call
             // startBle.
             switcher.setChecked(true);
@@ -136,7 +136,7 @@ public class LoseActivity2 extends BackActivity {
             @Override
             public void onDistanceChanged(int rssi) {
                 double distance = RssiUtil.getDistance(rssi);
-                m = distance;
+                lastDistance = distance;
                 /**
                  * 改变画笔颜色 距离达到30米时警告
                  */
@@ -164,8 +164,8 @@ public class LoseActivity2 extends BackActivity {
                     safetyTv.setTextColor(Color.GREEN);
                     safetyTv.setText("安全距离");
                 }
-                Log.i(TAG, "returnNum: " + String.format("%.2f", m) + "m");
-                distanceTv.setText("当前距离:" + String.format("%.2f", m) + "m");
+                Log.i(TAG, "returnNum: " + String.format("%.2f", lastDistance) + "m");
+                distanceTv.setText("当前距离:" + String.format("%.2f", lastDistance) + "m");
 
             }
 

@@ -23,7 +23,7 @@ import com.xh.module_school.R;
 
 /**
  * Compass dial that turns with the device heading and draws a white marker whose offset from the
- * centre grows with LoseActivity2.m.
+ * centre grows with LoseActivity2.lastDistance.
  */
 public class MCompassview extends View {
     public float[] accelerometerValues = new float[3];
@@ -105,12 +105,12 @@ public class MCompassview extends View {
         sensorManager.registerListener(sensorListener,accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
         sensorManager.registerListener(sensorListener,magnetometer, SensorManager.SENSOR_DELAY_NORMAL);
     }
-    public MCompassview(Context context, @Nullable AttributeSet attrs,int i) {
-        super(context, attrs,i);
+    public MCompassview(Context context, @Nullable AttributeSet attrs,int defStyleAttr) {
+        super(context, attrs,defStyleAttr);
     }
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public MCompassview(Context context, @Nullable AttributeSet attrs, int i,int j) {
-        super(context, attrs,i,j);
+    public MCompassview(Context context, @Nullable AttributeSet attrs, int defStyleAttr,int defStyleRes) {
+        super(context, attrs,defStyleAttr,defStyleRes);
     }
     /**
      * Returns a new bitmap scaled to the given size and recycles the source, so the caller must
@@ -154,7 +154,7 @@ public class MCompassview extends View {
         canvas.drawBitmap(coverBitmap,0,0,null);
         canvas.restore();
         // Marker moves away from the centre along the diagonal as the distance grows
-        int distance = (int)(width+ LoseActivity2.m*scale);
+        int distance = (int)(width+ LoseActivity2.lastDistance*scale);
         paint.setColor(Color.WHITE);
         canvas.drawCircle(distance,distance,20,paint);
     }
