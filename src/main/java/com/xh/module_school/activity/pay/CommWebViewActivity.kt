@@ -187,8 +187,8 @@ class CommWebViewActivity : BackActivity() {
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
                     .subscribe(object : Consumer<Boolean> {
-                        override fun accept(b: Boolean) {
-                            if (b) {
+                        override fun accept(granted: Boolean) {
+                            if (granted) {
                                 onPicClick()
                             } else {
                                 filePathCallbackLollipop?.onReceiveValue(null)
@@ -240,8 +240,8 @@ class CommWebViewActivity : BackActivity() {
             val root = view
             val count = root.childCount
             for (i in 0 until count) {
-                val z = root.getChildAt(i)
-                if (z != null) return z
+                val child = root.getChildAt(i)
+                if (child != null) return child
             }
         }
         return null

@@ -150,12 +150,12 @@ class PayInfoXingHuaActivity : BackActivity(){
                                                                 // shows the paid state even if the update fails.
                                                                 isPay = 1
                                                                 //状态0 发起支付 1支付成功 2支付失败 3支付中
-                                                                val b = gson.fromJson(result.toString(), OrderPayResult::class.java)
+                                                                val orderPayResult = gson.fromJson(result.toString(), OrderPayResult::class.java)
                                                                 // A null orderId stays null. Non-numeric text throws
                                                                 // here, is caught below, and nothing is sent.
-                                                                b.orderId = orderId?.toLong()
+                                                                orderPayResult.orderId = orderId?.toLong()
                                                                 LoginRepository.getInstance()
-                                                                        .updateOrderStatus(b, object : ResponseCallback<SimpleResponse<Any>>() {
+                                                                        .updateOrderStatus(orderPayResult, object : ResponseCallback<SimpleResponse<Any>>() {
                                                                             override fun onSuccess(t: SimpleResponse<Any>) {
                                                                                 Log.e(
                                                                                         "PAY",
@@ -165,16 +165,16 @@ class PayInfoXingHuaActivity : BackActivity(){
                                                                                 // recorded. The result is then kept in the local
                                                                                 // store with the current time.
                                                                                 if (t.code != 1) {
-                                                                                    b.timeStamp = System.currentTimeMillis()
-                                                                                    StaticParams.insertOrderStatus2DB(b)
+                                                                                    orderPayResult.timeStamp = System.currentTimeMillis()
+                                                                                    StaticParams.insertOrderStatus2DB(orderPayResult)
                                                                                 }
                                                                             }
 
                                                                             // On a network failure the result is kept locally,
                                                                             // the same as a rejected update.
                                                                             override fun onError(e: Throwable) {
-                                                                                b.timeStamp = System.currentTimeMillis()
-                                                                                StaticParams.insertOrderStatus2DB(b)
+                                                                                orderPayResult.timeStamp = System.currentTimeMillis()
+                                                                                StaticParams.insertOrderStatus2DB(orderPayResult)
                                                                             }
 
                                                                         }
@@ -192,24 +192,24 @@ class PayInfoXingHuaActivity : BackActivity(){
                                                             // state even if the update below throws.
                                                             isPay = 2
                                                             try {
-                                                                val b = gson.fromJson(error.toString(), OrderPayResult::class.java)
-                                                                b.orderId = orderId?.toLong()
+                                                                val orderPayResult = gson.fromJson(error.toString(), OrderPayResult::class.java)
+                                                                orderPayResult.orderId = orderId?.toLong()
                                                                 LoginRepository.getInstance()
-                                                                        .updateOrderStatus(b, object : ResponseCallback<SimpleResponse<Any>>() {
+                                                                        .updateOrderStatus(orderPayResult, object : ResponseCallback<SimpleResponse<Any>>() {
                                                                             override fun onSuccess(t: SimpleResponse<Any>) {
                                                                                 Log.e(
                                                                                         "PAY",
                                                                                         "更新订单状态结果：" + gson.toJson(t)
                                                                                 )
                                                                                 if (t.code != 1) {
-                                                                                    b.timeStamp = System.currentTimeMillis()
-                                                                                    StaticParams.insertOrderStatus2DB(b)
+                                                                                    orderPayResult.timeStamp = System.currentTimeMillis()
+                                                                                    StaticParams.insertOrderStatus2DB(orderPayResult)
                                                                                 }
                                                                             }
 
                                                                             override fun onError(e: Throwable) {
-                                                                                b.timeStamp = System.currentTimeMillis()
-                                                                                StaticParams.insertOrderStatus2DB(b)
+                                                                                orderPayResult.timeStamp = System.currentTimeMillis()
+                                                                                StaticParams.insertOrderStatus2DB(orderPayResult)
                                                                             }
 
                                                                         }
@@ -249,18 +249,18 @@ class PayInfoXingHuaActivity : BackActivity(){
                 // serial.
                 if (!StringUtils.isNullOrEmpty(paySerial)) {
                     //状态0 发起支付 1支付成功 2支付失败 3支付中
-                    val b = OrderPayResult(paySerial, "0", "04", 0L)
-                        b.orderId = orderId?.toLong()
+                    val orderPayResult = OrderPayResult(paySerial, "0", "04", 0L)
+                        orderPayResult.orderId = orderId?.toLong()
                     LoginRepository.getInstance()
-                            .updateOrderStatus(b, object : ResponseCallback<SimpleResponse<Any>>() {
+                            .updateOrderStatus(orderPayResult, object : ResponseCallback<SimpleResponse<Any>>() {
                                 override fun onSuccess(t: SimpleResponse<Any>) {
                                     Log.e(
                                             "PAY",
                                             "更新订单状态：" + gson.toJson(t)
                                     )
                                     if (t.code != 1) {
-                                        b.timeStamp = System.currentTimeMillis()
-                                        StaticParams.insertOrderStatus2DB(b)
+                                        orderPayResult.timeStamp = System.currentTimeMillis()
+                                        StaticParams.insertOrderStatus2DB(orderPayResult)
                                     }
 
                                     // The screen closes only after a pay request in this session
@@ -272,8 +272,8 @@ class PayInfoXingHuaActivity : BackActivity(){
 
                                 override fun onError(e: Throwable) {
 
-                                    b.timeStamp = System.currentTimeMillis()
-                                    StaticParams.insertOrderStatus2DB(b)
+                                    orderPayResult.timeStamp = System.currentTimeMillis()
+                                    StaticParams.insertOrderStatus2DB(orderPayResult)
                                 }
 
                             }
@@ -301,18 +301,18 @@ class PayInfoXingHuaActivity : BackActivity(){
                 payBtn.text = "继续支付"
                 if (!StringUtils.isNullOrEmpty(paySerial)) {
                     //状态0 发起支付 1支付成功 2支付失败 3支付中
-                    val b = OrderPayResult(paySerial, "0", "04", 0L)
-                        b.orderId = orderId?.toLong()
+                    val orderPayResult = OrderPayResult(paySerial, "0", "04", 0L)
+                        orderPayResult.orderId = orderId?.toLong()
                     LoginRepository.getInstance()
-                            .updateOrderStatus(b, object : ResponseCallback<SimpleResponse<Any>>() {
+                            .updateOrderStatus(orderPayResult, object : ResponseCallback<SimpleResponse<Any>>() {
                                 override fun onSuccess(t: SimpleResponse<Any>) {
                                     Log.e(
                                             "PAY",
                                             "更新订单状态：" + gson.toJson(t)
                                     )
                                     if (t.code != 1) {
-                                        b.timeStamp = System.currentTimeMillis()
-                                        StaticParams.insertOrderStatus2DB(b)
+                                        orderPayResult.timeStamp = System.currentTimeMillis()
+                                        StaticParams.insertOrderStatus2DB(orderPayResult)
                                     }
                                     // This branch closes the screen on the same rule as branch 0.
                                     if (!isFirst){
@@ -322,8 +322,8 @@ class PayInfoXingHuaActivity : BackActivity(){
 
                                 override fun onError(e: Throwable) {
 
-                                    b.timeStamp = System.currentTimeMillis()
-                                    StaticParams.insertOrderStatus2DB(b)
+                                    orderPayResult.timeStamp = System.currentTimeMillis()
+                                    StaticParams.insertOrderStatus2DB(orderPayResult)
                                 }
 
                             }

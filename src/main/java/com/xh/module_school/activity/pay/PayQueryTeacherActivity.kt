@@ -31,7 +31,7 @@ class PayQueryTeacherActivity : BackActivity() {
 
     var data : MutableList<PayQueryResult> = mutableListOf()
 
-    var parentsAdapter: PayQueryTeacherAdapter ? = null
+    var teacherAdapter: PayQueryTeacherAdapter ? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,18 +85,18 @@ class PayQueryTeacherActivity : BackActivity() {
     private fun initView() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         // The list is changed in place, and the adapter is notified after each change.
-        parentsAdapter = PayQueryTeacherAdapter(this, data)
-        recyclerView.adapter = parentsAdapter
-        parentsAdapter?.setOnItemClickListener { adapter, view, position ->
+        teacherAdapter = PayQueryTeacherAdapter(this, data)
+        recyclerView.adapter = teacherAdapter
+        teacherAdapter?.setOnItemClickListener { adapter, view, position ->
             if (data.size > 0) {
-                val it = Intent(this@PayQueryTeacherActivity, PayInfoTeacherActivity::class.java)
-                it.putExtra("orderId", data[position].id)
-                it.putExtra("title", data[position].title)
+                val intent = Intent(this@PayQueryTeacherActivity, PayInfoTeacherActivity::class.java)
+                intent.putExtra("orderId", data[position].id)
+                intent.putExtra("title", data[position].title)
                 // Amount is passed as a string, not as a number.
-                it.putExtra("amount", data[position].amount.toString())
-                it.putExtra("content", data[position].content)
-                it.putExtra("isPay", data[position].payStatus)
-                startActivity(it)
+                intent.putExtra("amount", data[position].amount.toString())
+                intent.putExtra("content", data[position].content)
+                intent.putExtra("isPay", data[position].payStatus)
+                startActivity(intent)
             }
         }
 
@@ -108,7 +108,7 @@ class PayQueryTeacherActivity : BackActivity() {
             )
         val tipsTv: TextView = emptyView.findViewById(R.id.tv_empty)
         tipsTv.text = "暂无缴费列表信息"
-        parentsAdapter!!.setEmptyView(emptyView)
+        teacherAdapter!!.setEmptyView(emptyView)
     }
 
     /**
@@ -127,7 +127,7 @@ class PayQueryTeacherActivity : BackActivity() {
                 } else {
                     page--
                 }
-                parentsAdapter?.notifyDataSetChanged()
+                teacherAdapter?.notifyDataSetChanged()
                 refreshLayout?.finishLoadMore(500)
             }
 
@@ -156,7 +156,7 @@ class PayQueryTeacherActivity : BackActivity() {
                 if (response.code == 1) {
                     data.addAll(response!!.data)
                 }
-                parentsAdapter?.notifyDataSetChanged()
+                teacherAdapter?.notifyDataSetChanged()
                 hasMore()
                 // Ends the refresh animation after a 500 ms delay.
                 refreshLayout.finishRefresh(500)

@@ -181,19 +181,19 @@ class PayWebViewActivity : BackActivity() {
 
                 isPay=0
                 if (!StringUtils.isNullOrEmpty(paySerial)) {
-                    val b = OrderPayResult(paySerial, "0", "04", 0)
+                    val orderPayResult = OrderPayResult(paySerial, "0", "04", 0)
                     SchoolApiClient.getInstance().updateOrderStatus(paySerial!!,object : ResponseCallback<SimpleResponse<*>>() {
                         override fun onSuccess(response: SimpleResponse<*>) {
                             Log.e("PAY","更新订单状态：${gson.toJson(response)}")
                             if(response.code!=1){
-                                b.timeStamp=System.currentTimeMillis()
-                                OrderUtils.StaticParams.insertOrderStatus2DB(b)
+                                orderPayResult.timeStamp=System.currentTimeMillis()
+                                OrderUtils.StaticParams.insertOrderStatus2DB(orderPayResult)
                             }
                         }
 
                         override fun onError(t: Throwable) {
-                          b.timeStamp=System.currentTimeMillis()
-                            OrderUtils.StaticParams.insertOrderStatus2DB(b)
+                          orderPayResult.timeStamp=System.currentTimeMillis()
+                            OrderUtils.StaticParams.insertOrderStatus2DB(orderPayResult)
                         }
                     })
                  webView.callHandler("toRecord", "data from Java",
@@ -210,38 +210,38 @@ class PayWebViewActivity : BackActivity() {
             2 -> {
                 isPay=0
                 if (!StringUtils.isNullOrEmpty(paySerial)) {
-                    val b = OrderPayResult(paySerial, "0", "04", 0)
+                    val orderPayResult = OrderPayResult(paySerial, "0", "04", 0)
                     SchoolApiClient.getInstance().updateOrderStatus(paySerial!!,object : ResponseCallback<SimpleResponse<*>>() {
                         override fun onSuccess(response: SimpleResponse<*>) {
                             Log.e("PAY","更新订单状态：${gson.toJson(response)}")
                             if(response.code!=1){
-                                b.timeStamp=System.currentTimeMillis()
-                                OrderUtils.StaticParams.insertOrderStatus2DB(b)
+                                orderPayResult.timeStamp=System.currentTimeMillis()
+                                OrderUtils.StaticParams.insertOrderStatus2DB(orderPayResult)
                             }
                         }
 
                         override fun onError(t: Throwable) {
-                          b.timeStamp=System.currentTimeMillis()
-                            OrderUtils.StaticParams.insertOrderStatus2DB(b)
+                          orderPayResult.timeStamp=System.currentTimeMillis()
+                            OrderUtils.StaticParams.insertOrderStatus2DB(orderPayResult)
                         }
                     })
                 }
             }
             0 -> {
                 if (!StringUtils.isNullOrEmpty(paySerial)) {
-                    val b = OrderPayResult(paySerial, "0", "04", 0)
+                    val orderPayResult = OrderPayResult(paySerial, "0", "04", 0)
                     SchoolApiClient.getInstance().updateOrderStatus(paySerial!!,object : ResponseCallback<SimpleResponse<*>>() {
                         override fun onSuccess(response: SimpleResponse<*>) {
                             Log.e("PAY","更新订单状态：${gson.toJson(response)}")
                             if(response.code!=1){
-                                b.timeStamp=System.currentTimeMillis()
-                                OrderUtils.StaticParams.insertOrderStatus2DB(b)
+                                orderPayResult.timeStamp=System.currentTimeMillis()
+                                OrderUtils.StaticParams.insertOrderStatus2DB(orderPayResult)
                             }
                         }
 
                         override fun onError(t: Throwable) {
-                          b.timeStamp=System.currentTimeMillis()
-                            OrderUtils.StaticParams.insertOrderStatus2DB(b)
+                          orderPayResult.timeStamp=System.currentTimeMillis()
+                            OrderUtils.StaticParams.insertOrderStatus2DB(orderPayResult)
                         }
                     })
                 }

@@ -101,7 +101,7 @@ class PayOrCodeActivity : BackActivity() {
 
     fun openPayPasswordDialog() {
         val view = PayPasswordView(this)
-        val b = BottomSheetDialog(this)
+        val sheetDialog = BottomSheetDialog(this)
         view.setListener(object : PasswordEditText.PasswordFullListener {
             override fun onPassword(password: String) {
                 // The button is active before submitOrder answers. If no order id has arrived yet,
@@ -120,7 +120,7 @@ class PayOrCodeActivity : BackActivity() {
                     .payOrder(orderId, password, object : ResponseCallback<SimpleResponse<*>>() {
                         override fun onSuccess(response: SimpleResponse<*>) {
                             dismissDialog()
-                            b.dismiss()
+                            sheetDialog.dismiss()
                             response.run {
                                 // Only code 1 leads to PayFinishActivity. Code 100 shows the
                                 // message and closes the screen. Any other code keeps the screen
@@ -132,13 +132,13 @@ class PayOrCodeActivity : BackActivity() {
                                     startActivity(intent)
                                     finish()
                                 } else if (code == 100) {
-                                    b.dismiss()
+                                    sheetDialog.dismiss()
                                     Toast.makeText(this@PayOrCodeActivity,
                                                    message,
                                                    Toast.LENGTH_SHORT).show()
                                     finish()
                                 } else {
-                                    b.dismiss()
+                                    sheetDialog.dismiss()
                                     showFailDialogAndDismiss(message)
                                 }
                             }
@@ -146,7 +146,7 @@ class PayOrCodeActivity : BackActivity() {
 
                         override fun onError(throwable: Throwable) {
                             dismissDialog()
-                            b.dismiss()
+                            sheetDialog.dismiss()
                             showFailDialogAndDismiss("支付异常")
                             throwable.printStackTrace()
                         }
@@ -155,10 +155,10 @@ class PayOrCodeActivity : BackActivity() {
         })
         // Cancel closes the sheet without paying. An outside touch is ignored, so the sheet leaves
         // only via cancel or a payOrder result.
-        view.setOnCancelClickListener(DismissClickListener(b))
-        b.setContentView(view)
-        b.setCanceledOnTouchOutside(false)
-        b.show()
+        view.setOnCancelClickListener(DismissClickListener(sheetDialog))
+        sheetDialog.setContentView(view)
+        sheetDialog.setCanceledOnTouchOutside(false)
+        sheetDialog.show()
     }
 
 }

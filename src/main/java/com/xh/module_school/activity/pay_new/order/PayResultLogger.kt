@@ -8,7 +8,7 @@ import com.fenrevex.sdk.wxapi.IPayResultCallback
  * Only logs the status the SDK reports. Nothing reads it back.
  */
 class PayResultLogger : IPayResultCallback {
-    override fun onResponse(isPay: Int) {
-        Log.i("12345", isPay.toString() + "----")
+    override fun onResponse(errCode: Int) {
+        Log.i("12345", errCode.toString() + "----")
     }
 }

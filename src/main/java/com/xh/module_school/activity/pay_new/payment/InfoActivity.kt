@@ -77,8 +77,8 @@ class InfoActivity : BackActivity() {
                 // sent.
                 var envData = ""
                 try {
-                    val envDataCallback = FENREVEXEvokeUtils.getEnvDataSdk(this@InfoActivity)
-                    envData = envDataCallback.toString()
+                    val envDataSdk = FENREVEXEvokeUtils.getEnvDataSdk(this@InfoActivity)
+                    envData = envDataSdk.toString()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Log.e(TAG, "initView error: ", e)
@@ -127,7 +127,7 @@ class InfoActivity : BackActivity() {
      * Confirms with the orderNo saved in createPayment. On success it returns RESULT_OK to the
      * caller and closes.
      */
-    private fun putCashierOrder(re: String) {
+    private fun putCashierOrder(result: String) {
         LoginRepository.getInstance().confirmCashierOrder(orderNo, object : ResponseCallback<SimpleResponse<cashierPay>>() {
             override fun onSuccess(simpleResponsePayEntity: SimpleResponse<cashierPay>?) {
                 if (simpleResponsePayEntity != null && simpleResponsePayEntity.code == 0) {
@@ -155,24 +155,24 @@ class InfoActivity : BackActivity() {
         when (isPay) {
             // State 0 reports to the server only when a payment serial number exists.
             0 -> if (!StringUtils.isNullOrEmpty(paySerial)) {
-                val b = OrderPayResult(paySerial, "0", "04", 0)
-                LoginRepository.getInstance().updateOrderStatus(b, object : ResponseCallback<SimpleResponse<*>>() {
+                val orderPayResult = OrderPayResult(paySerial, "0", "04", 0)
+                LoginRepository.getInstance().updateOrderStatus(orderPayResult, object : ResponseCallback<SimpleResponse<*>>() {
                     override fun onSuccess(simpleResponse: SimpleResponse<*>) {
                         //response 的处理
                         Log.e("PAY", "更新订单状态：" + gson.toJson(simpleResponse))
                         // Any code other than 1 counts as not updated. The status is then stored
                         // locally with the current time, so it is not lost.
                         if (simpleResponse.code != 1) {
-                            b.timeStamp = System.currentTimeMillis()
-                            OrderUtils.StaticParams.insertOrderStatus2DB(b)
+                            orderPayResult.timeStamp = System.currentTimeMillis()
+                            OrderUtils.StaticParams.insertOrderStatus2DB(orderPayResult)
                         }
 
                     }
 
                     // A network error also keeps the status locally with a timestamp.
                     override fun onError(throwable: Throwable) {
-                        b.timeStamp = System.currentTimeMillis()
-                        OrderUtils.StaticParams.insertOrderStatus2DB(b)
+                        orderPayResult.timeStamp = System.currentTimeMillis()
+                        OrderUtils.StaticParams.insertOrderStatus2DB(orderPayResult)
                     }
                 })
             }
