@@ -67,16 +67,16 @@ class BoredMeetClassBureauMainTeacherFragment : BaseFragment() {
         values2.add(SubcolumnValue(destineNum.toFloat(), Color.parseColor("#BBD6FB")))
         values3.add(SubcolumnValue(cancelNum.toFloat(), Color.parseColor("#FFCCE1")))
 
-        val axisValue1 = Column(values1)
-        val axisValue2 = Column(values2)
-        val axisValue3 = Column(values3)
+        val column1 = Column(values1)
+        val column2 = Column(values2)
+        val column3 = Column(values3)
 
-        axisValue1.setHasLabels(true)
-        axisValue2.setHasLabels(true)
-        axisValue3.setHasLabels(true)
-        axisData.add(axisValue1)
-        axisData.add(axisValue2)
-        axisData.add(axisValue3)
+        column1.setHasLabels(true)
+        column2.setHasLabels(true)
+        column3.setHasLabels(true)
+        axisData.add(column1)
+        axisData.add(column2)
+        axisData.add(column3)
 
         // Axis positions 0, 1, 2 line up with the three columns in the order they were added:
         // order count, destine count, cancel count.

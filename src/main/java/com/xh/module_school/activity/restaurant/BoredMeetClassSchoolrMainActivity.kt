@@ -165,13 +165,13 @@ class BoredMeetClassSchoolrMainActivity : BackActivity() {
                     values3.add(value3)
                     val column1 = Column(values1)
                     val column2 = Column(values2)
-                    val Chartolumn3 = Column(values3)
+                    val column3 = Column(values3)
                     column1.setHasLabels(true)
                     column2.setHasLabels(true)
-                    Chartolumn3.setHasLabels(true)
+                    column3.setHasLabels(true)
                     columns.add(column1)
                     columns.add(column2)
-                    columns.add(Chartolumn3)
+                    columns.add(column3)
 
                     // 设置x轴刻度说明，即x轴标题值
                     val orderMeal_yl = AxisValue(0f).setLabel("订餐人数")

@@ -149,13 +149,13 @@ class CancelOrderFoodActivity : BackActivity() {
                 ) {
                     // The start picker's floor is myear2/mmonth2/mday2, the first allowed start
                     // date from the server. Any date before it snaps back. For example, with floor
-                    // month 3 and day 10, scrolling to month index 1 gives len 2 < 3 in the same
-                    // year, so the picker resets to index 2, day 10.
+                    // month 3 and day 10, scrolling to month index 1 gives pickedMonth 2 < 3 in the
+                    // same year, so the picker resets to index 2, day 10.
                     if (year < myear2) {
                         view.updateDate(myear2, mmonth2 - 1, mday2)
                     }
-                    val len = month + 1
-                    if (len < mmonth2) {
+                    val pickedMonth = month + 1
+                    if (pickedMonth < mmonth2) {
                         if (year == myear2) {
                             view.updateDate(
                                 myear2,
@@ -165,7 +165,7 @@ class CancelOrderFoodActivity : BackActivity() {
                         }
                     }
                     if (day < mday2) {
-                        if (year == myear2 && len == mmonth2) {
+                        if (year == myear2 && pickedMonth == mmonth2) {
                             view.updateDate(
                                 myear2,
                                 mmonth2 - 1,
@@ -233,8 +233,8 @@ class CancelOrderFoodActivity : BackActivity() {
                     if (year < myear) {
                         view.updateDate(myear, mmonth - 1, mday)
                     }
-                    val len = month + 1
-                    if (len < mmonth) {
+                    val pickedMonth = month + 1
+                    if (pickedMonth < mmonth) {
                         if (year == myear) {
                             view.updateDate(
                                 myear,
@@ -244,7 +244,7 @@ class CancelOrderFoodActivity : BackActivity() {
                         }
                     }
                     if (day < mday) {
-                        if (year == myear && len == mmonth) {
+                        if (year == myear && pickedMonth == mmonth) {
                             view.updateDate(
                                 myear,
                                 mmonth - 1,

@@ -60,11 +60,11 @@ class LongCancelOrderFoodActivity : BackActivity() {
         //退餐开始日期
         findViewById<TextView>(R.id.orderFoodTimeTv).setOnClickListener {
 
-            var orderFoodTimeTv = R.id.orderFoodTimeTv
+            var orderFoodTimeTvId = R.id.orderFoodTimeTv
 
             // "-" marks a field with no date yet. The start field only receives a date when the
             // server reports type 1.
-            if (findViewById<TextView>(orderFoodTimeTv).text.toString() == "-") {
+            if (findViewById<TextView>(orderFoodTimeTvId).text.toString() == "-") {
                 showInfoDialogAndDismiss("暂时不能操作哦")
             } else {
                 var startYear = myear
@@ -72,7 +72,7 @@ class LongCancelOrderFoodActivity : BackActivity() {
                 var startDay = mday
                 if (!StringUtils.isNullOrEmpty(
                         findViewById<TextView>(
-                            orderFoodTimeTv
+                            orderFoodTimeTvId
                         ).text.toString()
                     ) && findViewById<TextView>(
                         R.id.cancelOrderFoodTimeTv
@@ -81,18 +81,18 @@ class LongCancelOrderFoodActivity : BackActivity() {
                     // Seeds the picker from the shown yyyy-MM-dd text, with the month made 0-based
                     // for DatePicker. Text in any other shape throws here.
                     startYear =
-                        findViewById<TextView>(orderFoodTimeTv).text.toString()
+                        findViewById<TextView>(orderFoodTimeTvId).text.toString()
                             .split("-".toRegex()).toTypedArray()[0].toInt()
                     startMonth =
-                        findViewById<TextView>(orderFoodTimeTv).text.toString()
+                        findViewById<TextView>(orderFoodTimeTvId).text.toString()
                             .split("-".toRegex()).toTypedArray()[1].toInt() - 1
                     startDay =
-                        findViewById<TextView>(orderFoodTimeTv).text.toString()
+                        findViewById<TextView>(orderFoodTimeTvId).text.toString()
                             .split("-".toRegex()).toTypedArray()[2].toInt()
                 }
                 val dialog = object : DatePickerDialog(this,
                     THEME_HOLO_LIGHT, DatePickerDialog.OnDateSetListener { datePicker, year, month, day ->
-                        findViewById<TextView>(orderFoodTimeTv).text =
+                        findViewById<TextView>(orderFoodTimeTvId).text =
                             String.format("%04d-%02d-%02d", year, month + 1, day)
 
                         // Stored 1-based. DatePicker months are 0-based, hence month + 1 here and
@@ -103,7 +103,7 @@ class LongCancelOrderFoodActivity : BackActivity() {
                         // Picking a new start resets the end to the same day, so the end never
                         // stays before the start.
                         findViewById<TextView>(R.id.cancelOrderFoodTimeTv).text =
-                            findViewById<TextView>(orderFoodTimeTv).text
+                            findViewById<TextView>(orderFoodTimeTvId).text
 
                         if (!StringUtils.isNullOrEmpty(
                                 findViewById<TextView>(
@@ -116,7 +116,7 @@ class LongCancelOrderFoodActivity : BackActivity() {
                             // Adds 1 so both end days count: a gap of 2 days gives 3. The end was
                             // just copied from the start, so the range shrinks back to one day.
                             num = TimeUtils.getDaySub(
-                                findViewById<TextView>(orderFoodTimeTv).text.toString(),
+                                findViewById<TextView>(orderFoodTimeTvId).text.toString(),
                                 findViewById<TextView>(
                                     R.id.cancelOrderFoodTimeTv
                                 ).text.toString()
@@ -151,7 +151,7 @@ class LongCancelOrderFoodActivity : BackActivity() {
 
         //退餐结束日期
         findViewById<TextView>(R.id.cancelOrderFoodTimeTv).setOnClickListener {
-            val cancelOrderFoodTv = R.id.cancelOrderFoodTimeTv
+            val cancelOrderFoodTimeTvId = R.id.cancelOrderFoodTimeTv
             if (findViewById<TextView>(R.id.orderFoodTimeTv).text.toString() == "-") {
                 showInfoDialogAndDismiss("暂时不能操作哦")
             } else {
@@ -159,32 +159,32 @@ class LongCancelOrderFoodActivity : BackActivity() {
                 var startMonth = mmonth - 1
                 var startDay = mday
                 if (!StringUtils.isNullOrEmpty(
-                        findViewById<TextView>(cancelOrderFoodTv).text.toString()
+                        findViewById<TextView>(cancelOrderFoodTimeTvId).text.toString()
                     ) && findViewById<TextView>(
-                        cancelOrderFoodTv
+                        cancelOrderFoodTimeTvId
                     ).text.toString() != "-"
                 ) {
                     // Reopens the end picker on the end date already shown, if there is one.
                     // Otherwise it opens on the start date.
                     startYear =
-                        findViewById<TextView>(cancelOrderFoodTv).text.toString()
+                        findViewById<TextView>(cancelOrderFoodTimeTvId).text.toString()
                             .split("-".toRegex()).toTypedArray()[0].toInt()
                     startMonth =
-                        findViewById<TextView>(cancelOrderFoodTv).text.toString()
+                        findViewById<TextView>(cancelOrderFoodTimeTvId).text.toString()
                             .split("-".toRegex()).toTypedArray()[1].toInt() - 1
                     startDay =
-                        findViewById<TextView>(cancelOrderFoodTv).text.toString()
+                        findViewById<TextView>(cancelOrderFoodTimeTvId).text.toString()
                             .split("-".toRegex()).toTypedArray()[2].toInt()
                 }
                 val dialog = object : DatePickerDialog(this,
                     THEME_HOLO_LIGHT, DatePickerDialog.OnDateSetListener { datePicker, year, month, day ->
                         findViewById<TextView>(
-                            cancelOrderFoodTv
+                            cancelOrderFoodTimeTvId
                         ).text = String.format("%04d-%02d-%02d", year, month + 1, day)
 
                         num = TimeUtils.getDaySub(
                             findViewById<TextView>(R.id.orderFoodTimeTv).text.toString(),
-                            findViewById<TextView>(cancelOrderFoodTv).text.toString()
+                            findViewById<TextView>(cancelOrderFoodTimeTvId).text.toString()
                         ) + 1
                         findViewById<TextView>(R.id.countTv).text =
                             "$num" + "天"
@@ -298,14 +298,14 @@ class LongCancelOrderFoodActivity : BackActivity() {
                     }
                     // Both the chosen start and its floor begin at cancelTime, which must be
                     // yyyy-MM-dd. Other shapes throw here.
-                    val aes = reservationInfoSimpleResponse.data.cancelTime.split("-")
-                    if (aes.size != 0) {
-                        myear = aes[0].toInt()
-                        myear2 = aes[0].toInt()
-                        mmonth = aes[1].toInt()
-                        mmonth2 = aes[1].toInt()
-                        mday = aes[2].toInt()
-                        mday2 = aes[2].toInt()
+                    val cancelDateParts = reservationInfoSimpleResponse.data.cancelTime.split("-")
+                    if (cancelDateParts.size != 0) {
+                        myear = cancelDateParts[0].toInt()
+                        myear2 = cancelDateParts[0].toInt()
+                        mmonth = cancelDateParts[1].toInt()
+                        mmonth2 = cancelDateParts[1].toInt()
+                        mday = cancelDateParts[2].toInt()
+                        mday2 = cancelDateParts[2].toInt()
                     }
                 } else {
                     showFailDialogAndDismiss(reservationInfoSimpleResponse.message)

@@ -67,19 +67,19 @@ class LongFoodListNewActivity : BaseActivity() {
                 dataList.clear()
                 if (otherResponse.code == 0) {
                     dataList.addAll(otherResponse.data)
-                    for (i in dataList) {
+                    for (entry in dataList) {
                         // Only entries whose date equals thisDate produce cards. Each one adds
                         // two: a tips card (type 2) first, then a lunch card (type 1).
-                        if (i.date == i.thisDate) {
+                        if (entry.date == entry.thisDate) {
                             // A null note is shown as "暂无数据" rather than blank.
                             titleDataList.add(
                                 ReservationTitleList(
                                     2,
                                     "健康贴士",
                                     "",
-                                    i.snacks,
+                                    entry.snacks,
                                     "",
-                                    i.note ?: "暂无数据",
+                                    entry.note ?: "暂无数据",
                                     null,
                                     1
                                 )
@@ -88,11 +88,11 @@ class LongFoodListNewActivity : BaseActivity() {
                                 ReservationTitleList(
                                     1,
                                     "今日午餐",
-                                    i.content,
-                                    i.snacks,
-                                    i.mealPrep,
-                                    i.date,
-                                    i.price,
+                                    entry.content,
+                                    entry.snacks,
+                                    entry.mealPrep,
+                                    entry.date,
+                                    entry.price,
                                     0
                                 )
                             )

@@ -108,14 +108,14 @@ class LongOrderFoodActivity : BackActivity() {
                         if (year < myear) {
                             view.updateDate(myear, mmonth - 1, mday)
                         }
-                        // i is the 1-based month. It is compared with mmonth, which initData fills
-                        // from the 1-based month of startTime. updateDate takes a 0-based month,
-                        // hence mmonth - 1.
-                        val i = monthOfYear + 1
-                        if (i < mmonth && year == myear) {
+                        // pickedMonth is the 1-based month. It is compared with mmonth, which
+                        // initData fills from the 1-based month of startTime. updateDate takes a
+                        // 0-based month, hence mmonth - 1.
+                        val pickedMonth = monthOfYear + 1
+                        if (pickedMonth < mmonth && year == myear) {
                             view.updateDate(myear, mmonth - 1, mday)
                         }
-                        if (dayOfMonth < mday && year == myear && i == mmonth) {
+                        if (dayOfMonth < mday && year == myear && pickedMonth == mmonth) {
                             view.updateDate(myear, mmonth - 1, mday)
                         }
                     }

@@ -88,13 +88,13 @@ class OrderListActivity : BackActivity() {
                 override fun onDateSet(view: DatePicker, year: Int, monthOfYear: Int, dayOfMonth: Int) {
                     // monthOfYear is zero-based, so month index 0 is written as "01" in the
                     // yyyy-MM-dd text.
-                    val sb = String.format(
+                    val dateText = String.format(
                         "%04d-%02d-%02d",
                         year,
                         monthOfYear+1,
                         dayOfMonth
                     )
-                    search_edit.setText(sb)
+                    search_edit.setText(dateText)
                     loadNewInfos()
                 }
             }, calendar.get(YEAR), calendar.get(MONTH), calendar.get(DAY_OF_MONTH)).show()

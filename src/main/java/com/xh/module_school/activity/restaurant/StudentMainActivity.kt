@@ -111,15 +111,15 @@ class StudentMainActivity : BackActivity(), SectionIndexer {
                     // titleList keeps the first row of each distinct diningName, in dataList
                     // order. Rows with equal names share one title.
                     for (diningRoomFoodDTO in dataList) {
-                        var foodTypeId = false
+                        var alreadyListed = false
                         for (diningRoomFoodDTO2 in titleList) {
                             if (diningRoomFoodDTO2.diningName != diningRoomFoodDTO.diningName) {
                                 continue
                             } else {
-                                foodTypeId = true
+                                alreadyListed = true
                             }
                         }
-                        if (!foodTypeId) {
+                        if (!alreadyListed) {
                             titleList.add(diningRoomFoodDTO)
                         }
 

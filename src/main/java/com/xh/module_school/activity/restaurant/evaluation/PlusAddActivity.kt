@@ -57,7 +57,7 @@ class PlusAddActivity : BackActivity() {
 
                     Log.e(TAG, "上传成功")
 
-                    val f = BoredMeetApi.getInstance()
+                    val api = BoredMeetApi.getInstance()
                     val realname = DataRepository.school.name
                     val content = findViewById<EditText>(R.id.contentEt).text.toString()
                     val picMode = 2
@@ -66,7 +66,7 @@ class PlusAddActivity : BackActivity() {
                     val classId =  DataRepository.studentList[0].clasId
                     // The anonymous flag goes to the server as 1 when checked and 0 otherwise.
                     val anonymous = if(findViewById<CheckBox>(R.id.anonymousCb).isChecked) 1 else 0
-                    f.addPlus(realname,content,urls,picMode,schoolId,userId,classId,
+                    api.addPlus(realname,content,urls,picMode,schoolId,userId,classId,
                         anonymous,object : ResponseCallback<SimpleResponse<*>>() {
                             override fun onError(throwable: Throwable) {
                                 publishFailed()
