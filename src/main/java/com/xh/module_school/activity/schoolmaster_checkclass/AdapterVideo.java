@@ -75,18 +75,18 @@ public  VideoMonitor videoMonitor_;
         }, 1000);
     }
     @Override
-    public void convert(@NotNull BaseViewHolder baseViewHolder, final VideoMonitor a) {
-        baseViewHolder.setText(R.id.monitorname, a.getName());
+    public void convert(@NotNull BaseViewHolder baseViewHolder, final VideoMonitor monitor) {
+        baseViewHolder.setText(R.id.monitorname, monitor.getName());
         ImageView img = (ImageView) baseViewHolder.findView(R.id.shipinimg);
          JzvdStd jz=(JzvdStd)baseViewHolder.findView(R.id.jz_video);
-         final  String playhls=a.getPlayHls();
-        String playFlv= a.getPlayFlv();
-        jz.setUp(playhls, a.getName());
+         final  String playhls=monitor.getPlayHls();
+        String playFlv= monitor.getPlayFlv();
+        jz.setUp(playhls, monitor.getName());
         jz.startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Jzvd.releaseAllVideos();
-                videoMonitor_=a;
+                videoMonitor_=monitor;
                 final Dialog dialog = new Dialog(mContext, R.style.Dialog_Fullscreen);
                 View view1 = LayoutInflater.from(getContext()).inflate(R.layout.fullscreendialog, null);
 
@@ -95,7 +95,7 @@ public  VideoMonitor videoMonitor_;
                 dialog.show();
 
                 // The dialog player uses the same HLS URL and name as the row's inline player.
-                dialog_jzvd.setUp(playhls, a.getName());
+                dialog_jzvd.setUp(playhls, monitor.getName());
 
                 dialog_jzvd.startVideo();
 
