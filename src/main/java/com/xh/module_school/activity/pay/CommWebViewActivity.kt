@@ -317,7 +317,6 @@ class CommWebViewActivity : BackActivity() {
 
     fun onPicClick() {
         //打开图片选择
-        // The served PictureSelector 2.7.3 has no closeAndroidQChangeWH / closeAndroidQChangeVideoWH.
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .imageEngine(

@@ -100,7 +100,6 @@ class PlusAddActivity : BackActivity() {
                 rxPermissions.request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,android.Manifest.permission.RECORD_AUDIO,android.Manifest.permission.CAMERA)
                     .subscribe { aBoolean ->
                         if (aBoolean) {
-                            // The served PictureSelector 2.7.3 has no closeAndroidQChangeWH / closeAndroidQChangeVideoWH.
                             PictureSelector.create(this@PlusAddActivity)
                                 .openGallery(PictureMimeType.ofImage())
                                 .imageEngine(PictureConfig.getInstance())
