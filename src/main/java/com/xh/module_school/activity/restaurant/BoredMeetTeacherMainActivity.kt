@@ -162,7 +162,7 @@ class BoredMeetTeacherMainActivity : BaseActivity() {
                                                     val todayTime = RxTimeTool.getCurTimeDate()
                                                     // Date.setDate normalises overflow, so adding 1 to
                                                     // day 31 rolls over to the 1st of the next month.
-                                                    // The same rollover applies at 165 and 171.
+                                                    // The start and end dates below roll over alike.
                                                     todayTime.date = todayTime.date + 1
                                                     // A follow-on range is offered only when the last
                                                     // reservation's end date at the order's deadline
@@ -428,7 +428,8 @@ class BoredMeetTeacherMainActivity : BaseActivity() {
         private val alertDialog: AlertDialog
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
-            // Only the end date is checked, because the start field is always prefilled at 357.
+            // Only the end date is checked, because LeaveDialogClickListener always prefills the
+            // start field.
             if (StringUtils.isNullOrEmpty(temNumTv2.text.toString())) {
                 ToastUtil.show(this@BoredMeetTeacherMainActivity, "请输入结束时间")
                 return
@@ -616,8 +617,8 @@ class BoredMeetTeacherMainActivity : BaseActivity() {
             var month1: Int = mmonth
             var day1: Int = mday
             if (!StringUtils.isNullOrEmpty(temNumTv.text.toString())) {
-                // Same parse as the end picker, which relies on the "yyyy-MM-dd" text written at
-                // 357 or by StartDateSetListener.
+                // Same parse as the end picker, which relies on the "yyyy-MM-dd" text written by
+                // LeaveDialogClickListener or by StartDateSetListener.
                 val date = temNumTv.text.toString().split("-").toTypedArray()
                 year1 = date[0].toInt()
                 month1 = date[1].toInt() - 1
@@ -801,7 +802,7 @@ class BoredMeetTeacherMainActivity : BaseActivity() {
                     Log.d(TAG, gson.toJson(response))
                     if (response.code == 0) {
                         // order stays null on a non-zero code or an error, which keeps booking
-                        // disabled at 84.
+                        // disabled by the order check in initClick.
                         order = response.data
                         Glide.with(this@BoredMeetTeacherMainActivity)
                             .load(response.data!!.footUrl)
