@@ -146,7 +146,7 @@ public class ScanPayActivity extends BackActivity implements QRCodeView.Delegate
     public void onStart() {
         super.onStart();
         // Runs every time the activity becomes visible. It reopens the stored camera and applies
-        // the stored mode again, pairing with E() in onStop.
+        // the stored mode again, pairing with mZXingView.stopCamera() in onStop.
         flashIv.setTag(false);
         flashIv.setImageResource(R.drawable.ic_flash_light_close);
         mZXingView.startCamera(mCameraFacing); // 打开摄像头开始预览

@@ -63,8 +63,8 @@ class BoredMeetRecordActivity : BackActivity() {
         BoredMeetApi.getInstance().getBoredMeetRecords(sid,
             firstDayTimeOfMonth,lastDayTimeOfMonth,object : ResponseCallback<SimpleResponse<List<BoredMeetRecord>>>(){
                 override fun onSuccess(response: SimpleResponse<List<BoredMeetRecord>>) {
-                    // For this call, status 0 means success. Any other status shows c() as the
-                    // failure message.
+                    // For this call, status 0 means success. Any other status shows response.message
+                    // as the failure message.
                     if (response.code == 0) {
                         // The list shows only the current month's state-2 records. It is cleared
                         // before each refill.

@@ -82,8 +82,8 @@ public class ActivityScholMastChekClass extends BackActivity {
     }
 
     /**
-     * If courseClassMap is null, the list gets only currentClas. Otherwise only the classes of the
-     * first entry the map's iterator returns are added. An empty map leaves clasList empty.
+     * If courseClassMap is null, the list gets only DataRepository.clas. Otherwise only the classes
+     * of the first entry the map's iterator returns are added. An empty map leaves clasList empty.
      */
     private void initData() {
         if (DataRepository.courseClassMap == null) {

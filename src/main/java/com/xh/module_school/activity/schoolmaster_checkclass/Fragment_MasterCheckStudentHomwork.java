@@ -239,7 +239,7 @@ public class Fragment_MasterCheckStudentHomwork extends BaseFragment {
         //班级选择
         List<String> items = new ArrayList<>();
         items_id = new ArrayList<>();
-        // Builds two parallel lists: items holds the school label plus the class label, and
+        // Builds two parallel lists: items holds the grade label plus the class label, and
         // items_id holds the matching id. Classes whose value is -1 are skipped in both, so dialog
         // positions map straight to ids.
         for (int i = 0; i < DataRepository.grades.size(); i++) {

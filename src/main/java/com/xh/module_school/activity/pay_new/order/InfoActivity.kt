@@ -78,8 +78,7 @@ class InfoActivity : BackActivity() {
                     // This serial is what putCashierOrder submits later. A null serialId becomes
                     // the text "null".
                     orderNo = simpleResponse?.data?.serialId.toString()
-                    // All three SDK calls take the same url and the same two numbers, so keep them
-                    // in step.
+                    // init and initPayNew take the same url and numbers, so keep them in step.
                     FenrevexSDK.init(
                         this@InfoActivity,
                         810,
