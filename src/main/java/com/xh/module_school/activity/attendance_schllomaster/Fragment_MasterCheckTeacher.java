@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -188,9 +189,8 @@ public class Fragment_MasterCheckTeacher extends BaseFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 Log.i(TAG,"onEditorAction: "+actionId);
 
-                // 3 is EditorInfo.IME_ACTION_SEARCH. This only hides the keyboard and starts no
-                // request.
-                if (actionId == 3) {
+                // The search action only hides the keyboard and starts no request.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     RxKeyboardTool.hideSoftInput(search_edit);
                     return true;
                 }

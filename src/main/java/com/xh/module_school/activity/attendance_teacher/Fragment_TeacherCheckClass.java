@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -270,9 +271,8 @@ public class Fragment_TeacherCheckClass extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 Log.i(TAG, "onEditorAction: " + actionId);
-                // 3 is EditorInfo.IME_ACTION_SEARCH. It only hides the keyboard and does not
-                // reload.
-                if (actionId == 3) {
+                // The search action only hides the keyboard and does not reload.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     RxKeyboardTool.hideSoftInput(search_edit);
                     return true;
                 }

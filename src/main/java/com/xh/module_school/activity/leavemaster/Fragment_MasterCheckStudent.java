@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -168,9 +169,9 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 Log.i(TAG, "onEditorAction: " + actionId);
-                // 3 is EditorInfo.IME_ACTION_SEARCH. It only hides the keyboard and consumes the
+                // The search action only hides the keyboard and consumes the
                 // action. Other actions return false and keep their default handling.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     RxKeyboardTool.hideSoftInput(search_edit);
                     return true;
                 }
