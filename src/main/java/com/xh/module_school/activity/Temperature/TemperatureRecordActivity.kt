@@ -17,6 +17,7 @@ import com.jzxiang.pickerview.data.Type
 import com.jzxiang.pickerview.listener.OnDateSetListener
 import com.qmuiteam.qmui.skin.QMUISkinManager
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
@@ -104,7 +105,7 @@ class TemperatureRecordActivity:BackActivity() {
                     .setSkinManager(QMUISkinManager.defaultInstance(this))
                     .addAction("取消") { dialog, _ -> dialog.dismiss() }
                     .addAction(
-                        0, "提交", 2
+                        0, "提交", QMUIDialogAction.ACTION_PROP_NEGATIVE
                     ) { dialog, index ->
                         reportData()
                         dialog.dismiss()

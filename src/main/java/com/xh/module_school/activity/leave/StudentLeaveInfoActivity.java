@@ -281,7 +281,7 @@ public class StudentLeaveInfoActivity extends BasePublishActivity {
                         dialog.dismiss();
                     }
                 })
-                .addAction(0, "确定", 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(final QMUIDialog dialog, int index) {
                         try {

@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.xh.module.base.callback.ResponseCallback;
 import com.xh.module.base.entity.SchoolworkEnclosure;
 import com.xh.module.base.entity.result.LeaveQueryStudent;
@@ -102,7 +103,7 @@ public class TeacherLeaveInfoActivity extends BasePublishActivity {
         // The delete call uses the routed ID rather than student, so cancelling works even if the
         // detail request has not returned yet.
         new QMUIDialog.MessageDialogBuilder(this).setTitle("提示").setMessage("确定要取消这条请假吗？").setSkinManager(QMUISkinManager.defaultInstance(this))
-                .addAction("取消", (dialog, index) -> dialog.dismiss()).addAction(0, "确定", 2, (dialog, index) -> {
+                .addAction("取消", (dialog, index) -> dialog.dismiss()).addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
             try {
                 SchoolApiClient.getInstance().deleteTeacherLeave(ID, new ResponseCallback<SimpleResponse>() {
                     @Override

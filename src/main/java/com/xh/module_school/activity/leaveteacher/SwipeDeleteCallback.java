@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.xh.module_school.R;
 
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -38,13 +39,12 @@ class SwipeDeleteCallback extends ItemTouchHelper.Callback {
         // DeleteResponseCallback both allow for that value.
         int position = viewHolder.getAdapterPosition();
         if (fragment.dataList.size() > 0) {
-            // 2: negative (destructive) action style
             new QMUIDialog.MessageDialogBuilder(fragment.getContext())
                     .setTitle("提示")
                     .setMessage("确定要删除这项吗？")
                     .setSkinManager(QMUISkinManager.defaultInstance(fragment.getContext()))
                     .addAction("取消", new DeleteCancelListener(this))
-                    .addAction(0, "删除", 2, new DeleteConfirmListener(this, position))
+                    .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new DeleteConfirmListener(this, position))
                     .create(R.style.QMUI_Dialog)
                     .show();
         }
