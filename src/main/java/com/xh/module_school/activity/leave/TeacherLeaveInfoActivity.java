@@ -1,5 +1,6 @@
 package com.xh.module_school.activity.leave;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -207,12 +208,12 @@ public class TeacherLeaveInfoActivity extends BasePublishActivity {
                     switch (student.getState()) {
                         case 0:
                             // Colours are ARGB with alpha 0xFF, so fully opaque.
-                            LeaveStateTv.setTextColor(0xFF00FFFF);
+                            LeaveStateTv.setTextColor(Color.CYAN);
                             LeaveStateTv.setText("等待审批");
                             zhang.setImageResource(R.drawable.zhang_nopress);
                             break;
                         case 1:
-                            LeaveStateTv.setTextColor(0xFF00FF00);
+                            LeaveStateTv.setTextColor(Color.GREEN);
                             LeaveStateTv.setText(TimeUtils.getTimeString(student.getReviewTime(),
                                     "yyyy-MM-dd HH:mm") + " " + "已审批通过");
                             // A decided leave can no longer be cancelled or reviewed, so both the
@@ -222,7 +223,7 @@ public class TeacherLeaveInfoActivity extends BasePublishActivity {
                             zhang.setImageResource(R.drawable.zhang_agree);
                             break;
                         case 2:
-                            LeaveStateTv.setTextColor(0xFFFF0000);
+                            LeaveStateTv.setTextColor(Color.RED);
                             LeaveStateTv.setText(TimeUtils.getTimeString(student.getReviewTime(),
                                     "yyyy-MM-dd HH:mm") + " " + "已拒绝");
                             btn_parent_cancel.setVisibility(View.GONE);
