@@ -2,6 +2,8 @@ package com.xh.module_school.activity;
 
 import android.util.Log;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
 import com.xh.module.base.callback.ResponseCallback;
@@ -15,7 +17,7 @@ public class DeleteResponseCallback extends ResponseCallback<SimpleResponse> {
 
     public DeleteResponseCallback(DeleteConfirmListener listener) {
         this.listener = listener;
-        this.item = listener.position != -1 && listener.touchCallback.activity.dataList.size() > listener.position
+        this.item = listener.position != RecyclerView.NO_POSITION && listener.touchCallback.activity.dataList.size() > listener.position
                 ? listener.touchCallback.activity.dataList.get(listener.position) : null;
     }
 

@@ -2,6 +2,8 @@ package com.xh.module_school.activity.SchoolNotice;
 
 import android.util.Log;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
 import com.xh.module.base.callback.ResponseCallback;
@@ -20,7 +22,7 @@ public class DeleteResponseCallback extends ResponseCallback<SimpleResponse> {
         this.confirmListener = confirmListener;
         List<?> list = confirmListener.callback.activity != null
                 ? confirmListener.callback.activity.informationList : confirmListener.callback.fragment.informationList;
-        this.item = confirmListener.position != -1 && list.size() > confirmListener.position
+        this.item = confirmListener.position != RecyclerView.NO_POSITION && list.size() > confirmListener.position
                 ? list.get(confirmListener.position) : null;
     }
 

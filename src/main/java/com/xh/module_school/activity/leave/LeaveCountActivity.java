@@ -156,7 +156,7 @@ public class LeaveCountActivity extends BackActivity {
                                             if (response.getCode() == 1) {
                                                 // This checks again because the list may have been
                                                 // reloaded or shrunk while the request was running.
-                                                if (position != -1 && dataList.size() > position) {
+                                                if (position != RecyclerView.NO_POSITION && dataList.size() > position) {
                                                     dataList.remove(position); // 删除数据源,移除集合中当前下标的数据
                                                     adapter.notifyItemRemoved(position);//刷新被删除的地方
                                                     // Later rows shift down by one, so they are rebound

@@ -2,6 +2,8 @@ package com.xh.module_school.activity.leaveteacher;
 
 import android.util.Log;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
 import com.xh.module.base.callback.ResponseCallback;
@@ -16,7 +18,7 @@ class DeleteResponseCallback extends ResponseCallback<SimpleResponse> {
 
     public DeleteResponseCallback(DeleteConfirmListener confirmListener){
         this.confirmListener = confirmListener;
-        this.item = confirmListener.position != -1 && confirmListener.callback.fragment.dataList.size() > confirmListener.position
+        this.item = confirmListener.position != RecyclerView.NO_POSITION && confirmListener.callback.fragment.dataList.size() > confirmListener.position
                 ? confirmListener.callback.fragment.dataList.get(confirmListener.position) : null;
     }
 
