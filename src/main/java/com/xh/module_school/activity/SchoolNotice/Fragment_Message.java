@@ -128,7 +128,7 @@ public class Fragment_Message extends BaseFragment {
                     }
                 });
                 Intent intent = new Intent(getContext(), InfoActivity.class);
-                intent.putExtra("infomation", information);
+                intent.putExtra(InfoActivity.INFOMATION, information);
                 startActivity(intent);
             }
         });

@@ -197,7 +197,7 @@ public class Fragment_email extends BaseFragment {
                 SchoolmasterMailbox infomation = informationList.get(position);
                 //启动阅读界面
                 Intent mIntent = new Intent(getContext(), SchoolMailDetailsActivity.class);
-                mIntent.putExtra("mailbox", infomation);
+                mIntent.putExtra(SchoolMailDetailsActivity.MAILBOX, infomation);
                 startActivity(mIntent);
             }
         });
