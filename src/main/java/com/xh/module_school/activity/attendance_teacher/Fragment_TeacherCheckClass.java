@@ -117,7 +117,7 @@ public class Fragment_TeacherCheckClass extends BaseFragment {
                     dismissDialog();
                     AttendanceMainResult centerResult;
                     if (response.getCode() == 1) {
-                        centerResult = (AttendanceMainResult) response.getData();
+                        centerResult = response.getData();
                         Log.e(TAG, "获取班主任考勤列表:" + gson.toJson(response.getData()));
                         if (response.getCode() == 1) {
                             // The counts arrive as strings and must parse as integers. Sick and

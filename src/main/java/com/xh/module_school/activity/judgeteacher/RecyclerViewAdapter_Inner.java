@@ -19,7 +19,6 @@ import com.xh.module_school.R;
 import com.xh.module_school.activity.JudgeTeacherControlActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -73,9 +72,9 @@ public class RecyclerViewAdapter_Inner extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(@NonNull final MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
         holder.student_name.setText(students.get(position).getName());
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(students.get(position).getHeadimage())
-                .placeholder(R.drawable.common_empty))
+                .placeholder(R.drawable.common_empty)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(holder.student_headimg);
 
