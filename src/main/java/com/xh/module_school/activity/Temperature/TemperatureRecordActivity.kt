@@ -127,8 +127,7 @@ class TemperatureRecordActivity:BackActivity() {
 
     fun initDate(){
         // Midnight at the start of today, in milliseconds, is passed to the builder.
-        val a = DateUtils.getTodayDate()+" 00:00:00"
-        val startDate = DateUtils.parseToMillis("yyyy-MM-dd HH:mm:ss",a)
+        val startDate = DateUtils.parseToMillis("yyyy-MM-dd HH:mm:ss",DateUtils.getTodayDate()+" 00:00:00")
         mDialogAll = TimePickerDialog.Builder()
             .setCancelStringId("取消")
             .setSureStringId("确定")

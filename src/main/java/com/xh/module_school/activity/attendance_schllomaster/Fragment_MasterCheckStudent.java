@@ -179,8 +179,7 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
                 // The list is cleared and a header row is added before the response code is
                 // checked. After any reply, position 0 holds the header.
                 dataList.clear();
-                AttendanceGrade updateShowType = new AttendanceGrade(true, 2);
-                dataList.add(updateShowType);
+                dataList.add(new AttendanceGrade(true, 2));
 
                 Log.e("TAG", "获取班级考勤列表:" + gson.toJson(topicRes));
                 // Codes 1 and 2 are both treated as carrying data.
@@ -228,8 +227,7 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
             public void onSuccess(SimpleResponse<List<AttendanceGrade>> topicRes) {
                 dataList.clear();
                 // The header row carries show type 1 so the adapter draws the grade-state header.
-                AttendanceGrade updateShowType = new AttendanceGrade(true, 1);
-                dataList.add(updateShowType);
+                dataList.add(new AttendanceGrade(true, 1));
 
                 Log.e("TAG", "获取年级考勤列表:" + gson.toJson(topicRes));
                 if (topicRes.getCode() == 1 || topicRes.getCode() == 2) {

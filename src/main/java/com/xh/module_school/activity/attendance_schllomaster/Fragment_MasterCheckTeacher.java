@@ -302,8 +302,7 @@ public class Fragment_MasterCheckTeacher extends BaseFragment {
             public void onSuccess(SimpleResponse<List<TeacherAttendanceInfo>> response) {
                 if (response.getCode() == 1) {
                     Log.e("TAG", "获取学校teacher考勤统计:" + gson.toJson(response.getData()));
-                    List<TeacherAttendanceInfo> list = response.getData();
-                    dataList.addAll(list);
+                    dataList.addAll(response.getData());
                     adapter.notifyDataSetChanged();
                     page++;
                     hasMore();

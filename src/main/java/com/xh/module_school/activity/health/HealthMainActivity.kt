@@ -113,8 +113,7 @@ class HealthMainActivity: BackActivity(){
         val values: MutableList<SliceValue?> = ArrayList()
         // A single slice of weight 1 draws a full circle labelled "0个" until the heart-rate counts
         // arrive.
-        val sliceValue_1 = SliceValue(1f, Color.parseColor("#FFDB5C")).setLabel("0个")
-        values.add(sliceValue_1)
+        values.add(SliceValue(1f, Color.parseColor("#FFDB5C")).setLabel("0个"))
 
         //准备饼图数据
         val data = PieChartData(values)
@@ -212,14 +211,10 @@ class HealthMainActivity: BackActivity(){
                         val values: MutableList<SliceValue?> = ArrayList()
                         // staticts must hold at least four entries, or these index reads throw.
                         // Only the first four are plotted.
-                        val sliceValue_1 = SliceValue(staticts[0].count.toFloat(), Color.parseColor("#E062AE")).setLabel(staticts[0].count.toString() + "个")
-                        values.add(sliceValue_1)
-                        val sliceValue_2 = SliceValue(staticts[1].count.toFloat(), Color.parseColor("#FB7293")).setLabel(staticts[1].count.toString() + "个")
-                        values.add(sliceValue_2)
-                        val sliceValue_3 = SliceValue(staticts[2].count.toFloat(), Color.parseColor("#FF9F7F")).setLabel(staticts[2].count.toString() + "个")
-                        values.add(sliceValue_3)
-                        val sliceValue_4 = SliceValue(staticts[3].count.toFloat(), Color.parseColor("#FFDB5C")).setLabel(staticts[3].count.toString() + "个")
-                        values.add(sliceValue_4)
+                        values.add(SliceValue(staticts[0].count.toFloat(), Color.parseColor("#E062AE")).setLabel(staticts[0].count.toString() + "个"))
+                        values.add(SliceValue(staticts[1].count.toFloat(), Color.parseColor("#FB7293")).setLabel(staticts[1].count.toString() + "个"))
+                        values.add(SliceValue(staticts[2].count.toFloat(), Color.parseColor("#FF9F7F")).setLabel(staticts[2].count.toString() + "个"))
+                        values.add(SliceValue(staticts[3].count.toFloat(), Color.parseColor("#FFDB5C")).setLabel(staticts[3].count.toString() + "个"))
 
                         //准备饼图数据
                         val data = PieChartData(values)

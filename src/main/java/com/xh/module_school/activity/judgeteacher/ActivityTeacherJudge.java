@@ -50,8 +50,7 @@ public class ActivityTeacherJudge extends BackActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         if (clasList != null) {
-            RecyclerViewAdapter_out recyclerViewAdapter_out = new RecyclerViewAdapter_out(ActivityTeacherJudge.this, clasList);
-            recyclerView.setAdapter(recyclerViewAdapter_out);
+            recyclerView.setAdapter(new RecyclerViewAdapter_out(ActivityTeacherJudge.this, clasList));
         }
     }
     public void  initClassInfo(){

@@ -102,8 +102,7 @@ public class RecyclerViewAdapter_Inner extends RecyclerView.Adapter<RecyclerView
         // apply, and the adapter itself listens for clicks on the whole row view.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_judgeinner_item, parent, false);
         view.setOnClickListener(this);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
 

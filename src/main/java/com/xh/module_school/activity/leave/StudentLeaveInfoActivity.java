@@ -190,8 +190,7 @@ public class StudentLeaveInfoActivity extends BasePublishActivity {
                         for(SchoolworkEnclosure enc : student.getStudentLeaveEnclosures()) {
 
                             if (enc.getType() == 0) {
-                                LocalMedia loc = LocalMedia.parseLocalMedia(0L, enc.getUrl(), "", "", "", 0L, 0, enc.getStringType(), 0, 0, 0L, -1L, 0L);
-                                pics.add(loc);
+                                pics.add(LocalMedia.parseLocalMedia(0L, enc.getUrl(), "", "", "", 0L, 0, enc.getStringType(), 0, 0, 0L, -1L, 0L));
                             } else {
                                 VideoVoice vv = new VideoVoice();
                                 vv.setPath(enc.getUrl());

@@ -73,8 +73,7 @@ public class ActivityMasterLeaveMain extends BackActivity {
         }
         for (Map.Entry<Course, List<Clas>> courseListEntry : coursePlist.entrySet()) {
             Course course = courseListEntry.getKey();
-            List<Clas> clasList2 = coursePlist.get(course);
-            clasList.addAll(clasList2);
+            clasList.addAll(coursePlist.get(course));
             //这里只拿第一个专业下的班级
             break;
         }

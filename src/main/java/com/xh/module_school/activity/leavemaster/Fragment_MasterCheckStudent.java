@@ -263,8 +263,7 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
                     // Clearing first makes a refresh replace the rows instead of appending
                     // duplicates.
                     dataList.clear();
-                    List<LeaveQueryStudent> tmpList = response.getData();
-                    dataList.addAll(tmpList);
+                    dataList.addAll(response.getData());
                     adapter.notifyDataSetChanged();
                     page = 1;
                     hasMore();
@@ -288,8 +287,7 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
                 if (response.getCode() == 1) {
                     Log.e("TAG", "获取学校teacher考勤统计:" + gson.toJson(response.getData()));
                     // 追加下一页，保留已加载的数据
-                    List<LeaveQueryStudent> tmpList = response.getData();
-                    dataList.addAll(tmpList);
+                    dataList.addAll(response.getData());
                     adapter.notifyDataSetChanged();
                     // The increment comes after the append, so hasMore compares the new row count
                     // against the new page count.

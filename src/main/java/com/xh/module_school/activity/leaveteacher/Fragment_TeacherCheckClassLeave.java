@@ -131,8 +131,7 @@ public class Fragment_TeacherCheckClassLeave extends BaseFragment {
         });
 
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.common_empty, null);
-        ViewGroup.LayoutParams pp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        emptyView.setLayoutParams(pp);
+        emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView textView = emptyView.findViewById(R.id.tv_empty);
         textView.setText("暂无请假信息");
         adapter.setEmptyView(emptyView);
