@@ -47,13 +47,13 @@ public class Fragment_email extends BaseFragment {
     public RecyclerView recyclerView;
     @BindView(R2.id.refreshLayout)
     public SmartRefreshLayout refreshLayout;
-    public SchoolmasterMailboxAdapter1 infomationAdapter;
+    public SchoolmasterMailboxAdapter1 mailboxAdapter;
     /**
      * page counts the pages loaded so far, starting at 1. Each request asks for up to pageSize
      * (100) letters.
      */
     public int page = 1, pageSize=100;
-    public List<SchoolmasterMailbox> informationList = new ArrayList<>();
+    public List<SchoolmasterMailbox> mailboxList = new ArrayList<>();
     public int c = 1;
 
 
@@ -63,7 +63,7 @@ public class Fragment_email extends BaseFragment {
     private void hasMore() {
         // Load more stays on only while every loaded page came back full. For example, page 2 with
         // 200 letters gives 200 >= 2 * 100, so it stays on, while 150 letters turns it off.
-        if (informationList.size() >= page * pageSize) {
+        if (mailboxList.size() >= page * pageSize) {
             refreshLayout.setEnableLoadMore(true);
         } else {
             refreshLayout.setEnableLoadMore(false);
@@ -107,15 +107,15 @@ public class Fragment_email extends BaseFragment {
                 dismissDialog();
                 // The list is cleared before the code check, so a response whose code is not 1
                 // leaves it empty and the empty view shows.
-                informationList.clear();
+                mailboxList.clear();
                 if (listSimpleResponse.getCode() == 1) {
                     Log.e("TAG", "获取我发送的信件:" + gson.toJson(listSimpleResponse.getData()));
-                    informationList.addAll(listSimpleResponse.getData());
+                    mailboxList.addAll(listSimpleResponse.getData());
                 }
                 // Resets paging so the next load more asks for page 2.
                 page = 1;
                 hasMore();
-                infomationAdapter.notifyDataSetChanged();
+                mailboxAdapter.notifyDataSetChanged();
                 // Ends the refresh animation after 500 ms, on success and on error alike.
                 refreshLayout.finishRefresh(500);
             }
@@ -140,13 +140,13 @@ public class Fragment_email extends BaseFragment {
                 dismissDialog();
                 if (listSimpleResponse.getCode() == 1) {
                     Log.e("TAG", "获取我发送的信件:" + gson.toJson(listSimpleResponse.getData()));
-                    informationList.addAll(listSimpleResponse.getData());
+                    mailboxList.addAll(listSimpleResponse.getData());
                     // page advances before hasMore, so the check compares against the pages now
                     // loaded.
                     page++;
                 }
                 hasMore();
-                infomationAdapter.notifyDataSetChanged();
+                mailboxAdapter.notifyDataSetChanged();
                 refreshLayout.finishLoadMore(500);
             }
 
@@ -187,17 +187,17 @@ public class Fragment_email extends BaseFragment {
 
     private void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        infomationAdapter = new SchoolmasterMailboxAdapter1(getContext(), informationList);
-        recyclerView.setAdapter(infomationAdapter);
-        infomationAdapter.setOnItemClickListener(new OnItemClickListener() {
+        mailboxAdapter = new SchoolmasterMailboxAdapter1(getContext(), mailboxList);
+        recyclerView.setAdapter(mailboxAdapter);
+        mailboxAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Ignores clicks while the list is empty and only the empty view is shown.
-                if (informationList.size() == 0) return;
-                SchoolmasterMailbox infomation = informationList.get(position);
+                if (mailboxList.size() == 0) return;
+                SchoolmasterMailbox mailbox = mailboxList.get(position);
                 //启动阅读界面
                 Intent mIntent = new Intent(getContext(), SchoolMailDetailsActivity.class);
-                mIntent.putExtra(SchoolMailDetailsActivity.MAILBOX, infomation);
+                mIntent.putExtra(SchoolMailDetailsActivity.MAILBOX, mailbox);
                 startActivity(mIntent);
             }
         });
@@ -208,7 +208,7 @@ public class Fragment_email extends BaseFragment {
         TextView tv_empty = (TextView) emptyView.findViewById(R.id.tv_empty);
         tv_empty.setText("您还没有收到过信件");
 
-        infomationAdapter.setEmptyView(emptyView);
+        mailboxAdapter.setEmptyView(emptyView);
     }
 
 

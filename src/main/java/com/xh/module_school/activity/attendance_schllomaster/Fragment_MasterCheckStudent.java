@@ -109,7 +109,7 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
      * This is set only after a list request succeeds. Item clicks, date picks and the classTv
      * click all branch on it.
      */
-    public int SHOW_TYPE = 1;//显示类型 1：年级列表状态 2：班级列表状态
+    public int showType = 1;//显示类型 1：年级列表状态 2：班级列表状态
     public int initialType = 1;
 
     /**
@@ -175,17 +175,17 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
         Log.i("TAG", "loadData: ");
         SchoolApiClient.getInstance().getClassAttendanceList(date, gradeNameTemp, page, pageSize, new ResponseCallback<SimpleResponse<List<AttendanceGrade>>>() {
             @Override
-            public void onSuccess(SimpleResponse<List<AttendanceGrade>> topicRes) {
+            public void onSuccess(SimpleResponse<List<AttendanceGrade>> response) {
                 // The list is cleared and a header row is added before the response code is
                 // checked. After any reply, position 0 holds the header.
                 dataList.clear();
                 dataList.add(new AttendanceGrade(true, 2));
 
-                Log.e("TAG", "获取班级考勤列表:" + gson.toJson(topicRes));
+                Log.e("TAG", "获取班级考勤列表:" + gson.toJson(response));
                 // Codes 1 and 2 are both treated as carrying data.
-                if (topicRes.getCode() == 1 || topicRes.getCode() == 2) {
+                if (response.getCode() == 1 || response.getCode() == 2) {
 
-                    List<AttendanceGrade> attendanceGrades = topicRes.getData();
+                    List<AttendanceGrade> attendanceGrades = response.getData();
                     int intoSumTemp = 0;
                     int noIntoSumTemp = 0;
                     // Leave counts are folded into absent. For example, rows with 3 absent and 2
@@ -203,7 +203,7 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
                     initPieChartData();//图表数据加载
                     dataList.addAll(attendanceGrades);
 
-                    SHOW_TYPE = 2;
+                    showType = 2;
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -224,21 +224,21 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
 
         SchoolApiClient.getInstance().getGradeAttendanceList(date, page, pageSize, new ResponseCallback<SimpleResponse<List<AttendanceGrade>>>() {
             @Override
-            public void onSuccess(SimpleResponse<List<AttendanceGrade>> topicRes) {
+            public void onSuccess(SimpleResponse<List<AttendanceGrade>> response) {
                 dataList.clear();
                 // The header row carries show type 1 so the adapter draws the grade-state header.
                 dataList.add(new AttendanceGrade(true, 1));
 
-                Log.e("TAG", "获取年级考勤列表:" + gson.toJson(topicRes));
-                if (topicRes.getCode() == 1 || topicRes.getCode() == 2) {
+                Log.e("TAG", "获取年级考勤列表:" + gson.toJson(response));
+                if (response.getCode() == 1 || response.getCode() == 2) {
 
-                    List<AttendanceGrade> attendanceGrades = topicRes.getData();
+                    List<AttendanceGrade> attendanceGrades = response.getData();
                     // Each row is tagged show type 1 so the adapter renders it as a grade row.
                     for (AttendanceGrade item : attendanceGrades) {
                         item.setShowType(1);
                     }
                     dataList.addAll(attendanceGrades);
-                    SHOW_TYPE = 1;
+                    showType = 1;
                 }
 
                 adapter.notifyDataSetChanged();
@@ -254,12 +254,12 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
     private void loadstuinfos() {
         SchoolApiClient.getInstance().getSchoolAttendanceStatistics(date, new ResponseCallback<SimpleResponse<SchoolAttendance>>() {
             @Override
-            public void onSuccess(SimpleResponse<SchoolAttendance> topicRes) {
+            public void onSuccess(SimpleResponse<SchoolAttendance> response) {
                 // Only code 1 is accepted here, while the list loaders also accept 2.
-                if (topicRes.getCode() == 1) {
-                    Log.e("TAG", "获取学校学生考勤统计:" + gson.toJson(topicRes.getData()));
+                if (response.getCode() == 1) {
+                    Log.e("TAG", "获取学校学生考勤统计:" + gson.toJson(response.getData()));
 
-                    SchoolAttendance student_schoolAttendance = topicRes.getData();
+                    SchoolAttendance student_schoolAttendance = response.getData();
                     student_intoSum = student_schoolAttendance.getIntoSum();//已到
                     student_notIntoSum = student_schoolAttendance.getNotIntoSum();//缺勤
                     student_leaveSum = student_schoolAttendance.getLeaveSum();//请假
@@ -306,7 +306,7 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
     @OnClick({R2.id.classTv})
     public void onClassClick() {
         //如果在班级状态点击则切换回年级状态
-        if (SHOW_TYPE == 2) {
+        if (showType == 2) {
             loadstuinfos();
             loadGradeData();
             classTv.setText("全部");
@@ -330,10 +330,10 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
                         search_edit.setText(date);
                         // The reload follows the current state. In class state, only the last
                         // picked grade is reloaded, and the chart is rebuilt from its rows.
-                        if (SHOW_TYPE == 1) {
+                        if (showType == 1) {
                             loadstuinfos();
                             loadGradeData();
-                        } else if (SHOW_TYPE == 2) {
+                        } else if (showType == 2) {
                             loadClassData(gradeName);
                         }
                     }
@@ -349,7 +349,7 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
         super.onStart();
         // On every start the current state is reloaded, for example the picked grade's class list
         // after returning from the class detail screen.
-        if (SHOW_TYPE == 2) {
+        if (showType == 2) {
             loadClassData(gradeName);
         } else {
             loadstuinfos();
@@ -385,11 +385,11 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
                     return;
                 }
                 // position indexes dataList directly, and position 0 is the header row.
-                if (SHOW_TYPE == 2) {
+                if (showType == 2) {
                     Intent intent = new Intent(getActivity(), Activity_MasterCheckStudent.class);
                     intent.putExtra("classid", dataList.get(position).getClasId());
                     startActivity(intent);
-                } else if (SHOW_TYPE == 1) {
+                } else if (showType == 1) {
                     selectCls = position;
                     // gradeName is kept so a later date pick can reload the same grade.
                     gradeName = dataList.get(position).getGradeName();

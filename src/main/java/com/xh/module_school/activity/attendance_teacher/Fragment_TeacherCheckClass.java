@@ -123,16 +123,16 @@ public class Fragment_TeacherCheckClass extends BaseFragment {
                             // The counts arrive as strings and must parse as integers. Sick and
                             // absence are merged into one leave figure, e.g. "2" sick + "1" absent
                             // shows 3.
-                            int recent = Integer.parseInt(centerResult.getSick()) + Integer.parseInt(centerResult.getAbsence());
+                            int leaveCount = Integer.parseInt(centerResult.getSick()) + Integer.parseInt(centerResult.getAbsence());
                             weiwancnum.setText(centerResult.getUnarrive());
-                            qingjianum.setText(recent+"");
+                            qingjianum.setText(leaveCount+"");
                             yiwancnum.setText(centerResult.getArrive());
 
                             // Slice order and colours follow the counters: unarrived, leave,
                             // arrived.
                             List<SliceValue> values = new ArrayList();
                             values.add(new SliceValue(Integer.parseInt(centerResult.getUnarrive()), Color.parseColor("#ffe64e41")));
-                            values.add(new SliceValue(recent, Color.parseColor("#FFC2C2C2")));
+                            values.add(new SliceValue(leaveCount, Color.parseColor("#FFC2C2C2")));
                             values.add(new SliceValue(Integer.parseInt(centerResult.getArrive()), Color.parseColor("#ff21c4b3")));
 
                             PieChartData data = new PieChartData(values);

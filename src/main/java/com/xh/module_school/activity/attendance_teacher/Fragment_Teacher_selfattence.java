@@ -188,17 +188,17 @@ public class Fragment_Teacher_selfattence extends BaseFragment {
      */
     @OnClick(R2.id.classTv)
     public void onClassClick() {
-        String[] clas = new String[clasList.size()];
+        String[] classNames = new String[clasList.size()];
         for (int i = 0; i < clasList.size(); i++) {
             Clas item = clasList.get(i);
-            clas[i] = item == null ? "" : item.getGradeName() + " " + item.getName();
+            classNames[i] = item == null ? "" : item.getGradeName() + " " + item.getName();
         }
 
         QMUIDialog.MultiCheckableDialogBuilder builder = new QMUIDialog.MultiCheckableDialogBuilder(getContext())
                 .setTitle("请选择班级")
                 .setCheckedItems(selectCls)
                 .setSkinManager(QMUISkinManager.defaultInstance(getContext()))
-                .addItems(clas, new DialogInterface.OnClickListener() {
+                .addItems(classNames, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
 

@@ -150,21 +150,21 @@ public class ParentsActivity extends BackActivity {
 
 
         //设置空布局TextView状态
-        View parentView = LayoutInflater.from(RxTool.getContext()).inflate(R.layout.common_empty, null);
+        View infoEmptyView = LayoutInflater.from(RxTool.getContext()).inflate(R.layout.common_empty, null);
         // Each adapter gets its own inflated empty view, because one View can have only one
         // parent.
-        parentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        infoEmptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        TextView view = parentView.findViewById(R.id.tv_empty);
-        view.setText("暂无考勤数据");
-        infoAdapter.setEmptyView(parentView);
+        TextView infoEmptyText = infoEmptyView.findViewById(R.id.tv_empty);
+        infoEmptyText.setText("暂无考勤数据");
+        infoAdapter.setEmptyView(infoEmptyView);
 
-        View parentView1 = LayoutInflater.from(RxTool.getContext()).inflate(R.layout.common_empty, null);
-        parentView1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        View clockEmptyView = LayoutInflater.from(RxTool.getContext()).inflate(R.layout.common_empty, null);
+        clockEmptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        TextView view1 = parentView1.findViewById(R.id.tv_empty);
-        view1.setText("暂无打卡详情");
-        clockAdapter.setEmptyView(parentView1);
+        TextView clockEmptyText = clockEmptyView.findViewById(R.id.tv_empty);
+        clockEmptyText.setText("暂无打卡详情");
+        clockAdapter.setEmptyView(clockEmptyView);
     }
 
     private void loadData(){

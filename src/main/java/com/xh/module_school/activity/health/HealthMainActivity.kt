@@ -54,18 +54,18 @@ class HealthMainActivity: BackActivity(){
      * 初始化线形数据集合
      */
     private fun initLinesDatas() {
-        val roughX = Axis()
+        val axisX = Axis()
         val values: MutableList<AxisValue?> = ArrayList()
         // The range 0..24 is inclusive, so this makes 25 labels, "0点" through "24点".
         for (i in 0..24) {
             val axisValue = AxisValue(i.toFloat()).setLabel("$i" + "点")
             values.add(axisValue)
         }
-        roughX.setValues(values)
+        axisX.setValues(values)
         val axisY = Axis().setHasLines(true)
         // Copies axisY for the left axis; the 25 hour labels built above go on the bottom axis.
         val axisYAuto = Axis(axisY)
-        roughX.setTextColor(Color.GRAY)
+        axisX.setTextColor(Color.GRAY)
         axisYAuto.setTextColor(Color.GRAY)
         axisYAuto.setHasSeparationLine(true)
         val lines: MutableList<Line?> = ArrayList()
@@ -73,7 +73,7 @@ class HealthMainActivity: BackActivity(){
         // A base value of negative infinity makes any filled area reach the chart's bottom edge
         // instead of stopping at zero.
         mLineData?.setBaseValue(Float.NEGATIVE_INFINITY)
-        mLineData?.axisXBottom = roughX.setTextColor(Color.BLACK)
+        mLineData?.axisXBottom = axisX.setTextColor(Color.BLACK)
         mLineData?.axisYLeft = axisYAuto.setTextColor(Color.BLACK)
         lineChart.lineChartData = mLineData
         // 设置视口范围
@@ -280,14 +280,14 @@ class HealthMainActivity: BackActivity(){
                     lines.add(line)
                     mLineData = LineChartData(lines)
                     mLineData?.setBaseValue(Float.NEGATIVE_INFINITY)
-                    val X = Axis()
-                    val Y = Axis().setHasLines(true)
-                    X.setTextColor(Color.GRAY)
-                    X.setValues(labels)
-                    Y.setTextColor(Color.GRAY)
+                    val axisX = Axis()
+                    val axisY = Axis().setHasLines(true)
+                    axisX.setTextColor(Color.GRAY)
+                    axisX.setValues(labels)
+                    axisY.setTextColor(Color.GRAY)
 
-                    mLineData?.axisXBottom = X
-                    mLineData?.axisYLeft = Y
+                    mLineData?.axisXBottom = axisX
+                    mLineData?.axisYLeft = axisY
                     lineChart.lineChartData = mLineData
                     // 设置视口范围
                     val v: Viewport = Viewport(lineChart.getMaximumViewport())

@@ -117,7 +117,7 @@ public class AskForLeaveActivity extends BasePublishActivity implements OnDateSe
      * Checks run in order: both date-times, then the leave type, then a non-blank reason. The
      * first missing one shows a message and nothing is sent.
      */
-    private void addStudentLeave(){
+    private void submitLeave(){
         if (TextUtils.isEmpty(startTimeTv.getText().toString())||
                 TextUtils.isEmpty(stopTimeTv.getText().toString())){
             showInfoDialogAndDismiss("时间不能为空");
@@ -202,13 +202,13 @@ public class AskForLeaveActivity extends BasePublishActivity implements OnDateSe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.submit_work){
-            addStudentLeave();
+            submitLeave();
         }
         return super.onOptionsItemSelected(item);
     }
 
     @OnClick(R.id.levelTypeTv)
-    public void onGenderClick() {
+    public void onLeaveTypeClick() {
         // The dialog opens with the current type checked. With -1, no row is checked.
         new QMUIDialog.CheckableDialogBuilder(this)
                 .setTitle("请选择请假类型")

@@ -78,14 +78,14 @@ public class AskForLeaveActivity_ViewBinding extends BasePublishActivity_ViewBin
     View view;
     // findRequiredView throws if the id is missing from the layout. The message names the field
     // and the click method.
-    view = Utils.findRequiredView(source, R.id.levelTypeTv, "field 'levelTypeTv' and method 'onGenderClick'");
+    view = Utils.findRequiredView(source, R.id.levelTypeTv, "field 'levelTypeTv' and method 'onLeaveTypeClick'");
     target.levelTypeTv = Utils.castView(view, R.id.levelTypeTv, "field 'levelTypeTv'", TextView.class);
     levelTypeTvView = view;
     // The debouncing listener ignores rapid repeated clicks, so one tap opens only one dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onGenderClick();
+        target.onLeaveTypeClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.startDateTv, "field 'startDateTv' and method 'onStartDateClick'");

@@ -83,7 +83,7 @@ public class StudentLeaveInfoActivity extends BasePublishActivity {
     @BindView(R.id.contentEt)
     public EditText contentEt;
 
-    public LeaveQueryStudent student;
+    public LeaveQueryStudent leave;
 
     @BindView(R.id.teacherLi)
     public LinearLayout teacherLi;
@@ -139,26 +139,26 @@ public class StudentLeaveInfoActivity extends BasePublishActivity {
 
     private void loadData() {
 
-        // Loads one leave record by the ID passed in the route. student stays null until this
+        // Loads one leave record by the ID passed in the route. leave stays null until this
         // succeeds, and the review buttons depend on it.
         SchoolApiClient.getInstance().getStudentLeaveInfo(ID, new ResponseCallback<SimpleResponse<LeaveQueryStudent>>() {
             @Override
             public void onSuccess(SimpleResponse<LeaveQueryStudent> response) {
                 if (response.getCode() == 1) {
-                    student = response.getData();
+                    leave = response.getData();
 
-                    timeTv.setText(TimeUtils.getTimeString(student.getCreateTime(),"yyyy-MM-dd HH:mm"));
+                    timeTv.setText(TimeUtils.getTimeString(leave.getCreateTime(),"yyyy-MM-dd HH:mm"));
                     // Type 0 shows as personal leave; every other value shows as sick leave.
-                    levelTypeTv.setText(student.getType() == 0 ? "事假" : "病假");
-                    startTimeTv.setText(TimeUtils.getTimeString(student.getBeginTime(),"yyyy-MM-dd HH:mm"));
-                    stopTimeTv.setText(TimeUtils.getTimeString(student.getEndTime(),"yyyy-MM-dd HH:mm"));
-                    contentEt.setText(student.getReason());
-                    InitiateLeaveTv.setText(TimeUtils.getTimeString(student.getCreateTime(),"yyyy-MM-dd HH:mm") + " "+ Name + "发起申请");
+                    levelTypeTv.setText(leave.getType() == 0 ? "事假" : "病假");
+                    startTimeTv.setText(TimeUtils.getTimeString(leave.getBeginTime(),"yyyy-MM-dd HH:mm"));
+                    stopTimeTv.setText(TimeUtils.getTimeString(leave.getEndTime(),"yyyy-MM-dd HH:mm"));
+                    contentEt.setText(leave.getReason());
+                    InitiateLeaveTv.setText(TimeUtils.getTimeString(leave.getCreateTime(),"yyyy-MM-dd HH:mm") + " "+ Name + "发起申请");
 
 
                     // State 0 is pending, 1 approved, 2 refused. Any other value leaves the status
                     // text, colour and stamp image as the layout defines them.
-                    switch (student.getState()) {
+                    switch (leave.getState()) {
                         case 0:
                             LeaveStateTv.setTextColor(Color.CYAN);
                             LeaveStateTv.setText("等待审批");
@@ -166,7 +166,7 @@ public class StudentLeaveInfoActivity extends BasePublishActivity {
                             break;
                         case 1:
                             LeaveStateTv.setTextColor(Color.GREEN);
-                            LeaveStateTv.setText(TimeUtils.getTimeString(student.getReviewTime(),"yyyy-MM-dd HH:mm") + " 已审批通过");
+                            LeaveStateTv.setText(TimeUtils.getTimeString(leave.getReviewTime(),"yyyy-MM-dd HH:mm") + " 已审批通过");
                             btn_parent_cancel.setVisibility(View.GONE);
 
                             teacherLi.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class StudentLeaveInfoActivity extends BasePublishActivity {
                             break;
                         case 2:
                             LeaveStateTv.setTextColor(Color.RED);
-                            LeaveStateTv.setText(TimeUtils.getTimeString(student.getReviewTime(),"yyyy-MM-dd HH:mm") + " 已拒绝");
+                            LeaveStateTv.setText(TimeUtils.getTimeString(leave.getReviewTime(),"yyyy-MM-dd HH:mm") + " 已拒绝");
                             btn_parent_cancel.setVisibility(View.GONE);
                             teacherLi.setVisibility(View.GONE);
                             zhang.setImageResource(R.drawable.zhang_disagree);
@@ -186,8 +186,8 @@ public class StudentLeaveInfoActivity extends BasePublishActivity {
                     List<LocalMedia> pics = new ArrayList<>();
                     // A null attachment list shows no media at all. Adapters are only refreshed
                     // when their list has entries.
-                    if(student.getStudentLeaveEnclosures() != null){
-                        for(SchoolworkEnclosure enc : student.getStudentLeaveEnclosures()) {
+                    if(leave.getStudentLeaveEnclosures() != null){
+                        for(SchoolworkEnclosure enc : leave.getStudentLeaveEnclosures()) {
 
                             if (enc.getType() == 0) {
                                 pics.add(LocalMedia.parseLocalMedia(0L, enc.getUrl(), "", "", "", 0L, 0, enc.getStringType(), 0, 0, 0L, -1L, 0L));
@@ -238,7 +238,7 @@ public class StudentLeaveInfoActivity extends BasePublishActivity {
      * so this needs loadData to have succeeded first.
      */
     private void AgreeByState(int State){
-        if (student == null) {
+        if (leave == null) {
             return;
         }
         Date date = new Date();
@@ -246,7 +246,7 @@ public class StudentLeaveInfoActivity extends BasePublishActivity {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = dateFormat.format(date);
 
-        SchoolApiClient.getInstance().reviewStudentLeave(student.getId(), State, student.getHeadmasterId(), new ResponseCallback<SimpleResponse>() {
+        SchoolApiClient.getInstance().reviewStudentLeave(leave.getId(), State, leave.getHeadmasterId(), new ResponseCallback<SimpleResponse>() {
             @Override
             public void onSuccess(SimpleResponse response) {
                 if (response.getCode() == 1) {

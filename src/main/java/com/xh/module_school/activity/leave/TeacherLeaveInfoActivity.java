@@ -67,7 +67,7 @@ public class TeacherLeaveInfoActivity extends BasePublishActivity {
     @BindView(R2.id.zhang) public ImageView zhang;
     @BindView(R2.id.teacherLi) public LinearLayout teacherLi;//老师的布局
     @BindView(R2.id.nameTitleLl) public LinearLayout nameLl;//老师的布局
-    public LeaveQueryStudent student;
+    public LeaveQueryStudent leave;
 
     /**
      * Binding looks up views through the window's decor view, so the layout is set before
@@ -101,7 +101,7 @@ public class TeacherLeaveInfoActivity extends BasePublishActivity {
     }
     @OnClick(R2.id.btn_parent_cancel)
     public void parent_cancel() {
-        // The delete call uses the routed ID rather than student, so cancelling works even if the
+        // The delete call uses the routed ID rather than leave, so cancelling works even if the
         // detail request has not returned yet.
         new QMUIDialog.MessageDialogBuilder(this).setTitle("提示").setMessage("确定要取消这条请假吗？").setSkinManager(QMUISkinManager.defaultInstance(this))
                 .addAction("取消", (dialog, index) -> dialog.dismiss()).addAction(0, "确定", QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
@@ -141,11 +141,11 @@ public class TeacherLeaveInfoActivity extends BasePublishActivity {
 
     }
     /**
-     * state 1 approves and 2 rejects, matching the cases shown in loadData. student is set only
+     * state 1 approves and 2 rejects, matching the cases shown in loadData. leave is set only
      * after loadData succeeds and is null until then.
      */
     private void AgreeByState(int state) {
-        if (student == null) {
+        if (leave == null) {
             return;
         }
 
@@ -159,7 +159,7 @@ public class TeacherLeaveInfoActivity extends BasePublishActivity {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = format.format(date);
         //请假id,审批状态,班主任id
-        SchoolApiClient.getInstance().reviewTeacherLeave(student.getId(), state,student.getHeadmasterId(),new ResponseCallback<SimpleResponse>() {
+        SchoolApiClient.getInstance().reviewTeacherLeave(leave.getId(), state,leave.getHeadmasterId(),new ResponseCallback<SimpleResponse>() {
             @Override public void onSuccess(SimpleResponse simpleResponse) {
                 if (simpleResponse.getCode() == 1) {
                     showSuccessDialogAndFinish("操作成功");
@@ -190,22 +190,22 @@ public class TeacherLeaveInfoActivity extends BasePublishActivity {
         SchoolApiClient.getInstance().getTeacherLeaveInfo(ID, new ResponseCallback<SimpleResponse<LeaveQueryStudent>>() {
             @Override public void onSuccess(SimpleResponse<LeaveQueryStudent> simpleResponse) {
                 if (simpleResponse.getCode() == 1) {
-                    student = simpleResponse.getData();
+                    leave = simpleResponse.getData();
                     timeTv.setText(
-                            TimeUtils.getTimeString(student.getCreateTime(), "yyyy-MM-dd HH:mm" ));
+                            TimeUtils.getTimeString(leave.getCreateTime(), "yyyy-MM-dd HH:mm" ));
                     // Type 0 is personal leave; every other value is shown as sick leave.
-                    levelTypeTv.setText(student.getType() == 0 ? "事假" : "病假");
+                    levelTypeTv.setText(leave.getType() == 0 ? "事假" : "病假");
 
-                    startTimeTv.setText(TimeUtils.getTimeString(student.getBeginTime(),
+                    startTimeTv.setText(TimeUtils.getTimeString(leave.getBeginTime(),
                             "yyyy-MM-dd HH:mm"));
-                    stopTimeTv.setText(TimeUtils.getTimeString(student.getEndTime(), "yyyy-MM-dd HH:mm"));
-                    contentEt.setText(student.getReason());
-                    InitiateLeaveTv.setText(TimeUtils.getTimeString(student.getCreateTime(),
+                    stopTimeTv.setText(TimeUtils.getTimeString(leave.getEndTime(), "yyyy-MM-dd HH:mm"));
+                    contentEt.setText(leave.getReason());
+                    InitiateLeaveTv.setText(TimeUtils.getTimeString(leave.getCreateTime(),
                             "yyyy-MM-dd HH:mm")+" "+DataRepository.userInfo.getRealName()+"发起申请");
 
                     // 0 pending, 1 approved, 2 rejected. Any other value leaves the status text
                     // and stamp image unset and keeps the buttons as onCreate set them.
-                    switch (student.getState()) {
+                    switch (leave.getState()) {
                         case 0:
                             // Colours are ARGB with alpha 0xFF, so fully opaque.
                             LeaveStateTv.setTextColor(Color.CYAN);
@@ -214,7 +214,7 @@ public class TeacherLeaveInfoActivity extends BasePublishActivity {
                             break;
                         case 1:
                             LeaveStateTv.setTextColor(Color.GREEN);
-                            LeaveStateTv.setText(TimeUtils.getTimeString(student.getReviewTime(),
+                            LeaveStateTv.setText(TimeUtils.getTimeString(leave.getReviewTime(),
                                     "yyyy-MM-dd HH:mm") + " " + "已审批通过");
                             // A decided leave can no longer be cancelled or reviewed, so both the
                             // cancel button and the review panel are hidden.
@@ -224,7 +224,7 @@ public class TeacherLeaveInfoActivity extends BasePublishActivity {
                             break;
                         case 2:
                             LeaveStateTv.setTextColor(Color.RED);
-                            LeaveStateTv.setText(TimeUtils.getTimeString(student.getReviewTime(),
+                            LeaveStateTv.setText(TimeUtils.getTimeString(leave.getReviewTime(),
                                     "yyyy-MM-dd HH:mm") + " " + "已拒绝");
                             btn_parent_cancel.setVisibility(View.GONE);
                             teacherLi.setVisibility(View.GONE);
@@ -234,8 +234,8 @@ public class TeacherLeaveInfoActivity extends BasePublishActivity {
                     // Type 0 attachments are images shown in picAdapter; every other type goes to
                     // the shared mediaList for mediaAdapter.
                     List<LocalMedia> list = new ArrayList<>();
-                    if (student.getTeacherLeaveEnclosures() != null) {
-                        for (SchoolworkEnclosure enclosure : student.getTeacherLeaveEnclosures()) {
+                    if (leave.getTeacherLeaveEnclosures() != null) {
+                        for (SchoolworkEnclosure enclosure : leave.getTeacherLeaveEnclosures()) {
                             if (enclosure.getType() == 0) {
                                 list.add(LocalMedia.parseLocalMedia(0L, enclosure.getUrl(), "", "", "", 0L, 0, enclosure.getStringType(), 0, 0, 0L, -1L, 0L));
                             } else {

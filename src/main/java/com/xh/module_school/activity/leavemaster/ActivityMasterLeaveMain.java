@@ -66,14 +66,14 @@ public class ActivityMasterLeaveMain extends BackActivity {
     private void initData() {
         // With no course map, the list falls back to the single current class. Otherwise only the
         // first entry's classes are taken, and an empty map leaves clasList empty.
-        Map<Course, List<Clas>> coursePlist = DataRepository.courseClassMap;
-        if (coursePlist == null){
+        Map<Course, List<Clas>> courseClassMap = DataRepository.courseClassMap;
+        if (courseClassMap == null){
             clasList.add(DataRepository.clas);
             return;
         }
-        for (Map.Entry<Course, List<Clas>> courseListEntry : coursePlist.entrySet()) {
+        for (Map.Entry<Course, List<Clas>> courseListEntry : courseClassMap.entrySet()) {
             Course course = courseListEntry.getKey();
-            clasList.addAll(coursePlist.get(course));
+            clasList.addAll(courseClassMap.get(course));
             //这里只拿第一个专业下的班级
             break;
         }
@@ -95,18 +95,18 @@ public class ActivityMasterLeaveMain extends BackActivity {
         });
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // A swipe moves the tab highlight, closing the loop with the tab listener above.
-                contentLayout.setCurrentTab(i);
+                contentLayout.setCurrentTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -230,8 +230,8 @@ public class Fragment_TeacherCheckClassLeave extends BaseFragment {
                 break;
             case 2:
 
-                for (Clas l : clasList) {
-                    if(l!=null){loadData(l.getId());}
+                for (Clas clas : clasList) {
+                    if(clas!=null){loadData(clas.getId());}
 
                 }
                 break;
