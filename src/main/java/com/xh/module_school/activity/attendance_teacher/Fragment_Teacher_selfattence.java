@@ -111,9 +111,9 @@ public class Fragment_Teacher_selfattence extends BaseFragment {
     }
 
     /**
-     * Builds the class list and preselects index 0. Only the first course entry in courseClasses
-     * is used. When that map is null or empty, the single currentClas is used instead, which may
-     * be null; the null check below covers that.
+     * Builds the class list and preselects index 0. Only the first course entry in
+     * DataRepository.courseClassMap is used. When that map is null or empty, the single
+     * DataRepository.clas is used instead, which may be null; the null check below covers that.
      */
     private void initClass() {
         selectCls = new int[]{0};

@@ -71,7 +71,7 @@ public class MainActivity extends BackActivity {
 
         List<Fragment> fragmentList = new ArrayList<>();
 
-        // For role id 1, the list from initData is replaced by the single currentClas.
+        // For role id 1, the list from initData is replaced by the single DataRepository.clas.
         if (1 == DataRepository.role.getId().intValue()) {
             clasList.clear();
             clasList.add(DataRepository.clas);

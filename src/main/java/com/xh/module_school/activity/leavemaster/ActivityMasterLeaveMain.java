@@ -116,8 +116,7 @@ public class ActivityMasterLeaveMain extends BackActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teacherleave_main);
-        // Binding must run before initData and initContentLayout, because both use contentLayout
-        // and vp.
+        // Binding must run before initContentLayout, because it uses contentLayout and vp.
         ButterKnife.bind(this);
         Log.e("TAG", "onCreate:============== ActivityTeacherLeaveMain" );
         initData();
@@ -126,8 +125,8 @@ public class ActivityMasterLeaveMain extends BackActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // The leave-count menu is inflated only for role ids 1 and 2. currentRole must already be
-        // set when the menu is built.
+        // The leave-count menu is inflated only for role ids 1 and 2. DataRepository.role must
+        // already be set when the menu is built.
         if (DataRepository.role.getId() == 2 || DataRepository.role.getId() == 1) {
             getMenuInflater().inflate(R.menu.menu_leave_count, menu);
         }
