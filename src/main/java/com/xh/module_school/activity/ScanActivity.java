@@ -39,7 +39,7 @@ public class ScanActivity extends BackActivity implements QRCodeView.Delegate {
     public TabLayout tabLayout;
 
     /** 0 = back camera, 1 = front. */
-    private int mCameraFacing = 0;
+    private int mCameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class ScanActivity extends BackActivity implements QRCodeView.Delegate {
             @Override
             public void onClick(View v) {
                 mZXingView.stopCamera();
-                mCameraFacing = mCameraFacing != 0 ? 0 : 1;
+                mCameraFacing = mCameraFacing != Camera.CameraInfo.CAMERA_FACING_BACK ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
                 flashIv.setTag(false);
                 flashIv.setImageResource(R.drawable.ic_flash_light_close);
                 mZXingView.startCamera(mCameraFacing);

@@ -31,7 +31,7 @@ public class SchoolInfoListActivity extends PagedListActivity<SchoolInformation>
         setTitle("学校资讯");
         adapter.setOnItemClickListener((a, view, position) -> {
             Intent intent = new Intent().setClassName(this, "com.xh.module_school.activity.SchoolInfomationMainDetailsActivity");
-            intent.putExtra("infomation", dataList.get(position));
+            intent.putExtra(SchoolInfomationMainDetailsActivity.INFOMATION, dataList.get(position));
             startActivity(intent);
         });
     }

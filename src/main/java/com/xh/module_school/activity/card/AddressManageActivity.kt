@@ -67,7 +67,7 @@ class AddressManageActivity : BackActivity() {
     private fun initClick(){
       findViewById<TextView>(R.id.city).setOnClickListener{
           val picker = AddressPicker(this)
-          picker.setAddressMode(0)
+          picker.setAddressMode(AddressPicker.PROVINCE_CITY_COUNTY)
           // The region ids and names are only set here. checkInput tests the city text that this
           // callback writes.
           picker.setOnAddressPickedListener { province, city, county ->

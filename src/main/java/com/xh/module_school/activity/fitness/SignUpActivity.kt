@@ -128,7 +128,7 @@ class SignUpActivity : BackActivity() {
                                                 when (response.data[0].openType) {
                                                     0 -> { // 周六，周日
                                                         // 周六
-                                                        if (day != 1) {
+                                                        if (day != Calendar.SUNDAY) {
                                                             // 不是周日，显示当前星期的周六
                                                             calendar[Calendar.DAY_OF_WEEK] =
                                                                 Calendar.SATURDAY

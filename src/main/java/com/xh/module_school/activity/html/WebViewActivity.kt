@@ -40,6 +40,7 @@ import com.xh.module_school.R
 
 import com.luck.picture.lib.tools.ToastUtils
 import com.github.gzuliyujiang.filepicker.ExplorerConfig
+import com.github.gzuliyujiang.filepicker.ExplorerMode
 import com.github.gzuliyujiang.filepicker.FilePicker
 import com.github.gzuliyujiang.filepicker.contract.OnFilePickedListener
 
@@ -448,7 +449,7 @@ class WebViewActivity : BackActivity() {
                 val config = ExplorerConfig(this@WebViewActivity)
                 config.setRootDir(Environment.getExternalStorageDirectory())
                 config.setShowHideDir(false)
-                config.setExplorerMode(1)
+                config.setExplorerMode(ExplorerMode.FILE)
                 config.setOnFilePickedListener(object : OnFilePickedListener {
                     override fun onFilePicked(file: File) {
                         QiniuTools.uploadFileOfPath(this@WebViewActivity, file.path, file.name,
