@@ -348,7 +348,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
             public void onItemClick(View v, int position) {
                 List<LocalMedia> selectList = new ArrayList<>();
                 LocalMedia model = new LocalMedia();
-                model.setPath(((LocalMedia) picAdapter.getData().get(position)).getPath());
+                model.setPath(picAdapter.getData().get(position).getPath());
                 selectList.add(model);
                 PictureSelector.create(HomworkTeacherCheckActivity.this).themeStyle(R.style.picture_default_style).isNotPreviewDownload(true).imageEngine(PictureConfig.getInstance()).openExternalPreview(0, selectList);
             }

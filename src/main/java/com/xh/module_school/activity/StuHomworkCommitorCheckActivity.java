@@ -335,7 +335,7 @@ public class StuHomworkCommitorCheckActivity extends BackActivity {
             public void onItemClick(View v, int position) {
                 List<LocalMedia> selectList = new ArrayList<>();
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.setPath(((LocalMedia) picAdapter.getData().get(position)).getPath());
+                localMedia.setPath(picAdapter.getData().get(position).getPath());
                 selectList.add(localMedia);
                 PictureSelector.create(StuHomworkCommitorCheckActivity.this)
                         .themeStyle(R.style.picture_default_style)

@@ -279,7 +279,7 @@ public class TeacherHomeWorkInfoActivity extends BackActivity {
             public void onItemClick(View v, int position) {
                 List<LocalMedia> selectList = new ArrayList<>();
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.setPath(((LocalMedia) picAdapter.getData().get(position)).getPath());
+                localMedia.setPath(picAdapter.getData().get(position).getPath());
                 selectList.add(localMedia);
                 PictureSelector.create(TeacherHomeWorkInfoActivity.this)
                         .themeStyle(R.style.picture_default_style)

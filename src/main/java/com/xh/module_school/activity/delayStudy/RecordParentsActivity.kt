@@ -2,7 +2,6 @@ package com.xh.module_school.activity.delayStudy
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -74,8 +73,7 @@ class RecordParentsActivity : BackActivity() {
         parentsAdapter?.setOnItemClickListener { adapter, view, i ->
             Log.i(TAG, "initView: intent 传值:${gson.toJson(data[i])}")
             var intent = Intent(this, InfoRecordParentsActivity::class.java)
-            // The cast throws unless the record implements Parcelable.
-            intent.putExtra("DelayStudy", data[i] as Parcelable)
+            intent.putExtra("DelayStudy", data[i])
             startActivity(intent)
         }
 
