@@ -179,8 +179,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
                                 // Type 0 enclosures are pictures for the grid; every other type
                                 // goes to the media list, with duration and size set to zero.
                                 if (entity.getType() == 0) {
-                                    LocalMedia media = LocalMedia.parseLocalMedia(0L, entity.getUrl(), "", "", "", 0L, 0, entity.getStringType(), 0, 0, 0L, -1L, 0L);
-                                    documentList.add(media);
+                                    documentList.add(LocalMedia.parseLocalMedia(0L, entity.getUrl(), "", "", "", 0L, 0, entity.getStringType(), 0, 0, 0L, -1L, 0L));
                                 } else {
                                     VideoVoice voice = new VideoVoice();
                                     voice.setPath(entity.getUrl());
@@ -288,8 +287,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
 
                         for (HomeWorkFinishInfo entity :  dataList) {
                             if(entity.getType() == 0){
-                                LocalMedia media = LocalMedia.parseLocalMedia(0L, entity.getUrl(), "", "", "", 0L, 0, entity.getStringType(), 0, 0, 0L, -1L, 0L);
-                                documentList.add(media);
+                                documentList.add(LocalMedia.parseLocalMedia(0L, entity.getUrl(), "", "", "", 0L, 0, entity.getStringType(), 0, 0, 0L, -1L, 0L));
                             }else {
                                 VideoVoice voice = new VideoVoice();
                                 voice.setPath(entity.getUrl());

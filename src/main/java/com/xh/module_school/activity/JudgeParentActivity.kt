@@ -87,8 +87,7 @@ class JudgeParentActivity : BackActivity() {
 
         val layoutInflater = LayoutInflater.from(this)
         val view2 = layoutInflater.inflate(R.layout.common_empty, null)
-        val layoutParams1 = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        view2.layoutParams = layoutParams1
+        view2.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         view2.findViewById<TextView>(R.id.tv_empty).text = "暂无评价列表信息"
         adapter!!.setEmptyView(view2)
     }
@@ -169,10 +168,9 @@ class JudgeParentActivity : BackActivity() {
                 DataRepository.studentList.get(0).id,
                 object : ResponseCallback<SimpleResponse<MutableList<TeacherJudgeRecord>>>() {
                     override fun onSuccess(response: SimpleResponse<MutableList<TeacherJudgeRecord>>) {
-                        var code = response.code
                         // The top places (up to three) come first and this student last, so a
                         // small class answers fewer entries; a place with no entry keeps its 0.
-                        if (code != 1 || response.data == null || response.data.size < 2) {
+                        if (response.code != 1 || response.data == null || response.data.size < 2) {
                             refreshLayout.finishRefresh()
                             return
                         }

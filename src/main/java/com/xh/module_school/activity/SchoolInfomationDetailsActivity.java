@@ -72,9 +72,7 @@ public class SchoolInfomationDetailsActivity extends BackActivity {
                 // createTime holds seconds while Date wants milliseconds, so "60" becomes 60000
                 // ms. A non-numeric value throws, is logged, and timeTv stays unset.
                 long timeStamp = Long.valueOf(information.getCreateTime()) * 1000; // 时间戳
-                Date date = new java.util.Date(timeStamp);
-                String time = TimeUtils.showTime(date, "MM-dd HH:mm");
-                timeTv.setText(time);
+                timeTv.setText(TimeUtils.showTime(new Date(timeStamp), "MM-dd HH:mm"));
             } catch (Exception e) {
                 Log.e(TAG, "initData: ", e);
             }

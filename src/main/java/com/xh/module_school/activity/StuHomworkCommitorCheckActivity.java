@@ -60,7 +60,6 @@ import com.xh.module.base.common.PictureConfig;
 import com.xh.module.base.tab.TabEntity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -416,8 +415,7 @@ public class StuHomworkCommitorCheckActivity extends BackActivity {
             classLl.setVisibility(View.GONE);
         } else {
             if (DataRepository.courseClassMap != null) {
-                Collection<List<Clas>> values = DataRepository.courseClassMap.values();
-                for (List<Clas> list : values) {
+                for (List<Clas> list : DataRepository.courseClassMap.values()) {
                     for (Clas bean : list) {
                         if (schoolwork.getClassId().equals(bean.getId())) {
                             classTv.setText("班级: " + bean.getGradeName() + " " + bean.getName());

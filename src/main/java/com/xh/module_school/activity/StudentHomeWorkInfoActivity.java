@@ -1,7 +1,6 @@
 package com.xh.module_school.activity;
 
 import android.graphics.drawable.Animatable;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -334,9 +333,7 @@ public class StudentHomeWorkInfoActivity extends BasePublishActivity {
         // completes.
         voiceIv.setImageResource(R.drawable.anim_voice_play);
 
-        Drawable drawable = voiceIv.getDrawable();
-
-        Animatable animatable = (Animatable) drawable;
+        Animatable animatable = (Animatable) voiceIv.getDrawable();
         animatable.start();
 
         AudioPlayUtil.play(path, new MediaPlayer.OnCompletionListener() {

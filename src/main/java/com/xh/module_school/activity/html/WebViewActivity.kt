@@ -545,9 +545,7 @@ class WebViewActivity : BackActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val id = item.itemId
-
-        if (id == R.id.close) {
+        if (item.itemId == R.id.close) {
             finish()
         }
         return super.onOptionsItemSelected(item)
