@@ -48,7 +48,7 @@ public class BookRecordActivity extends BackActivity {
     private int prevPage=1;
 
     /**
-     * Set to 0 in initView for the teacher case before the first request.
+     * Set to 0 in initView when the school's id is 3, before the first request.
      */
     public int type=1;//0代表公共借阅，1代表个人借阅
 
@@ -57,15 +57,15 @@ public class BookRecordActivity extends BackActivity {
     private void getBookRecord(int type){
 
         Long uid=DataRepository.userInfo.getUid();
-        Long ScId ;
+        Long recordOwnerId ;
         // Public borrowing is queried by the school's id; personal borrowing uses the user's uid.
         if (type==0){
-            ScId=DataRepository.school.getId();//公共借阅
+            recordOwnerId=DataRepository.school.getId();//公共借阅
         }else {
-            ScId=uid;
+            recordOwnerId=uid;
         }
 
-        SchoolApiClient.getInstance().getBorrowRecords(DataRepository.school.getId(), ScId, type, page, pagesize, new ResponseCallback<SimpleResponse<List<BookBorrow>>>() {
+        SchoolApiClient.getInstance().getBorrowRecords(DataRepository.school.getId(), recordOwnerId, type, page, pagesize, new ResponseCallback<SimpleResponse<List<BookBorrow>>>() {
             @Override
             public void onSuccess(SimpleResponse<List<BookBorrow>> listSimpleResponse) {
                 Log.d(TAG,"成功："+gson.toJson(listSimpleResponse));
@@ -80,7 +80,7 @@ public class BookRecordActivity extends BackActivity {
 
                         // The empty view is set only when a successful response has no records.
                         if (page==1){
-                            initTeacherView();
+                            showEmptyRecordView();
                         }else {
                             page--;
                         }
@@ -117,7 +117,7 @@ public class BookRecordActivity extends BackActivity {
         });
     }
 
-    private void initTeacherView() {
+    private void showEmptyRecordView() {
         View emptyView = LayoutInflater.from(BookRecordActivity.this).inflate(R.layout.common_empty, null);
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView tvEmpty=(TextView)emptyView.findViewById(R.id.tv_empty);//获取到默认的TextView
@@ -127,7 +127,7 @@ public class BookRecordActivity extends BackActivity {
 
     public void initView() {
         // Must run before the first getBookRecord(type) call, which reads type.
-        if (DataRepository.school.getId()==3){//老师身份
+        if (DataRepository.school.getId()==3){//学校id为3时查公共借阅
             type=0;//公共借阅
         }
 

@@ -82,7 +82,7 @@ public class CourseTableActivity extends BackActivity {
         }
         // cla_id is a comma-separated list: "12,15" gives ["12","15"], and only "12" is used. A
         // blank or non-numeric first entry makes Long.parseLong throw.
-        String[] courseIds = DataRepository.role.getCla_id().split(",");
+        String[] classIds = DataRepository.role.getCla_id().split(",");
 
         if (DataRepository.role.getId() == 2) {
             SchoolApiClient.getInstance().getCoursesByUid(DataRepository.userInfo.getUid(), new ResponseCallback<SimpleResponse<List<Course>>>() {
@@ -112,7 +112,7 @@ public class CourseTableActivity extends BackActivity {
             });
         } else {
             // 按第一个班级 id 获取课表
-            SchoolApiClient.getInstance().getCoursesByClassId(Long.parseLong(courseIds[0]), new ResponseCallback<SimpleResponse<List<Course>>>() {
+            SchoolApiClient.getInstance().getCoursesByClassId(Long.parseLong(classIds[0]), new ResponseCallback<SimpleResponse<List<Course>>>() {
                 @Override
                 public void onSuccess(SimpleResponse<List<Course>> response) {
                     courseList.clear();

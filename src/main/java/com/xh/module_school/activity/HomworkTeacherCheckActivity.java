@@ -124,7 +124,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
         initView();
         initData();
         initContentLayout();
-        // User id 3 or details mode 2 gets the student layout, which hides the read-status list
+        // Role id 3 or details mode 2 gets the student layout, which hides the read-status list
         // and the class row; everyone else gets the teacher layout.
         if (DataRepository.role.getId() == 3 || isDetails == 2) {
             initStudentView();
@@ -173,13 +173,13 @@ public class HomworkTeacherCheckActivity extends BackActivity {
                             Schoolwork schoolwork = listSimpleResponse.getData();
                             setTitle(schoolwork.getCourse().getCourseName() + "作业");
                             mDataList = schoolwork.getSchoolworkEnclosures();
-                            List<LocalMedia>  documentList = new ArrayList<>();
+                            List<LocalMedia>  pictureList = new ArrayList<>();
 
                             for (SchoolworkEnclosure entity : mDataList) {
                                 // Type 0 enclosures are pictures for the grid; every other type
                                 // goes to the media list, with duration and size set to zero.
                                 if (entity.getType() == 0) {
-                                    documentList.add(LocalMedia.parseLocalMedia(0L, entity.getUrl(), "", "", "", 0L, 0, entity.getStringType(), 0, 0, 0L, -1L, 0L));
+                                    pictureList.add(LocalMedia.parseLocalMedia(0L, entity.getUrl(), "", "", "", 0L, 0, entity.getStringType(), 0, 0, 0L, -1L, 0L));
                                 } else {
                                     VideoVoice voice = new VideoVoice();
                                     voice.setPath(entity.getUrl());
@@ -192,10 +192,10 @@ public class HomworkTeacherCheckActivity extends BackActivity {
                                     mediaList.add(voice);
                                 }
                             }
-                            if(documentList.size()>0){
+                            if(pictureList.size()>0){
                                 // setList replaces the picture grid, so when both requests run,
                                 // the later response decides which pictures are shown.
-                                picAdapter.setList(documentList);
+                                picAdapter.setList(pictureList);
                                 picAdapter.notifyDataSetChanged();
                             }
                             if (mediaList.size() > 0) {
@@ -204,7 +204,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
                             }
                             // The attachment section is hidden only when both lists are empty;
                             // mediaList may already hold entries from the other request.
-                            if(documentList.size() + mediaList.size() ==0){
+                            if(pictureList.size() + mediaList.size() ==0){
                                 pictureLayout.setVisibility(View.GONE);
                             }
                                 setWorkInfo(schoolwork);
@@ -283,11 +283,11 @@ public class HomworkTeacherCheckActivity extends BackActivity {
                     Log.d(TAG, "initClassData onSuccess: " + listSimpleResponse.getData());
                     if (listSimpleResponse.getCode() == 1) {
                         List<HomeWorkFinishInfo> dataList = listSimpleResponse.getData();
-                        List<LocalMedia> documentList = new ArrayList<>();
+                        List<LocalMedia> pictureList = new ArrayList<>();
 
                         for (HomeWorkFinishInfo entity :  dataList) {
                             if(entity.getType() == 0){
-                                documentList.add(LocalMedia.parseLocalMedia(0L, entity.getUrl(), "", "", "", 0L, 0, entity.getStringType(), 0, 0, 0L, -1L, 0L));
+                                pictureList.add(LocalMedia.parseLocalMedia(0L, entity.getUrl(), "", "", "", 0L, 0, entity.getStringType(), 0, 0, 0L, -1L, 0L));
                             }else {
                                 VideoVoice voice = new VideoVoice();
                                 voice.setPath(entity.getUrl());
@@ -306,15 +306,15 @@ public class HomworkTeacherCheckActivity extends BackActivity {
                                 bt_submit.setText("修改批复");
                             }
                         }
-                        if(documentList.size()>0){
-                            picAdapter.setList(documentList);
+                        if(pictureList.size()>0){
+                            picAdapter.setList(pictureList);
                             picAdapter.notifyDataSetChanged();
                         }
                         if (mediaList.size() > 0) {
                             mediaAdapter.setList(mediaList);
                             mediaAdapter.notifyDataSetChanged();
                         }
-                        if(documentList.size() + mediaList.size() ==0){
+                        if(pictureList.size() + mediaList.size() ==0){
                             pictureLayout.setVisibility(View.GONE);
                         }
                         // In details mode the course row is hidden.
@@ -512,20 +512,20 @@ public class HomworkTeacherCheckActivity extends BackActivity {
     private void setWorkInfo(Schoolwork schoolwork) {
         courseTv.setText("课程: " + schoolwork.getCourse().getCourseName());
         contentTv.setText(schoolwork.getContent());
-        // User id 1 hides the class row and skips the class lookup.
+        // Role id 1 hides the class row and skips the class lookup.
         if (DataRepository.role.getId() == 1) {
             classLl.setVisibility(View.GONE);
         } else {
-            Map<Course, List<Clas>> clas = DataRepository.courseClassMap;
+            Map<Course, List<Clas>> courseClassMap = DataRepository.courseClassMap;
 
-            if (clas != null) {
-                for (List<Clas> list : clas.values()) {
-                    for (Clas clas1 : list) {
+            if (courseClassMap != null) {
+                for (List<Clas> list : courseClassMap.values()) {
+                    for (Clas clas : list) {
                         // getClassId() must not be null, since equals is called on it; the first
                         // matching class sets the label and ends the search, and with no match
                         // classTv keeps its layout text.
-                        if (schoolwork.getClassId().equals(clas1.getId())) {
-                            classTv.setText("班级: " + clas1.getGradeName() + " " + clas1.getName());
+                        if (schoolwork.getClassId().equals(clas.getId())) {
+                            classTv.setText("班级: " + clas.getGradeName() + " " + clas.getName());
                             return;
                         }
                     }
@@ -536,7 +536,7 @@ public class HomworkTeacherCheckActivity extends BackActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // The menu is added only for user id 3 when the screen was opened with an "isRead" extra.
+        // The menu is added only for role id 3 when the screen was opened with an "isRead" extra.
         if (DataRepository.role.getId() == 3 && getIntent().hasExtra("isRead")) {
               readStu =  getIntent().getLongExtra("isRead",0);
             Log.d(TAG, "onCreateOptionsMenu: "+readStu);

@@ -86,10 +86,10 @@ class JudgeParentActivity : BackActivity() {
         recyclerView.adapter = adapter
 
         val layoutInflater = LayoutInflater.from(this)
-        val view2 = layoutInflater.inflate(R.layout.common_empty, null)
-        view2.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        view2.findViewById<TextView>(R.id.tv_empty).text = "暂无评价列表信息"
-        adapter!!.setEmptyView(view2)
+        val emptyView = layoutInflater.inflate(R.layout.common_empty, null)
+        emptyView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        emptyView.findViewById<TextView>(R.id.tv_empty).text = "暂无评价列表信息"
+        adapter!!.setEmptyView(emptyView)
     }
 
     private fun loadMoreInfos() {

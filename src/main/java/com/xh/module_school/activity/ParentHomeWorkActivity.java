@@ -168,8 +168,8 @@ public class ParentHomeWorkActivity extends BackActivity {
                         classTv.setText("今日作业");
                         // The list is rebuilt in full from this response rather than appended to.
                         DataRepository.studentList = new ArrayList<>();
-                        for (StudentQueryByParentIdRequest mNewsRequest: response.getData()) {
-                            DataRepository.studentList.add(mNewsRequest.getStudent());
+                        for (StudentQueryByParentIdRequest studentRequest: response.getData()) {
+                            DataRepository.studentList.add(studentRequest.getStudent());
                         }
 
                     }
@@ -188,7 +188,7 @@ public class ParentHomeWorkActivity extends BackActivity {
     }
 
     /**
-     * Flattens every class list in courseClasMap into clasList. contains() relies on Clas equality
+     * Flattens every class list in courseClassMap into clasList. contains() relies on Clas equality
      * to skip duplicates. A null map leaves clasList empty, and then the teacher load sends no
      * requests.
      */

@@ -88,15 +88,15 @@ public class SchoolMonitorActivity extends BaseActivity {
 
         chart.animateY(1400);
 
-        Legend l = chart.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.setDrawInside(false);
+        Legend legend = chart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
 
-        l.setXEntrySpace(7f);
-        l.setYEntrySpace(0f);
-        l.setYOffset(0f);
+        legend.setXEntrySpace(7f);
+        legend.setYEntrySpace(0f);
+        legend.setYOffset(0f);
 
         // entry label styling
         chart.setEntryLabelColor(getColor(R.color.white));
@@ -106,7 +106,7 @@ public class SchoolMonitorActivity extends BaseActivity {
      * The position in this array decides which label entry i gets, so reordering it relabels the
      * slices.
      */
-    public final String[] parties = new String[]{
+    public final String[] sliceLabels = new String[]{
             "学生入校","数据汇总", "体温异常", "外来访客" , "教师入校"
     };  // 饼图分类名称
     private void setData(int count, float range) {
@@ -117,7 +117,7 @@ public class SchoolMonitorActivity extends BaseActivity {
             // Each slice gets random*range + range/5, so slices are never zero. With range 29 that
             // is 5.8 plus up to 29, giving values in [5.8, 34.8).
             entries.add(new PieEntry((float) ((Math.random() * range) + range / 5),
-                    parties[i % parties.length]));
+                    sliceLabels[i % sliceLabels.length]));
         }
 
         PieDataSet dataSet = new PieDataSet(entries, "");

@@ -196,10 +196,10 @@ public class StudentHomeWorkInfoActivity extends BasePublishActivity {
      * In details mode (isRead == 2) loads the student's submitted answer and the teacher's comment.
      */
     private void initStudentData() {
-        long mSchoolId = DataRepository.selectedStudentId;
+        long studentId = DataRepository.selectedStudentId;
         Log.i(TAG, "initStudentData: workID" + workId);
         if (isDetails == 2) {
-            SchoolApiClient.getInstance().getHomeWorkFinishInfo(mSchoolId, workId, new ResponseCallback<SimpleResponse<List<HomeWorkFinishInfo>>>() {
+            SchoolApiClient.getInstance().getHomeWorkFinishInfo(studentId, workId, new ResponseCallback<SimpleResponse<List<HomeWorkFinishInfo>>>() {
                 @Override
                 public void onSuccess(SimpleResponse<List<HomeWorkFinishInfo>> listSimpleResponse) {
                     Log.e(TAG, "成功222：" + gson.toJson(listSimpleResponse));

@@ -132,11 +132,11 @@ public class Courseview extends View {
         int tempWidth = bitmap.getWidth();
         int tempHeight = bitmap.getHeight();
         // Separate x and y factors stretch to exactly w × h without keeping aspect ratio.
-        float scaledWidth = (float) w / tempWidth;
-        float scaledHeight = (float) h / tempHeight;
+        float scaleX = (float) w / tempWidth;
+        float scaleY = (float) h / tempHeight;
 
         Matrix matrix = new Matrix();
-        matrix.postScale(scaledWidth, scaledHeight);//结合目标参数，计算缩放比
+        matrix.postScale(scaleX, scaleY);//结合目标参数，计算缩放比
         Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, tempWidth, tempHeight, matrix, false);
 
         // After this call the argument bitmap must not be drawn again.

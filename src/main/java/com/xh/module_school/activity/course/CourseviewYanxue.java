@@ -123,11 +123,11 @@ public class CourseviewYanxue extends View {
 
         int tempWidth = bitmap.getWidth();
         int tempHeight = bitmap.getHeight();
-        float scaledWidth = (float) w / tempWidth;
-        float scaledHeight = (float) h / tempHeight;
+        float scaleX = (float) w / tempWidth;
+        float scaleY = (float) h / tempHeight;
 
         Matrix matrix = new Matrix();
-        matrix.postScale(scaledWidth, scaledHeight);//结合目标参数，计算缩放比
+        matrix.postScale(scaleX, scaleY);//结合目标参数，计算缩放比
         Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, tempWidth, tempHeight, matrix, false);
 
         if (!bitmap.isRecycled()) {
