@@ -40,7 +40,7 @@ class AddressManageActivity : BackActivity() {
      * 1 allows a submit. 2 blocks further taps while the order request is running or after an
      * order succeeded.
      */
-    private var type = 1//防止多寄
+    private var submitState = 1//防止多寄
     /**
      * Filled from paySerial when the order succeeds. updateStatus sends it to identify the order.
      */
@@ -84,11 +84,11 @@ class AddressManageActivity : BackActivity() {
 
         findViewById<Button>(R.id.upload).setOnClickListener{
             if(checkInput()){
-                if(type == 1){
+                if(submitState == 1){
                     showLoadingDialog("加载中...")
                     // Set before the request is sent, so a second tap cannot create a duplicate
                     // order.
-                    type = 2
+                    submitState = 2
                     SchoolApiClient.getInstance().createCardOrder(goodsId,provinceId,provinceName,cityId,cityName,areaId,areaName,findViewById<EditText>(R.id.address).text.toString(),findViewById<EditText>(R.id.mobile).text.toString(),object : ResponseCallback<SimpleResponse<BankMainResult?>>(){
                         override fun onSuccess(sResponse: SimpleResponse<BankMainResult?>) {
                             dismissDialog()
@@ -131,7 +131,7 @@ class AddressManageActivity : BackActivity() {
                                 }
                             }else{
                                 // Allows submitting again after the server rejects the order.
-                                type = 1
+                                submitState = 1
                                 showFailDialogAndDismiss(sResponse.message)
                             }
                         }
@@ -139,7 +139,7 @@ class AddressManageActivity : BackActivity() {
                         override fun onError(e: Throwable) {
                             dismissDialog()
                             // Allows submitting again after the request fails.
-                            type = 1
+                            submitState = 1
                             Log.e(TAG, "onError: getHeadmasterInfoByClassID", e)
                         }
                     })

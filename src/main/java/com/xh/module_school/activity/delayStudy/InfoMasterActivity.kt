@@ -36,8 +36,8 @@ class InfoMasterActivity : BaseActivity() {
         val fragments = ArrayList<Fragment>()
         fragments.add(FragmentUtils.getDelayStudyStudentInfoFragment(delayStudy?.courseId!!.toLong()))
 
-        val mFamousRankPicViewPager = findViewById<ViewPager>(R.id.vp)
-        mFamousRankPicViewPager.adapter = TabFragmentPagerAdapter(supportFragmentManager, fragments, contentTab)
+        val pager = findViewById<ViewPager>(R.id.vp)
+        pager.adapter = TabFragmentPagerAdapter(supportFragmentManager, fragments, contentTab)
 
         initPager()
         contentLayout.setTabData(mContentTabEntities)

@@ -20,7 +20,7 @@ import com.xh.module.base.callback.ResponseCallback
 import kotlinx.android.synthetic.main.activity_delay_study.*
 
 class ListMasterActivity : BackActivity() {
-    var parentsAdapter: DelayStudyMasterAdapter? = null
+    var masterAdapter: DelayStudyMasterAdapter? = null
     var page = 1
 
     var pageSize = 10
@@ -55,10 +55,10 @@ class ListMasterActivity : BackActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         // The adapter shares the same list instance, so later changes go through data followed by
         // a notify call.
-        parentsAdapter = DelayStudyMasterAdapter(this, data)
-        recyclerView.adapter = parentsAdapter
+        masterAdapter = DelayStudyMasterAdapter(this, data)
+        recyclerView.adapter = masterAdapter
         // The tapped item is passed under the key "DelayStudy".
-        parentsAdapter?.setOnItemClickListener { baseQuickAdapter, view, i ->
+        masterAdapter?.setOnItemClickListener { baseQuickAdapter, view, i ->
             Log.i(TAG, "initView: intent 传值:" + gson.toJson(data[i]))
             val intent = Intent(this@ListMasterActivity, InfoMasterActivity::class.java)
             intent.putExtra(
@@ -72,7 +72,7 @@ class ListMasterActivity : BackActivity() {
         val textView = emptyView.findViewById<TextView>(R.id.tv_empty)
         textView.text = "暂无延学信息"
         // Shown whenever the list is empty, including after a refresh with a non-1 code.
-        parentsAdapter!!.setEmptyView(emptyView)
+        masterAdapter!!.setEmptyView(emptyView)
     }
 
     private fun loadMoreInfos() {
@@ -89,7 +89,7 @@ class ListMasterActivity : BackActivity() {
                     if (data.code == 1) {
                         Log.e("PAY", "获取延学:" + gson.toJson(data.data))
                         this@ListMasterActivity.data.addAll(data.data)
-                        parentsAdapter!!.notifyDataSetChanged()
+                        masterAdapter!!.notifyDataSetChanged()
                         hasMore()
                     } else {
                         Log.e("PAY", "延学失败:")
@@ -128,7 +128,7 @@ class ListMasterActivity : BackActivity() {
                     if (data.code == 1) {
                         this@ListMasterActivity.data.addAll(data.data)
                     }
-                    parentsAdapter!!.notifyDataSetChanged()
+                    masterAdapter!!.notifyDataSetChanged()
                     hasMore()
                     refreshLayout.finishRefresh(500)
                 }

@@ -22,11 +22,11 @@ class FileSelectCallback : OnResultCallbackListener<LocalMedia> {
             androidQToPath += localMedia.androidQToPath.toString() + ";"
             realPath += localMedia.realPath.toString() + ";"
         }
-        val o = JSONObject()
-        o.put("path", path)
-        o.put("androidQToPath", androidQToPath)
-        o.put("realPath", realPath)
-        callback?.onCallBack(o.toString())
+        val resultJson = JSONObject()
+        resultJson.put("path", path)
+        resultJson.put("androidQToPath", androidQToPath)
+        resultJson.put("realPath", realPath)
+        callback?.onCallBack(resultJson.toString())
     }
 
     override fun onCancel() {

@@ -120,12 +120,12 @@ class WebViewActivity : BackActivity() {
             }
         })
         webView.webChromeClient = object : WebChromeClient() {
-            override fun onReceivedTitle(webView: WebView, s: String) {
-                super.onReceivedTitle(webView, s)
-                if (s == "about:blank") {
+            override fun onReceivedTitle(webView: WebView, pageTitle: String) {
+                super.onReceivedTitle(webView, pageTitle)
+                if (pageTitle == "about:blank") {
                     title = "空白页面"
                 } else {
-                    title = s
+                    title = pageTitle
                 }
             }
 
@@ -486,10 +486,10 @@ class WebViewActivity : BackActivity() {
     }
 
     private fun startRecordAudio() {
-        val s = UUID.randomUUID().toString() + ".mp3"
+        val fileName = UUID.randomUUID().toString() + ".mp3"
         filePath = (FileUtils.getDiskFileDir(this, "audio").absolutePath
                 + "/"
-                + s)
+                + fileName)
         if (recorder == null) {
             recorder = MediaRecorder()
         }

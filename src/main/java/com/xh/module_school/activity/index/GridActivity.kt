@@ -151,12 +151,11 @@ class GridActivity : BaseActivity() {
         // A null or empty cache falls through to the network request rather than showing an empty
         // page.
         if (DataRepository.UI_STUDENT != null && DataRepository.UI_STUDENT.size > 0) {
-            for (i in DataRepository.UI_STUDENT) {
-                val views = i
+            for (group in DataRepository.UI_STUDENT) {
                 val list: MutableList<IndexItem> = ArrayList()
                 // A group with null icons is still added, with an empty item list.
-                if (views.icons != null)
-                    for (icon in views.icons) {
+                if (group.icons != null)
+                    for (icon in group.icons) {
                         if (icon.name.equals("学生点餐")) {
                             list.add(
                                 IndexItem(
@@ -182,7 +181,7 @@ class GridActivity : BaseActivity() {
                     }
 
                 data.add(
-                    Index(false, views.name, list)
+                    Index(false, group.name, list)
                 )
             }
             // On this path initRv has not yet run, so adapter is still null and this call does
@@ -197,11 +196,10 @@ class GridActivity : BaseActivity() {
                         // Cleared first so a repeated response replaces the groups instead of
                         // appending a second copy.
                         searchData.clear()
-                        for (i in listSimpleResponse.data) {
-                            val views = i
+                        for (group in listSimpleResponse.data) {
                             val list: MutableList<IndexItem> = ArrayList()
-                            if (views.icons != null)
-                                for (icon in views.icons) {
+                            if (group.icons != null)
+                                for (icon in group.icons) {
                                     list.add(
                                         IndexItem(
                                             icon.name,
@@ -213,7 +211,7 @@ class GridActivity : BaseActivity() {
                                     )
                                 }
                             searchData.add(
-                                Index(false, views.name, list)
+                                Index(false, group.name, list)
                             )
                         }
                         data.clear()
@@ -286,13 +284,13 @@ class GridActivity : BaseActivity() {
         if (search == "") {
             searchData.addAll(data)
         } else {
-            for (i in data) {
-                for (u in i.list) {
+            for (group in data) {
+                for (item in group.list) {
                     // Case-sensitive substring match on the item name, and the whole group is
                     // shown rather than just the matching item. An item with a null name throws
                     // NullPointerException.
-                    if (u.name!!.contains(search)) {
-                        searchData.add(i)
+                    if (item.name!!.contains(search)) {
+                        searchData.add(group)
                         break
                     }
                 }

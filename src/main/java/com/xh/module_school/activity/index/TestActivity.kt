@@ -50,7 +50,7 @@ class TestActivity : BackActivity() {
         )
     }
 
-    private fun initView() {
+    private fun checkPendingOrder() {
         SchoolApiClient.getInstance().queryOrder(
                 DataRepository.userInfo.uid, object : ResponseCallback<SimpleResponse<SimpleResponse<*>>>() {
             override fun onError(throwable: Throwable) {
@@ -139,7 +139,7 @@ class TestActivity : BackActivity() {
         hintView = LayoutInflater.from(this).inflate(R.layout.common_empty, null)
         val emptyTv: TextView = hintView!!.findViewById(R.id.tv_empty)
         emptyTv.text = "页面打开失败"
-        initView()
+        checkPendingOrder()
 
         initWebview()
         val url = com.xh.module.base.net.HttpHelper.getBaseUrl() + "#/?uid=" + DataRepository.userInfo.uid

@@ -62,7 +62,7 @@ public class MakeAppointFitActivity extends BackActivity {
      * Holds CalendarDay.getDate(). On submit it is joined with startTime and endTime by a single
      * space.
      */
-    public String data;//日期
+    public String date;//日期
     public Long schoolId;//学校id
 
 
@@ -192,11 +192,11 @@ public class MakeAppointFitActivity extends BackActivity {
             public void onClick(View view) {
                 calendarDialog = new CalendarDialog(MakeAppointFitActivity.this, new Consumer<CalendarDay>() {
                     @Override
-                    public void accept(CalendarDay s) {
-                        tvDate.setText(s.getDisplayDate());
+                    public void accept(CalendarDay day) {
+                        tvDate.setText(day.getDisplayDate());
                         calendarDialog.dismiss();
 
-                        data = s.getDate();
+                        date = day.getDate();
                     }
                 });
 
@@ -208,7 +208,7 @@ public class MakeAppointFitActivity extends BackActivity {
             @Override
             public void onClick(View view) {
                 // A time can only be picked after a date. The check reads the shown date text, not
-                // the data field.
+                // the date field.
                 if (TextUtils.isEmpty(tvDate.getText().toString())) {
                     showInfoDialogAndDismiss("请先选择日期");
                     return;
@@ -271,8 +271,8 @@ public class MakeAppointFitActivity extends BackActivity {
                         break;
                     case 2:
                         //开始预约，组装数据
-                        DataRepository.appointment.setStartTime(data + " " + startTime);
-                        DataRepository.appointment.setEndTime(data + " " + endTime);
+                        DataRepository.appointment.setStartTime(date + " " + startTime);
+                        DataRepository.appointment.setEndTime(date + " " + endTime);
                         // Passes the same list the adapter shows. DataRepository.appointment is a
                         // shared object updated in place.
                         DataRepository.appointment.setFitnessPersons(fitnessPersons);

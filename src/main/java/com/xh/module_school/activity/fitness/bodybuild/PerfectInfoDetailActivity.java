@@ -129,9 +129,9 @@ public class PerfectInfoDetailActivity extends BackActivity {
                 String phone = etPhone.getText().toString();
                 String remark = etRemark.getText().toString();
                 String workUnits = etWorkUnits.getText().toString();
-                boolean isBecome = rbBecome.isChecked();
-                boolean isIdentity = rbHealth.isChecked();
-                boolean isOftenRide = rbXgxTrue.isChecked();
+                boolean isHealthy = rbBecome.isChecked();
+                boolean isGreenCode = rbHealth.isChecked();
+                boolean hadRiskContact = rbXgxTrue.isChecked();
                 if (TextUtils.isEmpty(name)) {
                     Toast.makeText(PerfectInfoDetailActivity.this,"真实姓名不能为空！",Toast.LENGTH_LONG).show();
                     return;
@@ -155,9 +155,9 @@ public class PerfectInfoDetailActivity extends BackActivity {
                         null,
                         null,
                         cardNum,
-                        isIdentity==true?1:0,
-                        isBecome==true?1:0,
-                        isOftenRide==true?1:0,
+                        isGreenCode==true?1:0,
+                        isHealthy==true?1:0,
+                        hadRiskContact==true?1:0,
                         phone,
                         name,
                         cardNum,
@@ -253,9 +253,9 @@ public class PerfectInfoDetailActivity extends BackActivity {
      * 显示安全责任书弹窗
      */
     public void OnClickysxyxy() {
-        // initAssets returns null when the asset cannot be opened. TextView shows null as empty
+        // readAssetText returns null when the asset cannot be opened. TextView shows null as empty
         // text, so the dialog then opens blank.
-        String anzrs = initAssets("anzrs.txt");
+        String anzrs = readAssetText("anzrs.txt");
         View inflate = LayoutInflater.from(PerfectInfoDetailActivity.this).inflate(R.layout.dialog_xieyi_yinsi_style, null);
         TextView mTvTitle = inflate.findViewById(R.id.tv_title);
         TextView mTvContent = inflate.findViewById(R.id.tv_content);
@@ -280,11 +280,11 @@ public class PerfectInfoDetailActivity extends BackActivity {
      * Reads a whole asset file as UTF-8 text. Returns null if opening fails, and whatever was read
      * so far if reading stops early.
      */
-    public String initAssets(String name) {
+    public String readAssetText(String name) {
         String string = null;
         try {
             InputStream inputStream = getAssets().open(name);
-            string = getString(inputStream);
+            string = readStream(inputStream);
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -296,7 +296,7 @@ public class PerfectInfoDetailActivity extends BackActivity {
      * Every line, including the last, is followed by "\n". For example, "a\r\nb" becomes "a\nb\n",
      * and an empty stream gives "".
      */
-    public static String getString(InputStream in) {
+    public static String readStream(InputStream in) {
         InputStreamReader inputStreamReader = null;
         try {
             inputStreamReader = new InputStreamReader(in, "UTF-8");

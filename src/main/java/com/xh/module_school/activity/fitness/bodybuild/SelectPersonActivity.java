@@ -50,7 +50,7 @@ public class SelectPersonActivity extends BackActivity {
         setContentView(R.layout.activity_select_person);
         ButterKnife.bind(this);
         initView();
-        initRefresh();
+        initRecyclerView();
         // The loading dialog is shown only on first creation. Both callbacks dismiss it.
         showLoadingDialog("加载中...");
     }
@@ -72,7 +72,7 @@ public class SelectPersonActivity extends BackActivity {
             });
         }
 
-    private void initRefresh() {
+    private void initRecyclerView() {
         //设置布局管理，
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         //建立适配器
@@ -106,15 +106,15 @@ public class SelectPersonActivity extends BackActivity {
     @Override
     public void onDestroy() {
         // 发送已选中的人员
-        List<FitnessPersion2> date = new ArrayList<>();
-        for (FitnessPersion2 ac : data) {
+        List<FitnessPersion2> selected = new ArrayList<>();
+        for (FitnessPersion2 person : data) {
             // isSelect() is a Boolean; null counts as not selected.
-            if (ac.isSelect() != null && ac.isSelect()) {
-                date.add(ac);
+            if (person.isSelect() != null && person.isSelect()) {
+                selected.add(person);
             }
         }
         // The list is passed on even when empty, and before super.onDestroy().
-        EventBus.getDefault().post(date);
+        EventBus.getDefault().post(selected);
         super.onDestroy();
     }
 }

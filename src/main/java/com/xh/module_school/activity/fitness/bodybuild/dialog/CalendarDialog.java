@@ -96,8 +96,8 @@ public class CalendarDialog extends BottomSheetDialog {
                 // Header cells (type 0) and cells with an empty label do nothing when tapped.
                 if (calendarDay.getType() != 0) {
                     if (!TextUtils.isEmpty(calendarDay.getLabel())) {
-                        for (CalendarDay calendarDay1 : mData) {
-                            calendarDay1.setSelected(false);
+                        for (CalendarDay day : mData) {
+                            day.setSelected(false);
                         }
                         // All selections are cleared first, so only the tapped day and the header
                         // of its weekday stay highlighted.
@@ -120,7 +120,7 @@ public class CalendarDialog extends BottomSheetDialog {
         super.show();
         // The sheet container is looked up after super.show(). Its background is made transparent
         // so the layout's own background shows.
-        final View viewById = getWindow().findViewById(R.id.design_bottom_sheet);
-        viewById.setBackgroundResource(android.R.color.transparent);
+        final View bottomSheet = getWindow().findViewById(R.id.design_bottom_sheet);
+        bottomSheet.setBackgroundResource(android.R.color.transparent);
     }
 }
