@@ -687,8 +687,9 @@ public class BasePublishActivity extends BackActivity {
         for (LocalMedia localMedia : pics) {
             VideoVoice videoVoice = new VideoVoice();
             videoVoice.setMimeType("image");
-            // On Android 10 (Q) and later, a() is preferred when it is non-empty; otherwise o() is
-            // used. The same rule applies wherever a LocalMedia becomes a VideoVoice.
+            // On Android 10 (Q) and later, getAndroidQToPath() is preferred when it is non-empty;
+            // otherwise getPath() is used. The same rule applies wherever a LocalMedia becomes a
+            // VideoVoice.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (!StringUtils.isNullOrEmpty(localMedia.getAndroidQToPath())) {
                     videoVoice.setPath(localMedia.getAndroidQToPath());
