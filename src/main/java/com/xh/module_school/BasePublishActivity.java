@@ -170,7 +170,7 @@ public class BasePublishActivity extends BackActivity {
                 public void onItemLongClick(RecyclerView.ViewHolder holder, final int position, View v) {
 
                     //提示框
-                    QMUIDialog.MessageDialogBuilder builder = (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(BasePublishActivity.this)
+                    QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(BasePublishActivity.this)
                             .setTitle("提示")
                             .setMessage("确定要删除该图片吗？")
                             .setSkinManager(QMUISkinManager.defaultInstance(BasePublishActivity.this))
@@ -263,7 +263,7 @@ public class BasePublishActivity extends BackActivity {
                 type = "视频";
             }
         }
-        QMUIDialog.MessageDialogBuilder builder = (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(BasePublishActivity.this)
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(BasePublishActivity.this)
                 .setTitle("提示")
                 .setMessage("确定要删除该" + type + "吗？")
                 .setSkinManager(QMUISkinManager.defaultInstance(this))

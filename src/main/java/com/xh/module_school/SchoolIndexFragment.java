@@ -408,7 +408,7 @@ public class SchoolIndexFragment extends BaseFragment {
     banner.setIndicatorNormalColorRes(R.color.white);
     banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
     banner.setIndicatorSpace(20);
-    banner.setIndicatorMargins(new IndicatorConfig.Margins((int) BannerUtils.dp2px(10f)));
+    banner.setIndicatorMargins(new IndicatorConfig.Margins(BannerUtils.dp2px(10f)));
     banner.setIndicatorWidth(10, 20);
     banner.setOnBannerListener(new OnBannerListener() {
       @Override public void OnBannerClick(Object data, int position) {
@@ -523,7 +523,7 @@ public class SchoolIndexFragment extends BaseFragment {
         Log.e(TAG, "获取活动信息异常:" + e.toString());
       }
     });
-    int pading = (int) getResources().getDimensionPixelSize(R.dimen.dp_15);
+    int pading = getResources().getDimensionPixelSize(R.dimen.dp_15);
     SchoolApiClient.getInstance()
         .getUiViews((DataRepository.role != null ? DataRepository.role : seceltRole).getSchool_id(), 4,
             new ResponseCallback<SimpleResponse<List<UIView>>>() {
