@@ -946,8 +946,7 @@ public class SchoolIndexFragment extends BaseFragment {
   @OnClick(R2.id.bbsInfoTv) public void bbsInfoTvClick() {
 
     // If no article has loaded, Gson serializes null as the string "null".
-    String result = new Gson().toJson(article);
-    ARouter.getInstance().build("/bbs/activity/info").withString("article", result).withInt("currentpostion", 0).navigation();
+    ARouter.getInstance().build("/bbs/activity/info").withString("article", new Gson().toJson(article)).withInt("currentpostion", 0).navigation();
   }
 
   @OnClick(R2.id.moreBBsTv) public void moreBBsTvClick() {

@@ -55,7 +55,6 @@ public class SchoolMastersMailAdapter extends BaseQuickAdapter<SchoolmasterMailb
         // Here createTime is in seconds and Date needs milliseconds, e.g. 1600000000 becomes
         // 1600000000000. The 1000L keeps the product in long range.
         long time = information.getCreateTime() * 1000L;
-        String time9 =  TimeUtils.showTime(new Date(time),"MM-dd HH:mm");
-        helper.setText(R.id.tv_time,time9);
+        helper.setText(R.id.tv_time,TimeUtils.showTime(new Date(time),"MM-dd HH:mm"));
     }
 }

@@ -144,9 +144,7 @@ public class BureauFragment extends BaseFragment{
 
         }
 
-        ColumnChartData data = new ColumnChartData(columns);
-
-        return data;
+        return new ColumnChartData(columns);
     }
 
     private void generateData() {
@@ -195,9 +193,7 @@ public class BureauFragment extends BaseFragment{
             lines.add(line);
         }
 
-        LineChartData lineData = new LineChartData(lines);
-
-        return lineData;
+        return new LineChartData(lines);
 
     }
 

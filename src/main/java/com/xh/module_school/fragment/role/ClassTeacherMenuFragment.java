@@ -339,8 +339,7 @@ public class ClassTeacherMenuFragment extends BaseFragment {
         String[] mTitles = {"今日考勤"};
         // One title gives one tab, matching the single page added to views below.
         for (int i = 0; i < mTitles.length; i++) {
-            String s = mTitles[i];
-            mContentTabEntities.add(new TabEntity(s, 0, 0));
+            mContentTabEntities.add(new TabEntity(mTitles[i], 0, 0));
         }
         LayoutInflater inflater = LayoutInflater.from(getContext());
         views = new ArrayList<>();

@@ -139,8 +139,7 @@ public class SchoolMasterFragment extends BaseFragment {
                 // was.
                 if (response.getCode() == 1) {
                     Log.e("TAG", "获取学校作业统计:" + gson.toJson(response.getData()));
-                    List<SchoolCourserNum> data = response.getData();
-                    showLineChart(data);
+                    showLineChart(response.getData());
                 }
             }
 
@@ -503,10 +502,7 @@ public class SchoolMasterFragment extends BaseFragment {
         }
 
 
-        LineChartData lineData = new LineChartData(lines);
-
-
-        return lineData;
+        return new LineChartData(lines);
 
     }
 
@@ -540,10 +536,7 @@ public class SchoolMasterFragment extends BaseFragment {
         }
 
 
-        ColumnChartData columnData = new ColumnChartData(columns);
-
-
-        return columnData;
+        return new ColumnChartData(columns);
 
     }
 
