@@ -187,7 +187,7 @@ public class BasePublishActivity extends BackActivity {
                                         // The dialog can stay open while the list changes, so the
                                         // position is checked again against the current size
                                         // before removing.
-                                        if (position != -1)
+                                        if (position != RecyclerView.NO_POSITION)
                                             if (picAdapter.getData().size() > position) {
                                                 picAdapter.getData().remove(position);
                                                 picAdapter.notifyItemRemoved(position);
@@ -277,7 +277,7 @@ public class BasePublishActivity extends BackActivity {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         try {
-                            if (position != -1)
+                            if (position != RecyclerView.NO_POSITION)
                                 if (mediaList.size() > position) {
                                     // Same bounds recheck as for pictures. The position was
                                     // captured when the dialog opened.

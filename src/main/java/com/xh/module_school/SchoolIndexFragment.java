@@ -125,8 +125,8 @@ public class SchoolIndexFragment extends BaseFragment {
     long curTime = System.currentTimeMillis();
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(curTime);
-    // AM_PM 0 is Calendar.AM. stage picks which prompt getHum shows.
-    if (calendar.get(Calendar.AM_PM) == 0) {
+    // stage picks which prompt getHum shows.
+    if (calendar.get(Calendar.AM_PM) == Calendar.AM) {
       stage = "上午";
     } else {
       stage = "下午";

@@ -2,6 +2,8 @@ package com.xh.module_school.fragment.school;
 
 import android.util.Log;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.xh.module.base.retrofit.response.SimpleResponse;
 
 import com.xh.module.base.callback.ResponseCallback;
@@ -20,7 +22,7 @@ public class DeleteResponseCallback extends ResponseCallback<SimpleResponse> {
 
     public DeleteResponseCallback(final DeleteConfirmAction confirmAction) {
         this.confirmAction = confirmAction;
-        this.item = confirmAction.position != -1 && confirmAction.touchCallback.fragment.dataList.size() > confirmAction.position
+        this.item = confirmAction.position != RecyclerView.NO_POSITION && confirmAction.touchCallback.fragment.dataList.size() > confirmAction.position
                 ? confirmAction.touchCallback.fragment.dataList.get(confirmAction.position) : null;
     }
 

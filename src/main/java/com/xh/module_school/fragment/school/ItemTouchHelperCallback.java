@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.xh.module_school.R;
 
 import com.xh.module.base.repository.DataRepository;
@@ -43,7 +44,7 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
                     .setMessage("确定要删除这项吗？")
                     .setSkinManager(QMUISkinManager.defaultInstance(fragment.getContext()))
                     .addAction("取消", new CancelAction(this))
-                    .addAction(0, "删除", 2, new DeleteConfirmAction(this, position));
+                    .addAction(0, "删除", QMUIDialogAction.ACTION_PROP_NEGATIVE, new DeleteConfirmAction(this, position));
             builder.create(R.style.QMUI_Dialog).show();
             // Rebinds at once so the swiped row shows again while the dialog is open.
             fragment.teacheradapter.notifyDataSetChanged();
