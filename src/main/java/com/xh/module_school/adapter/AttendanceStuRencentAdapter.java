@@ -37,26 +37,26 @@ public class AttendanceStuRencentAdapter
     }
 
     @Override
-    public void convertHeader(@NotNull BaseViewHolder baseViewHolder, @NotNull StudentAttendance departBasicNew) {
+    public void convertHeader(@NotNull BaseViewHolder baseViewHolder, @NotNull StudentAttendance header) {
        // Headers hide their whole row container, so only item rows take visible space.
        baseViewHolder.setGone(R.id.adapterLi,true);
     }
 
     @Override
-    public void convert(@NotNull BaseViewHolder baseViewHolder, StudentAttendance parentsResult) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, StudentAttendance attendance) {
         // createTime must be non-null, since it is unboxed. It is shown as yyyy-MM-dd HH:mm:ss.
-        baseViewHolder.setText(R.id.inputDateTv, TimeUtils.getTimeString(parentsResult.getCreateTime().longValue(),"yyyy-MM-dd HH:mm:ss"));
+        baseViewHolder.setText(R.id.inputDateTv, TimeUtils.getTimeString(attendance.getCreateTime().longValue(),"yyyy-MM-dd HH:mm:ss"));
         baseViewHolder.setText(R.id.isOutTv, "进出校");
         // A temperature of exactly 0.0 is shown blank instead of "0.0".
-        baseViewHolder.setText(R.id.temperatureTv, (parentsResult.getTemperature() != 0.0)?(""+parentsResult.getTemperature()):"");
+        baseViewHolder.setText(R.id.temperatureTv, (attendance.getTemperature() != 0.0)?(""+attendance.getTemperature()):"");
 
         ImageView imageView = baseViewHolder.getView(R.id.img);
         // Rows whose photo URL is null or empty hide the image view and issue no image call.
-        if (StringUtils.isNullOrEmpty(parentsResult.getUrl())) {
+        if (StringUtils.isNullOrEmpty(attendance.getUrl())) {
             baseViewHolder.setGone(R.id.img, true);
         } else {
             baseViewHolder.setGone(R.id.img, false);
-            String picture = PathUtils.composePath(parentsResult.getUrl());
+            String picture = PathUtils.composePath(attendance.getUrl());
             Glide.with(context).load(picture).placeholder(R.drawable.common_empty).into(imageView);
         }
 

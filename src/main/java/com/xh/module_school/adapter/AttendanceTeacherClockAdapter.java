@@ -36,13 +36,13 @@ public class AttendanceTeacherClockAdapter extends BaseSectionQuickAdapter<Teach
     }
 
     @Override
-    public void convertHeader(@NotNull BaseViewHolder baseViewHolder, @NotNull TeacherAttendancesResult departBasicNew) {
+    public void convertHeader(@NotNull BaseViewHolder baseViewHolder, @NotNull TeacherAttendancesResult header) {
         baseViewHolder.setGone(R.id.adapterLi, true);
     }
 
     @Override
-    public void convert(@NotNull BaseViewHolder baseViewHolder, TeacherAttendancesResult parentsResult) {
-        baseViewHolder.setText(R.id.inputDateTv, parentsResult.getAttendanceTime());
+    public void convert(@NotNull BaseViewHolder baseViewHolder, TeacherAttendancesResult attendance) {
+        baseViewHolder.setText(R.id.inputDateTv, attendance.getAttendanceTime());
         baseViewHolder.setText(R.id.isOutTv, "进出校");
         // The temperature column is always blank for teachers, which also clears text left from a
         // recycled row.
@@ -50,7 +50,7 @@ public class AttendanceTeacherClockAdapter extends BaseSectionQuickAdapter<Teach
         ImageView imageView = baseViewHolder.getView(R.id.img);
         // There is no empty check on the head image path here, so every item row issues the image
         // call.
-        String picture = PathUtils.composePath(parentsResult.getHeadimage());
+        String picture = PathUtils.composePath(attendance.getHeadimage());
         Glide.with(mContext).load(picture).placeholder(R.drawable.common_empty).into(imageView);
     }
 }

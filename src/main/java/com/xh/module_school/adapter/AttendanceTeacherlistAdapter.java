@@ -43,18 +43,18 @@ public class AttendanceTeacherlistAdapter extends BaseQuickAdapter<TeacherAttend
         baseViewHolder.setText(R.id.phoneTv, Html.fromHtml("联系方式:<font color=\"#ED6336\"> " + result.getMobile() + "</font>"));
         TextView statusTv = baseViewHolder.getView(R.id.statusTv);
 
-        Drawable top;
+        Drawable statusIcon;
 
         // isLeave 0 means not on leave and gets the cancel icon. Any other value counts as on
         // leave and gets the check icon. Context.getDrawable(int) needs API 21 or newer.
         if (result.getIsLeave() == 0) {
-            top = mContext.getDrawable(R.drawable.ic_baseline_cancel_24);
+            statusIcon = mContext.getDrawable(R.drawable.ic_baseline_cancel_24);
         } else {
-            top = mContext.getDrawable(R.drawable.ic_baseline_check_circle_24);
+            statusIcon = mContext.getDrawable(R.drawable.ic_baseline_check_circle_24);
         }
 
         statusTv.setText(result.getIsLeave() == 0 ? "未请假" : "已请假");
         // The icon is drawn at its intrinsic size, to the left of the status text.
-        statusTv.setCompoundDrawablesWithIntrinsicBounds(top, null, null, null);
+        statusTv.setCompoundDrawablesWithIntrinsicBounds(statusIcon, null, null, null);
     }
 }

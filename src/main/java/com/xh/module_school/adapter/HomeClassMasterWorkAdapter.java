@@ -26,9 +26,9 @@ public class HomeClassMasterWorkAdapter extends BaseQuickAdapter<HomeClassMaster
 
     /**
      * Copies src and fills positions src.length() through len-1 with ch, so ch is appended on the
-     * right: padLeft("ab", 5, '.') gives "ab...". A src of len or more comes back unchanged.
+     * right: padRight("ab", 5, '.') gives "ab...". A src of len or more comes back unchanged.
      */
-    public static String padLeft(String src, int len, char ch) {
+    public static String padRight(String src, int len, char ch) {
         int diff = len - src.length();
         if (diff <= 0) {
             return src;
@@ -55,7 +55,7 @@ public class HomeClassMasterWorkAdapter extends BaseQuickAdapter<HomeClassMaster
         }else{//有未交的
             // The content is cut or padded to exactly 5 characters before "..." is appended:
             // "abcdefg" becomes "abcde...", and "ab" becomes "ab......".
-            helper.setText(R.id.titleTv, item.getCourseName() + " · " + padLeft(item.getContent(),5,'.').substring(0,5)+"...");
+            helper.setText(R.id.titleTv, item.getCourseName() + " · " + padRight(item.getContent(),5,'.').substring(0,5)+"...");
             helper.setText(R.id.stateTv, "未交" + item.getUnSubmitNumber() + "人");
         }
 

@@ -30,8 +30,8 @@ public class MorePayListAdapter extends BaseQuickAdapter<PlusListComment, BaseVi
     }
 
     @Override
-    public void convert(@NotNull  BaseViewHolder baseViewHolder, PlusListComment attendanceGrade) {
-        baseViewHolder.setText(R.id.titleTv,attendanceGrade.getTitle());
-        baseViewHolder.setText(R.id.amountTv,attendanceGrade.getTitle());
+    public void convert(@NotNull  BaseViewHolder baseViewHolder, PlusListComment comment) {
+        baseViewHolder.setText(R.id.titleTv,comment.getTitle());
+        baseViewHolder.setText(R.id.amountTv,comment.getTitle());
     }
 }

@@ -54,9 +54,9 @@ public class RestaurantMainAdapter extends BaseSectionQuickAdapter<DiningRoomFoo
      * @return the section of the list item at position
      */
     @Override
-    public int getSectionForPosition(int i) {
-        // i must be a valid position in the data.
-        return getData().get(i).getSeleteId();
+    public int getSectionForPosition(int position) {
+        // position must be a valid index into the data.
+        return getData().get(position).getSeleteId();
     }
 
     @Override

@@ -40,9 +40,9 @@ public class RestaurantOrderInfoAdapter extends BaseQuickAdapter<DiningRoomFoodD
         helper.setText(R.id.windowNoTv, item.getFoodWindow() + "取餐窗口");
         // The line total is price × number. For example, 12.50 × 3 shows "￥ 37.5 = ￥ 12.5 x 3".
         String formulaResult = item.getPrice().multiply(new BigDecimal(item.getNumber())).stripTrailingZeros().toPlainString();
-        String play = item.getPrice().stripTrailingZeros().toPlainString();
+        String unitPrice = item.getPrice().stripTrailingZeros().toPlainString();
         int num = item.getNumber();
-        helper.setText(R.id.moneyTv, "￥ " + formulaResult + " = ￥ " + play + " x " + num);
+        helper.setText(R.id.moneyTv, "￥ " + formulaResult + " = ￥ " + unitPrice + " x " + num);
     }
 
 }

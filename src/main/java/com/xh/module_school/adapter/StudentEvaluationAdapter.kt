@@ -52,39 +52,39 @@ class StudentEvaluationAdapter(layoutResId: Int, data: MutableList<StudentEvalua
         }
 
 
-        val gridView1 = helper.getView<ImageView>(R.id.url1)
-        val gridView2 = helper.getView<ImageView>(R.id.url2)
-        val gridView3 = helper.getView<ImageView>(R.id.url3)
+        val imageView1 = helper.getView<ImageView>(R.id.url1)
+        val imageView2 = helper.getView<ImageView>(R.id.url2)
+        val imageView3 = helper.getView<ImageView>(R.id.url3)
         // Images fill in order: url2 is checked only when url1 is present, and url3 only when url2
         // is present.
         if (!StringUtils.isNullOrEmpty(item.url1)) {
-            gridView1.visibility = View.VISIBLE
+            imageView1.visibility = View.VISIBLE
 
-                Glide.with(mContext).load(item.url1).placeholder(R.drawable.testfood1).into(gridView1)
+                Glide.with(mContext).load(item.url1).placeholder(R.drawable.testfood1).into(imageView1)
 
             if (!StringUtils.isNullOrEmpty(item.url2)) {
-                gridView2.visibility = View.VISIBLE
-                Glide.with(mContext).load(item.url2).placeholder(R.drawable.testfood1).into(gridView2)
+                imageView2.visibility = View.VISIBLE
+                Glide.with(mContext).load(item.url2).placeholder(R.drawable.testfood1).into(imageView2)
 
                 if (!StringUtils.isNullOrEmpty(item.url3)) {
-                    gridView3.visibility = View.VISIBLE
-                    Glide.with(mContext).load(item.url3).placeholder(R.drawable.testfood1).into(gridView3)
+                    imageView3.visibility = View.VISIBLE
+                    Glide.with(mContext).load(item.url3).placeholder(R.drawable.testfood1).into(imageView3)
 
                 } else {
                     // INVISIBLE rather than GONE keeps the slot's space, so the shown images stay
                     // in place.
-                    gridView3.visibility = View.INVISIBLE
+                    imageView3.visibility = View.INVISIBLE
                 }
             } else {
-                gridView2.visibility = View.INVISIBLE
-                gridView3.visibility = View.INVISIBLE
+                imageView2.visibility = View.INVISIBLE
+                imageView3.visibility = View.INVISIBLE
             }
 
 
         } else {
-            gridView1.visibility = View.INVISIBLE
-            gridView2.visibility = View.INVISIBLE
-            gridView3.visibility = View.INVISIBLE
+            imageView1.visibility = View.INVISIBLE
+            imageView2.visibility = View.INVISIBLE
+            imageView3.visibility = View.INVISIBLE
         }
 
     }
