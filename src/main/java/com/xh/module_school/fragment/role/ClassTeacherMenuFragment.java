@@ -110,7 +110,7 @@ public class ClassTeacherMenuFragment extends BaseFragment {
      * menu items. Repeated classes are deliberate placeholders that keep later indexes stable. A
      * classNum outside 0..size-1 throws IndexOutOfBoundsException inside the getUiViews callback.
      */
-    private List<Class<? extends BaseActivity>> uiView = Arrays.asList(TeacherHomeWorkActivity.class,
+    private List<Class<? extends BaseActivity>> activityByClassNum = Arrays.asList(TeacherHomeWorkActivity.class,
             BoredMeetClassTeacherMainActivity.class, MainActivity.class,//考勤（与直接教师端不同）
             CourseTableActivity.class,
             ActivityTeacherLeaveMain.class,
@@ -243,11 +243,11 @@ public class ClassTeacherMenuFragment extends BaseFragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
-                ImageText imageText = imageTextList.get(i);
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                ImageText imageText = imageTextList.get(position);
                 // The scan-pay entry is matched by class name, so any position mapped to
                 // ScanPayActivity first asks for camera permission.
-                if (ScanPayActivity.class.getName().equals(newUi.get(i).getName())) {
+                if (ScanPayActivity.class.getName().equals(newUi.get(position).getName())) {
                     RxPermissions requester = new RxPermissions(getActivity());
                     requester.request(Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                         @Override
@@ -256,7 +256,7 @@ public class ClassTeacherMenuFragment extends BaseFragment {
                             if (aBoolean) {
                                 // The activity opens only when the camera is granted; a refusal
                                 // shows a hint and stays on the menu.
-                                startActivity(new Intent(getContext(), newUi.get(i)));
+                                startActivity(new Intent(getContext(), newUi.get(position)));
                             } else {
                                 showInfoDialogAndDismiss("请打开摄像权限");
                             }
@@ -286,7 +286,7 @@ public class ClassTeacherMenuFragment extends BaseFragment {
                     intent.putExtra("url", url);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(getContext(), newUi.get(i));
+                    Intent intent = new Intent(getContext(), newUi.get(position));
                     // A url extra is added only when the jump URL contains "http"; other values
                     // open the mapped activity without one.
                     if (!imageText.getJumpUrl().isEmpty() && imageText.getJumpUrl().contains("http"))//链接访问
@@ -309,12 +309,12 @@ public class ClassTeacherMenuFragment extends BaseFragment {
             @Override
             public void onSuccess(SimpleResponse<List<UIView>> t) {
                 if (t.getCode() == 1) {
-                    UIView uiView2 = t.getData().get(0);
-                    for (Icon icon : uiView2.getIcons()) {
+                    UIView uiView = t.getData().get(0);
+                    for (Icon icon : uiView.getIcons()) {
                         imageTextList.add(new ImageText(icon.getName(), icon.getImgUrl(), icon.getJumpUrl()));
-                        // Kept in step with the imageTextList add above so that click position i
+                        // Kept in step with the imageTextList add above so that a click's position
                         // indexes both lists.
-                        newUi.add(uiView.get(icon.getClassNum()));
+                        newUi.add(activityByClassNum.get(icon.getClassNum()));
                     }
                     // The shown grid is the RecyclerView's; the hidden GridView's adapter is not told.
                     rvData.getAdapter().notifyDataSetChanged();

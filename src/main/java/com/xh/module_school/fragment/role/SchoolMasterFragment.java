@@ -341,10 +341,10 @@ public class SchoolMasterFragment extends BaseFragment {
         rvData.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                ImageText item = menuItems.get(i);
-                Log.i("123456class", newUi.get(i) + "---");
-                startActivity(new Intent(getContext(),newUi.get(i)));
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                ImageText item = menuItems.get(position);
+                Log.i("123456class", newUi.get(position) + "---");
+                startActivity(new Intent(getContext(),newUi.get(position)));
             }
         });
         SchoolApiClient.getInstance().getUiViews(DataRepository.userInfo.getSchool_id(), 6, new ResponseCallback<SimpleResponse<List<UIView>>>() {
@@ -356,7 +356,7 @@ public class SchoolMasterFragment extends BaseFragment {
                     List<Icon> icons = list.get(0).getIcons();
                     for (Icon icon : icons) {
                         menuItems.add(new ImageText(icon.getName(), icon.getImgUrl()));
-                        // newUi is filled in the same loop and order as menuItems, so position i
+                        // newUi is filled in the same loop and order as menuItems, so a position
                         // in the grid click handler maps to the same icon's activity. Both lists
                         // only grow, so a second successful response appends a duplicate set.
                         newUi.add(ui.get(icon.getClassNum()-1));
@@ -392,17 +392,17 @@ public class SchoolMasterFragment extends BaseFragment {
         //设置ViewPager滑动监听
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                contentLayout.setCurrentTab(i);
+            public void onPageSelected(int position) {
+                contentLayout.setCurrentTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -45,7 +45,7 @@ public class TeacherMenuFragment extends BaseFragment {
     public final List<ImageText> imageTextList = new ArrayList<>();
 
     /** Looked up by the icon's classNum; the last entry is the page of menus not developed yet. */
-    private List<Class<? extends BaseActivity>> uiView = Arrays.asList(ParentHomeWorkActivity.class,
+    private List<Class<? extends BaseActivity>> activityByClassNum = Arrays.asList(ParentHomeWorkActivity.class,
             BoredMeetTeacherMainActivity.class, MainActivity.class,//考勤
             CourseTableActivity.class,
             ActivityTeacherLeaveMain.class,
@@ -69,8 +69,8 @@ public class TeacherMenuFragment extends BaseFragment {
         rvData.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
-                startActivity(new Intent(getContext(), newUi.get(i)));
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+                startActivity(new Intent(getContext(), newUi.get(position)));
             }
         });
         SchoolApiClient.getInstance().getUiViews(DataRepository.userInfo.getSchool_id(), 3, new ResponseCallback<SimpleResponse<List<UIView>>>() {
@@ -79,7 +79,7 @@ public class TeacherMenuFragment extends BaseFragment {
                 if (t.getCode() == 1 && !t.getData().isEmpty()) {
                     for (Icon icon : t.getData().get(0).getIcons()) {
                         imageTextList.add(new ImageText(icon.getName(), icon.getImgUrl(), icon.getJumpUrl()));
-                        newUi.add(uiView.get(icon.getClassNum()));
+                        newUi.add(activityByClassNum.get(icon.getClassNum()));
                     }
                     adapter.notifyDataSetChanged();
                 }
