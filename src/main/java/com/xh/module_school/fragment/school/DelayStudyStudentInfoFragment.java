@@ -66,7 +66,7 @@ public class DelayStudyStudentInfoFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         // Runs on every start, so coming back to the fragment fetches the list again.
-        load4ClassInfos();
+        loadCourseStudents();
 
     }
 
@@ -113,7 +113,7 @@ public class DelayStudyStudentInfoFragment extends BaseFragment {
         });
     }
 
-    private void load4ClassInfos() {
+    private void loadCourseStudents() {
         // Asks for this course's students for the logged-in user; the reply is the whole list,
         // with no page number or page size sent.
         SchoolApiClient.getInstance().getDelayStudyStudentInfos(DataRepository.userInfo.getUid(), courseId, new ResponseCallback<SimpleResponse<List<DelayStudyStudentInfoResult>>>() {

@@ -63,7 +63,7 @@ public class PayStudentInfoFragment extends BaseFragment {
 
     @Override
     public int initLayout() {
-        // Reads payItem from the arguments. It must run before onStart, because load4ClassInfos
+        // Reads payItem from the arguments. It must run before onStart, because loadPayStudents
         // sends payItem with its request.
         ARouter.getInstance().inject(this);
         return R.layout.fragment_homewordclass;
@@ -99,7 +99,7 @@ public class PayStudentInfoFragment extends BaseFragment {
     }
 
 
-    private void load4ClassInfos() {
+    private void loadPayStudents() {
         // Always asks for page 1 with 100 rows. The page and pageSize fields are not used for this
         // request.
         SchoolApiClient.getInstance().getPayStudentInfos(payItem, 1, 100, new ResponseCallback<SimpleResponse<List<DelayStudyStudentInfoResult>>>() {
@@ -128,6 +128,6 @@ public class PayStudentInfoFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        load4ClassInfos();
+        loadPayStudents();
     }
 }

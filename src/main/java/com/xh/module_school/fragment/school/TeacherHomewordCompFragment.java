@@ -68,15 +68,15 @@ public class TeacherHomewordCompFragment extends BaseFragment {
                         // previous rows on screen.
                         if (response.getCode() == 1) {
 
-                            List<SchoolWorkStatus> list1 = new ArrayList<>();
-                            List<SchoolWorkStatus> list2 = new ArrayList<>();
-                            // Types 0 and 1 go to list1 and type 2 goes to list2. Any other type
-                            // is dropped. This page shows only the type 2 rows.
+                            List<SchoolWorkStatus> unfinished = new ArrayList<>();
+                            List<SchoolWorkStatus> finished = new ArrayList<>();
+                            // Types 0 and 1 go to unfinished and type 2 goes to finished. Any other
+                            // type is dropped. This page shows only the type 2 rows.
                             for (SchoolWorkStatus status : response.getData()) {
                                 if (status.getType() == 0 || status.getType() == 1) {
-                                    list1.add(status);
+                                    unfinished.add(status);
                                 } else if (status.getType() == 2) {
-                                    list2.add(status);
+                                    finished.add(status);
                                 }
                             }
 
@@ -84,7 +84,7 @@ public class TeacherHomewordCompFragment extends BaseFragment {
                             // because it is the list handed to the adapter and the one the click
                             // handler reads by position.
                             dataList.clear();
-                            dataList.addAll(list2);
+                            dataList.addAll(finished);
                             adapter.notifyDataSetChanged();
                         }
                     }

@@ -64,22 +64,22 @@ public class TeacherHomewordNotCompFragment extends BaseFragment {
                         // previous rows on screen.
                         if (response.getCode() == 1) {
 
-                            List<SchoolWorkStatus> list1 = new ArrayList<>();
-                            List<SchoolWorkStatus> list2 = new ArrayList<>();
-                            // Types 0 and 1 go to list1 and type 2 goes to list2. Any other type
-                            // is dropped. This page shows only list1.
+                            List<SchoolWorkStatus> unfinished = new ArrayList<>();
+                            List<SchoolWorkStatus> finished = new ArrayList<>();
+                            // Types 0 and 1 go to unfinished and type 2 goes to finished. Any other
+                            // type is dropped. This page shows only unfinished.
                             for (SchoolWorkStatus status : response.getData()) {
                                 if (status.getType() == 0 || status.getType() == 1) {
-                                    list1.add(status);
+                                    unfinished.add(status);
                                 } else if (status.getType() == 2) {
-                                    list2.add(status);
+                                    finished.add(status);
                                 }
                             }
 
                             // dataList is cleared and refilled in place because it is the list
                             // handed to the adapter.
                             dataList.clear();
-                            dataList.addAll(list1);
+                            dataList.addAll(unfinished);
                             adapter.notifyDataSetChanged();
                         }
                     }
