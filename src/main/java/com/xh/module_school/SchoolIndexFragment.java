@@ -117,9 +117,9 @@ public class SchoolIndexFragment extends BaseFragment {
 
   public List<SchoolInformation> informationList = new ArrayList<>();
 
-  public List<ClassDemeanor> informationList2 = new ArrayList<>();//班级风采
+  public List<ClassDemeanor> classDemeanorList = new ArrayList<>();//班级风采
   public List<SchoolInformation> informationStudentList = new ArrayList<>();//学生风采
-  public ReentrantLock lock1 = new ReentrantLock();
+  public ReentrantLock infoRequestLock = new ReentrantLock();
 
   public void initHumTv() {
     long curTime = System.currentTimeMillis();
@@ -170,11 +170,11 @@ public class SchoolIndexFragment extends BaseFragment {
    * 获取学校最新消息
    */
   private void getSchoolInfomationById(Long id) {
-    // lock1 serves as an in-flight flag: while one request is pending, later calls do nothing.
-    // Every exit of the callback below must call unlock, or all later refreshes are skipped for
-    // the life of the fragment.
-    if (!lock1.isLocked()) {//防止二次刷新
-      lock1.lock();
+    // infoRequestLock serves as an in-flight flag: while one request is pending, later calls do
+    // nothing. Every exit of the callback below must call unlock, or all later refreshes are
+    // skipped for the life of the fragment.
+    if (!infoRequestLock.isLocked()) {//防止二次刷新
+      infoRequestLock.lock();
       SchoolApiClient.getInstance()
           .getSchoolInformationList(id, 1, showInfoCount,
               new ResponseCallback<SimpleResponse<List<SchoolInformation>>>() {
@@ -187,7 +187,7 @@ public class SchoolIndexFragment extends BaseFragment {
                     // database or the banner, and releases the lock.
                     if (informationList.size() == response.getData().size()) {
                       if (compareList(informationList, response.getData())) {//返回true说明重复执行，此次刷新无效，跳出
-                        lock1.unlock();
+                        infoRequestLock.unlock();
                         return;
                       }
                     }
@@ -216,12 +216,12 @@ public class SchoolIndexFragment extends BaseFragment {
 
                   //更新banner信息
                   banner.getAdapter().notifyDataSetChanged();
-                  lock1.unlock();
+                  infoRequestLock.unlock();
                 }
 
                 @Override public void onError(Throwable e) {
                   Log.e(TAG, "获取学校资讯异常:" + e.toString());
-                  lock1.unlock();
+                  infoRequestLock.unlock();
                 }
               });
     }
@@ -236,19 +236,19 @@ public class SchoolIndexFragment extends BaseFragment {
                 public void onSuccess(SimpleResponse<List<ClassDemeanor>> response) {
                   Log.d(TAG, "onSuccess: 获取学生风采:${response}" + response.getData());
                   if (response.getCode() == 1) {
-                    informationList2.clear();
-                    informationList2.addAll(response.getData());
+                    classDemeanorList.clear();
+                    classDemeanorList.addAll(response.getData());
                     // A placeholder card keeps the row from ever being empty after a successful
                     // load. The empty view then shows only before a load or after a failure.
-                    if (informationList2.size() == 0) {
+                    if (classDemeanorList.size() == 0) {
                       ClassDemeanor classDemeanor = new ClassDemeanor();
                       classDemeanor.setTitle("班级风采");
                       classDemeanor.setIndexImage(
                           "https://img.school-app.example/student_demeanour2.png");
                       classDemeanor.setContent("展现学生风采。");
-                      informationList2.add(classDemeanor);
+                      classDemeanorList.add(classDemeanor);
                     }
-                    // hotAdapter was built on informationList2, so an in-place update plus notify
+                    // hotAdapter was built on classDemeanorList, so an in-place update plus notify
                     // is enough.
                     hotAdapter.notifyDataSetChanged();
                   }
@@ -580,13 +580,13 @@ public class SchoolIndexFragment extends BaseFragment {
   private void initHotRecyclerView() {
     horizontalRecyclerView.setLayoutManager(
         new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-    hotAdapter = new HotSchoolRecordAdapter(getContext(), informationList2);
+    hotAdapter = new HotSchoolRecordAdapter(getContext(), classDemeanorList);
     horizontalRecyclerView.setAdapter(hotAdapter);
     hotAdapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
       public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view,
           int position) {
-        ClassDemeanor en = informationList2.get(position);
+        ClassDemeanor en = classDemeanorList.get(position);
         Intent intent = new Intent(getActivity(), ClassDemeanorDetailsActivity.class);
         //传递对象
         intent.putExtra("demeanor", en);
