@@ -32,9 +32,7 @@ public class KBCryptographicUtilsJA {
 		byte[] iv = subarray(key, 0, 8);
 		byte[] keys = subarray(key, key.length-8, key.length);
 		byte[] body = des.encrypt(t1, iv, keys);
-		InputStream inputStream = new ByteArrayInputStream(body);
-		BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-		return bufferedInputStream;
+		return new BufferedInputStream(new ByteArrayInputStream(body));
 	}
 	
 	/**
@@ -43,7 +41,7 @@ public class KBCryptographicUtilsJA {
 	 * @return 解密后的文件，摘要校验失败时返回null
 	 */
 	public static byte[] decryptFile(InputStream in, String hash, String key) throws Exception {
-		byte[] keys = ((String)key).getBytes("UTF-8");	
+		byte[] keys = key.getBytes("UTF-8");	
 		byte[] iv = subarray(keys, 0, 8);
 		byte[] ks = new byte[8];
 		System.arraycopy(keys, keys.length - 8, ks, 0, 8);

@@ -7,7 +7,6 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
-import javax.crypto.spec.IvParameterSpec;
 
 public class KBDesUtil {
 	public static final String SHA_1 = "SHA1";
@@ -29,8 +28,7 @@ public class KBDesUtil {
         	key[i] = keyRaw[i];
         DESKeySpec desKeySpec = new DESKeySpec(keyRaw);    
         SecretKeyFactory factory = SecretKeyFactory.getInstance("DES");
-        SecretKey secretkey = factory.generateSecret(desKeySpec);    
-        return secretkey;  
+        return factory.generateSecret(desKeySpec);  
     }  
     
     public KBDesUtil() {}
@@ -41,21 +39,17 @@ public class KBDesUtil {
         return des;
     }
     public static KBDesUtil getInstance(String seed) throws Exception {
-    	KBDesUtil des = KBDesUtil.getInstance();
-        return des;
+        return KBDesUtil.getInstance();
     }
 
     public byte[] decrypt(byte[] source, byte[] iv, byte[] key) throws Exception {
-        byte[] ret = des(source, iv, key, Cipher.DECRYPT_MODE);
-        return ret;
+        return des(source, iv, key, Cipher.DECRYPT_MODE);
     }
     public byte[] encrypt(byte[] source, byte[] iv, byte[] key) throws Exception {
-        byte[] ret = des(source, iv, key, Cipher.ENCRYPT_MODE);
-        return ret;
+        return des(source, iv, key, Cipher.ENCRYPT_MODE);
     }
 
     private byte[] des(byte[] source, byte[] ivBytes, byte[] keyBytes, int mode) throws Exception {
-    	IvParameterSpec iv = new IvParameterSpec(ivBytes);  
         DESKeySpec dks = new DESKeySpec(keyBytes);
         
         SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");  
@@ -63,8 +57,7 @@ public class KBDesUtil {
         SecretKey key = keyFactory.generateSecret(dks); 
         Cipher ci = Cipher.getInstance(ENC_PARA);
         ci.init(mode, key);
-        byte[] ret = ci.doFinal(source);
-        return ret;
+        return ci.doFinal(source);
     }
 	
 	public String MDEncode(byte[] source, String alg, boolean format) {
