@@ -24,14 +24,14 @@ public class KBCryptographicUtilsJA {
 		}
 		KBDesUtil des = KBDesUtil.getInstance();
 		byte[] sha1 = des.MDEncode(responseBody, KBDesUtil.SHA_1, false).getBytes("UTF-8");
-		byte[] t1 = new byte[sha1.length + responseBody.length];
-		System.arraycopy(sha1, 0, t1, 0, sha1.length);
-		System.arraycopy(responseBody, 0, t1, sha1.length, responseBody.length);
+		byte[] digestAndBody = new byte[sha1.length + responseBody.length];
+		System.arraycopy(sha1, 0, digestAndBody, 0, sha1.length);
+		System.arraycopy(responseBody, 0, digestAndBody, sha1.length, responseBody.length);
 		
 		byte[] key = "ODcwMjdiNGYzMmI2NDIwMjQxZTQxYWJhZGFkN2QwYzU=".getBytes("UTF-8");
 		byte[] iv = subarray(key, 0, 8);
 		byte[] keys = subarray(key, key.length-8, key.length);
-		byte[] body = des.encrypt(t1, iv, keys);
+		byte[] body = des.encrypt(digestAndBody, iv, keys);
 		return new BufferedInputStream(new ByteArrayInputStream(body));
 	}
 	
@@ -60,13 +60,13 @@ public class KBCryptographicUtilsJA {
 		KBDesUtil des = KBDesUtil.getInstance();
 		byte[] rst = des.decrypt(binData, iv, ks);
 
-		byte[] t1 = subarray(rst, 0, 32);
-		byte[] t2 = new byte[rst.length - t1.length];
-		System.arraycopy(rst, 32, t2, 0, rst.length - t1.length);
+		byte[] storedDigest = subarray(rst, 0, 32);
+		byte[] body = new byte[rst.length - storedDigest.length];
+		System.arraycopy(rst, 32, body, 0, rst.length - storedDigest.length);
 
-		byte[] sha1 = des.MDEncode(t2, KBDesUtil.SHA_1, false).getBytes("UTF-8");
-		if(memcmp(sha1, t1)){
-			return t2;
+		byte[] sha1 = des.MDEncode(body, KBDesUtil.SHA_1, false).getBytes("UTF-8");
+		if(memcmp(sha1, storedDigest)){
+			return body;
 		}else{
 			return null;
 		}
