@@ -110,8 +110,7 @@ public class KBHeadManager {
 
 	private String getLongTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-		String msg = formatter.format(System.currentTimeMillis());
-		return msg;
+		return formatter.format(System.currentTimeMillis());
 	}
 	private String getSubmitKey() {
 		return String.valueOf(System.currentTimeMillis());// 模拟毫秒时间

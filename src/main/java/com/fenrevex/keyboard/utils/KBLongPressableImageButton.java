@@ -125,7 +125,6 @@ public class KBLongPressableImageButton extends ImageButton{
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		boolean result = false;
-	    return result;
+	    return false;
 	}
 }

@@ -402,8 +402,7 @@ public abstract class CaptureView extends FrameLayout {
      */
     public int getPreviewRotation() {
         Display display = getDefaultDisplay();
-        int rotation = display.getRotation();
-        return rotation;
+        return display.getRotation();
     }
 
     public Display getDefaultDisplay() {
@@ -535,8 +534,7 @@ public abstract class CaptureView extends FrameLayout {
      * Override to supply another mask; the default is a MaskRectView.
      */
     protected MaskView initMaskFinderView(Context context) {
-        MaskRectView maskRectView = new MaskRectView(context);
-        return maskRectView;
+        return new MaskRectView(context);
     }
 
     protected MaskView maskView;

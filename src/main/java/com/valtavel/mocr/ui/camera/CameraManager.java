@@ -980,8 +980,7 @@ public class CameraManager {
         Bitmap bitmap = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size(), options);
         Matrix m = new Matrix();
         m.postRotate(rotation);
-        Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-        return result;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
     }
 
     /**
