@@ -137,7 +137,7 @@ public class PublishHomeWorkActivity extends BasePublishActivity {
     }
 
     /** Picks the due day, from today on. */
-    public void onStartDateClick() {
+    public void onDueDateClick() {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             @Override

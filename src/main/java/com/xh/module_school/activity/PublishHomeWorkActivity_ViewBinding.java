@@ -113,13 +113,13 @@ public class PublishHomeWorkActivity_ViewBinding extends BasePublishActivity_Vie
     target.classLl = Utils.findRequiredViewAsType(source, R.id.classLl, "field 'classLl'", LinearLayout.class);
     target.submitLl = Utils.findRequiredViewAsType(source, R.id.submitLl, "field 'submitLl'", LinearLayout.class);
     int submitTv = R.id.submitTv;
-    View submitView = Utils.findRequiredView(source, submitTv, "field 'submitTv' and method 'onStartDateClick'");
+    View submitView = Utils.findRequiredView(source, submitTv, "field 'submitTv' and method 'onDueDateClick'");
     target.submitTv = Utils.castView(submitView, submitTv, "field 'submitTv'", TextView.class);
     submitTvView = submitView;
     submitView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onStartDateClick();
+        target.onDueDateClick();
       }
     });
   }

@@ -117,7 +117,7 @@ public class ParentHomeWorkActivityTest {
         classes.getListView().setItemChecked(1, true);
         classes.getListView().getOnItemClickListener().onItemClick(classes.getListView(), null, 1, 1);
         classes.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        form.onStartDateClick();
+        form.onDueDateClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

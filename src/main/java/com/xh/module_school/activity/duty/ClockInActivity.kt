@@ -55,10 +55,10 @@ class ClockInActivity : BackActivity() {
     private var selectHumIndex = 0
 
     // 个人照的网络连接
-    var imgUrl = ""
+    var personalPhotoUrl = ""
 
     // 场景图片的网络连接
-    var imgUrl2 = ""
+    var scenePhotoUrl = ""
 
     // 类型数据
     private val typeItems = arrayOf("校园执勤", "文明值岗")
@@ -117,12 +117,12 @@ class ClockInActivity : BackActivity() {
     private fun clockIn() {
         // Each URL is set only after its upload succeeds, so both photos must have finished
         // uploading.
-        if (StringUtils.isNullOrEmpty(imgUrl) || StringUtils.isNullOrEmpty(imgUrl2)) {
+        if (StringUtils.isNullOrEmpty(personalPhotoUrl) || StringUtils.isNullOrEmpty(scenePhotoUrl)) {
             showInfoDialogAndDismiss("请拍摄考勤图片")
             return
         }
         // Personal photo first, then scene photo, comma-joined, e.g. "u1" and "u2" give "u1,u2".
-        val imgUrls = imgUrl + "," + imgUrl2
+        val imgUrls = personalPhotoUrl + "," + scenePhotoUrl
         showLoadingDialog("正在打卡中...")
         // The temperature flag is inverted from the index: "异常" (1) sends 0 and "正常" (0) sends 1.
         // Class id and name come from the first student. address is whatever the last location
@@ -220,7 +220,7 @@ class ClockInActivity : BackActivity() {
         val personalPhotoFl = findViewById<GeneralRoundFrameLayout>(R.id.personalPhotoFl)
         personalPhotoFl.setOnClickListener {
             val imageView = findViewById<ImageView>(R.id.img)
-            // photoType 1 fills imgUrl and 2 fills imgUrl2 once the upload completes.
+            // photoType 1 fills personalPhotoUrl and 2 fills scenePhotoUrl once the upload completes.
             uploadPictures(imageView, 1)
         }
         val scenePhotosFl = findViewById<GeneralRoundFrameLayout>(R.id.scenePhotosFl)

@@ -16,9 +16,9 @@ class UploadCompletionCallback(private val owner: PictureSelectUploadCallback) :
                 val imgUrl = PathUtils.composePath(response.getString("key"))
                 Glide.with(owner.activity).load(imgUrl).into(owner.imageView)
                 if (owner.photoType == 1) {
-                    owner.activity.imgUrl = imgUrl
+                    owner.activity.personalPhotoUrl = imgUrl
                 } else {
-                    owner.activity.imgUrl2 = imgUrl
+                    owner.activity.scenePhotoUrl = imgUrl
                 }
             } catch (ignored: JSONException) {
             }

@@ -52,8 +52,8 @@ public class ClockInActivityTest {
         clockIn.findViewById(R.id.clockInBtn).performClick();
         assertEquals("请拍摄考勤图片", AppTestSupport.dialogText());
 
-        clockIn.setImgUrl("duty/me.jpg");
-        clockIn.setImgUrl2("duty/gate.jpg");
+        clockIn.setPersonalPhotoUrl("duty/me.jpg");
+        clockIn.setScenePhotoUrl("duty/gate.jpg");
         clockIn.findViewById(R.id.clockInBtn).performClick();
         AppTestSupport.idleUntil(() -> AppTestSupport.dialogText().contains("打卡成功"));
 
