@@ -27,7 +27,7 @@ public class SchoolDialog extends BottomSheetDialog {
     }
 
     private final SchoolSelectListener listener;
-    private final List<SchoolItem> data;
+    protected final List<SchoolItem> data;
 
     public SchoolDialog(@NonNull Context context, SchoolSelectListener listener, List<SchoolItem> data) {
         super(context, R.style.CustomBottomSheetDialog);
@@ -40,7 +40,7 @@ public class SchoolDialog extends BottomSheetDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_fitness_select);
         TextView title = findViewById(R.id.tv_dialog_title);
-        title.setText("选择学校");
+        title.setText(title());
         RecyclerView recyclerView = findViewById(R.id.rv_items);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         final SelectSchoolAdapter adapter = new SelectSchoolAdapter(data);
@@ -56,5 +56,10 @@ public class SchoolDialog extends BottomSheetDialog {
             }
         });
         recyclerView.setAdapter(adapter);
+    }
+
+    /** The sheet's title, read when it opens. */
+    protected String title() {
+        return "选择学校";
     }
 }
