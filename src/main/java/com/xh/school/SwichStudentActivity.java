@@ -304,7 +304,7 @@ public class SwichStudentActivity extends AppCompatActivity {
         setContentView(R.layout.activity_start);
         int isMaster = getIntent().getIntExtra("isMaster",1);
         if(isMaster!=1){
-            jumpStudent("123","234",getIntent().getLongExtra("id",1));
+            jumpStudent(getString(R.string.client_identifier),getString(R.string.client_certificate),getIntent().getLongExtra("id",1));
             return;
         }
 

@@ -127,8 +127,8 @@ public class SwichStudentActivityTest {
     }
 
     /**
-     * The route with isMaster != 1 logs in with the role call and the fixed credentials "123"/"234"
-     * that the code sends (the seed's app client): the server signs in as the student's parent and
+     * The route with isMaster != 1 logs in with the role call and the app's credentials from its settings
+     * (client_identifier and client_certificate, the seed's app client): the server signs in as the student's parent and
      * the main screen opens with the parent role.
      */
     @Test

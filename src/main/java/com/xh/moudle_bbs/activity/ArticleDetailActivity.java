@@ -50,6 +50,9 @@ import java.util.Date;
 
 import jp.wasabeef.richeditor.RichEditor;
 
+import org.jsoup.Jsoup;
+import org.jsoup.safety.Safelist;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -108,6 +111,10 @@ public class ArticleDetailActivity extends BackActivity {
     public int list_postion; //下标
     public int returnType; //返回类型
 
+    /** What of another user's article the page shows: the editor's formatting and images, no script. */
+    private static final Safelist ARTICLE_HTML = Safelist.relaxed().addTags("font").addAttributes("font", "color")
+            .addAttributes(":all", "style");
+
     //填充文章的基本信息和评论区
     private void fillviewcontent() {
         articleTitle.setText(article.getTitle());
@@ -126,11 +133,11 @@ public class ArticleDetailActivity extends BackActivity {
                 if (strings.length > 1) {
                     html += "<p><img src=\"" + strings[1] + "\" alt=\"\" style=\" width:100%\"/></p>";
                 }
-                contentTv.setHtml(html);
+                contentTv.setHtml(Jsoup.clean(html, ARTICLE_HTML));
             } catch (Exception ignored) {
             }
         } else {//其余内容直接作为html填充
-            contentTv.setHtml(article.getContent());
+            contentTv.setHtml(Jsoup.clean(article.getContent(), ARTICLE_HTML));
         }
         contentTv.setFocusable(false);
         contentTv.setFocusableInTouchMode(false);

@@ -216,12 +216,13 @@ class CommWebViewActivity : BackActivity() {
         webView.registerHandler("checkPlat", CheckPlatHandler)
         webView.registerHandler("getEnvData", object : BridgeHandler {
             override fun handler(data: String?, function: CallBackFunction?) {
+                if (!onOwnPage()) return
                 val getInfoRst = WebPayRst(DeviceTool.getIMEI(this@CommWebViewActivity), FENREVEXEvokeUtils.getEnvDataSdk(this@CommWebViewActivity).toString())
                 println("12345:" + Gson().toJson(getInfoRst))
                 function?.onCallBack(Gson().toJson(getInfoRst))
             }
         })
-        webView.registerHandler("openMessage", GetInfoHandler)
+        webView.registerHandler("openMessage") { data, function -> if (onOwnPage()) GetInfoHandler.handler(data, function) }
         webView.registerHandler("openCashier", object : BridgeHandler {
             override fun handler(data: String?, function: CallBackFunction?) {
                 var webBean = Gson().fromJson(data, WebBean::class.java)
@@ -232,6 +233,9 @@ class CommWebViewActivity : BackActivity() {
             }
         })
     }
+
+    // The device and user data go only to the host that this screen was opened on.
+    private fun onOwnPage() = Uri.parse(webView.url ?: "").host == Uri.parse(parame).host
 
     // 返回自身（ImageButton）或其第一个非空子 View
     fun findZoomButton(view: View): View? {

@@ -56,6 +56,24 @@ public class CommWebViewActivityTest {
     }
 
     @Test
+    public void theDeviceAndUserDataGoToTheOpenedSiteOnly() throws Exception {
+        MenuTesting.parentTile("我的考勤");
+        WebView webView = opened();
+        String own = shadowOf(webView).getLastLoadedUrl();
+
+        // a link on the page leads to another site, which asks for them
+        webView.loadUrl("https://elsewhere.example/page");
+        PayTestSupport.pageCalls(webView, "getEnvData", null);
+        PayTestSupport.pageCalls(webView, "openMessage", null);
+        String answered = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answered, answered == null || !answered.contains("_answer"));
+
+        webView.loadUrl(own);
+        PayTestSupport.pageCalls(webView, "getEnvData", null);
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().startsWith("WebViewJavascriptBridge._answer(7,"));
+    }
+
+    @Test
     public void thePageAsksForTheUsersData_andGetsIt() throws Exception {
         AppTestSupport.click(MenuTesting.schoolTab("classteacher", "class123", "教师点餐"), "教师点餐");
         WebView webView = opened();
