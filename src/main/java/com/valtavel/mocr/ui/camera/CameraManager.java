@@ -448,16 +448,26 @@ public class CameraManager {
     }
 
     /**
-     * Releases the camera on the calling thread, then quits the looper. Runnables posted but not
-     * yet run are discarded by quit().
+     * Releases the camera on the camera thread, after the setup already posted to it, then quits
+     * its looper and waits for it to end.
      */
     public void closeDriver() {
         Log.d(TAG, "closeDriver()");
         synchronized (cameraThreadLock) {
             if (cameraThread == null) return;
-            closeDriverInner();
             synchronized (cameraThread) {
-                cameraThread.quit();
+                cameraThread.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeDriverInner();
+                    }
+                });
+                cameraThread.quitSafely();
+            }
+            try {
+                cameraThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             cameraThread = null;
         }
@@ -787,9 +797,13 @@ public class CameraManager {
                     if (!_isFocused) {
                         Log.d(TAG, "Not focusing");
                         // startAutoFocus returns early once _takingPhoto is set, so it has to run
-                        // before the flag is raised.
+                        // before the flag is raised. A camera that cannot focus counts as focused
+                        // at once, and no focus callback will take the photo, so it is taken here.
                         startAutoFocus();
                         _takingPhoto = true;
+                        if (_isFocused) {
+                            innerTakePhoto(null, null, _rotateCallback);
+                        }
                     } else {
                         _takingPhoto = true;
                         innerTakePhoto(null, null, _rotateCallback);
