@@ -127,7 +127,7 @@ public class BookRecordActivity extends BackActivity {
 
     public void initView() {
         // Must run before the first getBookRecord(type) call, which reads type.
-        if (DataRepository.school.getId()==3){//学校id为3时查公共借阅
+        if (DataRepository.role.getId()==1||DataRepository.role.getId()==2){//老师身份（班主任、教师）查公共借阅
             type=0;//公共借阅
         }
 

@@ -60,7 +60,7 @@ public class PlatyLiveActity_ViewBinding implements Unbinder {
     this.activity = activity;
 
     activity.mLiveCameraView = Utils.findRequiredViewAsType(source, R.id.mLiveCameraView, "field 'mLiveCameraView'", StreamLiveCameraView.class);
-    // Both finish and finishTv call finishLive(); the debouncing listener keeps a burst of taps
+    // Both finish and finish_lab call finishLive(); the debouncing listener keeps a burst of taps
     // from ending the live session twice.
     int finishId = R.id.finish;
     View finishView = Utils.findRequiredView(source, finishId, "field 'finish' and method 'finishLive'");
@@ -76,7 +76,7 @@ public class PlatyLiveActity_ViewBinding implements Unbinder {
     activity.roomTv = Utils.findRequiredViewAsType(source, R.id.roomTv, "field 'roomTv'", TextView.class);
     activity.infoTv = Utils.findRequiredViewAsType(source, R.id.infoTv, "field 'infoTv'", TextView.class);
 
-    finishTvView = Utils.findRequiredView(source, R.id.finishTv, "method 'finishLive'");
+    finishTvView = Utils.findRequiredView(source, R.id.finish_lab, "method 'finishLive'");
     finishTvView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -68,7 +68,8 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
     private int index;
 
     /**
-     * Sets only the context and the list. recyclerView, the input layouts and fragment stay null.
+     * Sets only the context and the list. recyclerView, the input layouts and fragment stay null,
+     * so a tap on a comment opens no reply.
      */
     public RecyclerViewAdapter_out(Context context, List<BbsComment> mDatas) {
         this.mContext = context;
@@ -185,7 +186,10 @@ public class RecyclerViewAdapter_out extends RecyclerView.Adapter<RecyclerViewAd
         holder.mTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // The two-argument adapter has no list to scroll and no comment input to open.
+                if (recyclerView == null) {
+                    return;
+                }
                 int[] location =new  int[2] ;
                 holder.mTextView.getLocationInWindow(location);
                 // For example, a row at y=650 scrolls by 250, which brings it to about y=400.

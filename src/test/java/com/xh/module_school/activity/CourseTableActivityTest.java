@@ -92,6 +92,14 @@ public class CourseTableActivityTest {
         assertTrue(!AppTestSupport.texts(root).contains("教育心理学"));
     }
 
+    @Test
+    public void aTeachersBorrowRecords_areTheSchoolsPublicLoans() {
+        AppTestSupport.click(MenuTesting.schoolTab("classteacher", "class123", "图书借阅"), "图书借阅");
+        View root = AppTestSupport.startNext(BookRecordActivity.class).getWindow().getDecorView();
+        AppTestSupport.waitFor(root, "安徒生童话");
+        assertTrue(!AppTestSupport.texts(root).contains("教育心理学"));
+    }
+
     private static List<String> names(List<Course> courses) {
         List<String> names = new ArrayList<>();
         for (Course c : courses) {

@@ -37,13 +37,14 @@ public class TimeUtils {
 
     /**
      * month is 1-based (1–12) and is shifted to Calendar's 0-based month. The result is day 1 of
-     * that month in the current year.
+     * that month in the given year.
      */
-    public static String getFirstDayTimeOfMonth(int month) {
+    public static String getFirstDayTimeOfMonth(int year, int month) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar cale = Calendar.getInstance();
         //先置为1号，避免切换月份时溢出到下个月
         cale.set(Calendar.DAY_OF_MONTH, 1);
+        cale.set(Calendar.YEAR, year);
         //设置月份
         cale.set(Calendar.MONTH, month - 1);
         //获取某月最小天数
@@ -55,13 +56,14 @@ public class TimeUtils {
     }
 
     /**
-     * month is 1-based. For example, month 4 gives "<current year>-04-30".
+     * month is 1-based. For example, year 2026 and month 4 give "2026-04-30".
      */
-    public static String getLastDayTimeOfMonth(int month) {
+    public static String getLastDayTimeOfMonth(int year, int month) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar cale = Calendar.getInstance();
         //先置为1号，避免切换月份时溢出到下个月
         cale.set(Calendar.DAY_OF_MONTH, 1);
+        cale.set(Calendar.YEAR, year);
         cale.set(Calendar.MONTH, month - 1);
         int lastDay;
         //二月取最小的最大天数(不考虑闰年)

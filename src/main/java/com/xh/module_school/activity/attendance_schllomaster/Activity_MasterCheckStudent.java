@@ -82,12 +82,12 @@ public class Activity_MasterCheckStudent extends BackActivity {
 
 
     /**
-     * Initial counts drawn by onCreate before any server reply. loadStudentInLeaveNum overwrites
+     * Counts drawn by onCreate before any server reply: none yet. loadStudentInLeaveNum overwrites
      * them when the reply has code 1 or 2.
      */
-    public int student_intoSum=5;
-    public int student_notIntoSum=4;
-    public int student_leaveSum=1;
+    public int student_intoSum=0;
+    public int student_notIntoSum=0;
+    public int student_leaveSum=0;
 
     /**
      * Writes the three counts to their text views and builds three slices in a fixed order: into,

@@ -128,16 +128,18 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
      * 圆饼图数据初始化
      */
     private void initPieChartData() {
-        // The text counters are set from the same fields as the slices, so they always match the
-        // chart.
+        // The text counters are set from the same fields as the slices, so they match the chart.
         yiwancnum.setText(student_intoSum + "");//已到
         weiwancnum.setText(student_notIntoSum + "");//未到
         qingjianum.setText(student_leaveSum + "");//请假
         final List<SliceValue> values = new ArrayList<>();
+        // When every count is 0, each slice counts 1 so the pie has slices to draw. The counters
+        // still show 0.
+        int none = student_intoSum + student_notIntoSum + student_leaveSum == 0 ? 1 : 0;
         // Slice order and colours follow the labels: arrived, absent, leave.
-        values.add(new SliceValue(student_intoSum, Color.parseColor("#ff21c4b3")));//已到
-        values.add(new SliceValue(student_notIntoSum, Color.parseColor("#ffe64e41")));//未到
-        values.add(new SliceValue(student_leaveSum, Color.parseColor("#FFC2C2C2")));//请假
+        values.add(new SliceValue(student_intoSum + none, Color.parseColor("#ff21c4b3")));//已到
+        values.add(new SliceValue(student_notIntoSum + none, Color.parseColor("#ffe64e41")));//未到
+        values.add(new SliceValue(student_leaveSum + none, Color.parseColor("#FFC2C2C2")));//请假
         PieChartData data = new PieChartData(values);
         data.setHasLabels(false);
         data.setHasLabelsOnlyForSelected(false);
@@ -195,8 +197,6 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
                         noIntoSumTemp += item.getNotIntoSum();
                         noIntoSumTemp += item.getLeaveSum();
                     }
-                    // All-zero totals go to the chart unchanged here. Only loadstuinfos replaces
-                    // them.
                     student_intoSum = intoSumTemp;
                     student_notIntoSum = noIntoSumTemp;//用 缺勤= 未到+请假计算
                     student_leaveSum = 0;
@@ -263,13 +263,6 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
                     student_intoSum = student_schoolAttendance.getIntoSum();//已到
                     student_notIntoSum = student_schoolAttendance.getNotIntoSum();//缺勤
                     student_leaveSum = student_schoolAttendance.getLeaveSum();//请假
-                    // When every count is 0, all three become 1 so the pie has slices to draw. The
-                    // counters then show 1 as well.
-                    if ((student_intoSum + student_notIntoSum + student_leaveSum) == 0) {
-                        student_intoSum = 1;
-                        student_notIntoSum = 1;
-                        student_leaveSum = 1;
-                    }
 
                     initPieChartData();//图表数据加载
 

@@ -11,10 +11,14 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
+
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.xh.module.base.BackActivity;
 import com.xh.module.base.adapter.TabFragmentPagerAdapter;
+import com.xh.module.base.repository.DataRepository;
+import com.xh.module.base.utils.FragmentUtils;
 import com.xh.module_school.R;
 import com.xh.module_school.R2;
 
@@ -22,6 +26,7 @@ import com.xh.module.base.tab.TabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Two-tab screen in which the tab bar and the ViewPager follow each other in both directions.
@@ -61,6 +66,9 @@ public class TeacherManger extends BackActivity {
             mContentTabEntities.add(new TabEntity(mContentTitles[i], 0, 0));
         }
         ArrayList<Fragment> mContentFragments = new ArrayList<>();
+        // One page for each tab: the class's student attendance, then the teacher's own.
+        mContentFragments.add(FragmentUtils.getTeacherCheckAttendanceFragment(JSON.toJSONString(Collections.singletonList(DataRepository.clas))));
+        mContentFragments.add(FragmentUtils.getTeacherselfAttendanceFragment());
         // The pager gets the fragment list together with the same titles the tab bar shows.
         vp.setAdapter(new TabFragmentPagerAdapter(getSupportFragmentManager(), mContentFragments, mContentTitles));
         initPager();

@@ -232,13 +232,6 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
                     intoSum = schoolAttendance.getIntoSum();
                     notIntoSum = schoolAttendance.getNotIntoSum();
                     leaveSum = schoolAttendance.getLeaveSum();
-                    // When all three counts are 0, each is set to 1 so the pie has three equal
-                    // slices instead of none. The labels then read 1 as well.
-                    if ((leaveSum + notIntoSum + intoSum) == 0) {
-                        intoSum = 1;
-                        notIntoSum = 1;
-                        leaveSum = 1;
-                    }
                     initPieChartData();
                 }
             }
@@ -308,12 +301,15 @@ public class Fragment_MasterCheckStudent extends BaseFragment {
         qingjianum1.setText("" + leaveSum);
         List<SliceValue> values = new ArrayList<>();
         SliceValue value;
+        // When all three counts are 0, each slice counts 1 so the pie has three equal slices
+        // instead of none. The labels still read 0.
+        int none = intoSum + notIntoSum + leaveSum == 0 ? 1 : 0;
         // Slice order is into, not into, then leave, matching the three count labels above.
-        value = new SliceValue(intoSum, Color.parseColor("#ff21c4b3"));
+        value = new SliceValue(intoSum + none, Color.parseColor("#ff21c4b3"));
         values.add(value);
-        value = new SliceValue(notIntoSum, Color.parseColor("#ffe64e41"));
+        value = new SliceValue(notIntoSum + none, Color.parseColor("#ffe64e41"));
         values.add(value);
-        value = new SliceValue(leaveSum, Color.parseColor("#FFC2C2C2"));
+        value = new SliceValue(leaveSum + none, Color.parseColor("#FFC2C2C2"));
         values.add(value);
         PieChartData pieData = new PieChartData(values);
         pieData.setHasLabelsOutside(false);

@@ -158,10 +158,13 @@ public class Fragment_MasterCheckTeacher extends BaseFragment {
         weiwancnum1.setText("" + notIntoSum);
         qingjianum1.setText("" + leaveSum);
         List<SliceValue> values = new ArrayList<>();
+        // An all-zero total would leave the pie nothing to divide, so each slice then counts 1
+        // and the chart shows three equal slices; the number labels still read 0.
+        int none = intoSum + notIntoSum + leaveSum == 0 ? 1 : 0;
         // Slice order and colours follow the three counters: completed, not completed, on leave.
-        values.add(new SliceValue(intoSum, Color.parseColor("#ff21c4b3")));
-        values.add(new SliceValue(notIntoSum, Color.parseColor("#ffe64e41")));
-        values.add(new SliceValue(leaveSum, Color.parseColor("#FFC2C2C2")));
+        values.add(new SliceValue(intoSum + none, Color.parseColor("#ff21c4b3")));
+        values.add(new SliceValue(notIntoSum + none, Color.parseColor("#ffe64e41")));
+        values.add(new SliceValue(leaveSum + none, Color.parseColor("#FFC2C2C2")));
         PieChartData data = new PieChartData(values);
         // switch off the chart's optional display flags
         data.setHasLabelsOutside(false);
@@ -220,15 +223,6 @@ public class Fragment_MasterCheckTeacher extends BaseFragment {
                     intoSum = schoolAttendance.getIntoSum();
                     notIntoSum = schoolAttendance.getNotIntoSum();
                     leaveSum = schoolAttendance.getLeaveSum();
-
-                    // An all-zero total would leave the pie nothing to divide, so each count
-                    // becomes 1 and the chart shows three equal slices; the number labels then
-                    // read 1, not 0.
-                    if ((intoSum + leaveSum + notIntoSum) == 0) {
-                        intoSum = 1;
-                        notIntoSum = 1;
-                        leaveSum = 1;
-                    }
 
                     initPieChartData();
                 }

@@ -36,8 +36,9 @@ class BookMealRecordActivity : BackActivity() {
     private var dataList = mutableListOf<BoredMeetRecord>()
     private var adapter: RestaurantBoredRecord2Adapter? = null
     /**
-     * Month only; it sets the query range and is refreshed from the calendar on each month change.
+     * Year and month of the query range, refreshed from the calendar on each month change.
      */
+    var mYear = 0
     var mMonth = 0
 
     private fun initClick() {
@@ -62,8 +63,8 @@ class BookMealRecordActivity : BackActivity() {
 
     // 根据时间查询预约就餐信息
     private fun initData() {
-        val time1 = TimeUtils.getFirstDayTimeOfMonth(mMonth)
-        val time2 = TimeUtils.getLastDayTimeOfMonth(mMonth)
+        val time1 = TimeUtils.getFirstDayTimeOfMonth(mYear, mMonth)
+        val time2 = TimeUtils.getLastDayTimeOfMonth(mYear, mMonth)
 
         // Indexed by record state, so state must be 0 to 3, or the lookup throws. The leading 66
         // is the alpha byte in #AARRGGBB, 0x66 = 102 of 255, about 40% opacity.
@@ -155,6 +156,7 @@ class BookMealRecordActivity : BackActivity() {
                                                                                    CalendarView.OnMonthChangeListener {
             override fun onMonthChange(year: Int, month: Int) {
                 findViewById<TextView>(R.id.dateTv).text = "$year - $month"
+                mYear = year
                 mMonth = month
                 // Each month change queries that month again and rebuilds the list and calendar
                 // marks.
@@ -162,8 +164,9 @@ class BookMealRecordActivity : BackActivity() {
             }
         })
 
-        // Seeds the first query with the calendar's current month. This must happen before
+        // Seeds the first query with the calendar's current year and month. This must happen before
         // initData runs in onCreate.
+        mYear = findViewById<CalendarView>(R.id.calendarView).curYear
         mMonth = findViewById<CalendarView>(R.id.calendarView).curMonth
     }
 

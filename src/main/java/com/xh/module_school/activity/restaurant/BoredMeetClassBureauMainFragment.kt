@@ -153,22 +153,20 @@ class BoredMeetClassBureauMainFragment : BaseFragment() {
                             }, year,
                             month, day).show()
                 }
-
-                // The bar listener is set only inside the date field's click handler, so bars
-                // react to taps only after the date field has been clicked once.
-                columnChart?.setOnValueTouchListener(object : ColumnChartOnValueSelectListener {
-                    override fun onValueSelected(rowIndex: Int, columnIndex: Int, value: SubcolumnValue?) {
-                        // Each column holds a single subcolumn, so this index is the bar index
-                        // 0..2. The adapter type becomes 1..3 in the bar order: ordered, dined,
-                        // cancelled.
-                        adapter.setType(rowIndex + 1)
-                        textView1?.setText(if (rowIndex == 0) "已订餐" else if (rowIndex == 1) "已就餐" else "取消订餐")
-                        loadNewInfos()
-                    }
-
-                    override fun onValueDeselected() {}
-                })
             }
+        })
+        // A tapped bar switches the list to that bar's kind.
+        columnChart?.setOnValueTouchListener(object : ColumnChartOnValueSelectListener {
+            override fun onValueSelected(rowIndex: Int, columnIndex: Int, value: SubcolumnValue?) {
+                // Each column holds a single subcolumn, so this index is the bar index
+                // 0..2. The adapter type becomes 1..3 in the bar order: ordered, dined,
+                // cancelled.
+                adapter.setType(rowIndex + 1)
+                textView1?.setText(if (rowIndex == 0) "已订餐" else if (rowIndex == 1) "已就餐" else "取消订餐")
+                loadNewInfos()
+            }
+
+            override fun onValueDeselected() {}
         })
     }
 

@@ -142,28 +142,26 @@ class BoredMeetClassBureauMainTeacherFragment : BaseFragment() {
                         }, year, month, day
                     ).show()
                 }
+            }
+        })
+        // A tapped column switches the list to that column's kind.
+        columnChart?.setOnValueTouchListener(object :
+            ColumnChartOnValueSelectListener {
+            override fun onValueSelected(columnIndex: Int, subcolumnIndex: Int, value: SubcolumnValue?) {
+                // Columns 0, 1, 2 map to adapter types 1, 2, 3, so the column order in
+                // initChar must match these labels.
+                adapter.setType(columnIndex + 1)
+                if (columnIndex == 0) {
+                    textView1?.setText("已订餐")
+                } else if (columnIndex == 1) {
+                    textView1?.setText("已就餐")
+                } else {
+                    textView1?.setText("取消订餐")
+                }
+                loadNewInfos()
+            }
 
-                // This is registered each time the date field is tapped, replacing any earlier
-                // listener on the chart.
-                columnChart?.setOnValueTouchListener(object :
-                    ColumnChartOnValueSelectListener {
-                    override fun onValueSelected(columnIndex: Int, subcolumnIndex: Int, value: SubcolumnValue?) {
-                        // Columns 0, 1, 2 map to adapter types 1, 2, 3, so the column order in
-                        // initChar must match these labels.
-                        adapter.setType(columnIndex + 1)
-                        if (columnIndex == 0) {
-                            textView1?.setText("已订餐")
-                        } else if (columnIndex == 1) {
-                            textView1?.setText("已就餐")
-                        } else {
-                            textView1?.setText("取消订餐")
-                        }
-                        loadNewInfos()
-                    }
-
-                    override fun onValueDeselected() {
-                    }
-                })
+            override fun onValueDeselected() {
             }
         })
     }

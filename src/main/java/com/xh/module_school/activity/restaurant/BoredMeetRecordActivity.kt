@@ -22,8 +22,9 @@ import com.haibin.calendarview.Calendar
 import kotlinx.android.synthetic.main.activity_restaurant_bored_meet_record.*
 
 class BoredMeetRecordActivity : BackActivity() {
-    // Month whose records are loaded; initView sets it from the calendar before the first
-    // initData.
+    // Year and month whose records are loaded; initView sets them from the calendar before the
+    // first initData.
+    var mYear = 0
     var mMonth =0
     private var dataList :MutableList<BoredMeetRecord> =ArrayList()
     private var adapter: RestaurantBoredRecordAdapter?=null
@@ -40,9 +41,9 @@ class BoredMeetRecordActivity : BackActivity() {
     }
 
     private fun initData() {
-        // Start and end times of month mMonth, used as the query range.
-        val firstDayTimeOfMonth = TimeUtils.getFirstDayTimeOfMonth(mMonth)
-        val lastDayTimeOfMonth = TimeUtils.getLastDayTimeOfMonth(mMonth)
+        // Start and end times of month mMonth of mYear, used as the query range.
+        val firstDayTimeOfMonth = TimeUtils.getFirstDayTimeOfMonth(mYear, mMonth)
+        val lastDayTimeOfMonth = TimeUtils.getLastDayTimeOfMonth(mYear, mMonth)
         // scheme colour for each record state, indexed by the state value
         val mColor = mutableListOf<Int>(
             Color.parseColor("#66ffffff"),
@@ -142,16 +143,18 @@ class BoredMeetRecordActivity : BackActivity() {
         calendarView.setOnMonthChangeListener(object : CalendarView.OnMonthChangeListener{
             override fun onMonthChange(year: Int, month: Int) {
                 dateTv.text = "$year - $month"
+                mYear = year
                 mMonth = month
                 initData()
             }
         })
+        mYear = calendarView.curYear
         mMonth = calendarView.curMonth
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_restaurant_bored_meet_record)
-        // initView must run before initData because it sets mMonth and adapter.
+        // initView must run before initData because it sets mYear, mMonth and adapter.
         initView()
         initClick()
         initData()

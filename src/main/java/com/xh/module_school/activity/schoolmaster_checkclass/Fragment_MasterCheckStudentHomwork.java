@@ -225,7 +225,7 @@ public class Fragment_MasterCheckStudentHomwork extends BaseFragment {
                     Intent intent = new Intent(getContext(), StudentHomeWorkInfoActivity.class);
                     intent.putExtra("ID", dataList.get(position).getId());
                     intent.putExtra("ClassID", dataList.get(position).getClassId());
-                    DataRepository.selectedStudentId = Long.parseLong(dataList.get(position).getTitle());
+                    DataRepository.selectedStudentId = DataRepository.studentList.get(0).getId();
                     intent.putExtra("isRead", dataList.get(position).getRead());
                     startActivity(intent);
                 } else { //老师、家长

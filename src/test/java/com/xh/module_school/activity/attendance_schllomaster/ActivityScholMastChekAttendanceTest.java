@@ -85,6 +85,17 @@ public class ActivityScholMastChekAttendanceTest {
     }
 
     @Test
+    public void aClassWhoseCountsDoNotCome_showsNoneOfThem() {
+        SchoolServer.stop();
+        Activity_MasterCheckStudent clas = Robolectric.buildActivity(Activity_MasterCheckStudent.class,
+                new Intent().putExtra("classid", 2001L)).setup().get();
+        AppTestSupport.idleUntilAnswered();
+        View screen = clas.getWindow().getDecorView();
+        assertEquals(List.of("0", "0", "0"), List.of(AttendanceSession.text(screen, R.id.yiwancnum),
+                AttendanceSession.text(screen, R.id.weiwancnum), AttendanceSession.text(screen, R.id.qingjianum)));
+    }
+
+    @Test
     public void teachersTab_showsTheTeachersDay() {
         ActivityScholMastChekAttendance activity = Robolectric.buildActivity(ActivityScholMastChekAttendance.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.vp)).setCurrentItem(1);

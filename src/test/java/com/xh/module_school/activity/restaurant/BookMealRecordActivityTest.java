@@ -1,6 +1,9 @@
 package com.xh.module_school.activity.restaurant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,5 +57,14 @@ public class BookMealRecordActivityTest {
         });
         List<String> shown = AppTestSupport.texts(list);
         assertEquals("已请假", shown.get(shown.indexOf(tomorrow.toString()) - 1));
+
+        // the same month a year on has nothing of it
+        for (int month = 0; month < 12; month++) {
+            AppTestSupport.tap(screen.findViewById(R.id.rightImg));
+        }
+        AppTestSupport.idleUntilAnswered();
+        assertEquals(tomorrow.getYear() + 1 + " - " + tomorrow.getMonthValue(),
+                ((TextView) screen.findViewById(R.id.dateTv)).getText().toString());
+        assertFalse(AppTestSupport.texts(list).contains(tomorrow.toString()));
     }
 }

@@ -1,6 +1,9 @@
 package com.xh.module_school.activity.restaurant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +51,15 @@ public class BoredMeetRecordActivityTest {
         AppTestSupport.waitFor(list, "取消订餐");
         assertEquals(1, list.getAdapter().getItemCount());
         AppTestSupport.waitFor(list, day.toString());
+
+        // the same month a year on has nothing of it
+        for (int month = 0; month < 12; month++) {
+            AppTestSupport.tap(screen.findViewById(R.id.rightImg));
+        }
+        AppTestSupport.idleUntilAnswered();
+        assertEquals(day.getYear() + 1 + " - " + day.getMonthValue(),
+                ((TextView) screen.findViewById(R.id.dateTv)).getText().toString());
+        assertFalse(AppTestSupport.texts(list).contains(day.toString()));
     }
 
     @Test

@@ -1,13 +1,16 @@
 package com.xh.module_school.activity.restaurant;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.xh.module.base.utils.FragmentUtils;
+import com.xh.module_school.R;
 import com.xh.school.AppTestSupport;
 import com.xh.school.MainActivity;
 
@@ -20,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+
+import lecho.lib.hellocharts.model.SelectedValue;
+import lecho.lib.hellocharts.view.ColumnChartView;
 
 import school.server.SchoolServer;
 
@@ -62,6 +68,8 @@ public class BoredMeetSchoolSummaryTest {
                 .getWindow().getDecorView();
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(root).contains("第一实验小学"));
         assertTrue(AppTestSupport.texts(root).containsAll(List.of("学生统计", "学校", "订餐")));
+        tapBar(root, 2);
+        assertEquals("取消订餐", ((TextView) root.findViewById(R.id.textView1)).getText().toString());
     }
 
     @Test
@@ -79,6 +87,15 @@ public class BoredMeetSchoolSummaryTest {
         assertTrue(AppTestSupport.texts(teachers).contains("老师名称"));
         View schoolsTeachers = host(FragmentUtils.getRestaurantFoodTeacherFragment2(1));
         AppTestSupport.idleUntil(() -> AppTestSupport.texts(schoolsTeachers).contains("第一实验小学"));
+        tapBar(schoolsTeachers, 1);
+        assertEquals("已就餐", ((TextView) schoolsTeachers.findViewById(R.id.textView1)).getText().toString());
+    }
+
+    /** The user taps bar index of the chart, before ever touching the date field. */
+    private static void tapBar(View root, int index) {
+        ((ColumnChartView) root.findViewById(R.id.columnChart))
+                .selectValue(new SelectedValue(index, 0, SelectedValue.SelectedValueType.COLUMN));
+        AppTestSupport.idleUntilAnswered();
     }
 
     private static View host(Fragment fragment) {

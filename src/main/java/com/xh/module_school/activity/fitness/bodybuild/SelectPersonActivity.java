@@ -88,6 +88,15 @@ public class SelectPersonActivity extends BackActivity {
                 dismissDialog();
                 if (listSimpleResponse.getCode() == 1) {
                     // Only code 1 replaces the list. Other codes leave the current entries shown.
+                    // A person ticked before the reload stays ticked.
+                    for (FitnessPersion2 person : listSimpleResponse.getData()) {
+                        for (FitnessPersion2 shown : data) {
+                            if (Boolean.TRUE.equals(shown.isSelect()) && shown.getIdentityCard() != null
+                                    && shown.getIdentityCard().equals(person.getIdentityCard())) {
+                                person.setSelect(true);
+                            }
+                        }
+                    }
                     data.clear();
                     data.addAll(listSimpleResponse.getData());
                     adapter.notifyDataSetChanged();

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.xh.module.base.entity.FitnessPersion;
 import com.xh.module.base.entity.FitnessPersion2;
 import com.xh.module.base.entity.FitnessRecord2;
@@ -72,12 +74,14 @@ public class MakeAppointFitActivityTest {
     }
 
     @Test
-    public void addingAPerson_needsTheRealName_thenTheListShowsThem() {
+    public void addingAPerson_needsTheRealName_thenTheListShowsThem_andKeepsTheTick() {
         SelectPersonActivity select = AppTestSupport.start(SelectPersonActivity.class, null);
         View list = select.getWindow().getDecorView();
         AppTestSupport.waitFor(list, "周小明");
+        AppTestSupport.tap(select.recyclerView.getChildAt(0).findViewById(com.xh.module_school.R.id.check_box));
 
-        AddPersonInfoActivity add = AppTestSupport.start(AddPersonInfoActivity.class, null);
+        AppTestSupport.tap(select.llAddPerson);
+        AddPersonInfoActivity add = AppTestSupport.startNext(AddPersonInfoActivity.class);
         AppTestSupport.tap(add.tvSure);
         assertEquals("真实姓名不能为空！", ShadowToast.getTextOfLatestToast());
         fill(add.etName, add.etCardNum, add.etPhone, "周奶奶");
@@ -88,6 +92,11 @@ public class MakeAppointFitActivityTest {
         List<FitnessPersion2> persons = AppTestSupport.<SimpleResponse<List<FitnessPersion2>>>await(
                 cb -> SchoolApiClient.getInstance().getFitnessPersionList(cb)).getData();
         assertEquals("周奶奶", persons.get(persons.size() - 1).getName());
+
+        // back on the list, which reloads: the person ticked before is still ticked
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(select);
+        AppTestSupport.waitFor(list, "周奶奶");
+        assertEquals(Boolean.TRUE, select.data.get(0).isSelect());
     }
 
     @Test
