@@ -61,10 +61,12 @@ public class BookMealRecordActivityTest {
         // the same month a year on has nothing of it
         for (int month = 0; month < 12; month++) {
             AppTestSupport.tap(screen.findViewById(R.id.rightImg));
+            AppTestSupport.idleUntilAnswered();
         }
-        AppTestSupport.idleUntilAnswered();
         assertEquals(tomorrow.getYear() + 1 + " - " + tomorrow.getMonthValue(),
                 ((TextView) screen.findViewById(R.id.dateTv)).getText().toString());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppTestSupport.idleUntilAnswered();
         assertFalse(AppTestSupport.texts(list).contains(tomorrow.toString()));
     }
 }

@@ -55,8 +55,8 @@ public class BoredMeetRecordActivityTest {
         // the same month a year on has nothing of it
         for (int month = 0; month < 12; month++) {
             AppTestSupport.tap(screen.findViewById(R.id.rightImg));
+            AppTestSupport.idleUntilAnswered();
         }
-        AppTestSupport.idleUntilAnswered();
         assertEquals(day.getYear() + 1 + " - " + day.getMonthValue(),
                 ((TextView) screen.findViewById(R.id.dateTv)).getText().toString());
         assertFalse(AppTestSupport.texts(list).contains(day.toString()));
