@@ -48,7 +48,7 @@ public class BookRecordActivity extends BackActivity {
     private int prevPage=1;
 
     /**
-     * Set to 0 in initView when the school's id is 3, before the first request.
+     * Set to 0 in initView for a teacher role (1 or 2), before the first request.
      */
     public int type=1;//0代表公共借阅，1代表个人借阅
 

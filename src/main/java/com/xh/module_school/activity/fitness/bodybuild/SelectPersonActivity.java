@@ -91,7 +91,7 @@ public class SelectPersonActivity extends BackActivity {
                     // A person ticked before the reload stays ticked.
                     for (FitnessPersion2 person : listSimpleResponse.getData()) {
                         for (FitnessPersion2 shown : data) {
-                            if (Boolean.TRUE.equals(shown.isSelect()) && shown.getIdentityCard() != null
+                            if (shown.isSelect() != null && shown.isSelect() && shown.getIdentityCard() != null
                                     && shown.getIdentityCard().equals(person.getIdentityCard())) {
                                 person.setSelect(true);
                             }
