@@ -1,5 +1,6 @@
 package com.fenrevex.keyboard;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.util.zip.GZIPOutputStream;
 
 /**
  * The keypad's random number: getRandomNo posts the request head to the service's
@@ -37,13 +39,34 @@ public class KBNativeRequestManagerTest {
 
     @Test
     public void getRandomNoPostsToServiceAndReturnsAnswer() throws Exception {
-        URI service = URI.create(FenrevexKeyPad.SERVICE_IP);
         final String[] request = new String[2];
+        Object[] answer = getRandomNo("E01".getBytes("UTF-8"), request);
+
+        assertEquals("/cx/services/randomNoService", request[0]);
+        assertTrue(request[1], request[1].startsWith("cx={\"msg\":{") && request[1].contains("\"rqId\":\"06\""));
+        assertEquals(KBNativeRequestManager.GET_RANDOM_NO, answer[0]);
+        assertEquals("E01", answer[1]);
+    }
+
+    /** A gzip answer is handed on as it came, one char per byte. */
+    @Test
+    public void aGzipAnswerReachesTheCallbackWhole() throws Exception {
+        ByteArrayOutputStream gzip = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(gzip)) {
+            out.write("{\"randomNo\":\"8c1f\"}".getBytes("UTF-8"));
+        }
+        Object[] answer = getRandomNo(gzip.toByteArray(), new String[2]);
+
+        assertArrayEquals(gzip.toByteArray(), ((String) answer[1]).getBytes("ISO-8859-1"));
+    }
+
+    /** Serves body to the random number request and returns the request id and answer given to the callback. */
+    private Object[] getRandomNo(final byte[] body, final String[] request) throws Exception {
+        URI service = URI.create(FenrevexKeyPad.SERVICE_IP);
         server = bind(service.getPort());
         server.createContext("/", exchange -> {
             request[0] = exchange.getRequestURI().getPath();
             request[1] = URLDecoder.decode(read(exchange.getRequestBody()), "UTF-8");
-            byte[] body = "E01".getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -69,11 +92,7 @@ public class KBNativeRequestManagerTest {
             public void OnHttpReceived(int aRequestID, int mDataTotalLen, int mReceivedLen) {
             }
         });
-
-        assertEquals("/cx/services/randomNoService", request[0]);
-        assertTrue(request[1], request[1].startsWith("cx={\"msg\":{") && request[1].contains("\"rqId\":\"06\""));
-        assertEquals(KBNativeRequestManager.GET_RANDOM_NO, answer[0]);
-        assertEquals("E01", answer[1]);
+        return answer;
     }
 
     /** The service's port is fixed: another run on this machine may hold it for a moment. */

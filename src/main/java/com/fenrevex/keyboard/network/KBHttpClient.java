@@ -234,7 +234,8 @@ public class KBHttpClient{
                     mNetCallBack.OnHttpReceived(requestId, Constants.CallBackTypeId.DECRYPT_PROCESS, 0);
                 }
                 if (rspeBytes.length >= 3 && rspeBytes[0] == 0x1F && rspeBytes[1] == (byte) 0x8B && rspeBytes[2] == 0x08) {
-                    final_rs = respString; // 应答得到的原始数据 没有加密的有1F8B08
+                    // 应答得到的原始数据 没有加密的有1F8B08; ISO-8859-1 keeps each byte as one char
+                    final_rs = new String(rspeBytes, "ISO-8859-1");
                     // 部分需要从返回的消息中获取值（如TRANSNO），从解压前的报文中获取
                 } else {
                     final_rs = decodingResult(respString, FenrevexKeyPad.REQUSET_BASE_MAC);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 
 import com.valtavel.mocr.CaptureTestSupport;
 import com.valtavel.mocr.ui.camera.CameraImageData;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +30,8 @@ public class CaptureViewTest {
     public void flashAndTakenPictureReachCameraAndListener() {
         CaptureTestSupport.installBackCamera();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // a phone's accelerometer, which the camera's orientation listener follows
+        shadowOf(activity.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         Camera[] camera = new Camera[1];
         CaptureView view = new CaptureView(CaptureTestSupport.viewContext(activity)) {
             @Override
@@ -58,5 +63,6 @@ public class CaptureViewTest {
 
         view.stopCamera();
         assertTrue(shadowOf(camera[0]).isReleased());
+        assertTrue(shadowOf(activity.getSystemService(SensorManager.class)).getListeners().isEmpty());
     }
 }

@@ -448,11 +448,12 @@ public class CameraManager {
     }
 
     /**
-     * Releases the camera on the camera thread, after the setup already posted to it, then quits
-     * its looper and waits for it to end.
+     * Stops the orientation listener, releases the camera on the camera thread, after the setup
+     * already posted to it, then quits its looper and waits for it to end.
      */
     public void closeDriver() {
         Log.d(TAG, "closeDriver()");
+        _orientationEventListener.disable();
         synchronized (cameraThreadLock) {
             if (cameraThread == null) return;
             synchronized (cameraThread) {
@@ -797,11 +798,12 @@ public class CameraManager {
                     if (!_isFocused) {
                         Log.d(TAG, "Not focusing");
                         // startAutoFocus returns early once _takingPhoto is set, so it has to run
-                        // before the flag is raised. A camera that cannot focus counts as focused
-                        // at once, and no focus callback will take the photo, so it is taken here.
+                        // before the flag is raised. When no focus is running afterwards (the
+                        // camera cannot focus, or the driver refused the focus), no focus callback
+                        // will take the photo, so it is taken here.
                         startAutoFocus();
                         _takingPhoto = true;
-                        if (_isFocused) {
+                        if (!_isFocusing) {
                             innerTakePhoto(null, null, _rotateCallback);
                         }
                     } else {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.widget.EditText;
 
 import com.xh.module.base.repository.DataRepository;
@@ -74,6 +75,8 @@ public class LoginActivityTest {
         assertEquals(Long.valueOf(3), DataRepository.role.getId());
         assertEquals("13800000003", SharedPreferencesUtil.get(activity, "SAVE_LOGIN_USERNAME"));
         assertEquals("parent123", SharedPreferencesUtil.get(activity, "SAVE_LOGIN_PASSWORD"));
+        // the saved password stays on the device: the app is kept out of backups
+        assertEquals(0, activity.getApplicationInfo().flags & ApplicationInfo.FLAG_ALLOW_BACKUP);
         assertEquals(Long.valueOf(3003), SharedPreferencesUtil.loadLogin(activity).getUid());
         assertEquals(Long.valueOf(3), SharedPreferencesUtil.getRole(activity).getId());
     }
